@@ -1,0 +1,69 @@
+package app.candidate.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.EmployerInterest;
+
+public final class InterestAdapter extends RecyclerView.Adapter {
+    BaseActivity activity;
+    List<EmployerInterest> interests;
+    LayoutInflater inflater;
+
+    /**
+     * A failure here is logged and not rethrown.
+     */
+    public InterestAdapter(BaseActivity baseActivity, List<EmployerInterest> list) {
+        try {
+            this.activity = baseActivity;
+            this.interests = list;
+            this.inflater = (LayoutInflater) baseActivity.getSystemService("layout_inflater");
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list must be non-null, because there is no null check.
+        return this.interests.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // Any exception while binding is swallowed without logging, and the row keeps its earlier
+        // content.
+        try {
+            InterestViewHolder interestViewHolder = (InterestViewHolder) viewHolder;
+            interestViewHolder.title.setText(this.interests.get(i).getInterest_description());
+            this.activity.imageLoader.loadImage(this.interests.get(i).getInterest_image(), interestViewHolder.icon, this.activity.placeholder);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Reuses layout 2131558766, the same one CultureAdapter inflates.
+        return new InterestViewHolder(this.inflater.inflate(2131558766, viewGroup, false));
+    }
+
+    final class InterestViewHolder extends RecyclerView.ViewHolder {
+        ImageView icon;
+        TextView title;
+
+        public InterestViewHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(2131362637);
+            this.title = (TextView) view.findViewById(2131364198);
+        }
+    }
+}

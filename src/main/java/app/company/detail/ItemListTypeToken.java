@@ -1,0 +1,11 @@
+package app.company.detail;
+
+import java.util.List;
+
+import typetoken.TypeReference;
+import vn.ca.hope.candidate.objects.browse.ItemObj;
+
+/**
+ * Holds the generic List<ItemObj> type so Gson can parse pages of similar jobs.
+ */
+class ItemListTypeToken extends TypeReference<List<ItemObj>> {}

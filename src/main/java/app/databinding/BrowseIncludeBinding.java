@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.compose.ui.platform.k0_2;
+
+import viewbinding.ViewBinding;
+
+import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
+
+/**
+ * View binding for a LinearLayout root with a BrowseRecyclerView and an included layout wrapped as
+ * ShimmerBinding.
+ */
+public final class BrowseIncludeBinding implements ViewBinding {
+    private final LinearLayout rootLayout;
+
+    public final BrowseRecyclerView browseList;
+    public final ShimmerBinding includedBinding;
+
+    private BrowseIncludeBinding(LinearLayout rootLayout, BrowseRecyclerView browseList, ShimmerBinding includedBinding) {
+        this.rootLayout = rootLayout;
+        this.browseList = browseList;
+        this.includedBinding = includedBinding;
+    }
+
+    public final LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public static BrowseIncludeBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(2131558586, parent, false);
+        int id = 2131362035;
+        BrowseRecyclerView browseList = (BrowseRecyclerView) k0_2.l(root, 2131362035);
+        if (browseList != null) {
+            id = 2131363111;
+            // The included layout is found as a plain View. ShimmerBinding.bind runs only when
+            // that view exists, and its result is kept as includedBinding.
+            View includedView = k0_2.l(root, 2131363111);
+            if (includedView != null) {
+                return new BrowseIncludeBinding((LinearLayout) root, browseList, ShimmerBinding.bind(includedView));
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

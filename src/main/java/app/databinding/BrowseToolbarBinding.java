@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.k0_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
+
+/**
+ * View binding for a ConstraintLayout root that holds a BrowseRecyclerView list and a toolbar.
+ */
+public final class BrowseToolbarBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
+
+    public final BrowseRecyclerView browseList;
+
+    private BrowseToolbarBinding(ConstraintLayout rootLayout, BrowseRecyclerView browseList) {
+        this.rootLayout = rootLayout;
+        this.browseList = browseList;
+    }
+
+    public final ConstraintLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Inflates with no parent, so no parent layout params apply. A missing required view throws
+     * NullPointerException naming the first view not found.
+     */
+    public static BrowseToolbarBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(2131558516, null, false);
+        int id = 2131363911;
+        BrowseRecyclerView list = (BrowseRecyclerView) k0_2.l(view, 2131363911);
+        if (list != null) {
+            id = 2131364316;
+            // The toolbar must be present, but it is only checked and never stored.
+            if (((Toolbar) k0_2.l(view, 2131364316)) != null) {
+                return new BrowseToolbarBinding((ConstraintLayout) view, list);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+
+import com.nex3z.flowlayout.FlowLayout;
+
+/**
+ * Concrete binding with no variables. It only keeps view references and a dirty flag.
+ */
+public final class FlowTagsBindingImpl extends FlowTagsBinding {
+    /**
+     * Maps view ids to slots 1–8 of the bindings array. Slot 0 is the root, contentLayout.
+     */
+    private static final SparseIntArray viewIds;
+    private long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131362064, 1);
+        viewIds.put(2131362097, 2);
+        viewIds.put(2131362994, 3);
+        viewIds.put(2131362507, 4);
+        viewIds.put(2131362510, 5);
+        viewIds.put(2131362509, 6);
+        viewIds.put(2131362506, 7);
+        viewIds.put(2131362056, 8);
+    }
+
+    /**
+     * There are no observable fields, so a field change never marks this binding dirty.
+     */
+    @Override
+    protected final boolean t(int i, Object obj, int i2) {
+        return false;
+    }
+
+    public FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 9 is the slot count: slot 0 plus slots 1–8 from viewIds.
+        this(bindingComponent, root, s(bindingComponent, root, 9, viewIds));
+    }
+
+    private FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots are not in field order. For example, actionButton is slot 8, iconView is slot 1
+        // and scrollView is slot 3.
+        super(bindingComponent, root, (Button) bindings[8], (AppCompatImageView) bindings[1], (TextView) bindings[2], (FlowLayout) bindings[7], (FlowLayout) bindings[4], (FlowLayout) bindings[6], (FlowLayout) bindings[5], (NestedScrollView) bindings[3], (ConstraintLayout) bindings[0]);
+        // -1 sets every bit, so n() reports pending work until the locked write below leaves only
+        // bit 1.
+        dirtyFlags = -1;
+        contentLayout.setTag(null);
+        root.setTag(2131362317, this);
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected final void k() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

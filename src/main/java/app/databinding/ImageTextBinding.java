@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.k0_2;
+
+import vn.ca.hope.candidate.R;
+import viewbinding.BindingRoot;
+
+/**
+ * Binding for image_with_text: a LinearLayout root that must hold both an image and a caption.
+ */
+public final class ImageTextBinding implements BindingRoot {
+    public final TextView caption;
+    public final ImageView image;
+    private final LinearLayout rootLayout;
+
+    private ImageTextBinding(LinearLayout rootLayout, ImageView image, TextView caption) {
+        this.rootLayout = rootLayout;
+        this.image = image;
+        this.caption = caption;
+    }
+
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.image_with_text, parent, false);
+        // missingId follows the lookup, so the message names image if image is absent, and caption
+        // only if image was found.
+        int missingId = R.id.image;
+        ImageView image = (ImageView) k0_2.l(root, R.id.image);
+        if (image != null) {
+            missingId = R.id.caption;
+            TextView caption = (TextView) k0_2.l(root, R.id.caption);
+            if (caption != null) {
+                // This cast requires the root of image_with_text to be a LinearLayout.
+                return new ImageTextBinding((LinearLayout) root, image, caption);
+            }
+        }
+        String missingName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    public final LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,102 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.k0_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import vn.ca.hope.candidate.R;
+import viewbinding.BindingRoot;
+
+/**
+ * View binding for item_info. All six child views are required, so inflate throws rather than
+ * return a binding with null fields.
+ */
+public final class ItemInfoBinding implements BindingRoot {
+    public final ImageView icon;
+    private final ConstraintLayout rootLayout;
+    public final TextView statusView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final TextView dateView;
+    public final TextView priceView;
+
+    private ItemInfoBinding(
+            ConstraintLayout rootLayout,
+            ImageView icon,
+            TextView titleView,
+            TextView subtitleView,
+            TextView dateView,
+            TextView priceView,
+            TextView statusView) {
+        this.rootLayout = rootLayout;
+        this.icon = icon;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.dateView = dateView;
+        this.priceView = priceView;
+        this.statusView = statusView;
+    }
+
+    /**
+     * Inflates without attaching to parent, so adding the root to a container is left to the
+     * caller.
+     */
+    public static ItemInfoBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_info, parent, false);
+        // missingId is moved forward just before each lookup, so on failure it names the first
+        // view not found. For example, if icon and title exist but subtitle does not, the message
+        // names subtitle.
+        int missingId = R.id.icon;
+        ImageView icon = (ImageView) k0_2.l(root, R.id.icon);
+        if (icon != null) {
+            missingId = R.id.title;
+            TextView titleView = (TextView) k0_2.l(root, R.id.title);
+            if (titleView != null) {
+                missingId = R.id.subtitle;
+                TextView subtitleView = (TextView) k0_2.l(root, R.id.subtitle);
+                if (subtitleView != null) {
+                    missingId = R.id.tvDate;
+                    TextView dateView = (TextView) k0_2.l(root, R.id.tvDate);
+                    if (dateView != null) {
+                        missingId = R.id.price;
+                        TextView priceView = (TextView) k0_2.l(root, R.id.price);
+                        if (priceView != null) {
+                            missingId = R.id.textView55;
+                            TextView statusView = (TextView) k0_2.l(root, R.id.textView55);
+                            if (statusView != null) {
+                                // This cast requires the top element of item_info to be a
+                                // ConstraintLayout.
+                                return new ItemInfoBinding(
+                                        (ConstraintLayout) root,
+                                        icon,
+                                        titleView,
+                                        subtitleView,
+                                        dateView,
+                                        priceView,
+                                        statusView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The missing ID is turned into its resource name for the message. The failure surfaces as
+        // NullPointerException.
+        String missingName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    public final ConstraintLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

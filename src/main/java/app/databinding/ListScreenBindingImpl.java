@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ListScreenBindingImpl extends ListScreenBinding {
+    /**
+     * View ids for slots 1–14. Slot 0 is the root, footerLayout, which gives the array size of 15
+     * passed below.
+     */
+    private static final SparseIntArray viewIds;
+    private long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131363004, 1);
+        viewIds.put(2131363111, 2);
+        viewIds.put(2131363064, 3);
+        viewIds.put(2131362077, 4);
+        viewIds.put(2131362081, 5);
+        viewIds.put(2131362598, 6);
+        viewIds.put(2131364366, 7);
+        viewIds.put(2131362440, 8);
+        viewIds.put(2131362592, 9);
+        viewIds.put(2131362073, 10);
+        viewIds.put(2131364369, 11);
+        viewIds.put(2131364365, 12);
+        viewIds.put(2131363968, 13);
+        viewIds.put(2131363967, 14);
+    }
+
+    @Override
+    protected final boolean t(int i, Object obj, int i2) {
+        return false;
+    }
+
+    public ListScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, s(bindingComponent, root, 15, viewIds));
+    }
+
+    private ListScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The included layouts at slots 1 and 2 are wrapped only when present; otherwise filterBar
+        // or statusBar is null. Lists map in reverse order: firstList is slot 14 and secondList
+        // slot 13, while firstLabel is slot 12 and secondLabel slot 11.
+        super(bindingComponent, root, (TextView) bindings[10], (AppCompatTextView) bindings[4], (ConstraintLayout) bindings[5], (EditText) bindings[8], (AppCompatImageView) bindings[9], (ConstraintLayout) bindings[0], bindings[1] != null ? SingleImageBinding.bind((View) bindings[1]) : null, bindings[2] != null ? ShimmerTextBinding.bind((View) bindings[2]) : null, (RecyclerView) bindings[14], (RecyclerView) bindings[13], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[11]);
+        // -1 keeps n() true until bit 1 is written under the lock.
+        dirtyFlags = -1;
+        footerLayout.setTag(null);
+        // Stores this binding on the root under a keyed tag, so it can be read back from the view
+        // with the same key.
+        root.setTag(2131362317, this);
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected final void k() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * View binding for a RelativeLayout root with a RecyclerView and two TextViews.
+ */
+public final class RelativeRecyclerBinding implements ViewBinding {
+    private final RelativeLayout rootLayout;
+
+    public final RecyclerView recyclerView;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    /**
+     * The parameter order puts titleText before subtitleText, unlike the field order.
+     */
+    private RelativeRecyclerBinding(RelativeLayout rootLayout, RecyclerView recyclerView, TextView titleText, TextView subtitleText) {
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Uses the parent's layout params without attaching to it. Views are checked in the order
+     * recycler, title, subtitle. id always holds the view being checked, so the exception names
+     * the first missing one.
+     */
+    public static RelativeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(2131558525, parent, false);
+        int id = 2131362036;
+        RecyclerView recyclerView = (RecyclerView) k0_2.l(root, 2131362036);
+        if (recyclerView != null) {
+            id = 2131362037;
+            TextView titleText = (TextView) k0_2.l(root, 2131362037);
+            if (titleText != null) {
+                id = 2131362038;
+                TextView subtitleText = (TextView) k0_2.l(root, 2131362038);
+                if (subtitleText != null) {
+                    return new RelativeRecyclerBinding((RelativeLayout) root, recyclerView, titleText, subtitleText);
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabPagerBindingImpl extends TabPagerBinding {
+    /**
+     * Slots 1 and 2 hold the tabs and the pager. Slot 0 is the LinearLayout root, which gives the
+     * size of 3.
+     */
+    private static final SparseIntArray viewIds;
+    private long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131364123, 1);
+        viewIds.put(2131364483, 2);
+    }
+
+    @Override
+    protected final boolean t(int i, Object obj, int i2) {
+        return false;
+    }
+
+    public TabPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, s(bindingComponent, root, 3, viewIds));
+    }
+
+    private TabPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TabLayout) bindings[1], (ViewPager2) bindings[2]);
+        dirtyFlags = -1;
+        ((LinearLayout) bindings[0]).setTag(null);
+        // The root was cast to LinearLayout above, so any other root type throws
+        // ClassCastException. The keyed tag lets the binding be fetched back from the root view.
+        root.setTag(2131362317, this);
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        v();
+    }
+
+    @Override
+    public final boolean n() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected final void k() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

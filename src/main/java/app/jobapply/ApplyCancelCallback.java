@@ -1,0 +1,63 @@
+package app.jobapply;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Handles the response to a cancel request for one job at the list position captured when the row
+ * was bound.
+ */
+final class ApplyCancelCallback implements ApiRequest.ApiCallback {
+    final JobApplyAdapter adapter;
+    final String jobId;
+    final int position;
+
+    ApplyCancelCallback(JobApplyAdapter this$0, String job_id, int position) {
+        this.adapter = this$0;
+        this.jobId = job_id;
+        this.position = position;
+    }
+
+    @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
+    public final void onStart() {
+    }
+
+    @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
+    public final void onResponse(JSONObject json) {
+        try {
+            // Only status 1 removes the row. Any other status changes nothing. A missing or
+            // non-integer status is logged and shows the error dialog.
+            if (json.getInt("status") == 1) {
+                this.adapter.removeItem(this.position);
+                this.adapter.swipeManager.closeAllItems();
+            }
+        } catch (JSONException e) {
+            ErrorLogger.log(e);
+            showErrorDialog();
+        }
+    }
+
+    @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
+    public final String buildParams(CandidateApiClient client) {
+        return client.removeIntroduction(this.jobId);
+    }
+
+    @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
+    public final void showErrorDialog() {
+        // Errors while building or showing the dialog are only logged.
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
+            builder.h("Vui lòng kiểm tra lại kết nối! ");
+            builder.m(this.adapter.activity.getString(2131951858), new DismissListener());
+            builder.r();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.jobs.list;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the apply confirmation. It closes the dialog and sends no request.
+ */
+final class ApplyCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+}

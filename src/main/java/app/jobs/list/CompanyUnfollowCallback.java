@@ -1,0 +1,65 @@
+package app.jobs.list;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Callback for one unfollow request. It keeps the adapter row index captured when the user
+ * confirmed, and removes that row only when the server answers with status 1.
+ */
+final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
+    final CompanyFollowAdapter adapter;
+    final String employerId;
+    final int position;
+
+    CompanyUnfollowCallback(CompanyFollowAdapter adapter, String employerId, int position) {
+        this.adapter = adapter;
+        this.employerId = employerId;
+        this.position = position;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        try {
+            // status 1 means the request succeeded
+            if (response.getInt("status") == 1) {
+                adapter.removeItem(this.position);
+                adapter.itemManager.closeAllItems();
+            }
+        } catch (JSONException ex) {
+            // A missing or non-integer status is treated like a network failure: it is logged and
+            // the error dialog is shown.
+            ErrorLogger.log(ex);
+            showError();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final String buildUrl(CandidateApiClient apiClient) {
+        // The request URL is built from the employer id alone.
+        return apiClient.unfollowEmployer(this.employerId);
+    }
+
+    @Override
+    public final void showError() {
+        try {
+            AlertDialog.Builder alert_box = new AlertDialog.Builder(adapter.activity);
+            alert_box.h(adapter.activity.getString(R.string.network_error));
+            alert_box.m(adapter.activity.getString(R.string.agree), new UnfollowDismissListener());
+            alert_box.r();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

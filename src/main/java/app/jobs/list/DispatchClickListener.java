@@ -1,0 +1,37 @@
+package app.jobs.list;
+
+import android.view.View;
+
+import app.databinding.TextOrLinearBinding;
+import vn.ca.hope.candidate.objects.browse.ItemObj;
+import vn.ca.hope.candidate.search.FilterFragment;
+
+/**
+ * One listener class for two targets, chosen by kind. Kind 0 opens a search result's job detail,
+ * and any other value goes to FilterFragment.onJobTypeClicked. first and second must match the
+ * branch's casts, or onClick throws ClassCastException.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchClickListener(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                SearchResultAdapter.SearchResultViewHolder.openJobDetail((SearchResultAdapter.SearchResultViewHolder)first, (ItemObj)second);
+                return;
+            }
+            default:
+                FilterFragment.onJobTypeClicked((TextOrLinearBinding)first, (FilterFragment)second);
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.jobs.list;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the edit-profile dialog for a skipped job. It closes the dialog without opening
+ * the url.
+ */
+final class IgnoredProfileCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,290 @@
+package app.jobs.list;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.profile.adapters.CvAdapter;
+import cvselect.CvSelectionListener;
+import display.DeviceDisplay;
+import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.login.views.CircleImageView;
+import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.objects.browse.ItemObj;
+
+/**
+ * Job list with one header row at adapter position 0, followed by one row per job. Adapter
+ * position p shows jobs.get(p - 1). The adapter is also the CvSelectionListener handed to the CV
+ * picker.
+ */
+public final class JobListAdapter
+extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+implements CvSelectionListener {
+    BaseActivity activity;
+    ProgressDialog progressDialog;
+    List<ItemObj> jobs;
+    User user;
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof HeaderViewHolder) {
+            // Any exception here, such as non-RelativeLayout params, is dropped and the banner
+            // keeps its inflated size.
+            try {
+                HeaderViewHolder headerViewHolder = (HeaderViewHolder)viewHolder;
+                // Banner spans the screen width minus 10dp, at an 8:1 ratio
+                int width = DeviceDisplay.getInstance().getScreenWidth() - (int)TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)headerViewHolder.banner.getLayoutParams();
+                layoutParams.width = width;
+                // The float division is truncated. For example, a width of 1080 px gives a height
+                // of 135 px.
+                layoutParams.height = (int)((float)layoutParams.width / 8.0f);
+                headerViewHolder.banner.setLayoutParams(layoutParams);
+                headerViewHolder.banner.invalidate();
+            }
+            catch (Exception exception) {}
+        } else {
+            JobViewHolder jobViewHolder = (JobViewHolder)viewHolder;
+            // The holder's current position replaces the parameter, and the listeners below
+            // capture this value.
+            position = viewHolder.getAbsoluteAdapterPosition();
+            Objects.requireNonNull(jobViewHolder);
+            try {
+                // Position 0 is the header, so list items are shifted by one
+                ItemObj job = jobViewHolder.adapter.jobs.get(position - 1);
+                // A null entry returns early, so a recycled row keeps the previous job's views and
+                // listeners.
+                if (job == null) return;
+                jobViewHolder.itemView.setOnClickListener(new SimilarJobClickListener(jobViewHolder, job));
+                if (!TextUtils.isEmpty(job.getLogo())) {
+                    jobViewHolder.adapter.activity.imageLoader.displayImage(job.getLogo(), jobViewHolder.logo, jobViewHolder.adapter.activity.displayOptions);
+                }
+                if (!TextUtils.isEmpty(job.getEmployer_name())) {
+                    jobViewHolder.employerName.setVisibility(0);
+                    jobViewHolder.employerName.setText(jobViewHolder.adapter.activity.getString(2131951803) + " " + job.getEmployer_name());
+                } else {
+                    jobViewHolder.employerName.setVisibility(8);
+                }
+                jobViewHolder.title.setText(job.getTitle());
+                jobViewHolder.description.setText(job.getDescription());
+                jobViewHolder.jobPlace.setText(job.getJob_place());
+                if (job.getDistance() != null && !job.getDistance().isEmpty()) {
+                    jobViewHolder.distance.setText(String.format(jobViewHolder.adapter.activity.getString(2131952006), job.getDistance()) + " km");
+                    jobViewHolder.distanceLayout.setVisibility(0);
+                } else {
+                    jobViewHolder.distance.setVisibility(4);
+                }
+                // An empty count shows "0" with the same format as "1". Every other value uses the
+                // second format.
+                if (TextUtils.isEmpty(job.getCount_view())) {
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952520), "0"));
+                } else if (job.getCount_view().equals("1")) {
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952520), job.getCount_view()));
+                } else {
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952521), job.getCount_view()));
+                }
+                // The action layout hides for "0" or an empty count. The applyCount text below is
+                // still set either way.
+                if ("0".equals(job.getCount_apply()) || TextUtils.isEmpty(job.getCount_apply())) {
+                    jobViewHolder.actionLayout.setVisibility(8);
+                } else {
+                    jobViewHolder.actionLayout.setVisibility(0);
+                }
+                if ("1".equals(job.getCount_apply())) {
+                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131951699), job.getCount_apply()));
+                } else {
+                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131951700), job.getCount_apply()));
+                }
+                // Both branches set enabled state, background and text, because a recycled holder
+                // keeps the last row's values.
+                if (job.isSaved()) {
+                    jobViewHolder.saveButton.setEnabled(false);
+                    jobViewHolder.saveButton.setBackgroundResource(2131230862);
+                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(2131952359));
+                } else {
+                    jobViewHolder.saveButton.setEnabled(true);
+                    jobViewHolder.saveButton.setBackgroundResource(2131230867);
+                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(2131952358));
+                }
+                if (job.isApplied()) {
+                    jobViewHolder.applyButton.setEnabled(false);
+                    jobViewHolder.applyButton.setBackgroundResource(2131230862);
+                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(2131951691));
+                } else {
+                    jobViewHolder.applyButton.setEnabled(true);
+                    jobViewHolder.applyButton.setBackgroundResource(2131230867);
+                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(2131951693));
+                }
+                // Listeners are rebuilt on every bind so they carry this row's job and position.
+                jobViewHolder.saveButton.setOnClickListener(new SaveJobClickListener(jobViewHolder, job, position));
+                jobViewHolder.applyButton.setOnClickListener(new ApplyJobClickListener(jobViewHolder, job, position));
+            }
+            catch (Exception exception) {
+                ErrorLogger.log(exception);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // View type 0 comes only from position 0 in getItemViewType.
+        if (viewType == 0) {
+            View view = AppEventUtils.inflateView(viewGroup, 2131558741, viewGroup, false);
+            return new HeaderViewHolder(view);
+        }
+        View view = AppEventUtils.inflateView(viewGroup, 2131558537, viewGroup, false);
+        return new JobViewHolder(view);
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        super.onViewRecycled(viewHolder);
+    }
+
+    /**
+     * A null list gives 0 rows with no header. An empty list gives 1 row, the header alone.
+     */
+    @Override
+    public final int getItemCount() {
+        List<ItemObj> list = this.jobs;
+        if (list == null) {
+            return 0;
+        }
+        return list.size() + 1;
+    }
+
+    public JobListAdapter(BaseActivity baseActivity, List<ItemObj> list) {
+        this.activity = baseActivity;
+        this.jobs = list;
+        // One progress dialog is shared by every row. Click listeners show it and the request
+        // callbacks dismiss it.
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setMessage("\u0110ang x\u1eed l\u00fd...");
+        // The user is read once here. Later profile changes are not seen by this adapter.
+        this.user = User.getLocalUser(this.activity);
+    }
+
+    @Override
+    public final void onQueryChanged(String query) {
+    }
+
+    public final class HeaderViewHolder
+    extends RecyclerView.ViewHolder {
+        ImageView banner;
+
+        public HeaderViewHolder(View view) {
+            super(view);
+            this.banner = (ImageView)view.findViewById(2131364069);
+        }
+    }
+
+    public final class JobViewHolder
+    extends RecyclerView.ViewHolder {
+        // Owning adapter, reached by the item's click listeners
+        final JobListAdapter adapter = JobListAdapter.this;
+        TextView applyCount;
+        TextView distance;
+        View distanceLayout;
+        Button saveButton;
+        Button applyButton;
+        LinearLayout actionLayout;
+        CircleImageView logo;
+        /**
+         * Four slots, but the constructor fills only indices 0 to 2. Index 3 stays null.
+         */
+        TextView[] tagViews = new TextView[4];
+        TextView description;
+        TextView jobPlace;
+        TextView employerName;
+        TextView title;
+        TextView viewCount;
+
+        public JobViewHolder(View view) {
+            super(view);
+            this.logo = (CircleImageView)view.findViewById(2131362623);
+            this.employerName = (TextView)view.findViewById(2131364162);
+            this.title = (TextView)view.findViewById(2131364360);
+            this.description = (TextView)view.findViewById(2131364374);
+            this.distance = (TextView)view.findViewById(2131364163);
+            this.distanceLayout = view.findViewById(2131362664);
+            this.viewCount = (TextView)view.findViewById(2131364288);
+            this.applyCount = (TextView)view.findViewById(2131364158);
+            this.jobPlace = (TextView)view.findViewById(2131364161);
+            this.tagViews[0] = (TextView)view.findViewById(2131364164);
+            this.tagViews[1] = (TextView)view.findViewById(2131364165);
+            this.tagViews[2] = (TextView)view.findViewById(2131364166);
+            this.saveButton = (Button)view.findViewById(2131362087);
+            this.applyButton = (Button)view.findViewById(2131362063);
+            this.actionLayout = (LinearLayout)view.findViewById(2131362983);
+        }
+    }
+
+    static void requestSaveJob(JobListAdapter jobListAdapter, String jobId, String employerId, int position, Button button) {
+        new ServerRequestTask(jobListAdapter.activity, new DateTextWriter(jobListAdapter, jobId, employerId, position, button)).execute();
+    }
+
+    /**
+     * Argument order is position then button, the reverse of requestApply and showCvPicker.
+     */
+    static void requestApplyJob(JobListAdapter jobListAdapter, String jobId, String employerId, int position, Button button, String jobTitle) {
+        new ServerRequestTask(jobListAdapter.activity, new ApplyResponseHandler(jobListAdapter, jobId, employerId, button, position, jobTitle)).execute();
+    }
+
+    /**
+     * Takes employerId before jobId, unlike the other helpers.
+     */
+    static void showCvPicker(JobListAdapter jobListAdapter, List list, String employerId, String jobId, Button button, int position) {
+        Objects.requireNonNull(jobListAdapter);
+        Dialog dialog = new Dialog(jobListAdapter.activity);
+        // The window feature has to be requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(2131558906);
+        RecyclerView recyclerView = (RecyclerView)dialog.findViewById(2131363899);
+        // This adapter is passed as the CvSelectionListener for the picker rows.
+        CvAdapter cvAdapter = new CvAdapter(list, jobListAdapter.activity, jobListAdapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(jobListAdapter.activity, 1));
+        recyclerView.setAdapter(cvAdapter);
+        ((Button)dialog.findViewById(2131362063)).setOnClickListener(new ApplyDialogClickListener(jobListAdapter, dialog, jobId, employerId, button, position));
+        ((ImageView)dialog.findViewById(2131363110)).setOnClickListener(new DismissDialogClickListener(dialog));
+        dialog.show();
+    }
+
+    /**
+     * Second apply step, started from the CV picker dialog.
+     */
+    static void requestApply(JobListAdapter jobListAdapter, String jobId, String employerId, Button button, int position) {
+        Objects.requireNonNull(jobListAdapter);
+        new ApiRequest(jobListAdapter.activity, new ApplyRequestCallback(jobListAdapter, jobId, employerId, button, position)).execute();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,125 @@
+package app.jobs.list;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import recycler.BaseRecyclerAdapter;
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.login.views.CircleImageView;
+import vn.ca.hope.candidate.objects.Notification;
+
+/**
+ * Notification list. Unread entries (status 0) and read entries get different row backgrounds.
+ */
+public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+	BaseActivity activity;
+	LayoutInflater inflater;
+	List<Notification> notifications;
+
+	public NotificationAdapter(BaseActivity activity, List<Notification> notifications) {
+		super();
+		this.activity = activity;
+		this.notifications = notifications;
+		this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+	}
+
+   @Override
+   public final int getItemLayoutId() {
+      return 2131362861;
+   }
+
+    /**
+     * Works from the holder's current adapter position rather than a passed-in one. The row is
+     * registered with the item manager before the null check, so this happens even when there is
+     * no list.
+     */
+    public final void bindNotification(NotificationViewHolder holder) {
+        try {
+            itemManager.bindView(holder.itemView, holder.getAbsoluteAdapterPosition());
+            if (this.notifications == null) {
+                return;
+            }
+
+            Notification notification = this.notifications.get(holder.getAbsoluteAdapterPosition());
+            this.activity.imageLoader.displayImage(notification.getIcon(), holder.avatar, this.activity.defaultImageOptions);
+            // A null or empty action icon hides the icon view instead of loading an image.
+            if (notification.getAction_icon() != null && !notification.getAction_icon().equals("")) {
+                this.activity.imageLoader.displayImage(notification.getAction_icon(), holder.actionIcon, this.activity.actionImageOptions);
+            } else {
+                holder.actionIcon.setVisibility(View.GONE);
+            }
+
+            // The content is parsed as HTML, so its markup is shown as styled text.
+            holder.contentText.setText(Html.fromHtml(notification.getContent()));
+            holder.dateText.setText(notification.getFormated_date());
+            holder.clickArea.setOnClickListener(new NotificationClickListener(this, notification, holder));
+            // Status 0 means unread. Any other value gets the read background, the same one the
+            // click listener sets.
+            if (notification.getStatus() == 0) {
+                holder.itemView.setBackgroundResource(2131230910);
+            } else {
+                holder.itemView.setBackgroundResource(2131230911);
+            }
+
+            holder.deleteButton.setOnClickListener(new NotificationDeleteListener(this, notification, holder));
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+
+    }
+
+	@Override
+	public int getItemCount() {
+		// A null list counts as empty instead of throwing.
+		return this.notifications == null?0:this.notifications.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return (long)position;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      // Errors here, including a holder of another type failing the cast, are dropped.
+      try {
+         this.bindNotification((NotificationAdapter.NotificationViewHolder)viewHolder);
+      } catch (Exception e) {
+      }
+
+   }
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = this.inflater.inflate(2131558820, parent, false);
+		return new NotificationAdapter.NotificationViewHolder(view);
+	}
+
+	final class NotificationViewHolder extends RecyclerView.ViewHolder {
+		CircleImageView avatar;
+		TextView contentText;
+		TextView dateText;
+		View clickArea;
+		ImageView actionIcon;
+		View deleteButton;
+
+		public NotificationViewHolder(View view) {
+			super(view);
+			this.avatar = (CircleImageView)view.findViewById(2131362670);
+			this.contentText = (TextView)view.findViewById(2131364254);
+			this.dateText = (TextView)view.findViewById(2131364255);
+			this.clickArea = view.findViewById(2131362859);
+			this.deleteButton = view.findViewById(2131362860);
+			this.actionIcon = (ImageView)view.findViewById(2131362671);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.jobs.list;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for the network error dialog. It only closes the dialog.
+ */
+final class UnfollowDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+
+        dialog.dismiss();
+    }
+}

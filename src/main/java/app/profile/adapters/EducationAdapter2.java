@@ -1,0 +1,73 @@
+package app.profile.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.objects.Education;
+
+/**
+ * Lists education entries: specialization, school, and the end date reduced to its year.
+ */
+public final class EducationAdapter2 extends RecyclerView.Adapter {
+    private ArrayList<Education> educations;
+    /**
+     * Set in onCreateViewHolder and read while binding, so a holder must have been created before
+     * any bind uses it.
+     */
+    private Context context;
+
+    public EducationAdapter2(ArrayList<Education> arrayList) {
+        this.educations = arrayList;
+    }
+
+    public int getItemCount() {
+        ArrayList<Education> arrayList = this.educations;
+        // A null list counts as zero rows.
+        return arrayList == null ? 0 : arrayList.size();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        EducationViewHolder EducationViewHolder = (EducationViewHolder) viewHolder;
+        try {
+            Education education = (Education) this.educations.get(i);
+            EducationViewHolder.specialization.setText(education.getSpecialization());
+            EducationViewHolder.school.setText(education.getSchool_name());
+            // Only the year part of the end date is shown.
+            String[] split = education.getDate_end().split("-");
+            // split never returns null. For example, "2019-06-30" shows "2019", a value without a
+            // dash shows whole, and "" leaves the label with nothing after the colon.
+            if (split != null && split.length > 0) {
+                EducationViewHolder.date.setText(this.context.getText(2131951955) + ": " + split[0]);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflateView = AppEventUtils.inflateView(viewGroup, 2131558856, viewGroup, false);
+        // Kept for onBindViewHolder, which has no context of its own.
+        this.context = viewGroup.getContext();
+        return new EducationViewHolder(inflateView);
+    }
+
+    final class EducationViewHolder extends RecyclerView.ViewHolder {
+        TextView specialization;
+        TextView school;
+        TextView date;
+
+        public EducationViewHolder(View view) {
+            super(view);
+            this.specialization = (TextView) view.findViewById(2131364488);
+            this.school = (TextView) view.findViewById(2131364487);
+            this.date = (TextView) view.findViewById(2131364489);
+            TextView extraText = (TextView) view.findViewById(2131364490);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.profile.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.profile.fragments.AppEventUtils;
+import imageloader.ImageLoader;
+import vn.ca.hope.candidate.login.views.CircleImageView;
+import vn.ca.hope.candidate.objects.JobCategory;
+
+/**
+ * Shows job categories with an image, name and check mark. A tap on the image toggles the
+ * category's selected flag.
+ */
+public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
+    private List<JobCategory> categories;
+    private Context context;
+
+    public JobCategoryAdapter2(List<JobCategory> list, Context context) {
+        this.categories = list;
+        this.context = context;
+    }
+
+    public int getItemCount() {
+        List<JobCategory> list = this.categories;
+        return list == null ? 0 : list.size();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+        // The position is read from the holder rather than from the i argument.
+        JobCategory jobCategory = (JobCategory) this.categories.get(categoryViewHolder.getAbsoluteAdapterPosition());
+        ImageLoader.with(this.context).load(jobCategory.getJob_category_image()).into(categoryViewHolder.image);
+        categoryViewHolder.name.setText(jobCategory.getJob_category_name_vn());
+        // 0 is VISIBLE and 8 is GONE, so an unselected row also gives up the icon's space.
+        categoryViewHolder.checkIcon.setVisibility(jobCategory.getSelected() == 1 ? 0 : 8);
+        // A fresh listener per bind ties the tap to this item and holder, so a recycled row never
+        // toggles an earlier item.
+        categoryViewHolder.image.setOnClickListener(new CategoryClickListener(jobCategory, categoryViewHolder));
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CategoryViewHolder(AppEventUtils.inflateView(viewGroup, 2131558773, viewGroup, false));
+    }
+
+    final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        CircleImageView image;
+        ImageView checkIcon;
+        TextView name;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.image = (CircleImageView) view.findViewById(2131362773);
+            this.checkIcon = (ImageView) view.findViewById(2131362774);
+            this.name = (TextView) view.findViewById(2131362775);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.profile.adapters;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.profile.fragments.AppEventUtils;
+import app.profile.contracts.JobTypeSelectListener;
+import vn.ca.hope.candidate.objects.JobTypeObj;
+import vn.ca.hope.candidate.profile.views.ProfileCongviecMMContentView;
+
+/**
+ * Shows job types as checkable rows. Rows start checked when their name appears in the
+ * comma-separated selectedIds string.
+ */
+public final class JobTypeAdapter extends RecyclerView.Adapter {
+    private ArrayList<JobTypeObj> jobtypes;
+    private JobTypeSelectListener listener;
+    private String selectedIds;
+
+    public JobTypeAdapter(ArrayList<JobTypeObj> arrayList, String list, JobTypeSelectListener jobTypeSelectListener) {
+        this.jobtypes = arrayList;
+        this.listener = jobTypeSelectListener;
+        this.selectedIds = list;
+    }
+
+    public int getItemCount() {
+        return this.jobtypes.size();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        try {
+            final JobTypeObj jobTypeObj = (JobTypeObj) this.jobtypes.get(i);
+            final JobTypeViewHolder holder = (JobTypeViewHolder) viewHolder;
+            // An empty selectedIds splits into a single empty piece. Empty pieces, including those
+            // from ",,", are skipped below.
+            String[] split = this.selectedIds.split(",");
+            for (int i2 = 0; i2 < split.length; i2++) {
+                String str = "";
+                // Matching uses exact name equality, not an id. This loop only ever turns a row on
+                // and never unchecks it.
+                if (!split[i2].toString().equals(str) && ((JobTypeObj) this.jobtypes.get(i)).getJob_type_name().equals(split[i2])) {
+                    holder.checkBox.setChecked(true);
+                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(0);
+                    holder.name.setBackgroundColor(Color.parseColor("#1b7daf"));
+                    holder.name.setTextColor(-1);
+                    // Status "1" records the selection on the model object itself.
+                    jobTypeObj.setStatus("1");
+                }
+            }
+            holder.name.setText(jobTypeObj.getJob_type_name());
+            // This row listener does nothing, so only the checkbox changes selection.
+            holder.itemView.setOnClickListener(new JobTypeClickListener());
+            holder.checkBox.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // isChecked already reflects the new state here. Checked gives a blue fill,
+                    // white text and status "1"; unchecked gives a white fill, dark grey text and
+                    // status "0".
+                    if (holder.checkBox.isChecked()) {
+                        holder.checkIcon.setVisibility(0);
+                        holder.name.setBackgroundColor(Color.parseColor("#1b7daf"));
+                        holder.name.setTextColor(-1);
+                        jobTypeObj.setStatus("1");
+                    } else {
+                        holder.checkIcon.setVisibility(4);
+                        jobTypeObj.setStatus("0");
+                        holder.name.setBackgroundColor(-1);
+                        holder.name.setTextColor(Color.parseColor("#333333"));
+                    }
+                    ((ProfileCongviecMMContentView) listener).markJobTypeChanged();
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new JobTypeViewHolder(AppEventUtils.inflateView(viewGroup, 2131558763, viewGroup, false));
+    }
+
+    public final class JobTypeViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public ImageView checkIcon;
+        public TextView name;
+
+        public JobTypeViewHolder(View view) {
+            super(view);
+            this.name = (TextView) view.findViewById(2131362752);
+            this.checkBox = (CheckBox) view.findViewById(2131362749);
+            this.checkIcon = (ImageView) view.findViewById(2131362750);
+        }
+    }
+}

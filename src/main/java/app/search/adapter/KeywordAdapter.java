@@ -1,0 +1,100 @@
+package app.search.adapter;
+
+import app.databinding.SimpleTextBinding;
+
+import X5.r_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h6.q_2;
+
+import app.reflect2.m_2;
+
+import vn.ca.hope.candidate.search.DispatchingClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each string of the list as one text row. A null list counts as empty, so the adapter then
+ * shows no rows.
+ */
+public final class KeywordAdapter extends RecyclerView.Adapter {
+    private ArrayList<String> items;
+    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+
+    public final class KeywordViewHolder extends RecyclerView.ViewHolder {
+        private final SimpleTextBinding binding;
+
+        public KeywordViewHolder(SimpleTextBinding binding) {
+            super(binding.getRootView());
+            this.binding = binding;
+        }
+
+        public final void bind(String str) {
+            this.binding.text.setText(str);
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        ArrayList<String> keywords = this.items;
+        if (keywords != null) {
+            return keywords.size();
+        }
+        return 0;
+    }
+
+    /**
+     * The list is stored as given and not copied, so later changes to it show on the next bind.
+     */
+    public final void setItems(ArrayList<String> arrayList) {
+        this.items = arrayList;
+    }
+
+    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+        this.clickListener = function;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        KeywordViewHolder holder = (KeywordViewHolder) viewHolder;
+        m_2.f(holder, "holder");
+        ArrayList<String> keywords = this.items;
+        // Reads the holder's current binding position rather than the position argument. With no
+        // list, the row text is set to null.
+        holder.bind(keywords != null ? (String) keywords.get(holder.getBindingAdapterPosition()) : null);
+        // Every bind sets a new listener, which replaces the one left by an earlier bind of this
+        // recycled holder.
+        holder.itemView.setOnClickListener(new DispatchingClickListener(this, holder, 2));
+    }
+
+    /**
+     * Reads the position when the click happens, so the listener gets the row's current place.
+     * Does nothing when no listener is set.
+     */
+    public static void handleClick(KeywordAdapter adapter, KeywordViewHolder keywordViewHolder, View view) {
+        m_2.f(adapter, "this$0");
+        m_2.f(keywordViewHolder, "$holder");
+        q_2<? super View, ? super Integer, Object, r_2> clickListener = adapter.clickListener;
+        if (clickListener != null) {
+            m_2.e(view, "it");
+            Integer position = Integer.valueOf(keywordViewHolder.getBindingAdapterPosition());
+            ArrayList<String> keywords = adapter.items;
+            clickListener.f(view, position, keywords != null ? keywords.get(keywordViewHolder.getBindingAdapterPosition()) : null);
+        }
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        m_2.f(viewGroup, "parent");
+        SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+        return new KeywordViewHolder(inflate);
+    }
+
+}

@@ -1,0 +1,128 @@
+package app.search.adapter;
+
+import app.databinding.ImageTextBinding;
+
+import app.jobs.list.ClickDispatcher;
+
+import X5.r_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vn.nm.networking.objects.search.keyword.Company;
+import com.vn.nm.networking.objects.search.keyword.Data;
+import com.vn.nm.networking.objects.search.keyword.ListJob;
+
+import h6.q_2;
+
+import i1.h_2;
+
+import app.reflect2.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one flat list that mixes plain strings, companies and job lists, each with its own icon
+ * and text style.
+ */
+public final class MixedKeywordAdapter extends RecyclerView.Adapter {
+    private final ArrayList<Object> entries = new ArrayList<>();
+    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+
+    public final class MixedKeywordViewHolder extends RecyclerView.ViewHolder {
+        private final ImageTextBinding binding;
+
+        public MixedKeywordViewHolder(ImageTextBinding imageTextBinding) {
+            super(imageTextBinding.getRootLayout());
+            this.binding = imageTextBinding;
+        }
+
+        /**
+         * Picks the caption, image and text style by the type of the entry. Strings and ListJob
+         * share an image; Company and ListJob share a text appearance. Any other type leaves the
+         * views as an earlier bind set them.
+         */
+        public final void bind(Object obj) {
+            if (obj instanceof String) {
+                this.binding.caption.setText((String) obj);
+                ImageView imageView = this.binding.image;
+                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231518).e()).c0(imageView);
+                TextView textView = this.binding.caption;
+                TextViewCompat.setTextAppearance(textView, 2132018367);
+            } else if (obj instanceof Company) {
+                this.binding.caption.setText(((Company) obj).getValue());
+                ImageView imageView = this.binding.image;
+                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231421).e()).c0(imageView);
+                TextView textView2 = this.binding.caption;
+                TextViewCompat.setTextAppearance(textView2, 2132018369);
+            } else if (obj instanceof ListJob) {
+                this.binding.caption.setText(((ListJob) obj).getValue());
+                ImageView imageView = this.binding.image;
+                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231518).e()).c0(imageView);
+                TextView textView3 = this.binding.caption;
+                TextViewCompat.setTextAppearance(textView3, 2132018369);
+            }
+        }
+    }
+
+    /**
+     * The order of the addAll calls sets the display order: job roles, then companies, then job
+     * lists. Null groups are skipped, but data itself must not be null.
+     */
+    public MixedKeywordAdapter(Data data) {
+        if (data.getJobRole() != null) {
+            this.entries.addAll(data.getJobRole());
+        }
+        if (data.getCompany() != null) {
+            this.entries.addAll(data.getCompany());
+        }
+        if (data.getListJob() != null) {
+            this.entries.addAll(data.getListJob());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.entries.size();
+    }
+
+    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+        this.clickListener = function;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MixedKeywordViewHolder mixedKeywordViewHolder = (MixedKeywordViewHolder) viewHolder;
+        m_2.f(mixedKeywordViewHolder, "holder");
+        // The entry is looked up by the holder's current binding position.
+        mixedKeywordViewHolder.bind(this.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
+        mixedKeywordViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, mixedKeywordViewHolder, 2));
+    }
+
+    /**
+     * Passes the raw entry object, so the listener must check its type. Does nothing when no
+     * listener is set.
+     */
+    public static void handleClick(MixedKeywordAdapter mixedKeywordAdapter, MixedKeywordViewHolder mixedKeywordViewHolder, View view) {
+        m_2.f(mixedKeywordAdapter, "this$0");
+        m_2.f(mixedKeywordViewHolder, "$holder");
+        q_2<? super View, ? super Integer, Object, r_2> clickListener = mixedKeywordAdapter.clickListener;
+        if (clickListener != null) {
+            m_2.e(view, "it");
+            clickListener.f(view, Integer.valueOf(mixedKeywordViewHolder.getBindingAdapterPosition()), mixedKeywordAdapter.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
+        }
+    }
+
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        m_2.f(viewGroup, "parent");
+        ImageTextBinding inflate = ImageTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+        return new MixedKeywordViewHolder(inflate);
+    }
+}

@@ -1,0 +1,60 @@
+package app.selvedex.mapping;
+
+import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
+import io.selvedex.sdk.o.a_2;
+import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.utils.CommonUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One class serves both interfaces. Each of a(Object) and a() switches on kind on its own, so a
+ * constant's name does not fix what the other method returns.
+ */
+public final class MultiMapper implements a_2, b_2, io.selvedex.sdk.domain.function.a_2 {
+    public final int kind;
+    public static final MultiMapper newMapHolder = new MultiMapper(0);
+    public static final MultiMapper newJsonObjectHolder = new MultiMapper(1);
+    public static final MultiMapper jsonArrayString = new MultiMapper(2);
+    public static final MultiMapper mapFromJson = new MultiMapper(3);
+    public static final MultiMapper jsonParam = new MultiMapper(4);
+    public static final MultiMapper jsonParamAlt = new MultiMapper(5);
+    public static final MultiMapper mapFromJsonDefault = new MultiMapper(6);
+
+    public MultiMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        // Kinds 0, 2, 3 and 6 all reach the map conversion, and kind 1 stringifies a JSONArray.
+        // Kinds 4 and 5 read getJson.
+        switch (this.kind) {
+            case 0:
+                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+            case 1:
+                return ((JSONArray) obj).toString();
+            case 4:
+                return ((DfnGrowthEventParam) obj).getJson();
+            case 5:
+                return ((DfnGrowthEventParam) obj).getJson();
+            default:
+                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+        }
+    }
+
+    @Override
+    public final Object a() {
+        // Only kind 2 yields a new JSONObject. Every other kind, including 1, yields a new
+        // HashMap.
+        switch (this.kind) {
+            case 2:
+                return new JSONObject();
+            default:
+                return new HashMap();
+        }
+    }
+}

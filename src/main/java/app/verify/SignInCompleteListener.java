@@ -1,0 +1,40 @@
+package app.verify;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GetTokenResult;
+
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.login.activities.PhoneNumberActivity;
+
+final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
+  final PhoneVerifyFragment owner;
+
+  SignInCompleteListener(PhoneVerifyFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onComplete(Task<AuthResult> task) {
+      try {
+          this.owner.progressDialog.dismiss();
+          if (task.isSuccessful()) {
+              final var authResult = task.getResult();
+              final var user = authResult.r0();
+              final var userAuth = FirebaseAuth.getInstance(user.R0());
+              userAuth.w(user, true).addOnCompleteListener(new tokenListener());
+          }
+      } catch (Exception e) {
+          ErrorLogger.log(e);
+      }
+  }
+  class tokenListener implements OnCompleteListener<GetTokenResult> {
+      @Override
+      public void onComplete(Task<GetTokenResult> task) {
+          task.getResult().c();
+          ((PhoneNumberActivity) SignInCompleteListener.this.owner.listener).finishWithResult();
+      }
+  }
+}

@@ -1,0 +1,21 @@
+package app.views;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
+
+/**
+ * Stateless singleton. The constructor is private, so use INSTANCE.
+ */
+public final class PlaceSearchFailureListener implements OnFailureListener {
+    public static final PlaceSearchFailureListener INSTANCE = new PlaceSearchFailureListener();
+
+    private PlaceSearchFailureListener() {
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // The failure is ignored; only the activity's static field is read.
+        int errorCode = GoogleAutoCompletePlaceActivity.errorCode;
+    }
+}

@@ -1,0 +1,69 @@
+package candidate.profile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.objects.CompanyObj;
+
+/**
+ * Fills the loader's list with search results and publishes it to the store.
+ */
+final class AllCompanyCallback implements ApiRequest.ApiCallback {
+
+    final AllCompanyLoader loader;
+
+    AllCompanyCallback(final AllCompanyLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final void onSuccess(final JSONObject jsonObject) {
+        try {
+
+            final JSONObject companiesJson = jsonObject;
+            final int result = companiesJson.getInt("status");
+            // A status other than 1 leaves the store unchanged and calls neither listener method.
+            if (result == 1) {
+
+                final JSONArray data = companiesJson.getJSONArray("data");
+                final int size = data.length();
+                for (int i = 0; i < size; ++i) {
+
+                    CompanyObj item = new CompanyObj();
+                    item.parseJsonToObject(data.getJSONObject(i));
+
+                    this.loader.companies.add(item);
+                }
+
+                // The list is stored only after every item parses. A bad item keeps the previous
+                // companies and leads to onFailure.
+                this.loader.store.setCompanies(this.loader.companies);
+
+                this.loader.listener.onSuccess();
+            }
+        } catch (Exception e) {
+
+            this.loader.listener.onFailure();
+        }
+    }
+
+    @Override
+    public final String callApi(final CandidateApiClient candidateApiClient) {
+        // Passes "all" as the second argument, where FeaturedCompanyCallback passes "3".
+        return candidateApiClient.searchEmployersNotFollowed(
+            this.loader.keyword,
+            "all"
+        );
+    }
+
+    @Override
+    public final void onError() {
+        this.loader.listener.onFailure();
+    }
+
+    @Override
+    public final void onStart() {
+    }
+}

@@ -1,0 +1,54 @@
+package candidate.profile;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Callback for checking degree status
+ */
+final class DegreeStatusCallback implements ApiRequest.ApiCallback {
+
+    /**
+     * This is the same field name that DegreeManager.getProfileStatus reads from the check-profile
+     * data.
+     */
+    final String key = "degree";
+    final DegreeManager.DegreeCallback callback;
+
+    DegreeStatusCallback(DegreeManager.DegreeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public String buildRequest(CandidateApiClient client) {
+        return client.markProfileFieldChecked(key);
+    }
+
+    @Override
+    public void onSuccess(JSONObject respond) {
+        try {
+            // Any status but 1 becomes onFailure. A missing or non-int status is only logged and
+            // calls neither method.
+            if (respond.getInt("status") == 1) {
+                callback.onSuccess();
+            } else {
+                callback.onFailure();
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        callback.onFailure();
+    }
+
+    @Override
+    public void onEmpty() {
+
+    }
+}

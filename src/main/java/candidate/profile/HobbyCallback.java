@@ -1,0 +1,50 @@
+package candidate.profile;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Marks the "hobby" field as checked. A status other than 1 calls onFailure, but an exception
+ * while reading status is only logged and the listener is not called.
+ */
+final class HobbyCallback
+        implements ApiRequest.ApiCallback {
+    final HobbyManager.HobbyListener listener;
+    final String key;
+
+    HobbyCallback(HobbyManager.HobbyListener listener) {
+        // The key is fixed, so the constructor takes none.
+        this.key = "hobby";
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            if (response.getInt("status") == 1) {
+                this.listener.onSuccess();
+            } else {
+                this.listener.onFailure();
+            }
+        }
+        catch (Exception exception) {
+            ErrorLogger.log(exception);
+        }
+    }
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public String buildRequest(CandidateApiClient client) {
+        return client.markProfileFieldChecked(this.key);
+    }
+
+    @Override
+    public void onError() {
+        this.listener.onFailure();
+    }
+}

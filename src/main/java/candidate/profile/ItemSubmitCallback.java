@@ -1,0 +1,47 @@
+package candidate.profile;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Posts the JSON string through postJobHistoryData. Only status 1 calls onSuccess. Any other
+ * status calls neither callback, and a parse error is logged without reporting failure.
+ */
+final class ItemSubmitCallback implements ApiRequest.ApiCallback {
+    final String value;
+    final CandidateProfile.ProfileCallback callback;
+    ItemSubmitCallback(String value, CandidateProfile.ProfileCallback callback) {
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override public String buildRequestBody(CandidateApiClient apiClient) {
+        return apiClient.postJobHistoryData(value);
+    }
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onFailure() {
+        try {
+            callback.onFailure();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override public void handleResponse(JSONObject json) {
+        try {
+            int status = json.getInt("status");
+            if (status == 1) {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

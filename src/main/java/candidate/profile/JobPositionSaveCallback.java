@@ -1,0 +1,65 @@
+package candidate.profile;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Reports the result of saving a job position code and value to the listener.
+ */
+final class JobPositionSaveCallback implements ApiRequest.ApiCallback {
+
+    final String code;
+    final String value;
+    final JobPositionStore.JobPositionListener listener;
+
+    JobPositionSaveCallback(
+        final String code,
+        final String value,
+        final JobPositionStore.JobPositionListener listener
+    ) {
+        this.code = code;
+        this.value = value;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(final JSONObject jsonObject) {
+        try {
+
+            final JSONObject data = jsonObject;
+            final int result = data.getInt("status");
+            // Only status 1 reaches the listener. Other statuses make no call, and parse
+            // exceptions are only logged.
+            if (result == 1) {
+
+                this.listener.onSuccess();
+            }
+
+        } catch (final Exception e) {
+
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public final String callApi(final CandidateApiClient candidateApiClient) {
+        return candidateApiClient.postJobPosition(this.code, this.value);
+    }
+
+    @Override
+    public final void onError() {
+        // A listener that throws is logged here instead of escaping into ApiRequest.
+        try {
+            this.listener.onFailure();
+        } catch (final Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+}

@@ -1,0 +1,52 @@
+package candidate.profile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Callback for submitting places
+ */
+final class SubmitPlacesCallback implements ApiRequest.ApiCallback {
+
+    /**
+     * Built by JobPlaceManager.submitPlaces and sent as its JSON text.
+     */
+    final JSONArray places;
+    final JobPlaceManager.JobPlaceCallback callback;
+
+    SubmitPlacesCallback(JSONArray places, JobPlaceManager.JobPlaceCallback callback) {
+        this.places = places;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JSONObject respond) {
+        try {
+            // A status other than 1 reports nothing to the caller. A parse error is only logged.
+            if (respond.getInt("status") == 1) {
+                callback.onSuccess();
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        callback.onFailure();
+    }
+
+    @Override
+    public void onEmpty() {
+
+    }
+
+    @Override
+    public String buildRequest(CandidateApiClient client) {
+        return client.postJobPlaces(places.toString());
+    }
+}

@@ -1,0 +1,8 @@
+package saver;
+
+/**
+ * Turns a value into a saveable form and back; instances come from {@link SaverKt#saver}.
+ */
+public interface Saver<Original, Saveable> {
+
+}

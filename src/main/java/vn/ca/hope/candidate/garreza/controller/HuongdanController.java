@@ -1,0 +1,70 @@
+package vn.ca.hope.candidate.garreza.controller;
+
+import navigation.GuideNavigation;
+
+import app.garreza.screens.GuideFragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.BaseActivity;
+
+/**
+ * Hosts one GuideFragment in guide_container and serves as its GuideNavigation controller.
+ */
+public class HuongdanController extends BaseActivity implements GuideNavigation {
+    private GuideFragment guideFragment;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_huongdan);
+
+        guideFragment = new GuideFragment();
+        // The controller is set before the fragment goes through any transaction, so it is already
+        // in place when the fragment is attached.
+        guideFragment.setController(this);
+
+        addFragment(guideFragment);
+        showFragment(guideFragment);
+    }
+
+    /**
+     * On IllegalStateException the same steps run once more, ending with h() instead of g(). A
+     * second IllegalStateException is not caught and propagates out of onCreate.
+     */
+    private void addFragment(Fragment fragment) {
+        try {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            fragmentTransaction.b(R.id.guide_container, fragment);
+            fragmentTransaction.g();
+        } catch (IllegalStateException e) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            fragmentTransaction.b(R.id.guide_container, fragment);
+            fragmentTransaction.h();
+        }
+    }
+
+    /**
+     * Same retry shape as addFragment: one repeat ending with h() on IllegalStateException.
+     */
+    private void showFragment(Fragment fragment) {
+        try {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            fragmentTransaction.u(fragment);
+            fragmentTransaction.g();
+        } catch (IllegalStateException e) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            fragmentTransaction.u(fragment);
+            fragmentTransaction.h();
+        }
+    }
+}

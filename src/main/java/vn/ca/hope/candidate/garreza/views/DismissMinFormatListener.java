@@ -1,0 +1,12 @@
+package vn.ca.hope.candidate.garreza.views;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog; the entered text stays for editing.
+ */
+final class DismissMinFormatListener  implements DialogInterface.OnClickListener{
+    @Override public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,104 @@
+package vn.ca.hope.candidate.home.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.BaseActivity;
+
+/**
+ * Hosts JobApplyFragment and drives its paging through the JobApplyList presenter.
+ */
+public class JobApplyActivity extends BaseActivity implements ItemClickListener {
+    private JobApplyFragment applyFragment;
+    private JobApplyList presenter;
+    private JobApplyActivity activity;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_job_apply);
+
+        activity = this;
+        presenter = new JobApplyList();
+
+        // The fragment gets the activity and presenter before any transaction adds it.
+        applyFragment = new JobApplyFragment();
+        applyFragment.setActivity(this);
+        applyFragment.setSource(presenter);
+
+        // Three blocks apply b, m and u to the same fragment in that order; each retries with h()
+        // if g() throws IllegalStateException.
+        JobApplyFragment fragment = applyFragment;
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.b(R.id.fragment_container, fragment);
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.b(R.id.fragment_container, fragment);
+            transaction.h();
+        }
+
+        JobApplyFragment fragment2 = applyFragment;
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.m(fragment2);
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.m(fragment2);
+            transaction.h();
+        }
+
+        JobApplyFragment fragment3 = applyFragment;
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.u(fragment3);
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.u(fragment3);
+            transaction.h();
+        }
+    }
+
+    public final void showApplyDialog() {
+        // Loads the first page; on success the fragment builds its adapter, on failure an alert
+        // with one dismissing button is shown.
+        presenter.loadFirstPage(activity, new JobApplyList.JobApplyCallback() {
+            public final void onFailure() {
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                alertBuilder.p(getString(R.string.label_alert_title));
+                alertBuilder.h(getString(R.string.applied_response_null));
+                alertBuilder.m(activity.getString(R.string.label_btn_ya), new ApplyDismissListener());
+                alertBuilder.r();
+            }
+
+            public final void onComplete() {
+                applyFragment.setupAdapter();
+            }
+        });
+    }
+
+    public final void loadNextPage() {
+        // Requests presenter.getNextPage() and appends presenter.getJobs() to the fragment;
+        // failure shows the same alert.
+        presenter.loadPage(activity, presenter.getNextPage(), new JobApplyList.JobApplyCallback() {
+            public final void onFailure() {
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+                alertBuilder.p(getString(R.string.label_alert_title));
+                alertBuilder.h(getString(R.string.applied_response_null));
+                alertBuilder.m(activity.getString(R.string.label_btn_ya), new WithdrawDismissListener());
+                alertBuilder.r();
+            }
+
+            public final void onComplete() {
+                applyFragment.appendJobs(presenter.getJobs());
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package vn.ca.hope.candidate.home.activities;
+
+/**
+ * Marker interface with no methods; JobLoveList implements it.
+ */
+public interface LoveSource {
+}

@@ -1,0 +1,120 @@
+package vn.ca.hope.candidate.jobinvited;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jobapply.InvitedJobsCallbacks;
+import app.jobapply.JobApplyAdapter;
+import app.jobapply.JobApplyInfo;
+import app.jobapply.JobDataSource;
+
+import java.util.ArrayList;
+
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.home.ui.flingswipe.EndlessScrollListener;
+
+/**
+ * Shows invited jobs. setListener and setDataSource must run before the view is created, because
+ * onCreateView casts both fields.
+ */
+public class InvitedJobsFragment extends Fragment
+{
+  private BaseActivity activity;
+  private JobApplyAdapter adapter;
+  private ImageView backButton;
+  private JobDataSource dataSource;
+  private ArrayList<JobApplyInfo> jobs;
+  private InvitedJobsCallbacks listener;
+  private RecyclerView recyclerView;
+
+  /**
+   * Appends to the list the adapter was built on. setupAdapter must have run first, since jobs is
+   * null until then.
+   */
+  public final void appendJobs(ArrayList<JobApplyInfo> paramArrayList)
+  {
+    jobs.addAll(paramArrayList);
+    adapter.notifyDataSetChanged();
+  }
+
+  /**
+   * Builds a new adapter each call, so the scroll position resets. Any exception is swallowed and
+   * the previous adapter stays.
+   */
+  public final void setupAdapter()
+  {
+    try
+    {
+      if (((InvitedJobsRepository)dataSource).getJobs().size() > 0)
+      {
+        // Shares the repository's list object. The next loadPage swaps in a new list there, so
+        // appendJobs never adds jobs already shown.
+        ArrayList localArrayList2 = ((InvitedJobsRepository)dataSource).getJobs();
+        jobs = localArrayList2;
+        JobApplyAdapter localJobApplyAdapter2 = new JobApplyAdapter(activity, localArrayList2);
+        adapter = localJobApplyAdapter2;
+        recyclerView.setAdapter(localJobApplyAdapter2);
+        return;
+      }
+      ArrayList localArrayList1 = new ArrayList();
+      jobs = localArrayList1;
+      JobApplyAdapter localJobApplyAdapter1 = new JobApplyAdapter(activity, localArrayList1);
+      adapter = localJobApplyAdapter1;
+      recyclerView.setAdapter(localJobApplyAdapter1);
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  public final void setDataSource(JobDataSource paramJobDataSource)
+  {
+    dataSource = paramJobDataSource;
+  }
+
+  public final void setListener(InvitedJobsCallbacks paramInvitedJobsCallbacks)
+  {
+    listener = paramInvitedJobsCallbacks;
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(2131558628, paramViewGroup, false);
+    activity = ((BaseActivity)getActivity());
+    backButton = ((ImageView)localView.findViewById(2131362946));
+    recyclerView = ((RecyclerView)localView.findViewById(2131362949));
+    getContext();
+    // 1 is LinearLayoutManager.VERTICAL.
+    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(1);
+    recyclerView.setLayoutManager(localLinearLayoutManager);
+    ((JobsInvitedActivity)listener).loadFirstPage();
+    backButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        ((JobsInvitedActivity)listener).finish();
+      }
+    });
+    recyclerView.k(new EndlessScrollListener(localLinearLayoutManager)
+    {
+      @Override
+      public void onLoadMore()
+      {
+        // Skips while a request runs. A nextPage of 0 stops further loading, as does a null list.
+        if ((!((InvitedJobsRepository)dataSource).loading) && (((InvitedJobsRepository)dataSource).getNextPage() != 0) && (((InvitedJobsRepository)dataSource).getJobs() != null))
+          ((JobsInvitedActivity)listener).loadNextPage();
+      }
+    });
+    return localView;
+  }
+}

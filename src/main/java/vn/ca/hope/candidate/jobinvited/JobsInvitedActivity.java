@@ -1,0 +1,132 @@
+package vn.ca.hope.candidate.jobinvited;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.jobapply.InvitedJobsCallbacks;
+
+import vn.ca.hope.candidate.base.BaseActivity;
+
+/**
+ * Hosts one InvitedJobsFragment and serves as its InvitedJobsCallbacks. Page loads run against the
+ * single InvitedJobsRepository the fragment also reads.
+ */
+public class JobsInvitedActivity extends BaseActivity
+  implements InvitedJobsCallbacks
+{
+  private JobsInvitedActivity activity;
+  private InvitedJobsFragment fragment;
+  private InvitedJobsRepository repository;
+
+  @Override
+  protected final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2131558465);
+    activity = this;
+    repository = new InvitedJobsRepository();
+    fragment = new InvitedJobsFragment();
+    // Listener and data source must be set before the fragment is committed. Its onCreateView
+    // casts both and calls loadFirstPage straight away.
+    fragment.setListener(this);
+    fragment.setDataSource(repository);
+    // each transaction is retried in a new one committed through h() when g() throws
+    InvitedJobsFragment localInvitedJobsFragment = fragment;
+    try
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.b(2131362948, localInvitedJobsFragment);
+      localTransaction.g();
+    }
+    catch (IllegalStateException localIllegalStateException1)
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.b(2131362948, localInvitedJobsFragment);
+      localTransaction.h();
+    }
+    // The same fragment instance goes through m() and then u(). Each step uses its own transaction
+    // with the same fallback.
+    InvitedJobsFragment localHiddenFragment = fragment;
+    try
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.m(localHiddenFragment);
+      localTransaction.g();
+    }
+    catch (IllegalStateException localIllegalStateException2)
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.m(localHiddenFragment);
+      localTransaction.h();
+    }
+    InvitedJobsFragment localShownFragment = fragment;
+    try
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.u(localShownFragment);
+      localTransaction.g();
+    }
+    catch (IllegalStateException localIllegalStateException3)
+    {
+      FragmentTransaction localTransaction = getSupportFragmentManager().l();
+      localTransaction.u(localShownFragment);
+      localTransaction.h();
+    }
+  }
+
+  /**
+   * Resets the repository list and fetches page 0. On success the fragment builds a fresh adapter;
+   * on failure a dialog is shown.
+   */
+  public final void loadFirstPage()
+  {
+    repository.loadFirstPage(activity, new InvitedJobsRepository.LoadCallback()
+    {
+      @Override
+      public void onError()
+      {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.p(getString(2131951725));
+        localBuilder.h(getString(2131952021));
+        // The only button dismisses the dialog, and no second request is made.
+        localBuilder.m(activity.getString(2131951858), new FirstPageErrorListener());
+        localBuilder.r();
+      }
+
+      @Override
+      public void onRetry()
+      {
+        fragment.setupAdapter();
+      }
+    });
+  }
+
+  /**
+   * Fetches the page number from the last response. loadPage replaces the repository list, so
+   * onRetry appends only this page's jobs.
+   */
+  public final void loadNextPage()
+  {
+    InvitedJobsRepository localRepository = repository;
+    localRepository.loadPage(activity, localRepository.getNextPage(), new InvitedJobsRepository.LoadCallback()
+    {
+      @Override
+      public void onError()
+      {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.p(getString(2131951725));
+        localBuilder.h(getString(2131952021));
+        localBuilder.m(activity.getString(2131951858), new NextPageErrorListener());
+        localBuilder.r();
+      }
+
+      @Override
+      public void onRetry()
+      {
+        fragment.appendJobs(repository.getJobs());
+      }
+    });
+  }
+}

@@ -1,0 +1,12 @@
+package vn.ca.hope.candidate.list;
+
+import java.util.ArrayList;
+
+import vn.ca.hope.candidate.objects.Job;
+
+/**
+ * Its d() supplies the Type Gson uses in ListJobActivity to parse data as ArrayList<Job>.
+ */
+class JobTypeToken extends K4.a_2<ArrayList<Job>>
+{
+}

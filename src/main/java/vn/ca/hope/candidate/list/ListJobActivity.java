@@ -1,0 +1,281 @@
+package vn.ca.hope.candidate.list;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.EndlessScrollListener;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import jobs.adapter.JobAdapter;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.objects.Job;
+
+/**
+ * Base list screen. Subclasses set type (the list action) and removeType (the removal action)
+ * before onCreate. Every page is appended to the one jobs list given to the adapter.
+ */
+public class ListJobActivity extends BaseActivity
+  implements JobAdapter.OnJobClickListener
+{
+  public static final int DEFAULT_VALUE = 0;
+  JobAdapter adapter;
+  private TextView emptyText;
+  private boolean loading;
+  private ArrayList jobs = new ArrayList();
+  /**
+   * One callback object serves every page request. buildRequestBody reads nextPage when the task
+   * runs, so the first request uses 0 and later ones use the last response's value.
+   */
+  ServerRequestTask.RequestCallback loadCallback = new ServerRequestTask.RequestCallback()
+  {
+    @Override
+    public String buildRequestBody(CandidateApiClient paramAnonymousCandidateApiClient)
+    {
+      return paramAnonymousCandidateApiClient.listJobsByAction(type, nextPage);
+    }
+
+    @Override
+    public boolean handleResponse(JSONObject paramAnonymousJSONObject)
+    {
+      try
+      {
+        if (paramAnonymousJSONObject.getInt("status") == 1)
+        {
+          paramAnonymousJSONObject.getJSONArray("data");
+          // JobTypeToken supplies the Type for ArrayList<Job>. A parse failure is logged and
+          // returns false.
+          Type localType = new JobTypeToken().d();
+          List localList = (List)new Gson().fromJson(paramAnonymousJSONObject.get("data").toString(), localType);
+          // Appends and never clears, so the list grows across pages.
+          jobs.addAll(localList);
+          nextPage = paramAnonymousJSONObject.getInt("nextPage");
+          return true;
+        }
+        return false;
+      }
+      catch (Exception localException)
+      {
+        ErrorLogger.log(localException);
+      }
+      return false;
+    }
+
+    @Override
+    public void onComplete()
+    {
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      progressView.setVisibility(8);
+      adapter.notifyDataSetChanged();
+      loading = false;
+      if (jobs.size() > 0)
+      {
+        emptyText.setVisibility(8);
+        return;
+      }
+      emptyText.setVisibility(0);
+      // Picks the empty message by type. Any other type leaves the text unchanged.
+      switch (type)
+      {
+      case "love":
+        emptyText.setText(getString(2131952542));
+        break;
+      case "apply":
+        emptyText.setText(getString(2131952530));
+        break;
+      case "introduce":
+        emptyText.setText(getString(2131952535));
+        break;
+      default:
+        break;
+      }
+    }
+
+    @Override
+    public void onFailure()
+    {
+      // The progress view is only hidden by a completion or failure. So this branch means the
+      // first load failed, and the screen closes; later page failures only clear loading.
+      if (progressView.getVisibility() == 0)
+      {
+        emptyText.setVisibility(0);
+        progressView.setVisibility(8);
+        Toast.makeText(getApplicationContext(), 2131951811, 0).show();
+        finish();
+      }
+      loading = false;
+    }
+
+    @Override
+    public void onStart()
+    {
+      // While true, onCreate and loadNextPage start no new task.
+      loading = true;
+    }
+  };
+  private int nextPage;
+  private View progressView;
+  private RecyclerView recyclerView;
+  String removeType;
+  private String type;
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Any setup exception is logged, and the screen keeps whatever was built so far.
+    try
+    {
+      setContentView(2131558468);
+      Toolbar localToolbar = (Toolbar)findViewById(2131363102);
+      String str;
+      if ("apply".equals(type))
+      {
+        str = getString(2131952386);
+        localToolbar.e0(str);
+      }
+      else if ("love".equals(type))
+      {
+        str = getString(2131952390);
+        localToolbar.e0(str);
+      }
+      else if ("introduce".equals(type))
+      {
+        str = getString(2131952516);
+        localToolbar.e0(str);
+      }
+      setSupportActionBar(localToolbar);
+      getSupportActionBar().o(true);
+      getSupportActionBar().m(true);
+      progressView = findViewById(2131364465);
+      recyclerView = ((RecyclerView)findViewById(2131363898));
+      emptyText = ((TextView)findViewById(2131363101));
+      LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(1);
+      recyclerView.setLayoutManager(localLinearLayoutManager);
+      JobAdapter localJobAdapter = new JobAdapter(this, jobs, this, type);
+      adapter = localJobAdapter;
+      recyclerView.setAdapter(localJobAdapter);
+      recyclerView.k(new EndlessScrollListener(localLinearLayoutManager)
+      {
+        @Override
+        public void onLoadMore()
+        {
+          // Loads more only for a positive nextPage. Zero or below means no further pages.
+          int i = nextPage;
+          int j = 0;
+          if (i > 0)
+            j = 1;
+          if (j != 0)
+            loadNextPage();
+        }
+      });
+      if (!loading)
+      {
+        ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
+        localServerRequestTask.start();
+      }
+    }
+    catch (Exception localException)
+    {
+      ErrorLogger.log(localException);
+    }
+  }
+
+  protected final int getSelectedPosition()
+  {
+    // Index of the row last clicked in the adapter.
+    return adapter.getLastClickedPosition();
+  }
+
+  protected final void loadNextPage()
+  {
+    if (!loading)
+    {
+      ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
+      localServerRequestTask.start();
+    }
+  }
+
+  /**
+   * Asks before removing. Confirming sends removeType for this job, and RemoveJobCallback removes
+   * row paramInt on success. Cancel calls adapter.a.b(), as a failed removal does.
+   */
+  public final void confirmRemove(final int paramInt, final Job paramJob)
+  {
+    try
+    {
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+      localBuilder.o(2131951857);
+      localBuilder.h(paramJob.getJob_title());
+      localBuilder.l(2131952213, new DialogInterface.OnClickListener()
+      {
+        @Override
+        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        {
+          try
+          {
+            new ServerRequestTask(ListJobActivity.this, new RemoveJobCallback(ListJobActivity.this, paramJob, paramInt)).start();
+            paramAnonymousDialogInterface.dismiss();
+            return;
+          }
+          catch (Exception localException)
+          {
+          }
+        }
+      });
+      localBuilder.i(2131951724, new DialogInterface.OnClickListener()
+      {
+        @Override
+        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        {
+          paramAnonymousDialogInterface.dismiss();
+          adapter.a.b();
+        }
+      });
+      localBuilder.r();
+      return;
+    }
+    catch (Exception localException)
+    {
+      ErrorLogger.log(localException);
+    }
+  }
+
+  /**
+   * Updates both the backing list and the adapter. The index must be in range, or ArrayList.remove
+   * throws IndexOutOfBoundsException.
+   */
+  protected final void removeJobAt(int paramInt)
+  {
+    jobs.remove(paramInt);
+    adapter.removeItem(paramInt);
+  }
+
+  protected final void setType(String paramString)
+  {
+    type = paramString;
+  }
+
+  protected final void setRemoveType(String paramString)
+  {
+    removeType = paramString;
+  }
+}

@@ -1,0 +1,72 @@
+package vn.ca.hope.candidate.list;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.objects.Job;
+
+/**
+ * Sends the activity's removeType for one job. position is the row index captured when removal was
+ * confirmed.
+ */
+final class RemoveJobCallback
+  implements ServerRequestTask.RequestCallback
+{
+  final ListJobActivity activity;
+  final Job job;
+  final int position;
+
+  RemoveJobCallback(ListJobActivity paramListJobActivity, Job paramJob, int paramInt)
+  {
+    activity = paramListJobActivity;
+    job = paramJob;
+    position = paramInt;
+  }
+
+  @Override
+  public String buildRequestBody(CandidateApiClient paramCandidateApiClient)
+  {
+    return paramCandidateApiClient.handleJobAction(job.getJob_id(), activity.removeType);
+  }
+
+  @Override
+  public boolean handleResponse(JSONObject paramJSONObject)
+  {
+    try
+    {
+      // Only status 1 counts as success; any exception returns false.
+      if (paramJSONObject.getInt("status") == 1)
+      {
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+    return false;
+  }
+
+  @Override
+  public void onComplete()
+  {
+    // Removes by the stored index, so it relies on the list not shifting since confirmation.
+    activity.removeJobAt(position);
+    Toast.makeText(activity.getApplicationContext(), 2131951847, 0).show();
+  }
+
+  @Override
+  public void onFailure()
+  {
+    // The row stays, and adapter.a.b() is called as in the dialog's cancel path.
+    activity.adapter.a.b();
+    Toast.makeText(activity.getApplicationContext(), 2131951811, 0).show();
+  }
+
+  @Override
+  public void onStart()
+  {
+  }
+}

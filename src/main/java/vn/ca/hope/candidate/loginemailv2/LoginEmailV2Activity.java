@@ -1,0 +1,404 @@
+package vn.ca.hope.candidate.loginemailv2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.G_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import helpers.ActivityHelper;
+import session.EventTracker;
+import steps.EmailStepFragment;
+import steps.PasswordStepFragment;
+import vn.ca.hope.candidate.HopeApplication;
+import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.home.HomeActivity;
+import vn.ca.hope.candidate.login.activities.WelcomeActivity;
+import vn.ca.hope.candidate.login.views.LoginView;
+import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.ui.DeactivatedViewPager;
+
+public class LoginEmailV2Activity extends BaseActivity {
+   public String email = "";
+   public String password = "";
+   DeactivatedViewPager viewPager;
+   EmailStepFragment emailFragment;
+   PasswordStepFragment passwordFragment;
+   private ProgressDialog progressDialog;
+   private FirebaseAuth auth;
+   private FirebaseAuth.a_2 authListener = new FirebaseAuth.a_2() {
+      @Override
+      public final void a(FirebaseAuth firebaseAuth) {
+         if (firebaseAuth.e() != null) {
+            EventTracker tracker = new EventTracker(LoginEmailV2Activity.this.getApplicationContext());
+            tracker.onFirebaseUserSignedIn();
+         }
+
+      }
+   };
+
+   @Override
+   protected final void onCreate(Bundle savedInstanceState) {
+      try {
+         super.onCreate(savedInstanceState);
+         this.setContentView(2131558472);
+         this.auth = FirebaseAuth.getInstance();
+         new ActivityHelper(this);
+         this.loadSavedCredentials();
+         this.viewPager = (DeactivatedViewPager)this.findViewById(2131364425);
+         this.viewPager.setAdapter(new LoginEmailV2Activity.StepPagerAdapter(this.getSupportFragmentManager()));
+         if (this.getIntent().getIntExtra("item", 0) == 2) {
+            this.viewPager.J(2);
+         }
+
+         Toolbar toolbar = (Toolbar)this.findViewById(2131364310);
+         this.setSupportActionBar(toolbar);
+         this.getSupportActionBar().o(false);
+         this.getSupportActionBar().q(this.getResources().getDrawable(2131231513));
+         this.getSupportActionBar().m(true);
+         toolbar.e0(this.getString(2131952048));
+         this.progressDialog = new ProgressDialog(this);
+         this.progressDialog.setCancelable(false);
+         this.progressDialog.setMessage(this.getString(2131952044));
+         this.viewPager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public final void d(int state) {
+            }
+
+            @Override
+            public final void e(int position) {
+               Toolbar target;
+               Context context;
+               int titleRes;
+               // Title follows the current step: email first, then password
+               if (position == 0) {
+                  target = toolbar;
+                  context = LoginEmailV2Activity.this;
+                  titleRes = 2131952048;
+               } else {
+                  target = toolbar;
+                  context = LoginEmailV2Activity.this;
+                  titleRes = 2131951892;
+               }
+
+               target.e0(context.getString(titleRes));
+            }
+         });
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   private void loadSavedCredentials() {
+      try {
+         SharedPreferences preferences = this.getSharedPreferences("usrlg", 0);
+         ArrayList credentials = new ArrayList();
+         credentials.add(preferences.getString("n", ""));
+         credentials.add(preferences.getString("d", ""));
+         this.email = (String)credentials.get(0);
+         this.password = (String)credentials.get(1);
+      } catch (Exception ignored) {
+      }
+
+   }
+
+   private void submitLogin(final View button, final boolean isEmailStep) {
+      (new ServerRequestTask(this, new ServerRequestTask.RequestCallback() {
+         JSONObject lastResponse;
+
+         @Override
+         public final void onStart() {
+            try {
+               if (button.getTag() != null && button.getTag().equals("resend")) {
+                  button.setEnabled(false);
+               } else {
+                  button.setVisibility(8);
+               }
+            } catch (Exception e) {
+               ErrorLogger.log(e);
+            }
+
+         }
+
+         @Override
+         public final String buildRequestBody(CandidateApiClient client) {
+            LoginEmailV2Activity activity = LoginEmailV2Activity.this;
+            return client.loginWithEmailNew(activity.email, activity.password, isEmailStep);
+         }
+
+         @Override
+         public final boolean handleResponse(JSONObject response) {
+            try {
+               this.lastResponse = response;
+               if (response.getInt("status") == 1) {
+                  return true;
+               }
+            } catch (Exception e) {
+               HopeApplication.trackEvent("email", "LOGIN_EMAIL_FAIL");
+               ErrorLogger.log(e);
+            }
+
+            return false;
+         }
+
+         @Override
+         public final void onComplete() {
+            try {
+               // The server either asks for a password step or logs the user in directly
+               if (this.lastResponse.getInt("need_password") == 1) {
+                  viewPager.setCurrentItem(1, true);
+                  emailFragment.setInputEnabled(true);
+                  passwordFragment.setMessage(String.format(LoginEmailV2Activity.this.getString(2131952049), email));
+               } else if (this.lastResponse.getInt("need_password") == 0) {
+                  passwordFragment.setInputEnabled(true);
+                  LoginEmailV2Activity.handleLoginSuccess(LoginEmailV2Activity.this, this.lastResponse);
+                  LoginEmailV2Activity.signInWithFirebase(LoginEmailV2Activity.this, this.lastResponse);
+               }
+
+               button.setVisibility(0);
+               if (button.getTag() != null && button.getTag().equals("resend")) {
+                  button.setEnabled(true);
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), 2131952343, 0).show();
+               }
+            } catch (Exception e) {
+               ErrorLogger.log(e);
+            }
+
+         }
+
+         @Override
+         public final void onFailure() {
+            try {
+               HopeApplication.trackEvent("email", "LOGIN_EMAIL_FAIL");
+               button.setVisibility(0);
+               emailFragment.setInputEnabled(true);
+               passwordFragment.setInputEnabled(true);
+               if (this.lastResponse.getString("message") != null) {
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), this.lastResponse.getString("message"), 0).show();
+               } else {
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(2131951811), 0).show();
+               }
+            } catch (Exception e) {
+               ErrorLogger.log(e);
+            }
+
+         }
+      })).execute();
+   }
+
+   static void handleLoginSuccess(LoginEmailV2Activity activity, JSONObject response) {
+      try {
+         JSONObject data = response.getJSONObject("data");
+         User user = User.getFromJson(data);
+         user.saveToLocal(activity.getApplicationContext());
+         session.FileStore.write(activity.getApplicationContext(), "hopecms.dat", user.getChat_username());
+         EventTracker.saveCandidateId(activity.getApplicationContext(), user.getCandidate_id());
+         EventTracker.saveHopeToken(activity.getApplicationContext(), response.getString("hope_token"));
+         String chatToken = response.getJSONObject("data").getString("chat_fb_token");
+         (new EventTracker(activity.getApplicationContext())).saveChatToken(chatToken);
+         LoginView.initializer.handleShowJobId(activity.getApplicationContext(), response.getJSONObject("data"));
+         LoginView.initializer.initCoreServices(activity.getApplicationContext());
+         LoginView.initializer.initNetworking(activity.getApplicationContext());
+         LoginView.initializer.initMessaging(activity.getApplicationContext());
+         LoginView.initializer.initCrashReporting(activity.getApplicationContext());
+         LoginView.initializer.initStorage(activity.getApplicationContext());
+         LoginView.initializer.initAnalytics(activity.getApplicationContext());
+         LoginView.initializer.initAds(activity.getApplicationContext());
+         LoginView.initializer.initSessionTracking(activity.getApplicationContext());
+         EventTracker.saveLoginCredentials(activity, activity.email, activity.password);
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   static void signInWithFirebase(LoginEmailV2Activity activity, JSONObject response) {
+      try {
+         if (!activity.isFinishing()) {
+            activity.progressDialog.show();
+         }
+
+         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext()) == 0) {
+            String token = (new EventTracker(activity.getApplicationContext())).getFirebaseToken();
+            activity.auth.l(token).addOnCompleteListener(new AuthCompleteListener(activity, response)).addOnFailureListener(new LoginFailureListener(activity, response));
+         } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(2131951952), Toast.LENGTH_LONG).show();
+            activity.navigateAfterLogin(response);
+         }
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   final void navigateAfterLogin(JSONObject response) {
+      try {
+         HopeApplication.trackEvent("email", "LOGIN_EMAIL_SUCCESS");
+         Intent intent;
+         if (response.getJSONObject("data").getString("complete_pre_profile").equals("1")) {
+            intent = new Intent(this, HomeActivity.class);
+            intent.setFlags(268468224);
+         } else {
+            intent = new Intent(this, WelcomeActivity.class);
+            intent.setFlags(67108864);
+            intent.putExtra("action", "new_profile");
+            intent.putExtra("current_version", "new");
+         }
+
+         this.startActivity(intent);
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   @Override
+   public void onBackPressed() {
+      try {
+         int currentStep = this.viewPager.p();
+         if (currentStep != 0) {
+            // From the password step, go back to the email step
+            if (currentStep == 1) {
+               this.password = "";
+               this.passwordFragment.clearInput();
+               this.viewPager.setCurrentItem(0, true);
+            }
+         } else {
+            this.finish();
+         }
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   public void onClickBack(View view) {
+      this.onBackPressed();
+   }
+
+   public void onClickDoneStep1(View view) {
+      try {
+         if (this.emailFragment.getInputText() != null) {
+            this.email = this.emailFragment.getInputText();
+            this.emailFragment.setInputEnabled(false);
+            this.submitLogin(view, true);
+         }
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   public void onClickDoneStep2(View view) {
+      try {
+         if (this.passwordFragment.getInputText() != null) {
+            this.password = this.passwordFragment.getInputText();
+            this.passwordFragment.setInputEnabled(false);
+            this.submitLogin(view, false);
+         }
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+   }
+
+   public void onClickReSendEmail(View view) {
+      this.password = "";
+      view.setTag("resend");
+      this.submitLogin(view, true);
+   }
+
+   @Override
+   protected final void onDestroy() {
+      super.onDestroy();
+      if (this.progressDialog != null && this.progressDialog.isShowing()) {
+         this.progressDialog.cancel();
+      }
+
+   }
+
+   @Override
+   public final void onStart() {
+      super.onStart();
+      this.auth.c(this.authListener);
+   }
+
+   @Override
+   public final void onStop() {
+      super.onStop();
+      FirebaseAuth.a_2 listener = this.authListener;
+      if (listener != null) {
+         this.auth.i(listener);
+      }
+
+   }
+
+   private final class StepPagerAdapter extends G_2 {
+      @Override
+      public final int getCount() {
+         return 2;
+      }
+
+      @Override
+      public final CharSequence getPageTitle(int position) {
+         return "";
+      }
+
+      public StepPagerAdapter(FragmentManager manager) {
+         super(manager);
+      }
+
+      @Override
+      public final Fragment getItem(int position) {
+         final Fragment fragment;
+         if (position != 0) {
+            if (position != 1) {
+               fragment = null;
+            } else {
+               LoginEmailV2Activity activity = LoginEmailV2Activity.this;
+               final String savedPassword = activity.password;
+               PasswordStepFragment passwordStep = new PasswordStepFragment();
+               Bundle arguments = new Bundle();
+               arguments.putString("text", savedPassword);
+               passwordStep.setArguments(arguments);
+               activity.passwordFragment = passwordStep;
+               fragment = LoginEmailV2Activity.this.passwordFragment;
+            }
+         } else {
+            LoginEmailV2Activity activity = LoginEmailV2Activity.this;
+            final String savedEmail = activity.email;
+            EmailStepFragment emailStep = new EmailStepFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("text", savedEmail);
+            emailStep.setArguments(arguments);
+            activity.emailFragment = emailStep;
+            fragment = LoginEmailV2Activity.this.emailFragment;
+         }
+
+         return fragment;
+      }
+   }
+}

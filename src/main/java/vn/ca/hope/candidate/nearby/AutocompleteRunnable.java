@@ -1,0 +1,28 @@
+package vn.ca.hope.candidate.nearby;
+
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+
+final class AutocompleteRunnable implements Runnable {
+    final String query;
+    final NearbyActivity activity;
+
+    AutocompleteRunnable(NearbyActivity nearbyActivity, String str) {
+        this.activity = nearbyActivity;
+        this.query = str;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.activity.placesClient.findAutocompletePredictions(
+                    FindAutocompletePredictionsRequest.builder()
+                            .setCountry("vn")
+                            .setSessionToken(AutocompleteSessionToken.newInstance())
+                            .setQuery(this.query)
+                            .build())
+                    .addOnSuccessListener(new AutocompleteSuccessListener(this));
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package vn.ca.hope.candidate.nearby;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.net.URL;
+
+final class LoadBitmapRunnable implements Runnable {
+    final String imageUrl;
+    final NearbyActivity activity;
+
+    LoadBitmapRunnable(NearbyActivity nearbyActivity, String url) {
+        this.activity = nearbyActivity;
+        this.imageUrl = url;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(
+                    BitmapFactory.decodeStream(new URL(this.imageUrl).openConnection()
+                            .getInputStream()), 80, 110, false);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    NearbyActivity.access$3200(LoadBitmapRunnable.this.activity).add(createScaledBitmap);
+                }
+            });
+        } catch (IOException unused) {
+        }
+    }
+}

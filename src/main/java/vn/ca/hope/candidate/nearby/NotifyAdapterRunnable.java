@@ -1,0 +1,15 @@
+package vn.ca.hope.candidate.nearby;
+
+final class NotifyAdapterRunnable implements Runnable {
+    final AutocompleteRunnable searchTask;
+
+    NotifyAdapterRunnable(AutocompleteRunnable searchTask) {
+        this.searchTask = searchTask;
+    }
+
+    @Override
+    public final void run() {
+        NearbyActivity.access$2500(this.searchTask.activity)
+                      .notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,121 @@
+package vn.ca.hope.candidate.profile.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import emailverify.EmailStepListener;
+
+import emailfragments.CodeFragment;
+import emailfragments.EmailFragment;
+
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.BaseActivity;
+
+/**
+ * Two-step email verification: enter the email, then the code. Both fragments share one container.
+ */
+public class EmailVerifyActivity extends BaseActivity implements EmailStepListener {
+
+
+    private EmailFragment emailFragment;
+    private CodeFragment codeFragment;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_email_verify);
+        String email = getIntent().getStringExtra("email");
+        emailFragment = new EmailFragment();
+        emailFragment.setEmail(email);
+        emailFragment.setListener(this);
+        codeFragment = new CodeFragment();
+        codeFragment.setListener(this);
+
+
+        // Both fragments are added up front under the back-stack name "email_verify_fragment". The
+        // steps below then swap between them.
+        addFragment(R.id.layoutFragmentContainer, emailFragment);
+        addFragment(R.id.layoutFragmentContainer, codeFragment);
+        showFragment(emailFragment);
+        removeFragment(codeFragment);
+    }
+
+    /**
+     * Adds a fragment to the container and the named back stack. The catch branch repeats the same
+     * calls on a new transaction, ending in h() instead of g().
+     */
+    private void addFragment(int viewId, Fragment fragment) {
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.b(viewId, fragment);
+            transaction.f("email_verify_fragment");
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.b(viewId, fragment);
+            transaction.f("email_verify_fragment");
+            transaction.h();
+        }
+    }
+
+
+    /**
+     * Runs m() on the fragment, with the same retry through h().
+     */
+    private void removeFragment(Fragment fragment) {
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.m(fragment);
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.m(fragment);
+            transaction.h();
+        }
+    }
+
+    /**
+     * Runs u() on the fragment, with the same retry through h().
+     */
+    private void showFragment(Fragment fragment) {
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.u(fragment);
+            transaction.g();
+        } catch (IllegalStateException e) {
+            FragmentTransaction transaction = getSupportFragmentManager().l();
+            transaction.u(fragment);
+            transaction.h();
+        }
+    }
+
+    @Override
+    public final void showEmailStep() {
+        showFragment(emailFragment);
+        removeFragment(codeFragment);
+    }
+
+    /**
+     * The code fragment gets the email before it is shown.
+     */
+    @Override
+    public final void showCodeStep(String email) {
+        codeFragment.setEmail(email);
+        showFragment(codeFragment);
+        removeFragment(emailFragment);
+    }
+
+    /**
+     * finish() runs after super, so one back press closes the screen whatever the back stack
+     * holds.
+     */
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+
+}

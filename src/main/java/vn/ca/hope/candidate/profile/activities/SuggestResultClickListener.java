@@ -1,0 +1,31 @@
+package vn.ca.hope.candidate.profile.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import vn.ca.hope.candidate.objects.SuggestInputItem;
+
+final class SuggestResultClickListener implements View.OnClickListener {
+    final SuggestInputItem item;
+    final SuggestInputActivity.ItemViewHolder owner;
+
+    SuggestResultClickListener(SuggestInputActivity.ItemViewHolder owner, SuggestInputItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The keyboard is hidden before the result is set.
+            owner.activity.hideKeyboard(owner.activity);
+            Intent data = new Intent();
+            data.putExtra("result", item.getName());
+            // -1 is Activity.RESULT_OK, and the chosen name goes back under the "result" extra. An
+            // exception before finish() leaves the screen open.
+            owner.activity.setResult(-1, data);
+            owner.activity.finish();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package vn.ca.hope.candidate.profile.controllers;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; no request is sent again from here.
+ */
+final class DismissEducationAddRetryListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

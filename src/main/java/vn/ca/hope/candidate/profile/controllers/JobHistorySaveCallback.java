@@ -1,0 +1,94 @@
+package vn.ca.hope.candidate.profile.controllers;
+
+import candidate.profile.CandidateProfile;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+
+import android.content.DialogInterface;
+
+import vn.ca.hope.candidate.R;
+
+/**
+ * Runs after a job-history save. On success it reloads the profile details, updates and saves the
+ * local user, and returns to JobHistoryFragment. A failure at either stage resets the form and
+ * shows the server-error dialog.
+ */
+final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
+
+    final ProfileEditController editController;
+
+    JobHistorySaveCallback(ProfileEditController editController) {
+        this.editController = editController;
+    }
+
+    @Override
+    public void onSuccess() {
+
+        /**
+         * Reload profile details from the server
+         */
+
+        editController.profileData.loadProfileDetails(ProfileEditController.getActivity(editController),
+                new CandidateProfile.ProfileCallback() {
+                    @Override
+                    public void onSuccess() {
+                        /**
+                         * Update user objects
+                         */
+                        editController.user.setJob_history(editController.profileData.getJobHistories());
+                        editController.user.saveToLocal(ProfileEditController.getActivity(editController));
+                        /**
+                         * Show [JobHistoryFragment] after the reload succeeded
+                         */
+                        editController.hideAllFragments();
+                        // Fragments are hidden and the form reset before the history fragment is
+                        // shown and resumed.
+                        editController.jobHistoryForm.reset();
+                        editController.showFragment(editController.jobHistoryFragment);
+                        editController.jobHistoryFragment.onResume();
+
+                        // Desired roles are cleared only after a successful reload.
+                        editController.profileData.setDesiredRoles (new ArrayList<String>());
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        editController.jobHistoryForm.reset();
+
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(editController));
+                        builder.p(editController.getString(R.string.app_name));
+                        builder.h(editController.getString(R.string.err_server_error));
+                        builder.m(ProfileEditController.getActivity(editController).getString(2131951858),
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int whichButton) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                        builder.r();
+                    }
+                });
+
+    }
+
+    /**
+     * The save failed, so the form is reset and the local user is not touched.
+     */
+    @Override
+    public void onFailure () {
+        editController.jobHistoryForm.reset();
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(editController));
+        builder.p(editController.getString(R.string.app_name));
+        builder.h(editController.getString(R.string.err_server_error));
+        builder.m(ProfileEditController.getActivity(editController).getString(2131951858),
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                    }
+                });
+
+        builder.r();
+    }
+}

@@ -1,0 +1,14 @@
+package vn.ca.hope.candidate.profile.controllers;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for the no-position dialog; it only closes the dialog.
+ */
+final class ProfileChucvuDismissListener implements DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,62 @@
+package vn.ca.hope.candidate.profile.controllers;
+
+import candidate.profile.CandidateProfile;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Success triggers a second load of profile details, and only that inner success copies job
+ * histories into the user and saves it locally. Both failure paths reset the form and show the
+ * same alert.
+ */
+final class SaveProfileListener implements CandidateProfile.ProfileCallback {
+    final ProfileEditController controller;
+
+    SaveProfileListener(ProfileEditController profileEditController) {
+        this.controller = profileEditController;
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.controller.profileData.loadProfileDetails(ProfileEditController.getActivity(this.controller), new CandidateProfile.ProfileCallback() {
+            @Override
+            public final void onSuccess() {
+                // The job histories are copied before saveToLocal so that the saved user holds
+                // them.
+                SaveProfileListener.this.controller.user.setJob_history(SaveProfileListener.this.controller.profileData.getJobHistories());
+                SaveProfileListener.this.controller.user.saveToLocal(ProfileEditController.getActivity(SaveProfileListener.this.controller));
+                // All fragments are hidden first so only the job history fragment is visible. Its
+                // onResume is then called by hand, not by the lifecycle.
+                SaveProfileListener.this.controller.hideAllFragments();
+                SaveProfileListener.this.controller.jobInfoForm.reset();
+                SaveProfileListener.this.controller.showFragment(SaveProfileListener.this.controller.jobHistoryFragment);
+                SaveProfileListener.this.controller.jobHistoryFragment.onResume();
+                SaveProfileListener.this.controller.profileData.setDesiredRoles(new ArrayList<>());
+            }
+
+            @Override
+            public final void onFailure() {
+                SaveProfileListener.this.controller.jobInfoForm.reset();
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(SaveProfileListener.this.controller));
+                builder.setTitle(SaveProfileListener.this.controller.getString(2131951725));
+                builder.setMessage(SaveProfileListener.this.controller.getString(2131952021));
+                builder.setPositiveButton(ProfileEditController.getActivity(SaveProfileListener.this.controller).getString(2131951858), new ConfirmDismissListener());
+                builder.show();
+            }
+        });
+    }
+
+    @Override
+    public final void onFailure() {
+        // This has the same title, message and button text as the inner failure. Only the button
+        // listener class differs.
+        this.controller.jobInfoForm.reset();
+        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(this.controller));
+        builder.setTitle(this.controller.getString(2131951725));
+        builder.setMessage(this.controller.getString(2131952021));
+        builder.setPositiveButton(ProfileEditController.getActivity(this.controller).getString(2131951858), new ErrorDismissListener());
+        builder.show();
+    }
+}

@@ -1,0 +1,64 @@
+package vn.ca.hope.candidate.profile.views;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import vn.ca.hope.candidate.base.ApiRequest;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+
+/**
+ * Shows or hides the expected-salary delete button and icon from the "expect_salary" entry of the
+ * checkProfile response.
+ */
+final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
+    final ProfileLuongMongMuonView view;
+
+    @Override
+    public final void onSuccess(JSONObject jSONObject) {
+        try {
+            // A status other than 1 goes to onError, which hides both views.
+            if (jSONObject.getInt("status") == 1) {
+                jSONObject = jSONObject.getJSONObject("data");
+                if (jSONObject.getJSONObject("expect_salary").getString("status").equals("1")) {
+                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                    this.view.deleteButton.setVisibility(0);
+                    this.view.salaryIcon.setVisibility(0);
+                    this.view.deleteMessage = jSONObject.getJSONObject("expect_salary").getString("hint");
+                    // A missing suggest_value throws here, after the views are already shown and
+                    // deleteMessage is set. The exception is only logged.
+                    jSONObject.getJSONObject("expect_salary").getString("suggest_value");
+                    Objects.requireNonNull(this.view);
+                    return;
+                }
+                this.view.deleteButton.setVisibility(8);
+                this.view.salaryIcon.setVisibility(8);
+                return;
+            }
+            onError();
+        }
+        catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    ExpectSalaryCallback2(ProfileLuongMongMuonView profileLuongMongMuonView) {
+        this.view = profileLuongMongMuonView;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final String buildRequest(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.checkProfile();
+    }
+
+    @Override
+    public final void onError() {
+        this.view.deleteButton.setVisibility(8);
+        this.view.salaryIcon.setVisibility(8);
+    }
+}

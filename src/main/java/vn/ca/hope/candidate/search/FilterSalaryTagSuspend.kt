@@ -1,0 +1,14 @@
+package vn.ca.hope.candidate.search
+
+import app.databinding.TextOrLinearBinding
+
+class FilterSalaryTagSuspend(
+  val binding: TextOrLinearBinding,
+  val fragment: FilterFragment,
+) {
+  suspend operator fun invoke() {
+    val value = binding.textView.getTag()
+    // A tag that isn't a String, including null, emits nothing.
+    if (value is String) FilterFragment.requireFilterViewModel(fragment).salaryTags().emit(value)
+  }
+}

@@ -1,0 +1,115 @@
+package vn.ca.hope.candidate.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.compose.ui.platform.k0_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import vn.ca.hope.candidate.base.BaseBindingFragment;
+
+/**
+ * Base for JobResultFragment. It owns the component manager and context wrapper, and injects once
+ * on attach.
+ */
+public abstract class HiltKeywordSearchFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements H5.b_2 {
+
+    private ViewComponentManager.FragmentContextWrapper contextWrapper;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean hasFallbackContext;
+    private boolean injected = false;
+
+    @Override
+    public final Object e() {
+        // Double-checked creation. The volatile field lets other threads see the manager built
+        // under the lock.
+        if(componentManager == null) {
+           Object lock = componentLock;
+           synchronized(lock) {
+              if(componentManager == null) {
+                 componentManager = new FragmentComponentManager(this);
+              }
+           }
+        }
+
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        boolean sameActivity;
+        // sameActivity is false only when a wrapper already exists for a different activity than
+        // the one now attaching.
+        if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
+           sameActivity = false;
+        } else {
+           sameActivity = true;
+        }
+
+        k0_2.g(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // inject only on the first attach
+        if(!injected) {
+           injected = true;
+           KeywordSearchFragmentInjector injector = (KeywordSearchFragmentInjector) this.e();
+           // This cast throws ClassCastException unless this instance is a JobResultFragment.
+           JobResultFragment fragment = (JobResultFragment) this;
+           injector.inject();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        // Both attach overloads share the injected flag, so whichever runs first injects and the
+        // other skips.
+        if(!injected) {
+           injected = true;
+           KeywordSearchFragmentInjector injector = (KeywordSearchFragmentInjector) this.e();
+           JobResultFragment fragment = (JobResultFragment) this;
+           injector.inject();
+        }
+    }
+
+    private void ensureContextWrapper() {
+        // The wrapper is built once, and later calls keep it even if the base context changes.
+        if(contextWrapper == null) {
+           contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+           hasFallbackContext = C5.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no base context and none was recorded at wrapper
+        // creation. Otherwise it returns the wrapper, creating it first if needed.
+        if(super.getContext() == null && !hasFallbackContext) {
+           return null;
+        } else {
+           this.ensureContextWrapper();
+           return this.contextWrapper;
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return F5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        var inflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned with a wrapped context, so views inflated by it get that context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,37 @@
+package vn.ca.hope.candidate.search;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vn.nm.networking.objects.search.result.Data;
+
+import vn.ca.hope.candidate.detail.JobDetailActivity;
+
+/**
+ * Opens the job detail screen for a tapped result of type Data, and other item types are ignored.
+ */
+final class JobResultClickAction extends i6.n_2 implements h6.q_2 {
+
+    final JobResultFragment fragment;
+
+    @Override
+    public final Object f(Object v, Object position, Object item) {
+        View view = (View) v;
+        ((Number) position).intValue();
+        i6.m_2.f(view, "<anonymous parameter 0>");
+        if(item instanceof Data) {
+           Fragment f = fragment;
+           // The job id is passed on without a null check.
+           String jobId = ((Data) item).getJobId();
+           JobDetailActivity.start(f.requireActivity(), jobId);
+        }
+
+        return X5.r_2.a;
+    }
+
+    JobResultClickAction(JobResultFragment fragment) {
+        super(3);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,11 @@
+package vn.ca.hope.candidate.search
+
+class RelevantKeywordSuspend(
+  val fragment: JobResultFragment,
+  val text: Any,
+) {
+  suspend operator fun invoke() {
+    // The text is emitted as given, with no type check.
+    JobResultFragment.peekSearchViewModel(fragment).relevantKeywords().emit(text)
+  }
+}

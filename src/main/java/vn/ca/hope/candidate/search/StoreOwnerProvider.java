@@ -1,0 +1,21 @@
+package vn.ca.hope.candidate.search;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+/**
+ * Casts the wrapped provider's result to ViewModelStoreOwner; any other type throws
+ * ClassCastException.
+ */
+public final class StoreOwnerProvider extends i6.n_2 implements h6.a_2 {
+    final h6.a_2 $ownerProducer;
+
+    public StoreOwnerProvider(h6.a_2 ownerProducer) {
+        super(0);
+        $ownerProducer = ownerProducer;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (ViewModelStoreOwner) $ownerProducer.invoke();
+    }
+}

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.inbox.RoomListAdapter;
-import storage.EventTracker;
+import tracking.EventTracker;
 import storage.FileStorage;
 
 import vn.ca.hope.candidate.R;

@@ -16,7 +16,7 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import tracking.EventTracker;
 import adapter.BaseRecyclerAdapter;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;

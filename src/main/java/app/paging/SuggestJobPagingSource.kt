@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import com.google.gson.Gson
 import org.json.JSONObject
 import repository.CandidateRepository
-import utils.EventTracker
+import tracking.EventTracker
 import vn.ca.hope.candidate.objects.browse.ItemObj
 import java.io.IOException
 

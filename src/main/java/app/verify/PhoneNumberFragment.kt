@@ -21,7 +21,7 @@ import com.vn.nm.networking.objects.search.StatusRemoveResponse
 import kotlinx.coroutines.launch
 import listener.PhoneNumberCallback
 import navigation.PhoneNumberNavigator
-import network.ApiResult
+import base.ApiResult
 import vn.ca.hope.candidate.HopeApplication
 import vn.ca.hope.candidate.R
 import vn.ca.hope.candidate.base.BaseActivity

@@ -19,7 +19,7 @@ final class AllCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject companiesJson = jsonObject;
@@ -50,7 +50,7 @@ final class AllCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         // Passes "all" as the second argument, where FeaturedCompanyCallback passes "3".
         return candidateApiClient.searchEmployersNotFollowed(
             this.loader.keyword,
@@ -59,7 +59,7 @@ final class AllCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.loader.listener.onFailure();
     }
 

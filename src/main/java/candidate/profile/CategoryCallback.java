@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Marks the "candidate_category" field as checked. A status other than 1 and any exception while
- * reading the response both go to onError().
+ * reading the response both go to onFailure().
  */
 final class CategoryCallback
         implements ApiRequest.ApiCallback {
@@ -21,19 +21,19 @@ final class CategoryCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
             } else {
-                this.onError();
+                this.onFailure();
             }
             return;
         }
         catch (Exception exception) {
             // The read exception itself is not logged. Only an exception thrown by the listener
-            // inside onError() is logged.
-            this.onError();
+            // inside onFailure() is logged.
+            this.onFailure();
             return;
         }
     }
@@ -43,12 +43,12 @@ final class CategoryCallback
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.markProfileFieldChecked(this.key);
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // A listener exception is caught and logged so it does not escape the callback.
         try {
             this.listener.onFailure();

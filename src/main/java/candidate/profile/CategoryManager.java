@@ -1,6 +1,6 @@
 package candidate.profile;
 
-import candidate.contract.CategoryDataSource;
+import app.profile.contracts.CategoryDataSource;
 
 import android.content.Context;
 
@@ -109,7 +109,7 @@ public final class CategoryManager implements CategoryDataSource {
         final ArrayList<ItemObj> itemList = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONArray data = response.getJSONArray("data");
@@ -130,13 +130,13 @@ public final class CategoryManager implements CategoryDataSource {
 
             // Request errors are dropped here, and the listener receives no call.
             @Override
-            public void onError() { }
+            public void onFailure() { }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.searchJobCategories(key);
             }
         }).execute();

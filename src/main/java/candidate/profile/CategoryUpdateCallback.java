@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts the encoded category array as its JSON text. onSuccess fires only for status 1. Any other
- * status, or an exception while reading, calls neither listener method. Only onError() reports
+ * status, or an exception while reading, calls neither listener method. Only onFailure() reports
  * onFailure.
  */
 final class CategoryUpdateCallback
@@ -23,7 +23,7 @@ final class CategoryUpdateCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -39,12 +39,12 @@ final class CategoryUpdateCallback
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.postJobCategories(this.array.toString());
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

@@ -87,7 +87,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
         new ServerRequestTask(context, new ServerRequestTask.RequestCallback() {
 
             @Override
-            public final boolean parseResponse(JSONObject jSONObject) {
+            public final boolean handleResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -123,7 +123,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
             }
 
             @Override
-            public final String callApi(CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(CandidateApiClient candidateApiClient) {
                 return candidateApiClient.listFollowedEmployers(0);
             }
 
@@ -143,7 +143,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
             }
 
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                 try {
 
                     setLoading(false);
@@ -174,7 +174,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
         new ServerRequestTask(context, new ServerRequestTask.RequestCallback() {
 
             @Override
-            public final boolean parseResponse(JSONObject jSONObject) {
+            public final boolean handleResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -204,7 +204,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
             }
 
             @Override
-            public final String callApi(CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(CandidateApiClient candidateApiClient) {
                 return candidateApiClient.listFollowedEmployers(page);
             }
 
@@ -222,7 +222,7 @@ public final class CompanyFollowStore implements CompanyFollowModel {
             }
 
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                 try {
 
                     setLoading(false);

@@ -31,7 +31,7 @@ public final class CompanyListStore implements CompanyListModel {
         new ServerRequestTask(context, new ServerRequestTask.RequestCallback() {
 
             @Override
-            public final boolean parseResponse(JSONObject jSONObject) {
+            public final boolean handleResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -64,7 +64,7 @@ public final class CompanyListStore implements CompanyListModel {
             }
 
             @Override
-            public final String callApi(CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(CandidateApiClient candidateApiClient) {
                 // Page 0 is sent as the string "0".
                 return candidateApiClient.listEmployerViewProfile("0");
             }
@@ -85,7 +85,7 @@ public final class CompanyListStore implements CompanyListModel {
             }
 
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                 try {
 
                     setLoading(false);
@@ -122,12 +122,12 @@ public final class CompanyListStore implements CompanyListModel {
             }
 
             @Override
-            public final String callApi(CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(CandidateApiClient candidateApiClient) {
                 return candidateApiClient.listEmployerViewProfile("" + id);
             }
 
             @Override
-            public final boolean parseResponse(JSONObject jSONObject) {
+            public final boolean handleResponse(JSONObject jSONObject) {
 
                 try {
 
@@ -174,7 +174,7 @@ public final class CompanyListStore implements CompanyListModel {
             }
 
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                 try {
 
                     setLoading(false);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import contract.DegreeContract;
+import app.profile.contracts.DegreeContract;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -36,12 +36,12 @@ public final class DegreeManager implements DegreeContract {
     public void getProfileStatus(Context context, final DegreeCallback callback) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.getCheckProfile();
             }
 
             @Override
-            public void onSuccess(JSONObject respond) {
+            public void handleResponse(JSONObject respond) {
                 try {
                     if (respond.getInt("status") == 1) {
                         JSONObject data = respond.getJSONObject("data");
@@ -71,7 +71,7 @@ public final class DegreeManager implements DegreeContract {
             }
 
             @Override
-            public void onEmpty() {
+            public void onStart() {
             }
         }).execute();
     }

@@ -19,7 +19,7 @@ final class FeaturedCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject companiesJson = jsonObject;
@@ -51,7 +51,7 @@ final class FeaturedCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         // The literal "3" is sent as given, in the position where AllCompanyCallback sends "all".
         return candidateApiClient.searchEmployersNotFollowed(
             this.loader.keyword,
@@ -60,7 +60,7 @@ final class FeaturedCompanyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.loader.listener.onFailure();
     }
 

@@ -22,7 +22,7 @@ final class HobbyCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -39,12 +39,12 @@ final class HobbyCallback
     public void onStart() {}
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.markProfileFieldChecked(this.key);
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import candidate.contract.HobbyDataSource;
+import app.profile.contracts.HobbyDataSource;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -50,7 +50,7 @@ public final class HobbyManager implements HobbyDataSource {
     public void fetchHobbyHint(final Context context, final HobbyListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONObject data = response.getJSONObject("data");
@@ -72,13 +72,13 @@ public final class HobbyManager implements HobbyDataSource {
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) { return client.getProfileSuggestions(); }
+            public String buildRequestBody(CandidateApiClient client) { return client.getCheckProfile(); }
         }).execute();
     }
 
@@ -94,7 +94,7 @@ public final class HobbyManager implements HobbyDataSource {
         final ArrayList<HobbyObj> hobbyList = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONArray items = response.getJSONArray("data");
@@ -113,24 +113,24 @@ public final class HobbyManager implements HobbyDataSource {
                         local.saveToLocal(context);
                         listener.onSuccess();
                     } else {
-                        onError();
+                        onFailure();
                     }
                 } catch (Exception e) {
-                    // onError() forwards to listener.onFailure(), so a malformed payload is
+                    // onFailure() forwards to listener.onFailure(), so a malformed payload is
                     // reported the same way as a request error.
-                    onError();
+                    onFailure();
                     ErrorLogger.log(e);
                 }
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) { return client.getHobbyList(); }
+            public String buildRequestBody(CandidateApiClient client) { return client.listHobbies(); }
         }).execute();
     }
 
@@ -142,7 +142,7 @@ public final class HobbyManager implements HobbyDataSource {
         final ArrayList<CandidateHobby> hobbyList = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONArray items = response.getJSONObject("data").getJSONArray("candidate_hobby");
@@ -161,13 +161,13 @@ public final class HobbyManager implements HobbyDataSource {
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.readCandidateProfile();
             }
         }).execute();
@@ -181,7 +181,7 @@ public final class HobbyManager implements HobbyDataSource {
         final ArrayList<CandidateHobby> hobbyList = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONObject data = response.getJSONObject("data");
@@ -206,13 +206,13 @@ public final class HobbyManager implements HobbyDataSource {
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.readCandidateProfile();
             }
         }).execute();

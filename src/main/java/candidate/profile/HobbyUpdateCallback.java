@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Reports the result of posting hobbies. A status other than 1 and any exception while reading the
- * response both end in listener.onFailure() through onError().
+ * response both end in listener.onFailure() through onFailure().
  */
 final class HobbyUpdateCallback
         implements ApiRequest.ApiCallback {
@@ -21,18 +21,18 @@ final class HobbyUpdateCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
             } else {
-                this.onError();
+                this.onFailure();
             }
             return;
         }
         catch (Exception exception) {
             ErrorLogger.log(exception);
-            this.onError();
+            this.onFailure();
             return;
         }
     }
@@ -42,12 +42,12 @@ final class HobbyUpdateCallback
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.postHobbies(this.key);
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

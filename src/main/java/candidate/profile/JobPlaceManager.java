@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import contract.JobPlaceContract;
+import app.profile.contracts.JobPlaceContract;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -33,12 +33,12 @@ public final class JobPlaceManager implements JobPlaceContract {
     public void getProfileStatus(Context context, final JobPlaceCallback callback) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.getCheckProfile();
             }
 
             @Override
-            public void onSuccess(JSONObject respond) {
+            public void handleResponse(JSONObject respond) {
                 try {
                     if (respond.getInt("status") == 1) {
                         JSONObject data = respond.getJSONObject("data");
@@ -66,7 +66,7 @@ public final class JobPlaceManager implements JobPlaceContract {
             }
 
             @Override
-            public void onEmpty() {
+            public void onStart() {
             }
         }).execute();
     }

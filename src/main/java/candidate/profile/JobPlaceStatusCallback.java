@@ -23,12 +23,12 @@ final class JobPlaceStatusCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.markProfileFieldChecked(key);
     }
 
     @Override
-    public void onSuccess(JSONObject respond) {
+    public void handleResponse(JSONObject respond) {
         try {
             // Any status but 1 becomes onFailure. A missing or non-int status is only logged and
             // calls neither method.
@@ -48,7 +48,7 @@ final class JobPlaceStatusCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
 
     }
 }

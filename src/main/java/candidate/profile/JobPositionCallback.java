@@ -21,7 +21,7 @@ final class JobPositionCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject data = jsonObject;
@@ -43,12 +43,12 @@ final class JobPositionCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         return candidateApiClient.markProfileFieldChecked(this.key);
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.listener.onFailure();
     }
 

@@ -26,7 +26,7 @@ final class JobPositionSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject data = jsonObject;
@@ -45,12 +45,12 @@ final class JobPositionSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         return candidateApiClient.postJobPosition(this.code, this.value);
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         // A listener that throws is logged here instead of escaping into ApiRequest.
         try {
             this.listener.onFailure();

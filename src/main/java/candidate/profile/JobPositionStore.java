@@ -40,7 +40,7 @@ public final class JobPositionStore implements JobPositionModel {
 
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public final void onSuccess(final JSONObject jsonObject) {
+            public final void handleResponse(final JSONObject jsonObject) {
                 try {
 
                     final JSONObject loginObj = jsonObject;
@@ -65,7 +65,7 @@ public final class JobPositionStore implements JobPositionModel {
                     }
                     // Calls this callback's own onError, so a non-1 status reaches the listener as
                     // onFailure.
-                    onError();
+                    onFailure();
 
                 } catch (final Exception e) {
 
@@ -75,12 +75,12 @@ public final class JobPositionStore implements JobPositionModel {
             }
 
             @Override
-            public final String callApi(final CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
                 return candidateApiClient.getCheckProfile();
             }
 
             @Override
-            public final void onError() {
+            public final void onFailure() {
                 jobPositionListener.onFailure();
             }
 

@@ -21,7 +21,7 @@ final class JobTypeCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject data = jsonObject;
@@ -42,7 +42,7 @@ final class JobTypeCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         return candidateApiClient.markProfileFieldChecked(this.key);
     }
 
@@ -50,7 +50,7 @@ final class JobTypeCallback implements ApiRequest.ApiCallback {
      * A transport error gives the listener no callback, unlike JobPositionCallback.
      */
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
 
     @Override

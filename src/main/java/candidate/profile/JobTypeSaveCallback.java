@@ -30,7 +30,7 @@ final class JobTypeSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(final JSONObject jsonObject) {
+    public final void handleResponse(final JSONObject jsonObject) {
         try {
 
             final JSONObject data = jsonObject;
@@ -56,7 +56,7 @@ final class JobTypeSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String callApi(final CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
         final ArrayList data = new ArrayList();
 
         // Each pair is a request field name and its value, so the keys must stay job_type and
@@ -68,7 +68,7 @@ final class JobTypeSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         try {
             this.listener.onFailure();
         } catch (final Exception e) {

@@ -36,7 +36,7 @@ public final class JobTypeStore implements JobTypeModel {
 
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public final void onSuccess(final JSONObject jsonObject) {
+            public final void handleResponse(final JSONObject jsonObject) {
                 try {
 
                     final JSONObject loginObj = jsonObject;
@@ -60,7 +60,7 @@ public final class JobTypeStore implements JobTypeModel {
                             return;
                         }
                     }
-                    onError();
+                    onFailure();
 
                 } catch (final Exception e) {
 
@@ -70,12 +70,12 @@ public final class JobTypeStore implements JobTypeModel {
             }
 
             @Override
-            public final String callApi(final CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
                 return candidateApiClient.getCheckProfile();
             }
 
             @Override
-            public final void onError() {
+            public final void onFailure() {
                 jobTypeListener.onFailure();
             }
 

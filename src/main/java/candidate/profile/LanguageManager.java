@@ -1,6 +1,6 @@
 package candidate.profile;
 
-import candidate.contract.LanguageDataSource;
+import app.profile.contracts.LanguageDataSource;
 
 import android.content.Context;
 
@@ -54,13 +54,13 @@ public final class LanguageManager implements LanguageDataSource {
     private ArrayList<JobLanguage> selectedJobLanguages = new ArrayList<>();
 
     /**
-     * Failures are routed through onError(), which has the same effect as calling onFailure
+     * Failures are routed through onFailure(), which has the same effect as calling onFailure
      * directly. Parse errors are only logged, and the listener is not called.
      */
     public void fetchLanguageHint(final Context context, final LanguageListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONObject data = response.getJSONObject("data");
@@ -71,10 +71,10 @@ public final class LanguageManager implements LanguageDataSource {
                             data.getJSONObject("language").getString("suggest_value");
                             listener.onSuccess();
                         } else {
-                            onError();
+                            onFailure();
                         }
                     } else {
-                        onError();
+                        onFailure();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -82,13 +82,13 @@ public final class LanguageManager implements LanguageDataSource {
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) { return client.getProfileSuggestions(); }
+            public String buildRequestBody(CandidateApiClient client) { return client.getCheckProfile(); }
         }).execute();
     }
 

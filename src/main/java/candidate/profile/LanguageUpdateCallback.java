@@ -21,7 +21,7 @@ final class LanguageUpdateCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             // Only status 1 reaches the listener. Any other status returns without calling either
             // method.
@@ -50,12 +50,12 @@ final class LanguageUpdateCallback
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.postLanguages(this.array.toString());
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Same guard as in onResponse: a listener exception is logged, not rethrown.
         try {
             this.listener.onFailure();

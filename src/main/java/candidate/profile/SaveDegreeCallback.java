@@ -30,7 +30,7 @@ final class SaveDegreeCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject respond) {
+    public void handleResponse(JSONObject respond) {
         try {
             // A status other than 1 reports nothing to the caller.
             if (respond.getInt("status") == 1) {
@@ -59,12 +59,12 @@ final class SaveDegreeCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
 
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         ArrayList<android.util.Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("degree", degree));
         params.add(new Pair<>("degree_id", degreeId));

@@ -1,6 +1,6 @@
 package candidate.profile;
 
-import candidate.contract.KeySkillDataSource;
+import app.profile.contracts.KeySkillDataSource;
 
 import android.content.Context;
 
@@ -55,7 +55,7 @@ public final class SoftSkillManager implements KeySkillDataSource {
     public void fetchSoftSkillHint(final Context context, final SoftSkillListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONObject data = response.getJSONObject("data");
@@ -77,13 +77,13 @@ public final class SoftSkillManager implements KeySkillDataSource {
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) { return client.getProfileSuggestions(); }
+            public String buildRequestBody(CandidateApiClient client) { return client.getCheckProfile(); }
         }).execute();
     }
 
@@ -105,7 +105,7 @@ public final class SoftSkillManager implements KeySkillDataSource {
         final ArrayList<CandidateSoftSkill> activeList = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void handleResponse(JSONObject response) {
                 try {
                     if (response.getInt("status") == 1) {
                         JSONArray items = response.getJSONObject("data").getJSONArray("candidate_soft_skill");
@@ -126,23 +126,23 @@ public final class SoftSkillManager implements KeySkillDataSource {
                         setActiveSkills(activeList);
                         listener.onSuccess();
                     } else {
-                        onError();
+                        onFailure();
                     }
                 } catch (Exception e) {
-                    // onError() forwards to listener.onFailure().
-                    onError();
+                    // onFailure() forwards to listener.onFailure().
+                    onFailure();
                     ErrorLogger.log(e);
                 }
             }
 
             @Override
-            public void onError() { listener.onFailure(); }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}
 
             @Override
-            public String buildRequest(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.readCandidateProfile();
             }
         }).execute();

@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts three soft skill values fixed at construction. A status other than 1 and any exception
- * while reading the response both reach listener.onFailure() through onError().
+ * while reading the response both reach listener.onFailure() through onFailure().
  */
 final class SoftSkillUpdateCallback
         implements ApiRequest.ApiCallback {
@@ -25,18 +25,18 @@ final class SoftSkillUpdateCallback
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
             } else {
-                this.onError();
+                this.onFailure();
             }
             return;
         }
         catch (Exception exception) {
             ErrorLogger.log(exception);
-            this.onError();
+            this.onFailure();
             return;
         }
     }
@@ -46,13 +46,13 @@ final class SoftSkillUpdateCallback
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         // The argument order must match the constructor's order: primary, secondary, tertiary.
-        return client.postSoftSkills(this.primaryValue, this.secondaryValue, this.tertiaryValue);
+        return client.postSoftSkill(this.primaryValue, this.secondaryValue, this.tertiaryValue);
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

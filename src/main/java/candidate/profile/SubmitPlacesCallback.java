@@ -24,7 +24,7 @@ final class SubmitPlacesCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject respond) {
+    public void handleResponse(JSONObject respond) {
         try {
             // A status other than 1 reports nothing to the caller. A parse error is only logged.
             if (respond.getInt("status") == 1) {
@@ -41,12 +41,12 @@ final class SubmitPlacesCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
 
     }
 
     @Override
-    public String buildRequest(CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         return client.postJobPlaces(places.toString());
     }
 }

@@ -44,7 +44,7 @@ public final class TemplateStore implements TemplateModel {
 
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public final void onSuccess(final JSONObject jsonObject) {
+            public final void handleResponse(final JSONObject jsonObject) {
                 try {
 
                     final JSONObject linkJson = jsonObject;
@@ -83,13 +83,13 @@ public final class TemplateStore implements TemplateModel {
             }
 
             @Override
-            public final String callApi(final CandidateApiClient candidateApiClient) {
+            public final String buildRequestBody(final CandidateApiClient candidateApiClient) {
                 return candidateApiClient.getCvTemplates();
             }
 
             // A transport error leaves the templates untouched and calls no listener.
             @Override
-            public final void onError() {
+            public final void onFailure() {
             }
 
             @Override

@@ -67,6 +67,7 @@ public final class FormRequest {
             httpURLConnection.setConnectTimeout(this.timeout);
             httpURLConnection.setReadTimeout(this.timeout);
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
             // addRequestProperty keeps repeated names, so adding the same header twice sends both
             // values.
             for (int i = 0; i < this.headers.size(); i++) {

@@ -1,10 +1,10 @@
 package network.http;
 
-import ui.EditTextUtils;
+import app.util.EditTextUtils;
 
 import app.profile.fragments.AppEventUtils;
 import app.profile.fragments.EnumCodes;
-import util.StringConcat;
+import app.request.StringConcat;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -182,6 +182,7 @@ public final class MultipartRequest {
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
             for (int i = 0; i < this.headers.size(); i++) {
                 httpURLConnection.addRequestProperty(this.headers.get(i).first, this.headers.get(i).second);
             }

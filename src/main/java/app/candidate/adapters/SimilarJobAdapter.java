@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import app.tracking.EventTracker;
+import tracking.EventTracker;
 import vn.ca.hope.candidate.HopeApplication;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;

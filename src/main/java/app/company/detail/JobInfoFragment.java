@@ -1,7 +1,7 @@
 package app.company.detail;
 
 import app.profile.fragments.EnumCodes;
-import analytics.EventTracker;
+import tracking.EventTracker;
 
 import android.content.Intent;
 import android.os.Bundle;

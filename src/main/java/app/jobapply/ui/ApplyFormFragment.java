@@ -10,7 +10,7 @@ import idutil.IdCombiner;
 import candidate.profile.CandidateProfile;
 import stringutil.StringUtils;
 import textutil.StringAppender;
-import viewutil.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

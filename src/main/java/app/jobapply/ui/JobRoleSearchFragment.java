@@ -2,9 +2,9 @@ package app.jobapply.ui;
 
 import app.profile.adapters.JobRoleAdapter;
 import contract.ApplyActions;
-import contract.EducationPresenter;
+import app.profile.contracts.EducationPresenter;
 import candidate.profile.CandidateProfile;
-import viewutil.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.OptionSheet;
-import app.profile.interfaces.EducationPresenter;
+import app.profile.contracts.EducationPresenter;
 import app.profile.interfaces.ProfileEditCallback;
 import app.profile.presenters.EducationEditPresenter;
 import vn.ca.hope.candidate.R;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.profile.fragments.OptionSheet;
-import app.profile.listeners.EducationPresenter;
+import app.profile.contracts.EducationPresenter;
 import app.profile.listeners.ProfileEditCallback;
 import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
 import app.profile.listeners.ApplyActions;
-import app.profile.listeners.EducationPresenter;
+import app.profile.contracts.EducationPresenter;
 import app.profile.listeners.ProfileEditCallback;
 import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.profile.listeners.CategoryDataSource;
+import app.profile.contracts.CategoryDataSource;
 import app.profile.listeners.FieldCallbacks;
 import candidate.profile.CategoryManager;
 import vn.ca.hope.candidate.R;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.listeners.KeySkillContentListener;
-import app.profile.listeners.KeySkillDataSource;
+import app.profile.contracts.KeySkillDataSource;
 import candidate.profile.SoftSkillManager;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;

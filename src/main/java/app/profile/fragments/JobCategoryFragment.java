@@ -21,7 +21,7 @@ import app.profile.adapters.ChildCategoryAdapter;
 import app.profile.adapters.ItemCategoryAdapter;
 import app.profile.adapters.SkillCategoryAdapter;
 import candidate.profile.CategoryManager;
-import contracts.CategoryDataSource;
+import app.profile.contracts.CategoryDataSource;
 import contracts.FieldCallbacks;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;

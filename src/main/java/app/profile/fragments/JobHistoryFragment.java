@@ -29,7 +29,7 @@ import at.markushi.ui.CircleButton;
 
 import calculations.PeriodCalculator;
 
-import profilecontracts.EducationPresenter;
+import app.profile.contracts.EducationPresenter;
 import profilecontracts.ProfileEditCallback;
 
 import candidate.profile.CandidateProfile;
@@ -38,7 +38,7 @@ import stringutils.StringAppender;
 
 import textformat.DateTextHelper;
 
-import viewutils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import app.profile.adapters.JobRoleAdapter;
 import candidate.profile.CandidateProfile;
-import utils.EditTextUtils;
+import app.util.EditTextUtils;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.JobRoleObj;

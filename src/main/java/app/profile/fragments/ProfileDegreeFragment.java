@@ -16,7 +16,7 @@ import at.markushi.ui.CircleButton;
 
 import java.util.ArrayList;
 
-import contracts.DegreeContract;
+import app.profile.contracts.DegreeContract;
 import contracts.DegreeView;
 import app.profile.adapters.DegreeAdapter;
 import candidate.profile.DegreeManager;

@@ -92,7 +92,7 @@ public class ProfileFormFragment extends Fragment {
                         pickerDialog = new MonthYearPickerDialog(getActivity());
                         // With an empty field the picker opens at endMonth/endYear as they were
                         // last parsed, since only the else branch assigns them.
-                        pickerDialog.init(endMonth - 1, endYear, new DialogInterface.OnClickListener() {
+                        pickerDialog.setup(endMonth - 1, endYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The text and endDate are written together so Save sends what is
@@ -109,7 +109,7 @@ public class ProfileFormFragment extends Fragment {
                         endMonth = Integer.parseInt(dates[0]);
                         endYear = Integer.parseInt(dates[1]);
                         pickerDialog = new MonthYearPickerDialog(getActivity());
-                        pickerDialog.init(endMonth - 1, endYear, new DialogInterface.OnClickListener() {
+                        pickerDialog.setup(endMonth - 1, endYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endDateText.setText((new StringBuilder()).append(pickerDialog.getMonth() + 1).append("-").append(pickerDialog.getYear()).toString());
@@ -127,7 +127,7 @@ public class ProfileFormFragment extends Fragment {
                     // Same flow as the end date, using startMonth/startYear and startDate.
                     if (startDateText.getText().equals("")) {
                         pickerDialog = new MonthYearPickerDialog(getActivity());
-                        pickerDialog.init(startMonth - 1, startYear, new DialogInterface.OnClickListener() {
+                        pickerDialog.setup(startMonth - 1, startYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startDateText.setText((new StringBuilder()).append(pickerDialog.getMonth() + 1).append("-").append(pickerDialog.getYear()).toString());
@@ -140,7 +140,7 @@ public class ProfileFormFragment extends Fragment {
                         startMonth = Integer.parseInt(dates[0]);
                         startYear = Integer.parseInt(dates[1]);
                         pickerDialog = new MonthYearPickerDialog(getActivity());
-                        pickerDialog.init(startMonth - 1, startYear, new DialogInterface.OnClickListener() {
+                        pickerDialog.setup(startMonth - 1, startYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startDateText.setText((new StringBuilder()).append(pickerDialog.getMonth() + 1).append("-").append(pickerDialog.getYear()).toString());

@@ -18,7 +18,7 @@ import at.markushi.ui.CircleButton;
 
 import java.util.ArrayList;
 
-import contracts.CategoryDataSource;
+import app.profile.contracts.CategoryDataSource;
 import contracts.FieldCallbacks;
 import adapters.JobCategoryAdapter;
 import candidate.profile.CategoryManager;

@@ -18,7 +18,7 @@ import at.markushi.ui.CircleButton;
 
 import java.util.ArrayList;
 
-import contracts.JobPlaceContract;
+import app.profile.contracts.JobPlaceContract;
 import contracts.JobPlaceView;
 import app.profile.adapters.PlaceAdapter2;
 import candidate.profile.JobPlaceManager;

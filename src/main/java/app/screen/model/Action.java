@@ -1,19 +1,19 @@
 package app.screen.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds values read from JSON under the keys below. actionType has no getter.
  */
 public final class Action {
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @JsonKey("action_type")
+    @SerializedName("action_type")
     private String actionType;
 
     public final String getIcon() {

@@ -7,17 +7,17 @@ import app.reflect2.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response: a status code and the list of screen sections.
  */
 public final class CvResponse2 {
 
-    @JsonKey("status")
+    @SerializedName("status")
     private Integer status;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private List<ScreenData> data;
 
     /**

@@ -4,7 +4,7 @@ import app.profile.fragments.EnumCodes;
 
 import app.reflect2.Intrinsics;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import text.StringBuilders;
 
@@ -14,22 +14,22 @@ import text.StringBuilders;
  */
 public final class ListItem {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
 
-    @JsonKey("updated")
+    @SerializedName("updated")
     private String updated;
 
-    @JsonKey("preview_url")
+    @SerializedName("preview_url")
     private String previewUrl;
 
-    @JsonKey("download_url")
+    @SerializedName("download_url")
     private String downloadUrl;
 
     public ListItem() {

@@ -7,7 +7,7 @@ import app.reflect2.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One screen section read from JSON. equals and hashCode cover all six fields and must list the
@@ -15,22 +15,22 @@ import json.JsonKey;
  */
 public final class ScreenData {
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey("list")
+    @SerializedName("list")
     private List<ListItem> listData;
 
-    @JsonKey("empty_message")
+    @SerializedName("empty_message")
     private String emptyMessage;
 
-    @JsonKey("empty_image")
+    @SerializedName("empty_image")
     private String emptyImage;
 
-    @JsonKey("action")
+    @SerializedName("action")
     private Action action;
 
     /**

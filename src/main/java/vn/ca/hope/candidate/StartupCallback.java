@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.EventTracker;
-import helpers.FileStorage;
+import tracking.EventTracker;
+import storage.FileStorage;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;

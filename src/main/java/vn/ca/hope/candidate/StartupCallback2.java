@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.EventTracker;
-import util.FileStorage;
+import tracking.EventTracker;
+import storage.FileStorage;
 import vn.ca.hope.candidate.base.ApiRequestTask.RequestCallback;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;

@@ -2,8 +2,8 @@ package vn.ca.hope.candidate.base;
 
 import app.profile.fragments.AppEventUtils;
 import app.profile.fragments.CropShapeUtils;
-import data.EventTracker;
-import data.FileStorage;
+import tracking.EventTracker;
+import storage.FileStorage;
 import network.http.FormRequest;
 import network.http.MultipartRequest;
 
@@ -2250,7 +2250,7 @@ public final class CandidateApiClient {
             } else {
                 response = applyToJob(jobId, employerId, "apply");
             }
-            Thread backgroundThread = new Thread(new ApplyJobWithOptionsTask(this, jobId));
+            Thread backgroundThread = new Thread(new ApplyJobTask(this, jobId));
             backgroundThread.start();
         } catch (Exception e) {
             // Do nothing
@@ -2267,7 +2267,7 @@ public final class CandidateApiClient {
         try {
             // The tracking task is started only if applyJobWithCv returns without throwing.
             response = applyJobWithCv(jobId, employerId, cvId);
-            Thread backgroundThread = new Thread(new ApplyJobWithCvTask(this, jobId));
+            Thread backgroundThread = new Thread(new ApplyJobTask(this, jobId));
             backgroundThread.start();
         } catch (Exception e) {
             // Do nothing

@@ -124,7 +124,7 @@ public final class LocationHelper
             this.locationClient = LocationServices.getFusedLocationProviderClient(this.context);
             // Continues only when the ACCESS_FINE_LOCATION check returns 0. Otherwise the callback
             // is never called.
-            if (androidx.core.content.a_2.a(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0)
             {
                 this.locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>()
                 {

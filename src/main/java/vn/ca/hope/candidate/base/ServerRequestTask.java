@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.EventTracker;
+import tracking.EventTracker;
 import vn.ca.hope.candidate.services.LocationService;
 
 /**

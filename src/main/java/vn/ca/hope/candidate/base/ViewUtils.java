@@ -14,11 +14,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 import vn.ca.hope.candidate.R;
 
 public final class ViewUtils
 {
-    private static i5.c_2 imageOptions;
+    private static DisplayImageOptions imageOptions;
 
     /**
      * Scales by densityDpi/160 and truncates toward zero. For example, 10 dp at 480 dpi is 3.0 ×
@@ -32,18 +35,18 @@ public final class ViewUtils
     /**
      * Built on the first call and shared by every later caller.
      */
-    public static i5.c_2 getImageOptions()
+    public static DisplayImageOptions getImageOptions()
     {
         if (imageOptions == null)
         {
-            i5.c_2.a_2 builder = new i5.c_2.a_2();
-            builder.v(true);
-            builder.w();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
             // RGB_565 stores 2 bytes per pixel and has no alpha channel.
-            builder.t(Bitmap.Config.RGB_565);
-            builder.z(3);
-            builder.A(false);
-            imageOptions = builder.u();
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+            builder.considerExifParams(false);
+            imageOptions = builder.build();
         }
         return imageOptions;
     }
@@ -155,8 +158,8 @@ public final class ViewUtils
     public static void showExitDialog(final Activity activity)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.h(activity.getString(R.string.message_exit_app));
-        builder.m(activity.getString(R.string.yes), new DialogInterface.OnClickListener()
+        builder.setMessage(activity.getString(R.string.message_exit_app));
+        builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener()
         {
             @Override
             public final void onClick(DialogInterface dialog, int which)
@@ -165,7 +168,7 @@ public final class ViewUtils
                 activity.finish();
             }
         });
-        builder.j(activity.getString(R.string.no), new DialogInterface.OnClickListener()
+        builder.setNegativeButton(activity.getString(R.string.no), new DialogInterface.OnClickListener()
         {
             @Override
             public final void onClick(DialogInterface dialog, int which)
@@ -173,7 +176,7 @@ public final class ViewUtils
                 dialog.dismiss();
             }
         });
-        builder.r();
+        builder.show();
     }
 
     public static void showToast(Context context)

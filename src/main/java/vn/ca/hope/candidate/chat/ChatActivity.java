@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 import app.inbox.MessageListAdapter;
 import listeners.ChildAddedListener;
-import utils.EventTracker;
-import utils.FileStorage;
+import tracking.EventTracker;
+import storage.FileStorage;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import utils.EventTracker;
-import utils.FileStorage;
+import tracking.EventTracker;
+import storage.FileStorage;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.AnalyticsTracker;

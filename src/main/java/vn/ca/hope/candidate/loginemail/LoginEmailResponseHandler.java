@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import session.EventTracker;
-import session.FileStore;
+import tracking.EventTracker;
+import storage.FileStorage;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
@@ -41,7 +41,7 @@ final class LoginEmailResponseHandler implements ServerRequestTask.RequestCallba
             JSONObject data = response.getJSONObject("data");
             User user = new Gson().fromJson(data.toString(), User.class);
             user.saveToLocal(this.activity);
-            FileStore.write(this.activity, "hopecms.dat", user.getChat_username());
+            FileStorage.write(this.activity, "hopecms.dat", user.getChat_username());
             EventTracker.saveCandidateId(this.activity, user.getCandidate_id());
             EventTracker.saveHopeToken(this.activity, response.getString("hope_token"));
             String chatToken = response.getJSONObject("data").getString("chat_fb_token");
@@ -65,7 +65,7 @@ final class LoginEmailResponseHandler implements ServerRequestTask.RequestCallba
                tracker.logEvent("LOGIN_SUCCESS_EMAIL", "LOGIN", "APP CANDIDATE");
                ArrayList params = new ArrayList();
                Context loginContext = this.activity;
-               String loginSource = FileStore.read(loginContext, "lgs.dat");
+               String loginSource = FileStorage.read(loginContext, "lgs.dat");
                if (!loginSource.equals("")) {
                   try {
                      loginContext.deleteFile("lgs.dat");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import helpers.ActivityHelper;
-import session.EventTracker;
+import tracking.EventTracker;
 import steps.EmailStepFragment;
 import steps.PasswordStepFragment;
 import vn.ca.hope.candidate.HopeApplication;
@@ -49,7 +49,7 @@ public class LoginEmailV2Activity extends BaseActivity {
       public final void a(FirebaseAuth firebaseAuth) {
          if (firebaseAuth.e() != null) {
             EventTracker tracker = new EventTracker(LoginEmailV2Activity.this.getApplicationContext());
-            tracker.onFirebaseUserSignedIn();
+            tracker.trackLogin();
          }
 
       }

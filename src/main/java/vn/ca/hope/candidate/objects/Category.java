@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects;
 
-import helpers.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 
@@ -61,7 +61,7 @@ public class Category extends JsonModel {
      */
     public boolean saveToLocal(Context context) {
         Gson gson = new Gson();
-        String data = gson.h(this).toString();
+        String data = gson.toJson(this).toString();
         return FileStorage.write(context, CATEGORY_FILE, data);
     }
 

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects;
 
-import helpers.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 
@@ -35,7 +35,7 @@ public class DataContestInfo {
      */
     public void saveToLocal(Context context) {
         Gson gson = new Gson();
-        String json = gson.h(this).toString();
+        String json = gson.toJson(this).toString();
         FileStorage.write(context, DATA_FILE, json);
     }
 

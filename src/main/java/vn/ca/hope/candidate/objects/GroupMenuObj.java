@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public class GroupMenuObj
 {
-	private ArrayList<ParentMenuObj> item;
+	private ArrayList<MenuItem> item;
 	private String menu_group_id;
 
 	/**
 	 * Returns the stored list itself, not a copy; it is null until setItem runs.
 	 */
-	public ArrayList<ParentMenuObj> getItem()
+	public ArrayList<MenuItem> getItem()
 	{
 		return item;
 	}
@@ -20,7 +20,7 @@ public class GroupMenuObj
 		return menu_group_id;
 	}
 
-	public void setItem(ArrayList<ParentMenuObj> item)
+	public void setItem(ArrayList<MenuItem> item)
 	{
 		this.item = item;
 	}

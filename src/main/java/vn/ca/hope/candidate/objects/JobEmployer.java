@@ -1,5 +1,7 @@
 package vn.ca.hope.candidate.objects;
 
+import com.vn.nm.networking.objects.search.result.Hr;
+import com.vn.nm.networking.objects.search.result.ResponseRate;
 import java.util.List;
 
 /**

@@ -1,11 +1,11 @@
 package vn.ca.hope.candidate.objects;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MenuGroup {
-    @JsonKey("menu_group_id")
+    @SerializedName("menu_group_id")
     private String menu_group_id;
 
     public String getMenu_group_id() {
@@ -16,7 +16,7 @@ public class MenuGroup {
         this.menu_group_id = menu_group_id;
     }
 
-    @JsonKey("item")
+    @SerializedName("item")
     List<MenuItem> item;
 
     public List<MenuItem> getItem() {

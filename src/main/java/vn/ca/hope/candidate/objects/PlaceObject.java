@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ import vn.ca.hope.candidate.base.ErrorLogger;
  */
 public class PlaceObject extends JsonModel implements Serializable {
     private static PlaceObject mInstance;
-    @FieldName("id")
+    @SerializedName("id")
     private String id;
-    @FieldName("name")
+    @SerializedName("name")
     private String name;
-    @FieldName("image")
+    @SerializedName("image")
     private String image;
 
     public PlaceObject() {

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.objects;
 
+import com.vn.nm.networking.objects.search.result.ShareInfo;
 import java.util.List;
 
 // khai bao lop doi tuong

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects;
 
-import util.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 

@@ -12,7 +12,7 @@ import place.PlaceFragment;
 import app.profile.jobinfo.JobInfoFragment;
 import app.job.ProfileRepository;
 import app.reflect2.Intrinsics;
-import settings.AppSettings;
+import tracking.EventTracker;
 import app.garreza.screens.SkillSuggestFragment;
 import student.OnboardingFragment;
 import app.onboarding.OnboardingListener;
@@ -158,7 +158,7 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
                 try {
                     // On the token path this method never hides the progress view again.
                     showProgressView();
-                    String str = new AppSettings(OnboardingActivityV2.this).getFbToken();
+                    String str = new EventTracker(OnboardingActivityV2.this).getFirebaseToken();
                     if (!TextUtils.isEmpty(str)) {
                         Task<AuthResult> mTaskAuth;
                         FirebaseAuth firebaseAuth = OnboardingActivityV2.this.auth;

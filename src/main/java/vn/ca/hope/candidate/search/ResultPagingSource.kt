@@ -8,7 +8,7 @@ import com.vn.nm.networking.responsitories.ApiDataSource
 
 import java.util.HashMap
 
-import network.ApiResult
+import base.ApiResult
 
 /**
  * Data source for result list

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ public class LocationService extends Service implements LocationListener {
             // With enabledOnly true, getBestProvider returns null when no enabled provider fits.
             // That case, like a missing fine-location grant, stops the service at once.
             String provider = locationManager.getBestProvider(criteria, true);
-            if (provider != null && a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (provider != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 // A 1000 ms interval and 0 m minimum distance deliver a fix as soon as possible;
                 // only the first one is sent.
                 locationManager.requestLocationUpdates(provider, 1000, 0.0f, this);
@@ -104,7 +104,7 @@ public class LocationService extends Service implements LocationListener {
         try {
             // Updates are removed only while fine location is granted. Exceptions here are logged
             // and not rethrown.
-            if (a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 locationManager.removeUpdates(this);
             }
             super.onDestroy();
@@ -122,12 +122,12 @@ public class LocationService extends Service implements LocationListener {
                 locationSent = true;
                 ApiRequest callsApiRequest = new ApiRequest(this, new ApiRequest.ApiCallback() {
                     @Override
-                    public final String buildRequest(CandidateApiClient apiClient) {
+                    public final String buildRequestBody(CandidateApiClient apiClient) {
                         return apiClient.addLocation(location);
                     }
 
                     @Override
-                    public final void onSuccess(JSONObject response) {
+                    public final void handleResponse(JSONObject response) {
                         try {
                             if (response.getInt("status") == 1) {
                                 location.getLatitude(); location.getLongitude(); location.getAccuracy();
@@ -158,12 +158,12 @@ public class LocationService extends Service implements LocationListener {
                 // and stops the service.
                 callsApiRequest = new ApiRequest(this, new ApiRequest.ApiCallback() {
                     @Override
-                    public final String buildRequest(CandidateApiClient apiClient) {
+                    public final String buildRequestBody(CandidateApiClient apiClient) {
                         return apiClient.updateCurrentLocation(location);
                     }
 
                     @Override
-                    public final void onSuccess(JSONObject response) {
+                    public final void handleResponse(JSONObject response) {
                         try {
                             if (response.getInt("status") == 1) {
                                 location.getLatitude(); location.getLongitude(); location.getAccuracy();

@@ -18,7 +18,7 @@ import vn.ca.hope.candidate.objects.SuggestSkill
 import vn.ca.hope.candidate.objects.User
 import vn.ca.hope.candidate.objects.skill.Category2
 import vn.ca.hope.candidate.objects.student.Internship
-import network.ApiResult
+import base.ApiResult
 
 /**
  * Fetches reference data through dataSource and stores it locally for later screens.

@@ -8,7 +8,7 @@ import com.vn.nm.networking.objects.search.place.SuggestPlaceResponse
 import com.vn.nm.networking.responsitories.ApiDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import result.ApiResult
+import base.ApiResult
 import vn.ca.hope.candidate.objects.User
 
 class ResultViewModel(val apiDataSource: ApiDataSource) : ViewModel() {

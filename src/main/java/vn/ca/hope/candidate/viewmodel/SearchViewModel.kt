@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import network.ApiResult
+import base.ApiResult
 import vn.ca.hope.candidate.objects.JobRoleObj
 import vn.ca.hope.candidate.objects.SuggestJob
 import vn.ca.hope.candidate.objects.User

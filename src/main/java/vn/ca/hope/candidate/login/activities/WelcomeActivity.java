@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.login.activities;
 
-import textutils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.Manifest;
 import android.app.DatePickerDialog;

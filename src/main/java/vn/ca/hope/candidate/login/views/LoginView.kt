@@ -45,8 +45,8 @@ import loginflow.LoginConfig
 import loginflow.LoginNavigator
 import navigation.RouteHandler
 import app.profile.ProfileFragment
-import storage.FileStore
-import storage.UserPrefs
+import storage.FileStorage
+import tracking.EventTracker
 import tracking.AnalyticsUser
 import vn.ca.hope.candidate.HopeApplication
 import vn.ca.hope.candidate.R
@@ -125,20 +125,20 @@ class LoginView : Fragment() {
                 // The user, tokens and chat data are stored before any navigation, because the
                 // next screens run with this saved session.
                 u.saveToLocal(activity)
-                FileStore.write(activity,
+                FileStorage.write(activity,
                     "hopecms.dat",
                     u.getChat_username())
 
-                UserPrefs.saveCandidateId(context, u.getCandidate_id())
-                UserPrefs.saveHopeToken(context, callObj.getString("hope_token"))
+                EventTracker.saveCandidateId(context, u.getCandidate_id())
+                EventTracker.saveHopeToken(context, callObj.getString("hope_token"))
                 val preChatToken = callObj.getJSONObject("data").getString("chat_fb_token")
-                UserPrefs(context).saveChatToken(preChatToken)
+                EventTracker(context).saveChatToken(preChatToken)
                 val data = callObj.getJSONObject("data")
                 // A bad show_job_id is caught here on its own so it cannot abort an otherwise
                 // successful login.
                 try {
                     if (!data.isNull("show_job_id")) {
-                        UserPrefs.saveShowJobId(context, data.getString("show_job_id"))
+                        EventTracker.showJob(context, data.getString("show_job_id"))
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
@@ -152,7 +152,7 @@ class LoginView : Fragment() {
                 SdkInitializer.initNetworking(context)
                 SdkInitializer.initSessionTracking(context)
 
-                UserPrefs.saveLoginInfo(context, u.getEmail(), "")
+                EventTracker.saveLoginCredentials(context, u.getEmail(), "")
 
                 // Check google service in device
                 val googleApiAvailability = GoogleApiAvailability.getInstance()
@@ -494,7 +494,7 @@ class LoginView : Fragment() {
                                 eventTracker = AnalyticsTracker(activity)
                                 eventTracker!!.trackEvent("LOGIN_SUCCESS_PC", "LOGIN", "APP CANDIDATE")
                                 val listOfParams = ArrayList<Pair<String, String?>>()
-                                val loginSrc = FileStore.read(context,
+                                val loginSrc = FileStorage.read(context,
                                     "lgs.dat")
                                 // The stored login source is reported once: the file is deleted
                                 // after reading. An empty result is still sent as login_source.
@@ -713,15 +713,15 @@ class LoginView : Fragment() {
         try {
             val user = User.getFromJson(object_.getJSONObject("data"))
             user.saveToLocal(activity)
-            FileStore.write(activity,
+            FileStorage.write(activity,
                 "hopecms.dat",
                 user.getChat_username())
 
-            UserPrefs.saveCandidateId(context, user.getCandidate_id())
-            UserPrefs.saveHopeToken(context, object_.getString("hope_token"))
+            EventTracker.saveCandidateId(context, user.getCandidate_id())
+            EventTracker.saveHopeToken(context, object_.getString("hope_token"))
             val preChatToken = object_.getJSONObject("data").getString("chat_fb_token")
-            UserPrefs(context).saveChatToken(preChatToken)
-            UserPrefs.saveLoginInfo(context, user.getEmail(), "")
+            EventTracker(context).saveChatToken(preChatToken)
+            EventTracker.saveLoginCredentials(context, user.getEmail(), "")
 
             val data = object_.getJSONObject("data")
             handleShowJobId(context, data)
@@ -863,7 +863,7 @@ class LoginView : Fragment() {
         fun handleShowJobId(context: Context?, data: JSONObject): Boolean {
             try {
                 if (!data.isNull("show_job_id") && !TextUtils.isEmpty(data.getString("show_job_id"))) {
-                    UserPrefs.saveShowJobId(context, data.getString("show_job_id"))
+                    EventTracker.showJob(context, data.getString("show_job_id"))
                     return true
                 }
             } catch (e: Exception) {

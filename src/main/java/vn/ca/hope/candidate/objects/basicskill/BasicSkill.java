@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects.basicskill;
 
-import helpers.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 
@@ -62,6 +62,6 @@ public class BasicSkill extends JsonModel {
      * Writes the same file that getLocalBasicSkill reads.
      */
     public boolean saveToLocal(Context context) {
-        return FileStorage.writeFile(context, BASIC_SKILL_FILE, new Gson().h(this).toString());
+        return FileStorage.writeFile(context, BASIC_SKILL_FILE, new Gson().toJson(this).toString());
     }
 }

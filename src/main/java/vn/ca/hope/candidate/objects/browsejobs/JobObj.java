@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.objects.browsejobs;
 
+import com.vn.nm.networking.objects.search.result.ShareInfo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.objects.inbox;
 
-import H4.b_2;
+import com.vn.nm.networking.objects.search.result.ResponseRate;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,31 +15,31 @@ import vn.ca.hope.candidate.base.JsonModel;
  * the default one and can break reading instances written before.
  */
 public class CompanyFollowObject extends JsonModel implements Serializable {
-    @b_2(value = "address")
+    @SerializedName(value = "address")
     private String address;
-    @b_2(value = "cover_photo")
+    @SerializedName(value = "cover_photo")
     private String cover_photo;
-    @b_2(value = "description")
+    @SerializedName(value = "description")
     private String description;
-    @b_2(value = "email")
+    @SerializedName(value = "email")
     private String email;
-    @b_2(value = "employer_id")
+    @SerializedName(value = "employer_id")
     private String employer_id;
-    @b_2(value = "follow_time")
+    @SerializedName(value = "follow_time")
     private String follow_time;
-    @b_2(value = "logo")
+    @SerializedName(value = "logo")
     private String logo;
-    @b_2(value = "main_address")
+    @SerializedName(value = "main_address")
     private String main_address;
-    @b_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @b_2(value = "short_name")
+    @SerializedName(value = "short_name")
     private String short_name;
-    @b_2(value = "tel")
+    @SerializedName(value = "tel")
     private String tel;
-    @b_2(value = "website")
+    @SerializedName(value = "website")
     private String website;
-    @b_2(value = "response_rate")
+    @SerializedName(value = "response_rate")
     private ResponseRate responseRate;
 
     public String getAddress() {

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects.key;
 
-import helper.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects.nearby;
 
-import helper.GsonHelper;
+import jsonutil.GsonHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.objects.student;
 
-import parsing.GsonHelper;
+import jsonutil.GsonHelper;
 
 import storage.FileStorage;
 
@@ -113,7 +113,7 @@ public class Internship extends JsonModel implements Cloneable {
      * file.
      */
     public boolean saveToLocal(Context context) {
-        return FileStorage.writeFile(context, INTERNSHIP_FILE, new Gson().h(this));
+        return FileStorage.writeFile(context, INTERNSHIP_FILE, new Gson().toJson(this));
     }
 
     public void setIntern_category(ArrayList<InternCategory> internCategories) {

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
-import utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

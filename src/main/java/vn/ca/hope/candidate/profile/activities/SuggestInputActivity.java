@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
-import util.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.app.Activity;
 import android.content.Context;

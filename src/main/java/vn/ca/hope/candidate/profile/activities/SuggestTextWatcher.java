@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 import android.text.Editable;
 import android.text.TextWatcher;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import callbacks.KeySkillContentListener;
-import callbacks.KeySkillDataSource;
+import app.profile.contracts.KeySkillDataSource;
 import candidate.profile.SoftSkillManager;
 import tasks.ImageLoadTask;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import callbacks.CategoryDataSource;
+import app.profile.contracts.CategoryDataSource;
 import callbacks.FieldCallbacks;
 import candidate.profile.CategoryManager;
 import tasks.ImageLoadTask;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import callbacks.LanguageCallbacks;
-import callbacks.LanguageDataSource;
+import app.profile.contracts.LanguageDataSource;
 import candidate.profile.LanguageManager;
 import tasks.ImageLoadTask;
 

@@ -1,14 +1,14 @@
 package com.vn.nm.networking.objects.search.place
 
-import H4.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * data defaults to an empty list, never null; success may be null.
  */
 data class SuggestPlaceResponse(
-    @b_2("success")
+    @SerializedName("success")
     var success: Int? = null,
-    @b_2("data")
+    @SerializedName("data")
     var data: ArrayList<String> = ArrayList<String>()
 )

@@ -1,20 +1,20 @@
 package com.vn.nm.networking.objects.search.result
 
-import H4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and keys as RelaxEvent; every field defaults to null.
  */
 data class Hr(
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("position")
+    @SerializedName("position")
     var position: String? = null,
-    @b_2("avatar")
+    @SerializedName("avatar")
     var avatar: String? = null,
-    @b_2("video_upload")
+    @SerializedName("video_upload")
     var video_upload: String? = null,
-    @b_2("video_link")
+    @SerializedName("video_link")
     var video_link: String? = null,
 
     )

@@ -1,15 +1,15 @@
 package com.vn.nm.networking.objects.search.widget
 
-import H4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any may be absent.
  */
 data class Data(
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b_2("image")
+    @SerializedName("image")
     val image: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null
 )

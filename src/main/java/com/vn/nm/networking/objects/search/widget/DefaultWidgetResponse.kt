@@ -1,15 +1,15 @@
 package com.vn.nm.networking.objects.search.widget
 
-import H4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data starts as an empty mutable list, never null by default.
  */
 data class DefaultWidgetResponse(
-    @b_2("success")
+    @SerializedName("success")
     var success: Int? = null,
-    @b_2("error")
+    @SerializedName("error")
     var error: Int? = null,
-    @b_2("data")
+    @SerializedName("data")
     var data: MutableList<Data> = mutableListOf()
 )

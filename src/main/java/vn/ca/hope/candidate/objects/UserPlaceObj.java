@@ -1,10 +1,12 @@
 package vn.ca.hope.candidate.objects;
 
+import vn.ca.hope.candidate.base.JsonModel;
+
 /**
  * Link between a candidate and a place, holding the place's id, name and image beside the
- * candidate fields. No parsing of its own; all fields start null.
+ * candidate fields. It parses through JsonModel's default; all fields start null.
  */
-public class ProfileJobPlace {
+public class UserPlaceObj extends JsonModel {
     String candidate_id;
     String candidate_job_place_id;
     String place_id;

@@ -3,9 +3,9 @@ package vn.ca.hope.candidate.base;
 /**
  * Keeps no state, and running it has no visible effect.
  */
-final class ThrowingRunnable implements Runnable
+final class UrlPingTask implements Runnable
 {
-    ThrowingRunnable(String path)
+    UrlPingTask(String path)
     {
     }
 

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Marks the profile store of this kind of list.
+ */
+public interface JobTypeModel {
+}

@@ -83,6 +83,14 @@ public final class CandidateApiClient {
         this.apiClient.addHeader("hope-token", EventTracker.getHopeToken(context));
     }
 
+    /**
+     * The server's address: the system property hope.server.url when it is set, else the address
+     * the app was built with. Requests go to this address followed by their path.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("hope.server.url", "https://admin.candidate.example/");
+    }
+
     /* Default constructor */
     public CandidateApiClient(Context context) {
         // Set context
@@ -1614,7 +1622,7 @@ public final class CandidateApiClient {
         this.apiClient.setParams(params);
 
         // Get backend response
-        String response = this.apiClient.post("https://admin.candidate.example/" + url);
+        String response = this.apiClient.post(getServerUrl() + url);
 
         // Start the follow-up task after a non-empty response
         if (!TextUtils.isEmpty(response)) {
@@ -1661,7 +1669,7 @@ public final class CandidateApiClient {
         multipartApi.setFiles(files);
 
         // Make post request
-        String response = multipartApi.post("https://admin.candidate.example/" + url);
+        String response = multipartApi.post(getServerUrl() + url);
 
         // Build a query string of the sent params
         StringBuilder logParams = new StringBuilder();

@@ -1,0 +1,178 @@
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Json.obj;
+import static stubs.server.Json.str;
+
+/** Start-up (get-start, onboard config, map token) and the reference lists. */
+final class ConfigRoutes {
+    private final State st;
+
+    private ConfigRoutes(State st) {
+        this.st = st;
+    }
+
+    static void register(StubServer s, State st) {
+        ConfigRoutes c = new ConfigRoutes(st);
+        s.route("api/config/get-start", c::getStart);
+        s.route("api/config/onboard", c::onboard);
+        s.route("api/candidate-ref/get-map-token", c::mapToken);
+        s.route("api/candidate-ref/get-slide-new", r -> Route.ok(Json.copy(st.seed.get("slides"))));
+        s.route("api/candidate-ref/get-menu-config", r -> Route.ok(Json.copy(st.seed.get("menu"))));
+        s.route("api/candidate-ref/get-salary-range", r -> Route.ok(Json.copy(st.seed.get("salary_ranges"))));
+        s.route("api/candidate-ref/get-job-category", r -> Route.ok(c.categoryTree()));
+        s.route("api/candidate-ref/get-job-category-onboarding", c::suggestedSkills);
+        s.route("api/candidate-ref/get-job-type", r -> Route.ok(c.withStatus("job_types")));
+        s.route("api/candidate-ref/get-job-language", r -> Route.ok(c.withStatus("languages")));
+        s.route("api/candidate-ref/get-degree-type", r -> Route.ok(c.withStatus("degrees")));
+        s.route("api/candidate-ref/list-place", r -> Route.ok(c.withStatus("places")));
+        s.route("api/candidate-ref/list-hobby", r -> Route.ok(c.withStatus("hobbies")));
+        s.route("api/candidate-ref/list-job-position", r -> Route.ok(c.withStatus("job_positions")));
+        s.route("api/candidate-ref/get-employer-sector", r -> Route.ok(c.withStatus("sectors")));
+        s.route("api/candidate-ref/get-search-option", c::searchOption);
+    }
+
+    /**
+     * Gives the device a hope_token. A token of a known session keeps its candidate; otherwise the
+     * device (by device_token) gets its not-signed-in candidate, made on first call.
+     */
+    private Map<String, Object> getStart(Req r) {
+        String token = r.header("hope-token");
+        State.Candidate c = st.byToken(token);
+        if (c == null) {
+            String device = r.p("device_token");
+            c = device.isEmpty() ? null : st.candidates.get(st.deviceGuests.get(device));
+            if (c == null) {
+                c = st.newCandidate(false);
+                if (!device.isEmpty()) st.deviceGuests.put(device, c.id);
+            }
+            token = st.openSession(c);
+        }
+        Map<String, Object> data = Json.map(Json.copy(st.seed.get("start_config")));
+        data.put("candidate_id", c.id);
+        data.put("signed_in", c.signedIn ? "1" : "0");
+        data.put("complete_pre_profile", c.get("complete_pre_profile"));
+        return Route.okWith(data, "hope_token", token, "chat_fb_token", c.chatFbToken, "chat_username", st.chatUsername(c));
+    }
+
+    /** The student onboarding lists (objects/student/Internship). */
+    private Map<String, Object> onboard(Req r) {
+        Map<String, Object> o = Json.map(st.seed.get("onboard"));
+        List<Object> intern = new ArrayList<>();
+        for (Object id : Json.list(o.get("intern_category_ids"))) {
+            Map<String, Object> cat = st.category(str(id));
+            if (cat != null) intern.add(obj("job_category_id", str(id), "job_category_name_vn", str(cat.get("job_category_name_vn"))));
+        }
+        return Route.ok(obj("student_type", Json.copy(o.get("student_type")), "partime_shift", Json.copy(o.get("partime_shift")),
+                "partime_type", Json.copy(o.get("partime_type")), "intern_category", intern));
+    }
+
+    /** Read by Gson straight into ListKeyObj, so a and b sit at the top level. */
+    private Map<String, Object> mapToken(Req r) {
+        Map<String, Object> keys = Json.map(st.seed.get("map_token"));
+        Map<String, Object> m = Route.ok(Json.copy(keys));
+        m.put("a", Json.copy(keys.get("a")));
+        m.put("b", Json.copy(keys.get("b")));
+        return m;
+    }
+
+    private List<Object> withStatus(String list) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : st.ref(list)) {
+            Map<String, Object> x = Json.map(Json.copy(m));
+            x.put("status", "1");
+            out.add(x);
+        }
+        return out;
+    }
+
+    /** Parents with their children (ParentCategoryObj / ChildCategoryObj keys). */
+    List<Object> categoryTree() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : st.ref("categories")) {
+            Map<String, Object> parent = new LinkedHashMap<>();
+            String pid = str(p.get("job_category_id"));
+            parent.put("job_category_id", pid);
+            parent.put("job_category_name", str(p.get("job_category_name")));
+            parent.put("job_category_name_vn", str(p.get("job_category_name_vn")));
+            parent.put("job_category_image", str(p.get("job_category_image")));
+            parent.put("job_category_parent_id", "0");
+            parent.put("status", "1");
+            List<Object> children = new ArrayList<>();
+            for (Map<String, Object> ch : Json.maps(p.get("child"))) {
+                Map<String, Object> c = st.category(str(ch.get("job_category_id")));
+                c.put("status", "1");
+                c.put("group", str(ch.get("group")));
+                c.put("item", new ArrayList<>());
+                children.add(c);
+            }
+            parent.put("child", children);
+            out.add(parent);
+        }
+        return out;
+    }
+
+    /** Groups (arrays) of SuggestSkillObj; selected = the candidate already chose the category. */
+    private Map<String, Object> suggestedSkills(Req r) {
+        State.Candidate c = st.who(r);
+        List<Object> groups = new ArrayList<>();
+        for (Object g : Json.list(st.seed.get("suggest_groups"))) {
+            List<Object> group = new ArrayList<>();
+            int order = 0;
+            for (Object id : Json.list(g)) {
+                Map<String, Object> cat = st.category(str(id));
+                if (cat == null) continue;
+                group.add(obj("job_category_id", str(id), "job_category_name_vn", str(cat.get("job_category_name_vn")),
+                        "job_category_name", str(cat.get("job_category_name")), "group_related_order", String.valueOf(++order),
+                        "selected", c != null && st.hasCategory(c, str(id)) ? 1L : 0L));
+            }
+            groups.add(group);
+        }
+        return Route.ok(groups);
+    }
+
+    /**
+     * Search filter choices in both shapes the app reads: the legacy SearchOption lists
+     * (distanceOption, salaryOption, ...) and the Retrofit OptionResponse data (job_type,
+     * salary_range, job_position, experience as key/value).
+     */
+    private Map<String, Object> searchOption(Req r) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        List<Object> salary = new ArrayList<>(), salaryKv = new ArrayList<>();
+        for (Map<String, Object> s : st.ref("salary_options")) {
+            salary.add(obj("salary_id", str(s.get("salary_id")), "salary_name", str(s.get("salary_name"))));
+            salaryKv.add(obj("key", str(s.get("salary_id")), "value", str(s.get("salary_name"))));
+        }
+        List<Object> places = new ArrayList<>(), locations = new ArrayList<>();
+        for (Map<String, Object> p : st.ref("places")) {
+            places.add(obj("place_id", str(p.get("place_id")), "place_name", str(p.get("place_name"))));
+            locations.add(obj("location_id", str(p.get("place_id")), "location_name", str(p.get("place_name"))));
+        }
+        List<Object> cats = new ArrayList<>();
+        for (Map<String, Object> p : st.ref("categories")) {
+            for (Map<String, Object> ch : Json.maps(p.get("child"))) {
+                cats.add(obj("job_category_id", str(ch.get("job_category_id")), "job_category_name", str(ch.get("job_category_name"))));
+            }
+        }
+        List<Object> types = new ArrayList<>(), positions = new ArrayList<>();
+        for (Map<String, Object> t : st.ref("job_types")) types.add(obj("key", str(t.get("job_type_id")), "value", str(t.get("job_type_name"))));
+        for (Map<String, Object> p : st.ref("job_positions")) {
+            positions.add(obj("key", Long.parseLong(str(p.get("job_position_id"))), "value", str(p.get("job_position_name"))));
+        }
+        d.put("distanceOption", Json.copy(st.seed.get("distance_options")));
+        d.put("jobCategoryOption", cats);
+        d.put("locationOption", locations);
+        d.put("placeOption", places);
+        d.put("salaryOption", salary);
+        d.put("searchTypeOption", Json.copy(st.seed.get("search_types")));
+        d.put("job_type", types);
+        d.put("salary_range", salaryKv);
+        d.put("job_position", positions);
+        d.put("experience", Json.copy(st.seed.get("experiences")));
+        return Route.okWith(d, "success", 1L);
+    }
+}

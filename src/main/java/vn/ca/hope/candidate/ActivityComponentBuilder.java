@@ -4,11 +4,10 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import components.ActivityComponent;
-import injection.ActivityScopeBuilder;
-import support.Preconditions;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.internal.Preconditions;
 
-final class ActivityComponentBuilder implements ActivityScopeBuilder {
+final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
      private Activity activity;
      private final SingletonComponentImpl singletonComponent;
@@ -20,7 +19,7 @@ final class ActivityComponentBuilder implements ActivityScopeBuilder {
     }
 
     @Override
-    public final ActivityScopeBuilder activity(Activity activity) {
+    public final ActivityComponentBuilder activity(Activity activity) {
         Objects.requireNonNull(activity);
         this.activity = activity;
         return this;

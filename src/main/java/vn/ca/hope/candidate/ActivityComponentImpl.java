@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.vn.nm.networking.responsitories.ApiDataSource;
 
-import appcontext.AppInstanceProvider;
-import injection.FragmentScopeBuilder;
-import scoping.KeySetBuilder;
-import vmfactory.DefaultFactories;
-import vmfactory.FactoryCreator;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.SetBuilder;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.search.MainSearchActivityV2;
@@ -24,23 +24,23 @@ import vn.ca.hope.candidate.search.MainSearchActivityV2;
     }
 
     @Override
-    public final void injectMainActivityV2() {
+    public final void inject() {
     }
 
     @Override
-    public final FragmentScopeBuilder fragmentComponentBuilder() {
-        return new FragmentComponentBuilder(this.singletonComponent, this.activityRetainedComponent, this.self);
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new vn.ca.hope.candidate.FragmentComponentBuilder(this.singletonComponent, this.activityRetainedComponent, this.self);
     }
 
     @Override
-    public final DefaultFactories.InternalFactory getHiltInternalFactoryFactory() {
-        Application application = AppInstanceProvider.provideApplication(this.singletonComponent.appModule);
-        KeySetBuilder keys = KeySetBuilder.newBuilder();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.appModule);
+        SetBuilder<String> keys = SetBuilder.newSetBuilder(4);
         keys.add("vn.ca.hope.candidate.viewmodel.BrowseJobViewModel");
         keys.add("vn.ca.hope.candidate.viewmodel.MainViewModel");
         keys.add("vn.ca.hope.candidate.viewmodel.ResultViewModel");
         keys.add("vn.ca.hope.candidate.viewmodel.SearchViewModel");
-        return FactoryCreator.create(application, keys.build(), new ViewModelComponentBuilder(this.singletonComponent, this.activityRetainedComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, keys.build(), new ViewModelComponentBuilder(this.singletonComponent, this.activityRetainedComponent));
     }
 
     @Override

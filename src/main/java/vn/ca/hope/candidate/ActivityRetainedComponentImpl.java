@@ -1,13 +1,14 @@
 package vn.ca.hope.candidate;
 
-import di.RetainedLifecycle;
-import injection.ActivityScopeBuilder;
-import providers.InstanceProvider;
-import scoping.DoubleCheck;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 final class ActivityRetainedComponentImpl extends HiltActivityBase {
     private final ActivityRetainedComponentImpl self = this;
-    private InstanceProvider provider;
+    private Provider provider;
     private final SingletonComponentImpl singletonComponent;
 
     ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
@@ -16,20 +17,20 @@ final class ActivityRetainedComponentImpl extends HiltActivityBase {
     }
 
     @Override
-    public final RetainedLifecycle getActivityRetainedLifecycle() {
-        return (RetainedLifecycle) this.provider.get();
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.provider.get();
     }
 
     @Override
-    public final ActivityScopeBuilder activityComponentBuilder() {
-        return new ActivityComponentBuilder(this.singletonComponent, this.self);
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new vn.ca.hope.candidate.ActivityComponentBuilder(this.singletonComponent, this.self);
     }
 
-    private static final class Provider2<T> implements InstanceProvider<T> {
+    private static final class Provider2<T> implements Provider<T> {
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
-            return (T) dagger.hilt.android.internal.managers.d_2.a();
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
         }
 
         Provider2() {

@@ -1,24 +1,24 @@
 package vn.ca.hope.candidate;
 
-import appcontext.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
 import di.FlagBinder;
-import support.Preconditions;
 
 public final class ApplicationComponentBuilder {
-     private AppModule appModule;
+     private ApplicationContextModule appModule;
      private FlagBinder activityRetainedModule;
 
     ApplicationComponentBuilder() {
     }
 
-    public final ApplicationComponentBuilder setAppModule(AppModule appModule) {
+    public final ApplicationComponentBuilder setAppModule(ApplicationContextModule appModule) {
         this.appModule = appModule;
         return this;
     }
 
 
     public final HiltFragmentBase build() {
-        Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+        Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
         if (this.activityRetainedModule == null) {
             this.activityRetainedModule = new FlagBinder();
         }

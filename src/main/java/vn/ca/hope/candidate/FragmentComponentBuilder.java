@@ -4,11 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
-import components.FragmentComponent;
-import injection.FragmentScopeBuilder;
-import support.Preconditions;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.internal.Preconditions;
 
-final class FragmentComponentBuilder implements FragmentScopeBuilder {
+final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
      private Fragment fragment;
      private final SingletonComponentImpl singletonComponent;
@@ -23,7 +22,7 @@ final class FragmentComponentBuilder implements FragmentScopeBuilder {
     }
 
     @Override
-    public final FragmentScopeBuilder fragment(Fragment fragment) {
+    public final FragmentComponentBuilder fragment(Fragment fragment) {
         Objects.requireNonNull(fragment);
         this.fragment = fragment;
         return this;

@@ -2,10 +2,12 @@ package vn.ca.hope.candidate;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Forwards the callback to the activity's one-time injection; the context argument is ignored.
  */
-final class MainActivityCallback implements c.b_2 {
+final class MainActivityCallback implements OnContextAvailableListener {
     final Hilt_MainActivityV2 activity;
 
     MainActivityCallback(Hilt_MainActivityV2 mainActivity) {
@@ -13,7 +15,7 @@ final class MainActivityCallback implements c.b_2 {
     }
 
     @Override
-    public void a(Context paramContext) {
+    public void onContextAvailable(Context paramContext) {
         activity.injectOnce();
     }
 }

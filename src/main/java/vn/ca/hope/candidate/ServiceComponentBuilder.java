@@ -1,9 +1,9 @@
 package vn.ca.hope.candidate;
 
-import components.ActivityRetainedComponent;
-import injection.RetainedScopeBuilder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 
-final class ServiceComponentBuilder implements RetainedScopeBuilder {
+final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     ServiceComponentBuilder(SingletonComponentImpl singletonComponent) {

@@ -13,36 +13,36 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import appcontext.AppModule;
-import appcontext.ContextProvider;
-import converter.GsonConverters;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import di.FlagBinder;
-import injection.RetainedScopeBuilder;
 import interceptors.RequestInterceptor;
+import javax.inject.Provider;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import providers.InstanceProvider;
 import rest.ServiceFactory;
-import scoping.DoubleCheck;
+import retrofit2.converter.gson.GsonConverterFactory;
 import support.CallAdapters;
 
 final class SingletonComponentImpl extends HiltFragmentBase {
     private final SingletonComponentImpl self = this;
-    InstanceProvider<ApiDataSource> apiDataSource;
-    private InstanceProvider<ApiService> apiService;
-    final AppModule appModule;
+    Provider<ApiDataSource> apiDataSource;
+    private Provider<ApiService> apiService;
+    final ApplicationContextModule appModule;
     private final FlagBinder activityRetainedModule;
-    private InstanceProvider<OkHttpClient> okHttpClient;
-    private InstanceProvider<ServiceFactory> retrofit;
+    private Provider<OkHttpClient> okHttpClient;
+    private Provider<ServiceFactory> retrofit;
 
-    SingletonComponentImpl(AppModule appModule, FlagBinder activityRetainedModule) {
+    SingletonComponentImpl(ApplicationContextModule appModule, FlagBinder activityRetainedModule) {
         this.appModule = appModule;
         this.activityRetainedModule = activityRetainedModule;
-        this.okHttpClient = DoubleCheck.provider(new Provider<>(self, 3));
-        this.retrofit = DoubleCheck.provider(new Provider<>(self, 2));
-        this.apiService = DoubleCheck.provider(new Provider<>(self, 1));
-        this.apiDataSource = DoubleCheck.provider(new Provider<>(self, 0));
+        this.okHttpClient = DoubleCheck.provider(new SwitchingProvider<>(self, 3));
+        this.retrofit = DoubleCheck.provider(new SwitchingProvider<>(self, 2));
+        this.apiService = DoubleCheck.provider(new SwitchingProvider<>(self, 1));
+        this.apiDataSource = DoubleCheck.provider(new SwitchingProvider<>(self, 0));
     }
 
     @Override
@@ -51,22 +51,22 @@ final class SingletonComponentImpl extends HiltFragmentBase {
     }
 
     @Override
-    public final void injectApplication() {
+    public final void inject() {
     }
 
     @Override
-    public final RetainedScopeBuilder retainedComponentBuilder() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 
     /**
      * Builds the singleton bindings; the id selects which one.
      */
-    private static final class Provider<T> implements InstanceProvider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
         private final SingletonComponentImpl singletonComponent;
         private final int id;
 
-        Provider(SingletonComponentImpl singletonComponent, int id) {
+        SwitchingProvider(SingletonComponentImpl singletonComponent, int id) {
             this.singletonComponent = singletonComponent;
             this.id = id;
         }
@@ -93,19 +93,19 @@ final class SingletonComponentImpl extends HiltFragmentBase {
                     OkHttpClient client = singletonComponent.okHttpClient.get();
                     Objects.requireNonNull(singletonComponent.activityRetainedModule);
                     GsonBuilder gsonBuilder = new GsonBuilder();
-                    gsonBuilder.c();
+                    gsonBuilder.setLenient();
                     Gson gson = gsonBuilder.create();
                     Objects.requireNonNull(module);
                     ServiceFactory.Builder builder = new ServiceFactory.Builder();
                     builder.useDefaultBaseUrl();
                     builder.client(client);
-                    builder.addConverterFactory(GsonConverters.create(gson));
+                    builder.addConverterFactory(GsonConverterFactory.create(gson));
                     builder.addCallAdapterFactory(CallAdapters.create());
                     return (T) builder.build();
                 }
                 case 3: {
                     FlagBinder module = singletonComponent.activityRetainedModule;
-                    Context context = ContextProvider.provideContext(singletonComponent.appModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule);
                     Objects.requireNonNull(module);
                     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                     interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -4,11 +4,10 @@ import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Objects;
 
-import components.ViewModelComponent;
-import injection.LifecycleComponentBuilder;
-import support.Preconditions;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.internal.Preconditions;
 
-final class ViewModelComponentBuilder implements LifecycleComponentBuilder {
+final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private SavedStateHandle savedStateHandle;
     private final SingletonComponentImpl singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -19,7 +18,7 @@ final class ViewModelComponentBuilder implements LifecycleComponentBuilder {
     }
 
     @Override
-    public final LifecycleComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+    public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
         Objects.requireNonNull(savedStateHandle);
         this.savedStateHandle = savedStateHandle;
         return this;

@@ -6,6 +6,10 @@ import com.vn.nm.networking.responsitories.ApiDataSource;
 
 import java.util.Map;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+
 import vn.ca.hope.candidate.viewmodel.BrowseJobViewModel;
 import vn.ca.hope.candidate.viewmodel.MainViewModel;
 import vn.ca.hope.candidate.viewmodel.ResultViewModel;
@@ -18,13 +22,13 @@ import vn.ca.hope.candidate.viewmodel.SearchViewModel;
 final class ViewModelFactories extends CandidateBaseComponent {
   private final SingletonComponentImpl singletonComponent;
 
-  private W5.a_2<BrowseJobViewModel> browseJobViewModelProvider;
+  private Provider<BrowseJobViewModel> browseJobViewModelProvider;
 
-  private W5.a_2<MainViewModel> mainViewModelProvider;
+  private Provider<MainViewModel> mainViewModelProvider;
 
-  private W5.a_2<ResultViewModel> resultViewModelProvider;
+  private Provider<ResultViewModel> resultViewModelProvider;
 
-  private W5.a_2<SearchViewModel> searchViewModelProvider;
+  private Provider<SearchViewModel> searchViewModelProvider;
 
   ViewModelFactories(SingletonComponentImpl singletonComponentImpl,
       ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -44,15 +48,15 @@ final class ViewModelFactories extends CandidateBaseComponent {
   }
 
   @Override
-  public final Map<String, W5.a_2<ViewModel>> a() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // Keys are fully qualified class names written as literals, so moving or renaming a view model
     // class means updating its key here.
-    I5.b_2 mapBuilder = I5.b_2.b();
-    mapBuilder.c("vn.ca.hope.candidate.viewmodel.BrowseJobViewModel", browseJobViewModelProvider);
-    mapBuilder.c("vn.ca.hope.candidate.viewmodel.MainViewModel", mainViewModelProvider);
-    mapBuilder.c("vn.ca.hope.candidate.viewmodel.ResultViewModel", resultViewModelProvider);
-    mapBuilder.c("vn.ca.hope.candidate.viewmodel.SearchViewModel", searchViewModelProvider);
-    return mapBuilder.a();
+    MapBuilder<String, Provider<ViewModel>> mapBuilder = MapBuilder.newMapBuilder(4);
+    mapBuilder.put("vn.ca.hope.candidate.viewmodel.BrowseJobViewModel", (Provider) browseJobViewModelProvider);
+    mapBuilder.put("vn.ca.hope.candidate.viewmodel.MainViewModel", (Provider) mainViewModelProvider);
+    mapBuilder.put("vn.ca.hope.candidate.viewmodel.ResultViewModel", (Provider) resultViewModelProvider);
+    mapBuilder.put("vn.ca.hope.candidate.viewmodel.SearchViewModel", (Provider) searchViewModelProvider);
+    return mapBuilder.build();
   }
 
   /**
@@ -61,14 +65,14 @@ final class ViewModelFactories extends CandidateBaseComponent {
    */
   static repository.CandidateRepository provideJobRepository(
       ViewModelFactories viewModelFactories) {
-    return new repository.CandidateRepository((ApiDataSource) viewModelFactories.singletonComponent.apiDataSourceProvider.get(), G5.c_2.a(viewModelFactories.singletonComponent.appModule));
+    return new repository.CandidateRepository((ApiDataSource) viewModelFactories.singletonComponent.apiDataSource.get(), ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.singletonComponent.appModule));
   }
 
   /**
    * One supplier class switches on providerId instead of one class per type; the unchecked cast
    * holds only if the id matches T.
    */
-  private static final class ViewModelSupplier<T> implements W5.a_2<T> {
+  private static final class ViewModelSupplier<T> implements Provider<T> {
     private final SingletonComponentImpl singletonComponent;
 
     private final ViewModelFactories viewModelComponent;
@@ -90,13 +94,13 @@ final class ViewModelFactories extends CandidateBaseComponent {
         return (T) new BrowseJobViewModel(ViewModelFactories.provideJobRepository(viewModelComponent));
 
         case 1: // vn.ca.hope.candidate.viewmodel.MainViewModel 
-        return (T) new MainViewModel((ApiDataSource) singletonComponent.apiDataSourceProvider.get());
+        return (T) new MainViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
 
         case 2: // vn.ca.hope.candidate.viewmodel.ResultViewModel 
-        return (T) new ResultViewModel((ApiDataSource) singletonComponent.apiDataSourceProvider.get());
+        return (T) new ResultViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
 
         case 3: // vn.ca.hope.candidate.viewmodel.SearchViewModel 
-        return (T) new SearchViewModel((ApiDataSource) singletonComponent.apiDataSourceProvider.get());
+        return (T) new SearchViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
 
         // An id outside 0 to 3 ends here and throws, carrying the bad id.
         default: throw new AssertionError(providerId);

@@ -2,8 +2,10 @@ package vn.ca.hope.candidate.home;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 // runs the injection once the activity has a context
-final class ContextListener implements c.b_2 {
+final class ContextListener implements OnContextAvailableListener {
    final HomeActivityBase owner;
 
    ContextListener(HomeActivityBase owner) {
@@ -12,7 +14,7 @@ final class ContextListener implements c.b_2 {
    }
 
    @Override
-   public final void a(Context context) {
+   public final void onContextAvailable(Context context) {
       // inject() checks its own flag, so extra calls are harmless.
       this.owner.inject();
    }

@@ -2,10 +2,12 @@ package vn.ca.hope.candidate.search;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Context-available callback that forwards to the activity's one-time inject.
  */
-final class HiltMainSearchActivityListener implements c.b_2 {
+final class HiltMainSearchActivityListener implements OnContextAvailableListener {
 
     final Hilt_MainSearchActivityV2 activity;
 
@@ -14,7 +16,7 @@ final class HiltMainSearchActivityListener implements c.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

@@ -17,7 +17,7 @@ public abstract class Hilt_MainSearchActivityV2 extends BaseActivity {
         // The flag stops repeated callbacks from injecting twice.
         if(!this.injected) {
            this.injected = true;
-           ((MainSearchActivityInjector) this.e()).inject((MainSearchActivityV2) this);
+           ((MainSearchActivityInjector) this.generatedComponent()).inject((MainSearchActivityV2) this);
         }
     }
 }

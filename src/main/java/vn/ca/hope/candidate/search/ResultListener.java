@@ -1,8 +1,8 @@
 package vn.ca.hope.candidate.search;
 
 /**
- * Single no-argument callback; implementers decide what refresh does.
+ * The fragment component's entry that injects the search host fragment (ResultsTabFragment).
  */
 public interface ResultListener {
-    public abstract void refresh();
+    public abstract void inject();
 }

@@ -1,7 +1,7 @@
 package io.selvedex.sdk.data;
 
 import errors.ErrorInfo;
-import facade.AdBrixCore;
+import core.AdBrixCore;
 
 import io.selvedex.sdk.net.EventUploader.UploadCallback;
 import io.selvedex.sdk.utils.CommonUtils;

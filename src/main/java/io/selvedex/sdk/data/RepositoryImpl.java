@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
-import bridge.AdBrixCore;
+import core.AdBrixCore;
 
 import io.selvedex.sdk.builder.ActionHistoryDeleteModelBuilder;
 import io.selvedex.sdk.builder.ActionHistoryQueryModelBuilder;

@@ -1,6 +1,6 @@
 package io.selvedex.sdk.net;
 
-import facade.AdBrixCore;
+import core.AdBrixCore;
 
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.domain.model.Response;

@@ -7,7 +7,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import attribution.AdBrixCore;
+import core.AdBrixCore;
 import platform.AppContext;
 import appevents.EventLogger;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AdBrixCore;
+import core.AdBrixCore;
 import helper.ActivityHelper;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.base.CandidateApiClient;

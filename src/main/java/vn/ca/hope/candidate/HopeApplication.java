@@ -8,8 +8,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.AdBrixCore;
-import platform.AppContext;
-import appevents.EventLogger;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Application singleton that sets up analytics and attribution in onCreate. The static helpers
@@ -74,8 +74,8 @@ public class HopeApplication extends BaseApplication {
         // The attribution id and secret are read from string resources.
         AdBrixCore.initialize(this, appId, appSecret);
 
-        AppContext.initialize(getApplicationContext());
-        EventLogger.Companion.activate(this, null);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.Companion.activateApp(this, null);
 
 
         firebaseAnalytics =  FirebaseAnalytics.getInstance(this);

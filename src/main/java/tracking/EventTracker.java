@@ -66,10 +66,6 @@ public final class EventTracker {
         setRestartFlag(context, false);
     }
 
-    public static void prepareSignIn(Context context) {
-        init(context);
-    }
-
     /** Signs the candidate out: the stored user, ids and tokens are removed. */
     public static boolean clearSession(Context context) {
         try {
@@ -87,10 +83,6 @@ public final class EventTracker {
 
     public static boolean resetSession(Context context) {
         return clearSession(context);
-    }
-
-    public static void clearData(Context context) {
-        clearSession(context);
     }
 
     public static void setRestartFlag(Context context, boolean restart) {

@@ -48,7 +48,7 @@ public final class StartupCallback implements ServerRequestTask.RequestCallback 
                 // The value is not used; reading it only makes a response without onboard_type
                 // fail.
                 response.getJSONObject("data").getString("onboard_type");
-                MainActivityV2.setSignedIn(activity, response.getJSONObject("data").getString("signed_in"));
+                MainActivityV2.setPendingUrl(activity, response.getJSONObject("data").getString("signed_in"));
 
 				//setPendingId
 				if ("0".equals(MainActivityV2.getPendingUrl(activity))) {
@@ -91,7 +91,7 @@ public final class StartupCallback implements ServerRequestTask.RequestCallback 
 		editor.putBoolean("nonSignin", false);
 		editor.apply();
 		HopeApplication.trackEvent("main", "Signedin_Start_Sc");
-        EventTracker.prepareSignIn(this.activity);
+        EventTracker.init(this.activity);
 
         Intent intent = new Intent();
         intent.setClass(this.activity, LoginActivity.class);
@@ -128,7 +128,7 @@ public final class StartupCallback implements ServerRequestTask.RequestCallback 
 			editor.apply();
 
             HopeApplication.trackEvent("main", "Signedin_Start_Sc");
-            EventTracker.prepareSignIn(this.activity);
+            EventTracker.init(this.activity);
 
 			intent = new Intent();
 			intent.setClass(this.activity, LoginActivity.class);

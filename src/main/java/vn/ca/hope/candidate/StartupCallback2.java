@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import tracking.EventTracker;
 import storage.FileStorage;
-import vn.ca.hope.candidate.base.ApiRequestTask.RequestCallback;
+import vn.ca.hope.candidate.base.ServerRequestTask.RequestCallback;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.login.LoginActivity;

@@ -55,7 +55,7 @@ public final class ServerRequestTask
         try
         {
             LocationService.stopTracking(task.context);
-            EventTracker.clearData(task.context);
+            EventTracker.clearSession(task.context);
             EventTracker.setRestartFlag(task.context, true);
 
             Intent i = Intent.makeRestartActivityTask(((Activity) task.context).getPackageManager().getLaunchIntentForPackage(task.context.getPackageName()).getComponent());

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 import tracking.EventTracker;
 import steps.EmailStepFragment;
 import steps.PasswordStepFragment;

@@ -70,7 +70,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
             val editor = sharedPreferences.edit()
             editor.putLong("last_time_updated2", System.currentTimeMillis())
             editor.apply()
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             // Falls back to "vi" when no language has been stored.
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
@@ -97,7 +97,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
         }
         //cache 3
         viewModelScope.launch {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
                     .getString("language", "vi").toString()
@@ -120,7 +120,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
         }
         //cache 4
         viewModelScope.launch {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
                     .getString("language", "vi").toString()
@@ -142,7 +142,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
         }
         //cache 5
         viewModelScope.launch {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
                     .getString("language", "vi").toString()
@@ -165,7 +165,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
         }
         //cache 6
         viewModelScope.launch {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
                     .getString("language", "vi").toString()
@@ -188,7 +188,7 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
         }
         //cache 7
         viewModelScope.launch {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             params["lang"] =
                 context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE)
                     .getString("language", "vi").toString()

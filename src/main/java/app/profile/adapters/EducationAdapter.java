@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import app.profile.fragments.OptionSheet;
 import app.profile.contracts.EducationPresenter;
-import app.profile.interfaces.ProfileEditCallback;
-import app.profile.presenters.EducationEditPresenter;
+import app.profile.contracts.ProfileEditCallback;
+import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.Education;
@@ -90,7 +90,7 @@ public final class EducationAdapter extends RecyclerView.Adapter {
                         // the controller to load degree data.
                         @Override
                         public void onFirstOption() {
-                            ((EducationEditPresenter) presenter).setCurrentEducation(educations.get(position));
+                            ((CandidateProfile) presenter).setCurrentEducation(educations.get(position));
                             ((ProfileEditController) controller).loadDegreeData();
                         }
 
@@ -99,20 +99,20 @@ public final class EducationAdapter extends RecyclerView.Adapter {
                             // The delete option only deletes after the user confirms. Cancel just
                             // dismisses the dialog.
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                            alert.p(context.getString(R.string.dialog_delete_title));
-                            alert.h(context.getString(R.string.alert_delete_education));
-                            alert.m(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            alert.setTitle(context.getString(R.string.dialog_delete_title));
+                            alert.setMessage(context.getString(R.string.alert_delete_education));
+                            alert.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 // The entry's candidate education id is handed to the presenter
                                 // before deleteEducation is called.
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ((EducationEditPresenter) presenter).setWard(educations.get(position).getCandidate_education_id());
+                                    ((CandidateProfile) presenter).setWard(educations.get(position).getCandidate_education_id());
                                     ((ProfileEditController) controller).deleteEducation();
                                 }
                             });
-                            alert.j(context.getString(R.string.cancel), new DismissDialogListener());
-                            alert.e();
-                            alert.r();
+                            alert.setNegativeButton(context.getString(R.string.cancel), new DismissDialogListener());
+                            alert.create();
+                            alert.show();
                         }
                     });
                     optionSheet.setTitle(education.getSchool_name());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.profile.fragments.AppEventUtils;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import vn.ca.hope.candidate.login.views.CircleImageView;
 import vn.ca.hope.candidate.objects.JobCategory;
 
@@ -37,7 +37,7 @@ public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         // The position is read from the holder rather than from the i argument.
         JobCategory jobCategory = (JobCategory) this.categories.get(categoryViewHolder.getAbsoluteAdapterPosition());
-        ImageLoader.with(this.context).load(jobCategory.getJob_category_image()).into(categoryViewHolder.image);
+        Glide.with(this.context).load(jobCategory.getJob_category_image()).into(categoryViewHolder.image);
         categoryViewHolder.name.setText(jobCategory.getJob_category_name_vn());
         // 0 is VISIBLE and 8 is GONE, so an unselected row also gives up the icon's space.
         categoryViewHolder.checkIcon.setVisibility(jobCategory.getSelected() == 1 ? 0 : 8);

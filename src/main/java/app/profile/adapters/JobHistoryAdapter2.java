@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import app.profile.fragments.OptionSheet;
 import app.profile.contracts.EducationPresenter;
-import app.profile.listeners.ProfileEditCallback;
+import app.profile.contracts.ProfileEditCallback;
 import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -161,20 +161,20 @@ public final class JobHistoryAdapter2 extends RecyclerView.Adapter {
                         @Override
                         public final void onSecondOption() {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.p(context.getString(R.string.confirm));
-                            builder.h(context.getString(R.string.are_you_sure_to_delete_item));
+                            builder.setTitle(context.getString(R.string.confirm));
+                            builder.setMessage(context.getString(R.string.are_you_sure_to_delete_item));
                             // The item's id is stored on the profile before deleteJobHistory is
                             // called.
-                            builder.m(context.getString(R.string.yes), new android.content.DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(context.getString(R.string.yes), new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     ((CandidateProfile) dataListener).setAddress(jobHistories.get(position).getCandidate_job_history_id());
                                     ((ProfileEditController) editCallback).deleteJobHistory();
                                 }
                             });
-                            builder.j(context.getString(R.string.cancel), new DismissDialogListener());
-                            builder.e();
-                            builder.r();
+                            builder.setNegativeButton(context.getString(R.string.cancel), new DismissDialogListener());
+                            builder.create();
+                            builder.show();
                         }
                     });
                     optionSheet.setTitle(jobHistory.getJob_company());

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
-import app.profile.listeners.ApplyActions;
+import app.jobapply.ApplyActions;
 import app.profile.contracts.EducationPresenter;
-import app.profile.listeners.ProfileEditCallback;
+import app.profile.contracts.ProfileEditCallback;
 import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.login.views.CircleImageView;

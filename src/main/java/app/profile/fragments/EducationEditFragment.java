@@ -145,16 +145,16 @@ public class EducationEditFragment extends Fragment {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.h(getString(R.string.cancel_education_message));
-                builder.m(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.cancel_education_message));
+                builder.setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         ((ProfileEditController) educationController).showEducationList();
                     }
                 });
                 // Cancel only dismisses the dialog and leaves the form as it is.
-                builder.j(getString(R.string.common_cancel), new DialogDismissListener());
-                builder.r();
+                builder.setNegativeButton(getString(R.string.common_cancel), new DialogDismissListener());
+                builder.show();
             }
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -180,17 +180,17 @@ public class EducationEditFragment extends Fragment {
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DatePickerSheet datePickerSheet;
+                MonthYearPickerDialog datePickerSheet;
                 int month;
                 int year;
                 DialogInterface.OnClickListener onClickListener;
                 // With no date shown, the picker opens from the startMonth and startYear set in
                 // onCreateView. Otherwise both are first parsed back from dateValue.
                 if (startDateView.getText().equals("")) {
-                    datePickerSheet = new DatePickerSheet(getActivity());
+                    datePickerSheet = new MonthYearPickerDialog(getActivity());
                     month = startMonth - 1;
                     year = startYear;
-                    final DatePickerSheet picker = datePickerSheet;
+                    final MonthYearPickerDialog picker = datePickerSheet;
                     onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
@@ -216,10 +216,10 @@ public class EducationEditFragment extends Fragment {
                     String[] split = dateValue.split("-");
                     startMonth = Integer.parseInt(split[1]);
                     startYear = Integer.parseInt(split[0]);
-                    datePickerSheet = new DatePickerSheet(getActivity());
+                    datePickerSheet = new MonthYearPickerDialog(getActivity());
                     month = startMonth - 1;
                     year = startYear;
-                    final DatePickerSheet picker = datePickerSheet;
+                    final MonthYearPickerDialog picker = datePickerSheet;
                     onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import app.profile.contracts.EducationPresenter;
 import app.profile.contracts.ProfileEditCallback;
-import app.profile.presenters.ProfileEditPresenter;
+import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.DegreeObj;
@@ -110,18 +110,18 @@ public class EducationEditFragment2 extends Fragment {
                     } else {
                         // Accept leaves the edit, and decline only closes the dialog.
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                        builder1.h(getString(R.string.edited_dismiss));
-                        builder1.m(
+                        builder1.setMessage(getString(R.string.edited_dismiss));
+                        builder1.setPositiveButton(
                                 getString(R.string.dialog_accept),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         ((ProfileEditController) callback).cancelEducationEdit();
                                     }
                                 });
-                        builder1.j(
+                        builder1.setNegativeButton(
                                 getString(R.string.dialog_decline),
                                 new DismissClickListener());
-                        builder1.r();
+                        builder1.show();
                     }
                 }
             });
@@ -130,11 +130,11 @@ public class EducationEditFragment2 extends Fragment {
             // reads the current form state.
             saveButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
-                    ((ProfileEditPresenter) presenter).setMiddleName(schoolView.getText().toString().trim());
-                    ((ProfileEditPresenter) presenter).setCity(endDate);
-                    ((ProfileEditPresenter) presenter).setDistrict(endDate);
-                    ((ProfileEditPresenter) presenter).setFirstName(highlightView.getText().toString().trim());
-                    ((ProfileEditPresenter) presenter).setLevel(specializationView.getText().toString().trim());
+                    ((CandidateProfile) presenter).setMiddleName(schoolView.getText().toString().trim());
+                    ((CandidateProfile) presenter).setCity(endDate);
+                    ((CandidateProfile) presenter).setDistrict(endDate);
+                    ((CandidateProfile) presenter).setFirstName(highlightView.getText().toString().trim());
+                    ((CandidateProfile) presenter).setLevel(specializationView.getText().toString().trim());
 
                     // The switch is read again here so the saved value matches what is shown.
                     // setChecked with an unchanged state fires no change listener.
@@ -144,9 +144,9 @@ public class EducationEditFragment2 extends Fragment {
                         isCurrent = 0;
                     }
 
-                    ((ProfileEditPresenter) presenter).setExperienceYears(isCurrent);
+                    ((CandidateProfile) presenter).setExperienceYears(isCurrent);
 
-                    ((ProfileEditPresenter) presenter).setListIndex(2);
+                    ((CandidateProfile) presenter).setListIndex(2);
 
                     ((ProfileEditController) callback).saveEducationEdit();
                 }
@@ -159,15 +159,15 @@ public class EducationEditFragment2 extends Fragment {
                     // An empty year field opens the picker at the start values. Otherwise the
                     // picker opens at the stored endDate.
                     if (endYearView.getText().equals("")) {
-                       final DatePickerSheet picker = new DatePickerSheet(getActivity());
-                       picker.setDate(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
+                       final MonthYearPickerDialog picker = new MonthYearPickerDialog(getActivity());
+                       picker.setup(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endYearView.setText(picker.getYear() + "");
                                 // endDate is kept as year-month with no zero padding. For example,
                                 // year 2019 and getMonth() 6 give "2019-7".
                                 endDate = picker.getYear() + "-" + (picker.getMonth() + 1);
-                                ((ProfileEditPresenter) presenter).setDistrict(endDate);
+                                ((CandidateProfile) presenter).setDistrict(endDate);
                             }
                         });
                         picker.show();
@@ -178,13 +178,13 @@ public class EducationEditFragment2 extends Fragment {
                         String[] date = endDate.toString().split("-");
                         pickerMonth = Integer.parseInt(date[1]);
                         pickerYear = Integer.parseInt(date[0]);
-                        final DatePickerSheet picker = new DatePickerSheet(getActivity());
-                        picker.setDate(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
+                        final MonthYearPickerDialog picker = new MonthYearPickerDialog(getActivity());
+                        picker.setup(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endYearView.setText(picker.getYear() + "");
                                 endDate = picker.getYear() + "-" + (picker.getMonth() + 1);
-                                ((ProfileEditPresenter) presenter).setDistrict(endDate);
+                                ((CandidateProfile) presenter).setDistrict(endDate);
                             }
                         });
                         picker.show();
@@ -199,7 +199,7 @@ public class EducationEditFragment2 extends Fragment {
                     // Every toggle is stored right away, so the presenter holds the flag even
                     // before save.
                     isCurrent = isChecked ? 1 : 0;
-                    ((ProfileEditPresenter) presenter).setExperienceYears(isCurrent);
+                    ((CandidateProfile) presenter).setExperienceYears(isCurrent);
                 }
             });
 
@@ -207,8 +207,8 @@ public class EducationEditFragment2 extends Fragment {
                     .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                            ((ProfileEditPresenter) presenter).setCountry(degrees.get(position).getDegree_id());
-                            ((ProfileEditPresenter) presenter).setPostcode(degrees.get(position).getDegree_name());
+                            ((CandidateProfile) presenter).setCountry(degrees.get(position).getDegree_id());
+                            ((CandidateProfile) presenter).setPostcode(degrees.get(position).getDegree_name());
                         }
 
                         @Override
@@ -238,7 +238,7 @@ public class EducationEditFragment2 extends Fragment {
             schoolView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditPresenter) presenter).setListIndex(2);
+                    ((CandidateProfile) presenter).setListIndex(2);
                     // The suggestion screen is opened through the controller, so its result
                     // reaches the activity, not this fragment.
                     SuggestInputActivity.start(((ProfileEditController) callback));
@@ -323,8 +323,8 @@ public class EducationEditFragment2 extends Fragment {
 
             ArrayList<String> sp = new ArrayList<>();
 
-            for (int i = 0; i < ((ProfileEditPresenter) presenter).getDegrees().size(); i++) {
-                sp.add(((ProfileEditPresenter) presenter).getDegrees().get(i).getDegree_name());
+            for (int i = 0; i < ((CandidateProfile) presenter).getDegrees().size(); i++) {
+                sp.add(((CandidateProfile) presenter).getDegrees().get(i).getDegree_name());
             }
 
             DegreeAdapter dataAdapter = new DegreeAdapter(getActivity(), sp);
@@ -336,10 +336,10 @@ public class EducationEditFragment2 extends Fragment {
 
             degreeSpinner.setSelection(i);
 
-            degrees = ((ProfileEditPresenter) presenter).getDegrees();
+            degrees = ((CandidateProfile) presenter).getDegrees();
 
-            ((ProfileEditPresenter) presenter).setCountry(degrees.get(i).getDegree_id());
-            ((ProfileEditPresenter) presenter).setPostcode(degrees.get(i).getDegree_name());
+            ((CandidateProfile) presenter).setCountry(degrees.get(i).getDegree_id());
+            ((CandidateProfile) presenter).setPostcode(degrees.get(i).getDegree_name());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -361,6 +361,6 @@ public class EducationEditFragment2 extends Fragment {
     }
 
     public void refreshSpecialization() {
-        specializationView.setText(((ProfileEditPresenter) presenter).getDesiredPosition());
+        specializationView.setText(((CandidateProfile) presenter).getDesiredPosition());
     }
 }

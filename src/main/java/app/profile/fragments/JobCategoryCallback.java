@@ -23,7 +23,7 @@ final class JobCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             this.owner.loadingBar.setVisibility(View.GONE);
             // Only status 1 is read. Any exception is swallowed, leaving whatever items were added
@@ -51,12 +51,12 @@ final class JobCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public String createRequest(CandidateApiClient apiClient) {
+    public String buildRequestBody(CandidateApiClient apiClient) {
         return apiClient.getJobCategoriesByRole(this.keyword);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         this.owner.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -27,16 +27,16 @@ import app.profile.adapters.JobCategoryAdapter2;
 
 import at.markushi.ui.CircleButton;
 
-import calculations.PeriodCalculator;
+import app.util.IdCombiner;
 
 import app.profile.contracts.EducationPresenter;
-import profilecontracts.ProfileEditCallback;
+import app.profile.contracts.ProfileEditCallback;
 
 import candidate.profile.CandidateProfile;
 
-import stringutils.StringAppender;
+import app.strings.StringAppender;
 
-import textformat.DateTextHelper;
+import stringutil.StringUtils;
 
 import app.util.EditTextUtils;
 
@@ -111,7 +111,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i < localRoles.size(); i++) {
                 // The first name goes in as is. Each later name is appended after a "," separator.
                 if (!TextUtils.isEmpty(roleValues)) {
-                    roleValues = StringAppender.builderOf(roleValues, ",").append(localRoles.get(i).getJob_role_name()).toString();
+                    roleValues = StringAppender.concat(roleValues, ",").append(localRoles.get(i).getJob_role_name()).toString();
                 } else {
                     roleValues = localRoles.get(i).getJob_role_name();
                 }
@@ -170,7 +170,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             this.selectedCategories = new ArrayList<>();
             this.categories = new ArrayList<>();
             this.roleAdapter = new JobCategoryAdapter2(this.categories, getContext());
-            this.roleRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+            this.roleRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             this.roleRecyclerView.setAdapter(this.roleAdapter);
             Calendar currentDate = Calendar.getInstance();
             // Field 1 is YEAR and field 2 is MONTH, which is zero-based.
@@ -187,15 +187,15 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(JobHistoryFragment.this.getActivity());
-                    builder.h(JobHistoryFragment.this.getString(R.string.confirm_to_remove));
-                    builder.m(JobHistoryFragment.this.getString(R.string.OK), new DialogInterface.OnClickListener() {
+                    builder.setMessage(JobHistoryFragment.this.getString(R.string.confirm_to_remove));
+                    builder.setPositiveButton(JobHistoryFragment.this.getString(R.string.OK), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             ((ProfileEditController) JobHistoryFragment.this.profileController).cancelJobHistoryAdd();
                         }
                     });
-                    builder.j(JobHistoryFragment.this.getString(R.string.NO), new DismissClickListener());
-                    builder.r();
+                    builder.setNegativeButton(JobHistoryFragment.this.getString(R.string.NO), new DismissClickListener());
+                    builder.show();
                 }
             });
             // Copies the form into the profile setters and then saves. The company goes through
@@ -238,7 +238,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                     // end values that the pickers store through setNickname and setAvatarUrl.
                     int sectorId = 0;
                     if (JobHistoryFragment.this.selectedCategories.size() > 0) {
-                        sectorId = PeriodCalculator.compute(((CandidateProfile) JobHistoryFragment.this.jobEditModel).getNickname(), ((CandidateProfile) JobHistoryFragment.this.jobEditModel).getAvatarUrl());
+                        sectorId = IdCombiner.combine(((CandidateProfile) JobHistoryFragment.this.jobEditModel).getNickname(), ((CandidateProfile) JobHistoryFragment.this.jobEditModel).getAvatarUrl());
                     }
                     ((ProfileEditController) JobHistoryFragment.this.profileController).saveJobHistoryEdit(JobHistoryFragment.this.selectedCategories, String.valueOf(sectorId));
                 }
@@ -262,7 +262,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 // Shown as month-year, stored as year-month
                                 StringBuilder displayBuilder = new StringBuilder();
-                                DateTextHelper.appendOffsetAndSeparator(capturedPicker, 1, displayBuilder, "-");
+                                StringUtils.appendMonth(capturedPicker, 1, displayBuilder, "-");
                                 AppEventUtils.appendAndSet(capturedPicker, displayBuilder, JobHistoryFragment.this.startDateText);
                                 StringBuilder valueBuilder = new StringBuilder();
                                 CropShapeUtils.appendSeparated(capturedPicker, valueBuilder, "-");
@@ -285,7 +285,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 StringBuilder displayBuilder = new StringBuilder();
-                                DateTextHelper.appendOffsetAndSeparator(capturedPicker, 1, displayBuilder, "-");
+                                StringUtils.appendMonth(capturedPicker, 1, displayBuilder, "-");
                                 AppEventUtils.appendAndSet(capturedPicker, displayBuilder, JobHistoryFragment.this.startDateText);
                                 StringBuilder valueBuilder = new StringBuilder();
                                 CropShapeUtils.appendSeparated(capturedPicker, valueBuilder, "-");
@@ -316,7 +316,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 StringBuilder displayBuilder = new StringBuilder();
-                                DateTextHelper.appendOffsetAndSeparator(capturedPicker, 1, displayBuilder, "-");
+                                StringUtils.appendMonth(capturedPicker, 1, displayBuilder, "-");
                                 AppEventUtils.appendAndSet(capturedPicker, displayBuilder, JobHistoryFragment.this.endDateText);
                                 StringBuilder valueBuilder = new StringBuilder();
                                 CropShapeUtils.appendSeparated(capturedPicker, valueBuilder, "-");
@@ -339,7 +339,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 StringBuilder displayBuilder = new StringBuilder();
-                                DateTextHelper.appendOffsetAndSeparator(capturedPicker, 1, displayBuilder, "-");
+                                StringUtils.appendMonth(capturedPicker, 1, displayBuilder, "-");
                                 AppEventUtils.appendAndSet(capturedPicker, displayBuilder, JobHistoryFragment.this.endDateText);
                                 StringBuilder valueBuilder = new StringBuilder();
                                 CropShapeUtils.appendSeparated(capturedPicker, valueBuilder, "-");
@@ -418,7 +418,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
         this.categories.clear();
         ApiRequest.ApiCallback callback = new ApiRequest.ApiCallback() {
             @Override
-            public final void onSuccess(JSONObject jSONObject) {
+            public final void handleResponse(JSONObject jSONObject) {
                 try {
                     if (jSONObject.getInt("status") == 1) {
                         JSONArray data = jSONObject.getJSONArray("data");
@@ -442,12 +442,12 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public final String buildRequest(CandidateApiClient candidateApiClient) {
-                return candidateApiClient.getJobCategories(query);
+            public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+                return candidateApiClient.getJobCategoriesByRole(query);
             }
 
             @Override
-            public final void onFinish() {
+            public final void onStart() {
             }
         };
         new ApiRequest(getContext(), callback).execute();

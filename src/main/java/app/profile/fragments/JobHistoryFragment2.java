@@ -25,7 +25,7 @@ import java.util.Objects;
 import app.profile.adapters.JobHistoryAdapter2;
 import app.profile.contracts.EducationPresenter;
 import app.profile.contracts.ProfileEditCallback;
-import app.profile.presenters.ProfileEditPresenter;
+import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.HopeApplication;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -166,9 +166,9 @@ public class JobHistoryFragment2 extends Fragment {
                         mode = 1;
                         addJobView.setVisibility(4);
                         jobList.setVisibility(4);
-                        ((ProfileEditPresenter)presenter).setCompletionPercent(mode);
+                        ((CandidateProfile)presenter).setCompletionPercent(mode);
                         // Lưu thông tin về toggle switch là "Không có kinh nghiệm"
-                        ((ProfileEditPresenter)presenter).setNote(String.valueOf(mode));
+                        ((CandidateProfile)presenter).setNote(String.valueOf(mode));
                         emptyText.setVisibility(8);
                         // Stored in the static field so a later refreshJobs, even on a new
                         // instance, restores the on state.
@@ -180,9 +180,9 @@ public class JobHistoryFragment2 extends Fragment {
                         mode = 0;
                         addJobView.setVisibility(0);
                         jobList.setVisibility(0);
-                        ((ProfileEditPresenter)presenter).setCompletionPercent(mode);
+                        ((CandidateProfile)presenter).setCompletionPercent(mode);
                         // Lưu thông tin về toggle switch là "Có kinh nghiệm"
-                        ((ProfileEditPresenter)presenter).setNote(String.valueOf(mode));
+                        ((CandidateProfile)presenter).setNote(String.valueOf(mode));
                         emptyText.setVisibility(0);
                         savedToggleState = 0;
                     }
@@ -248,7 +248,7 @@ public class JobHistoryFragment2 extends Fragment {
                 // Runs the switch listener only if the switch was on.
                 toggleSwitch.setChecked(false);
                 mode = 0;
-                ((ProfileEditPresenter)presenter).setCompletionPercent(mode);
+                ((CandidateProfile)presenter).setCompletionPercent(mode);
                 savedToggleState = 0;
             } else if (savedToggleState == 1) {
                 // Khôi phục trạng thái của toggle switch về "Không có kinh nghiệm"
@@ -257,7 +257,7 @@ public class JobHistoryFragment2 extends Fragment {
                 // If the switch was off, setChecked(true) above already ran the listener, which
                 // set mode and the presenter. These lines repeat that when it was already on.
                 mode = 1;
-                ((ProfileEditPresenter)presenter).setCompletionPercent(mode);
+                ((CandidateProfile)presenter).setCompletionPercent(mode);
                 addJobView.setVisibility(View.INVISIBLE);
                 jobList.setVisibility(View.INVISIBLE);
                 savedToggleState = 1;
@@ -265,13 +265,13 @@ public class JobHistoryFragment2 extends Fragment {
 
             // A null list from the presenter throws here and is only logged. Each refresh builds a
             // new adapter and a one-column GridLayoutManager, replacing the previous ones.
-            if(((ProfileEditPresenter)this.presenter).getJobHistories().size() > 0) {
+            if(((CandidateProfile)this.presenter).getJobHistories().size() > 0) {
                 this.emptyText.setVisibility(8);
                 this.editButton.setVisibility(0);
                 this.jobs = new ArrayList<>();
                 this.jobs.clear();
                 // The adapter is given the list that getJobHistories() returned.
-                this.jobs = ((ProfileEditPresenter)this.presenter).getJobHistories();
+                this.jobs = ((CandidateProfile)this.presenter).getJobHistories();
                 this.jobAdapter = new JobHistoryAdapter2(this.getActivity(), this.jobs, this.controller, this.presenter);
                 this.jobAdapter.notifyDataSetChanged();
                 this.jobList.setAdapter(this.jobAdapter);

@@ -38,8 +38,8 @@ public class JobRoleEditFragment extends Fragment {
     private CircleButton confirmButton;
     private JobRoleAdapter adapter;
     private ArrayList<JobRoleObj> jobRoles;
-    private contracts.EducationPresenter model;
-    private contracts.ProfileEditCallback controller;
+    private app.profile.contracts.EducationPresenter model;
+    private app.profile.contracts.ProfileEditCallback controller;
     private RecyclerView recyclerView;
     private EditText searchField;
     private ImageView backIcon, clearIcon;
@@ -216,7 +216,7 @@ public class JobRoleEditFragment extends Fragment {
         ((ProfileEditController) this.controller).backFromJobRoles();
     }
 
-    public void setModel(contracts.EducationPresenter profile) {
+    public void setModel(app.profile.contracts.EducationPresenter profile) {
         this.model = profile;
     }
 
@@ -229,7 +229,7 @@ public class JobRoleEditFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    public void setController(contracts.ProfileEditCallback controller) {
+    public void setController(app.profile.contracts.ProfileEditCallback controller) {
         this.controller = controller;
     }
 }

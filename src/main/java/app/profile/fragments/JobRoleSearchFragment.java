@@ -33,8 +33,8 @@ import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 public class JobRoleSearchFragment extends Fragment {
     private Button addButton;
     private ArrayList<JobRoleObj> jobRoles;
-    private contracts.EducationPresenter model;
-    private contracts.ProfileEditCallback controller;
+    private app.profile.contracts.EducationPresenter model;
+    private app.profile.contracts.ProfileEditCallback controller;
     private EditText searchField;
     private ImageView backIcon;
     private Button confirmButton;
@@ -49,11 +49,11 @@ public class JobRoleSearchFragment extends Fragment {
         imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
     }
 
-    public void setModel(contracts.EducationPresenter profile) {
+    public void setModel(app.profile.contracts.EducationPresenter profile) {
         this.model = profile;
     }
 
-    public void setController(contracts.ProfileEditCallback controller) {
+    public void setController(app.profile.contracts.ProfileEditCallback controller) {
         this.controller = controller;
     }
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.helpers.StringUtils;
+import stringutil.StringUtils;
 import app.profile.contracts.EducationPresenter;
 import app.profile.contracts.ProfileEditCallback;
-import app.profile.models.ProfileEditModel;
+import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
@@ -76,11 +76,11 @@ public class ProfileDetailFragment extends Fragment {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditModel) model).setDesiredSalary(nameEdit.getText().toString().trim());
-                    ((ProfileEditModel) model).setWorkPlace(startDate);
-                    ((ProfileEditModel) model).setIndustry(endDate);
-                    ((ProfileEditModel) model).setLanguageLevel(detailEdit.getText().toString().trim());
-                    ((ProfileEditController) controller).validateJobDetail(((ProfileEditModel) model).getListIndex());
+                    ((CandidateProfile) model).setDesiredSalary(nameEdit.getText().toString().trim());
+                    ((CandidateProfile) model).setWorkPlace(startDate);
+                    ((CandidateProfile) model).setIndustry(endDate);
+                    ((CandidateProfile) model).setLanguageLevel(detailEdit.getText().toString().trim());
+                    ((ProfileEditController) controller).validateJobDetail(((CandidateProfile) model).getListIndex());
                 }
             });
 
@@ -106,11 +106,11 @@ public class ProfileDetailFragment extends Fragment {
                             StringBuilder displayBuilder = new StringBuilder();
                             // Display text and stored value are built separately; only the stored
                             // value is saved.
-                            StringUtils.appendField(monthYearPickerDialog, 1, displayBuilder, "-");
-                            DateTextWriter.write(monthYearPickerDialog, displayBuilder, dateView);
+                            StringUtils.appendMonth(monthYearPickerDialog, 1, displayBuilder, "-");
+                            AppEventUtils.appendAndSet(monthYearPickerDialog, displayBuilder, dateView);
                             StringBuilder valueBuilder = new StringBuilder();
-                            DateSeparatorAppender.append(monthYearPickerDialog, valueBuilder, "-");
-                            endDate = DateStringParser.build(monthYearPickerDialog, 1, valueBuilder);
+                            CropShapeUtils.appendSeparated(monthYearPickerDialog, valueBuilder, "-");
+                            endDate = EnumCodes.appendOffset(monthYearPickerDialog, 1, valueBuilder);
                         }
                     };
                     // The picker takes a zero-based month, hence endMonth - 1.
@@ -138,11 +138,11 @@ public class ProfileDetailFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             TextView dateView = startDateText;
                             StringBuilder displayBuilder = new StringBuilder();
-                            StringUtils.appendField(monthYearPickerDialog, 1, displayBuilder, "-");
-                            DateTextWriter.write(monthYearPickerDialog, displayBuilder, dateView);
+                            StringUtils.appendMonth(monthYearPickerDialog, 1, displayBuilder, "-");
+                            AppEventUtils.appendAndSet(monthYearPickerDialog, displayBuilder, dateView);
                             StringBuilder valueBuilder = new StringBuilder();
-                            DateSeparatorAppender.append(monthYearPickerDialog, valueBuilder, "-");
-                            startDate = DateStringParser.build(monthYearPickerDialog, 1, valueBuilder);
+                            CropShapeUtils.appendSeparated(monthYearPickerDialog, valueBuilder, "-");
+                            startDate = EnumCodes.appendOffset(monthYearPickerDialog, 1, valueBuilder);
                         }
                     };
                     // Zero-based month again.

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.profile.contracts.EducationPresenter;
 import app.profile.contracts.ProfileEditCallback;
-import app.profile.presenters.ProfileEditPresenter;
+import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
@@ -74,11 +74,11 @@ public class ProfileFormFragment extends Fragment {
             this.saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditPresenter)presenter).setDesiredSalary(nameInput.getText().toString().trim());
-                    ((ProfileEditPresenter)presenter).setWorkPlace(startDate);
-                    ((ProfileEditPresenter)presenter).setIndustry(endDate);
-                    ((ProfileEditPresenter)presenter).setLanguageLevel(noteInput.getText().toString().trim());
-                    ((ProfileEditController)controller).setCompletionPercent(((ProfileEditPresenter)presenter).getListIndex());
+                    ((CandidateProfile)presenter).setDesiredSalary(nameInput.getText().toString().trim());
+                    ((CandidateProfile)presenter).setWorkPlace(startDate);
+                    ((CandidateProfile)presenter).setIndustry(endDate);
+                    ((CandidateProfile)presenter).setLanguageLevel(noteInput.getText().toString().trim());
+                    ((ProfileEditController)controller).validateProjectDetail(((CandidateProfile)presenter).getListIndex());
                 }
             });
             this.endDateText.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,11 @@ import at.markushi.ui.CircleButton;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.helpers.StringUtils;
+import stringutil.StringUtils;
 import app.profile.adapters.JobCategoryAdapter2;
 import app.profile.contracts.EducationPresenter;
 import app.profile.contracts.ProfileEditCallback;
-import app.profile.models.ProfileEditModel;
+import candidate.profile.CandidateProfile;
 import app.strings.StringAppender;
 import app.util.IdCombiner;
 import vn.ca.hope.candidate.R;
@@ -169,19 +170,19 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
                     } else {
                         // Confirmation dialog: "delete" leaves the edit, and the cancel button
                         // only dismisses it.
-                        androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(getActivity());
-                        builder.h(ProfileJobFragment.this.getString(R.string.on_delete_experience));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(ProfileJobFragment.this.getString(R.string.on_delete_experience));
 
-                        builder.m(ProfileJobFragment.this.getString(R.string.delete), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(ProfileJobFragment.this.getString(R.string.delete), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((ProfileEditController) controller).cancelJobHistoryEdit();
                             }
                         });
 
-                        builder.j(ProfileJobFragment.this.getString(R.string.cancel_button), new DismissClickListener());
+                        builder.setNegativeButton(ProfileJobFragment.this.getString(R.string.cancel_button), new DismissClickListener());
 
-                        builder.r();
+                        builder.show();
                     }
                 }
             });
@@ -192,13 +193,13 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditModel) model).setTitle(companyText.getText().toString().trim());
-                    ((ProfileEditModel) model).setSummary(jobRoleText.getText().toString().trim());
-                    ((ProfileEditModel) model).setObjective(descriptionEdit.getText().toString().trim());
-                    ((ProfileEditModel) model).setListIndex(1);
-                    ((ProfileEditModel) model).setNickname(startDateValue);
-                    ((ProfileEditModel) model).setAvatarUrl(presentSwitch.isChecked() ? "" : endDateValue);
-                    ((ProfileEditModel) model).setExperienceYears(presentFlag);
+                    ((CandidateProfile) model).setTitle(companyText.getText().toString().trim());
+                    ((CandidateProfile) model).setSummary(jobRoleText.getText().toString().trim());
+                    ((CandidateProfile) model).setObjective(descriptionEdit.getText().toString().trim());
+                    ((CandidateProfile) model).setListIndex(1);
+                    ((CandidateProfile) model).setNickname(startDateValue);
+                    ((CandidateProfile) model).setAvatarUrl(presentSwitch.isChecked() ? "" : endDateValue);
+                    ((CandidateProfile) model).setExperienceYears(presentFlag);
                     // Rebuilt on every tap, so repeated saves do not add the same category twice.
                     // Only categories whose getSelected() is 1 are sent.
                     selectedCategories.clear();
@@ -211,7 +212,7 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
                     // Otherwise it combines the start and end values just written to the model.
                     int jobCategoryId = 0;
                     if (selectedCategories.size() > 0) {
-                        jobCategoryId = IdCombiner.combine(((ProfileEditModel) model).getNickname(), ((ProfileEditModel) model).getAvatarUrl());
+                        jobCategoryId = IdCombiner.combine(((CandidateProfile) model).getNickname(), ((CandidateProfile) model).getAvatarUrl());
                     }
                     ((ProfileEditController) controller).saveJobHistoryAdd(selectedCategories, String.valueOf(jobCategoryId));
                 }
@@ -241,12 +242,12 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
                             // Display text and stored value are built in separate builders. The
                             // stored value is also pushed to the model immediately, so it is kept
                             // even without pressing save.
-                            StringUtils.appendField(monthYearPickerDialog, 1, displayBuilder, "-");
-                            DateTextWriter.write(monthYearPickerDialog, displayBuilder, dateView);
+                            StringUtils.appendMonth(monthYearPickerDialog, 1, displayBuilder, "-");
+                            AppEventUtils.appendAndSet(monthYearPickerDialog, displayBuilder, dateView);
                             StringBuilder valueBuilder = new StringBuilder();
-                            DateSeparatorAppender.append(monthYearPickerDialog, valueBuilder, "-");
-                            startDateValue = DateStringParser.build(monthYearPickerDialog, 1, valueBuilder);
-                            ((ProfileEditModel) model).setNickname(startDateValue);
+                            CropShapeUtils.appendSeparated(monthYearPickerDialog, valueBuilder, "-");
+                            startDateValue = EnumCodes.appendOffset(monthYearPickerDialog, 1, valueBuilder);
+                            ((CandidateProfile) model).setNickname(startDateValue);
                         }
                     };
                     // The picker takes a zero-based month, hence month - 1; text "3-…" opens it at
@@ -276,12 +277,12 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
                         public void onClick(DialogInterface dialog, int which) {
                             TextView dateView = endDateText;
                             StringBuilder displayBuilder = new StringBuilder();
-                            StringUtils.appendField(monthYearPickerDialog, 1, displayBuilder, "-");
-                            DateTextWriter.write(monthYearPickerDialog, displayBuilder, dateView);
+                            StringUtils.appendMonth(monthYearPickerDialog, 1, displayBuilder, "-");
+                            AppEventUtils.appendAndSet(monthYearPickerDialog, displayBuilder, dateView);
                             StringBuilder valueBuilder = new StringBuilder();
-                            DateSeparatorAppender.append(monthYearPickerDialog, valueBuilder, "-");
-                            endDateValue = DateStringParser.build(monthYearPickerDialog, 1, valueBuilder);
-                            ((ProfileEditModel) model).setAvatarUrl(endDateValue);
+                            CropShapeUtils.appendSeparated(monthYearPickerDialog, valueBuilder, "-");
+                            endDateValue = EnumCodes.appendOffset(monthYearPickerDialog, 1, valueBuilder);
+                            ((CandidateProfile) model).setAvatarUrl(endDateValue);
                         }
                     };
                     // Zero-based month again, as for the start date.
@@ -305,7 +306,7 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
                         dateRow.setVisibility(View.VISIBLE);
                         presentFlag = 0;
                     }
-                    ((ProfileEditModel) model).setExperienceYears(presentFlag);
+                    ((CandidateProfile) model).setExperienceYears(presentFlag);
                 }
             });
 
@@ -314,7 +315,7 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
             companyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditModel) model).setListIndex(1);
+                    ((CandidateProfile) model).setListIndex(1);
                     SuggestCompanyActivity.start((ProfileEditController) controller);
                 }
             });
@@ -322,7 +323,7 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
             jobRoleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileEditModel) model).setListIndex(1);
+                    ((CandidateProfile) model).setListIndex(1);
                     ((ProfileEditController) controller).showJobRolesAgain();
                 }
             });
@@ -382,8 +383,8 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
      * otherwise.
      */
     public void showCompanyName() {
-        if (!TextUtils.isEmpty(((ProfileEditModel) model).getRemark())) {
-            companyText.setText(((ProfileEditModel) model).getRemark());
+        if (!TextUtils.isEmpty(((CandidateProfile) model).getRemark())) {
+            companyText.setText(((CandidateProfile) model).getRemark());
         }
     }
 
@@ -392,7 +393,7 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
      * the keyword for the category request.
      */
     public void showJobRoles() {
-        ArrayList<JobRoleObj> jobRoles = ((ProfileEditModel) model).getDesiredRoles();
+        ArrayList<JobRoleObj> jobRoles = ((CandidateProfile) model).getDesiredRoles();
         if (jobRoles.size() > 0) {
             String value = "";
             for (int i = 0; i < jobRoles.size(); i++) {

@@ -1,5 +1,6 @@
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -21,5 +22,8 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
     }
 }

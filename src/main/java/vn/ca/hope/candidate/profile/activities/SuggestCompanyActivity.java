@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,21 +103,21 @@ public class SuggestCompanyActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(false);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         clearButton = findViewById(R.id.ac_clear_image);
 
         recyclerView = findViewById(R.id.jr_recycler_view);
         // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        recyclerView.J0(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new CompanyAdapter(companyItems);
-        recyclerView.F0(adapter);
-        androidx.recyclerview.widget.g_2 decoration = new androidx.recyclerview.widget.g_2(this);
-        Drawable drawable = androidx.core.content.a_2.d(this, R.drawable.jobr_divider);
-        decoration.g(drawable);
-        recyclerView.h(decoration);
+        recyclerView.setAdapter(adapter);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.jobr_divider);
+        decoration.setDrawable(drawable);
+        recyclerView.addItemDecoration(decoration);
 
         searchEditText = findViewById(R.id.ac_search_box);
         searchEditText.addTextChangedListener(new CompanySearchWatcher(this));
@@ -171,8 +173,9 @@ public class SuggestCompanyActivity extends BaseActivity {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    final class CompanyViewHolder extends RecyclerView.z_2 {
+    final class CompanyViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_VIEW_TYPE = 0;
+        final SuggestCompanyActivity activity = SuggestCompanyActivity.this;
         TextView nameView;
         TextView addressView;
         ImageView logoView;
@@ -187,7 +190,7 @@ public class SuggestCompanyActivity extends BaseActivity {
         }
     }
 
-    final class CompanyAdapter extends RecyclerView.e {
+    final class CompanyAdapter extends RecyclerView.Adapter {
         private List<CompanyFollowObject> companies;
 
         public CompanyAdapter(List<CompanyFollowObject> companies) {
@@ -195,14 +198,14 @@ public class SuggestCompanyActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.z_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.sr_company_item, parent, false);
             return new CompanyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.z_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CompanyViewHolder companyViewHolder = (CompanyViewHolder) holder;
             bindDefaultViewHolder(companyViewHolder, companies, position);
         }
@@ -220,7 +223,7 @@ public class SuggestCompanyActivity extends BaseActivity {
                 // row always gets the default logo background.
                 if (position < companyFollowObjects.size() - 1) {
                     if (!TextUtils.isEmpty(companyFollowObject.getLogo())) {
-                        imageLoader.b(companyFollowObject.getLogo(), holder.logoView, displayOptions);
+                        imageLoader.displayImage(companyFollowObject.getLogo(), holder.logoView, displayOptions);
                     }
                 } else {
                     holder.logoView.setBackgroundResource(R.drawable.com_default);
@@ -229,7 +232,7 @@ public class SuggestCompanyActivity extends BaseActivity {
                 // icon.
                 if (companyFollowObject.getResponseRate() != null && !TextUtils.isEmpty(companyFollowObject.getResponseRate().getIcon())) {
                     holder.responseRateView.setVisibility(View.VISIBLE);
-                    imageLoader.b(companyFollowObject.getResponseRate().getIcon(), holder.responseRateView, displayOptions);
+                    imageLoader.displayImage(companyFollowObject.getResponseRate().getIcon(), holder.responseRateView, displayOptions);
                 } else {
                     holder.responseRateView.setVisibility(View.GONE);
                 }

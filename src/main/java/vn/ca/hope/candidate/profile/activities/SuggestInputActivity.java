@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +84,7 @@ public class SuggestInputActivity extends BaseActivity {
 
     final class ItemViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
+        final SuggestInputActivity activity = SuggestInputActivity.this;
         TextView nameView;
 
         ItemViewHolder(View view) {
@@ -159,17 +161,17 @@ public class SuggestInputActivity extends BaseActivity {
         // With no "mode" extra this falls back to DEFAULT_MODE (0), the skill mode.
         this.mode = getIntent().getIntExtra("mode", SuggestInputActivity.DEFAULT_MODE);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().o(false);
-        this.getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.backButton = (ImageView) this.findViewById(R.id.back_button);
         this.modeIcon = (ImageView) this.findViewById(R.id.mode_icon);
         this.suggestList = (RecyclerView) this.findViewById(R.id.suggestList);
-        this.suggestList.setLayoutManager(new LinearLayoutManager(1));
+        this.suggestList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.suggestAdapter = new SuggestAdapter();
         this.suggestList.setAdapter(this.suggestAdapter);
-        androidx.recyclerview.widget.g_2 dividerItemDecoration = new androidx.recyclerview.widget.g_2(this);
-        dividerItemDecoration.g(ContextCompat.getDrawable(this, R.drawable.shape_divider));
-        this.suggestList.h(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.shape_divider));
+        this.suggestList.addItemDecoration(dividerItemDecoration);
         this.inputField = (EditText) this.findViewById(R.id.inputField);
         this.inputField.addTextChangedListener(new SuggestTextWatcher(this));
         this.backButton.setOnClickListener(new ClearTextClickListener(this));

@@ -36,8 +36,8 @@ final class SuggestSearchCallback implements ServerRequestTask.RequestCallback {
             return hopeClient.searchUniversities(keyword);
         }
         ArrayList<Pair<String, String>> params = new ArrayList<>();
-        AppEventUtils.addParam("keyword", keyword, params);
-        return hopeClient.requestWithParams("api/candidate-ref/search-edu-spec", params);
+        AppEventUtils.addPair("keyword", keyword, params);
+        return hopeClient.postRequest("api/candidate-ref/search-edu-spec", params);
     }
 
     @Override

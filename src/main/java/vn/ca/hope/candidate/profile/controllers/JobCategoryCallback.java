@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.StringUtils;
+import stringutil.StringUtils;
 
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
@@ -28,7 +28,7 @@ final class JobCategoryCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onCategoriesLoaded(JSONObject json) {
+    public void handleResponse(JSONObject json) {
         try {
             // Only status 1 replaces the user's categories. Any other status keeps the old ones
             // but still goes on to sendJobHistory. A parse exception is logged and skips
@@ -58,7 +58,7 @@ final class JobCategoryCallback implements ApiRequest.ApiCallback {
      * A failed request still continues with the job-history save.
      */
     @Override
-    public void onRequestFailed() {
+    public void onFailure() {
         ProfileEditController.sendJobHistory(editController);
     }
 
@@ -66,23 +66,23 @@ final class JobCategoryCallback implements ApiRequest.ApiCallback {
      * No data means sendJobHistory is not called.
      */
     @Override
-    public void onNoData() {
+    public void onStart() {
         //Do nothing
     }
 
     /**
      * Every element must be a JobCategory, or the cast fails. An empty list submits "". For ids
-     * "3" and "7", ids becomes StringUtils.join("3", ",", "7").
+     * "3" and "7", ids becomes StringUtils.concat("3", ",", "7").
      */
     @Override
-    public String submitCategories (CandidateApiClient client) {
+    public String buildRequestBody(CandidateApiClient client) {
         String ids = "";
         for (int i = 0; i < jobCategories.size(); i++) {
             String id = ((JobCategory) jobCategories.get(i)).getJob_category_id();
             if (i == 0) {
                 ids = id;
             } else {
-                ids = StringUtils.join(ids,",",id);
+                ids = StringUtils.concat(ids,",",id);
             }
         }
         return client.putJobCategories(ids, key);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import stringutil.StringUtils;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -21,7 +21,7 @@ final class JobCategoryCallback2 implements ApiRequest.ApiCallback {
     final String fieldName;
 
     @Override
-    public final String buildValue(CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
         String str = "";
         // The first id is taken as is and each later id is joined on after ",". An empty list
         // leaves str as "".
@@ -30,7 +30,7 @@ final class JobCategoryCallback2 implements ApiRequest.ApiCallback {
             if (i == 0) {
                 str = job_category_id;
             } else {
-                str = StringUtils.join(str, ",", job_category_id);
+                str = StringUtils.concat(str, ",", job_category_id);
             }
         }
         return candidateApiClient.putJobCategories(str, this.fieldName);
@@ -43,7 +43,7 @@ final class JobCategoryCallback2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // Only status 1 replaces the user's job categories. Any other status keeps the old
             // ones, but the refresh still runs.
@@ -57,7 +57,7 @@ final class JobCategoryCallback2 implements ApiRequest.ApiCallback {
                 }
                 this.controller.user.setJob_category(arrayList);
             }
-            ProfileEditController.refreshProfile(this.controller);
+            ProfileEditController.sendJobHistoryWithCheck(this.controller);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -68,7 +68,7 @@ final class JobCategoryCallback2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onError() {
-        ProfileEditController.refreshProfile(this.controller);
+    public final void onFailure() {
+        ProfileEditController.sendJobHistoryWithCheck(this.controller);
     }
 }

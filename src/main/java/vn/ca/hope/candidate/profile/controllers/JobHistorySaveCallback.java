@@ -30,7 +30,7 @@ final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
          * Reload profile details from the server
          */
 
-        editController.profileData.loadProfileDetails(ProfileEditController.getActivity(editController),
+        editController.profileData.loadProfileDetails(editController.activity,
                 new CandidateProfile.ProfileCallback() {
                     @Override
                     public void onSuccess() {
@@ -38,35 +38,35 @@ final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
                          * Update user objects
                          */
                         editController.user.setJob_history(editController.profileData.getJobHistories());
-                        editController.user.saveToLocal(ProfileEditController.getActivity(editController));
+                        editController.user.saveToLocal(editController.activity);
                         /**
                          * Show [JobHistoryFragment] after the reload succeeded
                          */
                         editController.hideAllFragments();
                         // Fragments are hidden and the form reset before the history fragment is
                         // shown and resumed.
-                        editController.jobHistoryForm.reset();
+                        editController.jobHistoryForm.resetForm();
                         editController.showFragment(editController.jobHistoryFragment);
                         editController.jobHistoryFragment.onResume();
 
                         // Desired roles are cleared only after a successful reload.
-                        editController.profileData.setDesiredRoles (new ArrayList<String>());
+                        editController.profileData.setDesiredRoles (new ArrayList<>());
                     }
 
                     @Override
                     public void onFailure() {
-                        editController.jobHistoryForm.reset();
+                        editController.jobHistoryForm.resetForm();
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(editController));
-                        builder.p(editController.getString(R.string.app_name));
-                        builder.h(editController.getString(R.string.err_server_error));
-                        builder.m(ProfileEditController.getActivity(editController).getString(2131951858),
+                        AlertDialog.Builder builder = new AlertDialog.Builder(editController.activity);
+                        builder.setTitle(editController.getString(R.string.app_name));
+                        builder.setMessage(editController.getString(R.string.err_server_error));
+                        builder.setPositiveButton(editController.activity.getString(2131951858),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.r();
+                        builder.show();
                     }
                 });
 
@@ -77,18 +77,18 @@ final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
      */
     @Override
     public void onFailure () {
-        editController.jobHistoryForm.reset();
+        editController.jobHistoryForm.resetForm();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(editController));
-        builder.p(editController.getString(R.string.app_name));
-        builder.h(editController.getString(R.string.err_server_error));
-        builder.m(ProfileEditController.getActivity(editController).getString(2131951858),
+        AlertDialog.Builder builder = new AlertDialog.Builder(editController.activity);
+        builder.setTitle(editController.getString(R.string.app_name));
+        builder.setMessage(editController.getString(R.string.err_server_error));
+        builder.setPositiveButton(editController.activity.getString(2131951858),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
 
-        builder.r();
+        builder.show();
     }
 }

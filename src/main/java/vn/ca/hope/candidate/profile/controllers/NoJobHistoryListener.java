@@ -14,7 +14,7 @@ final class NoJobHistoryListener implements CandidateProfile.ProfileCallback {
         // The completion percent is stored as text in the no-job-history field, then saved
         // locally. A failure leaves the user unchanged.
         this.controller.user.setNo_job_history(String.valueOf(this.controller.profileData.getCompletionPercent()));
-        this.controller.user.saveToLocal(ProfileEditController.getActivity(this.controller));
+        this.controller.user.saveToLocal(this.controller.activity);
     }
 
     @Override

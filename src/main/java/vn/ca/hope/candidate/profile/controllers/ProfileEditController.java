@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.profile.controllers;
 
-import callbacks.ProfileEditCallback;
+import app.profile.contracts.ProfileEditCallback;
 
 import candidate.profile.CandidateProfile;
 
@@ -105,7 +105,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         String dateStart = controller.profileData.getDateOfBirth();
         String dateEnd = controller.profileData.getGender();
         int isCurrent = controller.profileData.getExperienceYears();
-        String jobTitle = controller.profileData.getTitle();
+        String jobTitle = controller.profileData.getSummary();
         String jobDescription = controller.profileData.getObjective();
         String employerId = controller.profileData.getDescription();
         // Resulting shape: {"candidate_id": id, "candidate_job_history_id": jobHistoryId, "data":
@@ -147,7 +147,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * Creates a job-history entry from the add form's getters: getCompany for the company,
+     * Creates a job-history entry from the add form's getters: getTitle for the company,
      * getNickname for the start date and getAvatarUrl for the end date. These are the ones
      * validateJobHistoryAdd checks. No candidate_job_history_id is sent.
      */
@@ -161,12 +161,12 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         profile.checkJobHistory(controller.activity, String.valueOf(profile.getCompletionPercent()), new NoJobHistoryListener(controller));
         CandidateProfile profile1 = controller.profileData;
         ProfileEditController activity = controller.activity;
-        String company = profile1.getCompany();
+        String company = profile1.getTitle();
         String dateStart = profile1.getNickname();
         String dateEnd = profile1.getAvatarUrl();
         int isCurrent = controller.profileData.getExperienceYears();
         String employerId = controller.profileData.getDescription();
-        String jobTitle = controller.profileData.getTitle();
+        String jobTitle = controller.profileData.getSummary();
         String jobDescription = controller.profileData.getObjective();
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
@@ -468,39 +468,39 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
 
     /**
      * Checks the add form in order and stops at the first problem with a single dialog. The order
-     * is title, company and start date. When is_current (getExperienceYears) is 0, an end date is
+     * is job title (getSummary), company (getTitle) and start date. When is_current (getExperienceYears) is 0, an end date is
      * also required and must not precede the start. Returns false whenever a dialog is shown.
      */
     private boolean validateJobHistoryAdd() {
         try {
-            if (TextUtils.isEmpty(this.profileData.getTitle())) {
+            if (TextUtils.isEmpty(this.profileData.getSummary())) {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.p(getString(2131951725));
-                model.h(getString(2131952023));
-                model.m(this.activity.getString(2131951858), new DismissDialogListenerOne());
-                model.r();
+                model.setTitle(getString(2131951725));
+                model.setMessage(getString(2131952023));
+                model.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerOne());
+                model.show();
                 return false;
-            } else if (TextUtils.isEmpty(this.profileData.getCompany())) {
+            } else if (TextUtils.isEmpty(this.profileData.getTitle())) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.p(getString(2131951725));
-                model2.h(getString(2131952024));
-                model2.m(this.activity.getString(2131951858), new DismissDialogListenerSeven());
-                model2.r();
+                model2.setTitle(getString(2131951725));
+                model2.setMessage(getString(2131952024));
+                model2.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSeven());
+                model2.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getNickname())) {
                 AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                model3.p(getString(2131951725));
-                model3.h(getString(2131952025));
-                model3.m(this.activity.getString(2131951858), new DismissDialogListenerEight());
-                model3.r();
+                model3.setTitle(getString(2131951725));
+                model3.setMessage(getString(2131952025));
+                model3.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEight());
+                model3.show();
                 return false;
             } else if (this.profileData.getExperienceYears() == 0) {
                 if (TextUtils.isEmpty(this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.p(getString(2131951725));
-                    model4.h(getString(2131952025));
-                    model4.m(this.activity.getString(2131951858), new DismissDialogListenerNine());
-                    model4.r();
+                    model4.setTitle(getString(2131951725));
+                    model4.setMessage(getString(2131952025));
+                    model4.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerNine());
+                    model4.show();
                     return false;
                 } else {
                     // Dates are "year-month" strings, and only the first two dash parts are
@@ -515,17 +515,17 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     int endMonth = Integer.parseInt(dateEnd.split("-")[1]);
                     if (endYear < startYear) {
                         AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                        model5.p(getString(2131951725));
-                        model5.h("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model5.m(this.activity.getString(2131951858), new DismissDialogListenerTen());
-                        model5.r();
+                        model5.setTitle(getString(2131951725));
+                        model5.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
+                        model5.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerTen());
+                        model5.show();
                         return false;
                     } else if (endYear == startYear && endMonth < startMonth) {
                         AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                        model6.p(getString(2131951725));
-                        model6.h("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model6.m(this.activity.getString(2131951858), new DismissDialogListenerEleven());
-                        model6.r();
+                        model6.setTitle(getString(2131951725));
+                        model6.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
+                        model6.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEleven());
+                        model6.show();
                         return false;
                     }
                 }
@@ -543,34 +543,34 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
      */
     private boolean validateJobHistoryEdit() {
         try {
-            if (TextUtils.isEmpty(this.profileData.getTitle())) {
+            if (TextUtils.isEmpty(this.profileData.getSummary())) {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.p(getString(2131951725));
-                model.h(getString(2131952023));
-                model.m(this.activity.getString(2131951858), new DismissDialogListenerThirteen());
-                model.r();
+                model.setTitle(getString(2131951725));
+                model.setMessage(getString(2131952023));
+                model.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerThirteen());
+                model.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getEmail())) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.p(getString(2131951725));
-                model2.h(getString(2131952024));
-                model2.m(this.activity.getString(2131951858), new DismissDialogListenerFourteen());
-                model2.r();
+                model2.setTitle(getString(2131951725));
+                model2.setMessage(getString(2131952024));
+                model2.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerFourteen());
+                model2.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getDateOfBirth())) {
                 AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                model3.p(getString(2131951725));
-                model3.h(getString(2131952025));
-                model3.m(this.activity.getString(2131951858), new DismissDialogListenerFifteen());
-                model3.r();
+                model3.setTitle(getString(2131951725));
+                model3.setMessage(getString(2131952025));
+                model3.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerFifteen());
+                model3.show();
                 return false;
             } else if (this.profileData.getExperienceYears() == 0) {
                 if (TextUtils.isEmpty(this.profileData.getGender())) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.p(getString(2131951725));
-                    model4.h(getString(2131952026));
-                    model4.m(this.activity.getString(2131951858), new DismissDialogListenerSixteen());
-                    model4.r();
+                    model4.setTitle(getString(2131951725));
+                    model4.setMessage(getString(2131952026));
+                    model4.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSixteen());
+                    model4.show();
                     return false;
                 } else {
                     String dateStart = this.profileData.getDateOfBirth();
@@ -581,17 +581,17 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     int endMonth = Integer.parseInt(dateEnd.split("-")[1]);
                     if (endYear < startYear) {
                         AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                        model5.p(getString(2131951725));
-                        model5.h("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model5.m(this.activity.getString(2131951858), new DismissDialogListenerSeventeen());
-                        model5.r();
+                        model5.setTitle(getString(2131951725));
+                        model5.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
+                        model5.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSeventeen());
+                        model5.show();
                         return false;
                     } else if (endYear == startYear && endMonth < startMonth) {
                         AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                        model6.p(getString(2131951725));
-                        model6.h("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model6.m(this.activity.getString(2131951858), new DismissDialogListenerEighteen());
-                        model6.r();
+                        model6.setTitle(getString(2131951725));
+                        model6.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
+                        model6.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEighteen());
+                        model6.show();
                         return false;
                     }
                 }
@@ -603,26 +603,26 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * Updates the current education entry. School name (getCountry), start (getDateStart), end
-     * (getWard) and specialization are required; otherwise a dialog is shown and nothing is sent.
-     * In the payload, getFirstName is the highlight, getDegree the degree id and getDegreeName the
-     * degree.
+     * Updates the current education entry. School name (getMiddleName), start (getCity), end
+     * (getDistrict) and specialization (getLevel) are required; otherwise a dialog is shown and
+     * nothing is sent. In the payload, getFirstName is the highlight, getCountry the degree id and
+     * getPostcode the degree.
      */
     public final void saveEducationEdit() {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("action", "CLICK");
             bundle.putString("category", "PROFILE");
-            this.analytics.a("Profile_StudyHistory_Edit", bundle);
-            if (!TextUtils.isEmpty(this.profileData.getCountry()) && !TextUtils.isEmpty(this.profileData.getDateStart()) && !TextUtils.isEmpty(this.profileData.getWard()) && !TextUtils.isEmpty(this.profileData.getSpecialization())) {
+            this.analytics.logEvent("Profile_StudyHistory_Edit", bundle);
+            if (!TextUtils.isEmpty(this.profileData.getMiddleName()) && !TextUtils.isEmpty(this.profileData.getCity()) && !TextUtils.isEmpty(this.profileData.getDistrict()) && !TextUtils.isEmpty(this.profileData.getLevel())) {
                 this.degreeForm.showProgress();
-                // Two chained calls: updateEducation, then updateItem. The user's education list
+                // Two chained calls: sendItem, then loadProfileDetails. The user's education list
                 // is taken from the model, saved locally and the list shown only when both
                 // succeed. The form's progress is cleared on every outcome.
-                this.profileData.updateEducation(this.activity, buildEducationUpdateJson(this.profileData.getCurrentEducation().getCandidate_education_id(), this.profileData.getSpecialization(), this.profileData.getCountry(), this.profileData.getFirstName(), this.profileData.getDateStart(), this.profileData.getWard(), this.profileData.getExperienceYears(), this.profileData.getDegree(), this.profileData.getDegreeName()), new CandidateProfile.ProfileCallback() {
+                this.profileData.sendItem(this.activity, buildEducationUpdateJson(this.profileData.getCurrentEducation().getCandidate_education_id(), this.profileData.getLevel(), this.profileData.getMiddleName(), this.profileData.getFirstName(), this.profileData.getCity(), this.profileData.getDistrict(), this.profileData.getExperienceYears(), this.profileData.getCountry(), this.profileData.getPostcode()), new CandidateProfile.ProfileCallback() {
                     @Override
                     public final void onSuccess() {
-                        profileData.updateItem(activity, new CandidateProfile.ProfileCallback() {
+                        profileData.loadProfileDetails(activity, new CandidateProfile.ProfileCallback() {
                             @Override
                             public final void onSuccess() {
                                 user.setEducation(profileData.getEducations());
@@ -637,10 +637,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                             public final void onFailure() {
                                 degreeForm.hideProgress();
                                 AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                                model.p(getString(2131951725));
-                                model.h(getString(2131952021));
-                                model.m(activity.getString(2131951868), new DismissEducationEditRetryListener());
-                                model.r();
+                                model.setTitle(getString(2131951725));
+                                model.setMessage(getString(2131952021));
+                                model.setPositiveButton(activity.getString(2131951868), new DismissEducationEditRetryListener());
+                                model.show();
                             }
                         });
                     }
@@ -649,18 +649,18 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     public final void onFailure() {
                         degreeForm.hideProgress();
                         AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                        model.p(getString(2131951725));
-                        model.h(getString(2131952021));
-                        model.m(activity.getString(2131951868), new DismissEducationEditFailedListener());
-                        model.r();
+                        model.setTitle(getString(2131951725));
+                        model.setMessage(getString(2131952021));
+                        model.setPositiveButton(activity.getString(2131951868), new DismissEducationEditFailedListener());
+                        model.show();
                     }
                 });
             } else {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.p(getString(2131951725));
-                model.h(getString(2131952022));
-                model.m(this.activity.getString(2131951868), new DismissDialogListenerNineteen());
-                model.r();
+                model.setTitle(getString(2131951725));
+                model.setMessage(getString(2131952022));
+                model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerNineteen());
+                model.show();
             }
         } catch (Exception ignored) {
         }
@@ -686,7 +686,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             Bundle bundle = new Bundle();
             bundle.putString("action", "CLICK");
             bundle.putString("category", "PROFILE");
-            this.analytics.a("Profile_JobHistory_Add", bundle);
+            this.analytics.logEvent("Profile_JobHistory_Add", bundle);
             if (validateJobHistoryAdd()) {
                 new ApiRequest(this, new vn.ca.hope.candidate.profile.controllers.JobCategoryCallback2(this, jobCategories, fieldName)).execute();
             }
@@ -704,7 +704,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         this.profileData.checkJobHistory(this.activity, String.valueOf(this.profileData.getCompletionPercent()), new CandidateProfile.ProfileCallback() {
             @Override
             public final void onSuccess() {
-                user.setJob_history(profileData.getUpdatedJobHistories());
+                user.setJob_history(profileData.getJobHistories());
                 user.setNo_job_history(String.valueOf(profileData.getCompletionPercent()));
                 user.saveToLocal(activity);
                 Intent intent = new Intent();
@@ -754,15 +754,15 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * Delete, then updateItem. The local education list is rewritten and the list refreshed only
+     * Delete, then loadProfileDetails. The local education list is rewritten and the list refreshed only
      * when both succeed. Each failure shows its own dialog.
      */
     public final void deleteEducation() {
         try {
-            this.profileData.deleteItem(this.activity, this.profileData.getEducationHint(), new CandidateProfile.ProfileCallback() {
+            this.profileData.deleteItem(this.activity, this.profileData.getWard(), new CandidateProfile.ProfileCallback() {
                 @Override
                 public final void onSuccess() {
-                    profileData.updateItem(activity, new CandidateProfile.ProfileCallback() {
+                    profileData.loadProfileDetails(activity, new CandidateProfile.ProfileCallback() {
                         @Override
                         public final void onSuccess() {
                             user.setEducation(profileData.getEducations());
@@ -773,10 +773,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         @Override
                         public final void onFailure() {
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.p(getString(2131951725));
-                            model.h(getString(2131952021));
-                            model.m(activity.getString(2131951858), new DismissEducationDeleteRetryListener());
-                            model.r();
+                            model.setTitle(getString(2131951725));
+                            model.setMessage(getString(2131952021));
+                            model.setPositiveButton(activity.getString(2131951858), new DismissEducationDeleteRetryListener());
+                            model.show();
                         }
                     });
                 }
@@ -784,10 +784,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 @Override
                 public final void onFailure() {
                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                    model.p(getString(2131951725));
-                    model.h(getString(2131952021));
-                    model.m(activity.getString(2131951858), new DismissEducationDeleteFailedListener());
-                    model.r();
+                    model.setTitle(getString(2131951725));
+                    model.setMessage(getString(2131952021));
+                    model.setPositiveButton(activity.getString(2131951858), new DismissEducationDeleteFailedListener());
+                    model.show();
                 }
             });
         } catch (Exception e) {
@@ -795,19 +795,19 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * Three chained calls: delete, updateItem, then loadJobHistories. Only after the last one
+     * Three chained calls: delete, loadProfileDetails, then loadJobHistory. Only after the last one
      * succeeds are the local job histories rewritten and the list refreshed. A failure in that
      * last step shows nothing.
      */
     public final void deleteJobHistory() {
         try {
-            this.profileData.deleteJobItem(this.activity, this.profileData.getSelectedJobId(), new CandidateProfile.ProfileCallback() {
+            this.profileData.updateItem(this.activity, this.profileData.getAddress(), new CandidateProfile.ProfileCallback() {
                 @Override
                 public final void onSuccess() {
-                    profileData.updateItem(activity, new CandidateProfile.ProfileCallback() {
+                    profileData.loadProfileDetails(activity, new CandidateProfile.ProfileCallback() {
                         @Override
                         public final void onSuccess() {
-                            profileData.loadJobHistories(activity, new CandidateProfile.ProfileCallback() {
+                            profileData.loadJobHistory(activity, new CandidateProfile.ProfileCallback() {
                                 @Override
                                 public final void onSuccess() {
                                     user.setJob_history(profileData.getJobHistories());
@@ -824,10 +824,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         @Override
                         public final void onFailure() {
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.p(getString(2131951725));
-                            model.h(getString(2131952021));
-                            model.m(activity.getString(2131951858), new DismissJobHistoryDeleteFailedListener());
-                            model.r();
+                            model.setTitle(getString(2131951725));
+                            model.setMessage(getString(2131952021));
+                            model.setPositiveButton(activity.getString(2131951858), new DismissJobHistoryDeleteFailedListener());
+                            model.show();
                         }
                     });
                 }
@@ -835,10 +835,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 @Override
                 public final void onFailure() {
                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                    model.p(getString(2131951725));
-                    model.h(getString(2131952021));
-                    model.m(activity.getString(2131951858), new DismissJobHistoryDeleteErrorListener());
-                    model.r();
+                    model.setTitle(getString(2131951725));
+                    model.setMessage(getString(2131952021));
+                    model.setPositiveButton(activity.getString(2131951858), new DismissJobHistoryDeleteErrorListener());
+                    model.show();
                 }
             });
         } catch (Exception e) {
@@ -861,12 +861,12 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void confirmDeleteEducation() {
         try {
             AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-            model.p(getResources().getString(2131952061));
-            model.h(this.profileData.getSummary());
-            model.m(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
+            model.setTitle(getResources().getString(2131952061));
+            model.setMessage(this.profileData.getSummary());
+            model.setPositiveButton(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    profileData.submitSectionStatus(activity, "education", new CandidateProfile.ProfileCallback() {
+                    profileData.checkStatus(activity, "education", new CandidateProfile.ProfileCallback() {
                         @Override
                         public final void onSuccess() {
                             dialog.dismiss();
@@ -882,7 +882,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 }
             });
             model.setIcon(getResources().getDrawable(2131231371));
-            model.r();
+            model.show();
         } catch (Exception e) {
         }
     }
@@ -891,7 +891,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         Bundle bundle = new Bundle();
         bundle.putString("action", "CLICK");
         bundle.putString("category", "PROFILE");
-        this.analytics.a("Profile_StudyHistory_Info", bundle);
+        this.analytics.logEvent("Profile_StudyHistory_Info", bundle);
         startActivity(new Intent(this.activity, ProfileHoctapInfoController.class));
     }
 
@@ -912,12 +912,12 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void confirmDeleteJobHistory() {
         try {
             AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-            model.p(getResources().getString(2131952061));
-            model.h(this.profileData.getJobHint());
-            model.m(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
+            model.setTitle(getResources().getString(2131952061));
+            model.setMessage(this.profileData.getJobHint());
+            model.setPositiveButton(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    profileData.submitSectionStatus(activity, "job_history", new CandidateProfile.ProfileCallback() {
+                    profileData.checkStatus(activity, "job_history", new CandidateProfile.ProfileCallback() {
                         @Override
                         public final void onSuccess() {
                             dialog.dismiss();
@@ -933,7 +933,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 }
             });
             model.setIcon(getResources().getDrawable(2131231371));
-            model.r();
+            model.show();
         } catch (Exception e) {
         }
     }
@@ -1010,7 +1010,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         this.educationFragment.loadEducations();
         this.educationFragment.hideEmptyLayout();
         this.educationFragment.hideAddButton();
-        this.educationFragment.hideActionButton();
+        this.educationFragment.hideAddButton();
     }
 
     /**
@@ -1051,13 +1051,13 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
      */
     public final void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction kiHoc = getSupportFragmentManager().l();
-            kiHoc.u(fragment);
-            kiHoc.g();
+            FragmentTransaction kiHoc = getSupportFragmentManager().beginTransaction();
+            kiHoc.show(fragment);
+            kiHoc.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction mTa = getSupportFragmentManager().l();
-            mTa.u(fragment);
-            mTa.h();
+            FragmentTransaction mTa = getSupportFragmentManager().beginTransaction();
+            mTa.show(fragment);
+            mTa.commitAllowingStateLoss();
         }
     }
 
@@ -1068,15 +1068,15 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
      */
     public final void addFragment(int i, Fragment fragment) {
         try {
-            FragmentTransaction kiHoc = getSupportFragmentManager().l();
-            kiHoc.b(R.id.profileRootView, fragment);
-            kiHoc.f("my_fragment");
-            kiHoc.g();
+            FragmentTransaction kiHoc = getSupportFragmentManager().beginTransaction();
+            kiHoc.add(R.id.profileRootView, fragment);
+            kiHoc.addToBackStack("my_fragment");
+            kiHoc.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction mTa = getSupportFragmentManager().l();
-            mTa.b(R.id.profileRootView, fragment);
-            mTa.f("my_fragment");
-            mTa.h();
+            FragmentTransaction mTa = getSupportFragmentManager().beginTransaction();
+            mTa.add(R.id.profileRootView, fragment);
+            mTa.addToBackStack("my_fragment");
+            mTa.commitAllowingStateLoss();
         }
     }
 
@@ -1113,13 +1113,13 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
 
     public final void hideFragment(Fragment fragment) {
         try {
-            FragmentTransaction kiHoc = getSupportFragmentManager().l();
-            kiHoc.m(fragment);
-            kiHoc.g();
+            FragmentTransaction kiHoc = getSupportFragmentManager().beginTransaction();
+            kiHoc.hide(fragment);
+            kiHoc.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction mTa = getSupportFragmentManager().l();
-            mTa.m(fragment);
-            mTa.h();
+            FragmentTransaction mTa = getSupportFragmentManager().beginTransaction();
+            mTa.hide(fragment);
+            mTa.commitAllowingStateLoss();
         }
     }
 
@@ -1241,10 +1241,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model1 = new AlertDialog.Builder(this.activity);
-                    model1.p(getString(2131951725));
-                    model1.h(getString(2131951863));
-                    model1.m(this.activity.getString(2131951868), new DismissDialogListenerThree());
-                    model1.r();
+                    model1.setTitle(getString(2131951725));
+                    model1.setMessage(getString(2131951863));
+                    model1.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerThree());
+                    model1.show();
                 } else {
                     new QTHocDetailObject().setText(this.profileData.getFirstName());
                     hideFragment(this.qthocFragment);
@@ -1253,10 +1253,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             }
             if (i == 2 && this.profileData.getFirstName().equals("")) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.p(getString(2131951725));
-                model2.h(getString(2131951863));
-                model2.m(this.activity.getString(2131951868), new DismissDialogListenerFour());
-                model2.r();
+                model2.setTitle(getString(2131951725));
+                model2.setMessage(getString(2131951863));
+                model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerFour());
+                model2.show();
             }
         } catch (Exception e) {
         }
@@ -1271,10 +1271,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.p(getString(2131951725));
-                    model.h(getString(2131951863));
-                    model.m(this.activity.getString(2131951868), new DismissDialogListenerFive());
-                    model.r();
+                    model.setTitle(getString(2131951725));
+                    model.setMessage(getString(2131951863));
+                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerFive());
+                    model.show();
                 } else {
                     new QTHocDetailObject().setText(this.profileData.getFirstName());
                     hideFragment(this.foreignLanguageFragment);
@@ -1284,10 +1284,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 2) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.p(getString(2131951725));
-                    model2.h(getString(2131951863));
-                    model2.m(this.activity.getString(2131951868), new DismissDialogListenerSix());
-                    model2.r();
+                    model2.setTitle(getString(2131951725));
+                    model2.setMessage(getString(2131951863));
+                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerSix());
+                    model2.show();
                     return;
                 }
                 new QTHocDetailObject().setText(this.profileData.getFirstName());
@@ -1308,61 +1308,61 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void validateJobDetail(int i) {
         try {
             if (i == 1) {
-                if (this.profileData.getDetailTitle().equals("") || this.profileData.getDetailDescription().equals("")) {
+                if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.p(getString(2131951725));
-                    model.h(getString(2131951863));
-                    model.m(this.activity.getString(2131951868), new DismissDialogListenerTwenty());
-                    model.r();
-                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getDetailDateStart()) || !isDateAfter(this.profileData.getDetailDateEnd(), this.profileData.getAvatarUrl())) {
+                    model.setTitle(getString(2131951725));
+                    model.setMessage(getString(2131951863));
+                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwenty());
+                    model.show();
+                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.p(getString(2131951725));
-                    model2.h(getString(2131952171));
-                    model2.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyTwo());
-                    model2.r();
-                } else if (isDateAfter(this.profileData.getDetailDateStart(), this.profileData.getDetailDateEnd())) {
+                    model2.setTitle(getString(2131951725));
+                    model2.setMessage(getString(2131952171));
+                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyTwo());
+                    model2.show();
+                } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     hideFragment(this.jobDescriptionFragment);
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
-                    candidateJobDetailObj.setJob_description(this.profileData.getDetailDescription());
-                    candidateJobDetailObj.setJob_title(this.profileData.getDetailTitle());
-                    candidateJobDetailObj.setDate_start(this.profileData.getDetailDateStart());
-                    candidateJobDetailObj.setDate_end(this.profileData.getDetailDateEnd());
+                    candidateJobDetailObj.setJob_description(this.profileData.getLanguageLevel());
+                    candidateJobDetailObj.setJob_title(this.profileData.getDesiredSalary());
+                    candidateJobDetailObj.setDate_start(this.profileData.getWorkPlace());
+                    candidateJobDetailObj.setDate_end(this.profileData.getIndustry());
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                    model3.p(getString(2131951725));
-                    model3.h(getString(2131952171));
-                    model3.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyOne());
-                    model3.r();
+                    model3.setTitle(getString(2131951725));
+                    model3.setMessage(getString(2131952171));
+                    model3.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyOne());
+                    model3.show();
                 }
             }
             if (i == 2) {
-                if (this.profileData.getDetailTitle().equals("") || this.profileData.getDetailDescription().equals("")) {
+                if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.p(getString(2131951725));
-                    model4.h(getString(2131951863));
-                    model4.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyThree());
-                    model4.r();
-                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getDetailDateStart()) || !isDateAfter(this.profileData.getDetailDateEnd(), this.profileData.getAvatarUrl())) {
+                    model4.setTitle(getString(2131951725));
+                    model4.setMessage(getString(2131951863));
+                    model4.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyThree());
+                    model4.show();
+                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                    model6.p(getString(2131951725));
-                    model6.h(getString(2131952171));
-                    model6.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyFive());
-                    model6.r();
-                } else if (isDateAfter(this.profileData.getDetailDateStart(), this.profileData.getDetailDateEnd())) {
+                    model6.setTitle(getString(2131951725));
+                    model6.setMessage(getString(2131952171));
+                    model6.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyFive());
+                    model6.show();
+                } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     hideFragment(this.jobDescriptionFragment);
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
-                    candidateJobDetailObj.setJob_description(this.profileData.getDetailDescription());
-                    candidateJobDetailObj.setJob_title(this.profileData.getDetailTitle());
-                    candidateJobDetailObj.setDate_start(this.profileData.getDetailDateStart());
-                    candidateJobDetailObj.setDate_end(this.profileData.getDetailDateEnd());
+                    candidateJobDetailObj.setJob_description(this.profileData.getLanguageLevel());
+                    candidateJobDetailObj.setJob_title(this.profileData.getDesiredSalary());
+                    candidateJobDetailObj.setDate_start(this.profileData.getWorkPlace());
+                    candidateJobDetailObj.setDate_end(this.profileData.getIndustry());
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                    model5.p(getString(2131951725));
-                    model5.h(getString(2131952171));
-                    model5.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyFour());
-                    model5.r();
+                    model5.setTitle(getString(2131951725));
+                    model5.setMessage(getString(2131952171));
+                    model5.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyFour());
+                    model5.show();
                 }
             }
         } catch (Exception e) {
@@ -1375,61 +1375,61 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void validateProjectDetail(int i) {
         try {
             if (i == 1) {
-                if (this.profileData.getDetailTitle().equals("") || this.profileData.getDetailDescription().equals("")) {
+                if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.p(getString(2131951725));
-                    model.h(getString(2131951863));
-                    model.m(this.activity.getString(2131951868), new DismissDialogListenerTwentySix());
-                    model.r();
-                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getDetailDateStart()) || !isDateAfter(this.profileData.getDetailDateEnd(), this.profileData.getAvatarUrl())) {
+                    model.setTitle(getString(2131951725));
+                    model.setMessage(getString(2131951863));
+                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentySix());
+                    model.show();
+                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.p(getString(2131951725));
-                    model2.h(getString(2131952171));
-                    model2.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyEight());
-                    model2.r();
-                } else if (isDateAfter(this.profileData.getDetailDateStart(), this.profileData.getDetailDateEnd())) {
+                    model2.setTitle(getString(2131951725));
+                    model2.setMessage(getString(2131952171));
+                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyEight());
+                    model2.show();
+                } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
-                    candidateJobDetailObj.setJob_description(this.profileData.getDetailDescription());
-                    candidateJobDetailObj.setJob_title(this.profileData.getDetailTitle());
-                    candidateJobDetailObj.setDate_start(this.profileData.getDetailDateStart());
-                    candidateJobDetailObj.setDate_end(this.profileData.getDetailDateEnd());
+                    candidateJobDetailObj.setJob_description(this.profileData.getLanguageLevel());
+                    candidateJobDetailObj.setJob_title(this.profileData.getDesiredSalary());
+                    candidateJobDetailObj.setDate_start(this.profileData.getWorkPlace());
+                    candidateJobDetailObj.setDate_end(this.profileData.getIndustry());
                     hideFragment(this.certificateFragment);
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                    model3.p(getString(2131951725));
-                    model3.h(getString(2131952171));
-                    model3.m(this.activity.getString(2131951868), new DismissDialogListenerTwentySeven());
-                    model3.r();
+                    model3.setTitle(getString(2131951725));
+                    model3.setMessage(getString(2131952171));
+                    model3.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentySeven());
+                    model3.show();
                 }
             }
             if (i == 2) {
-                if (this.profileData.getDetailTitle().equals("") || this.profileData.getDetailDescription().equals("")) {
+                if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.p(getString(2131951725));
-                    model4.h(getString(2131951863));
-                    model4.m(this.activity.getString(2131951868), new DismissDialogListenerTwentyNine());
-                    model4.r();
-                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getDetailDateStart()) || !isDateAfter(this.profileData.getDetailDateEnd(), this.profileData.getAvatarUrl())) {
+                    model4.setTitle(getString(2131951725));
+                    model4.setMessage(getString(2131951863));
+                    model4.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyNine());
+                    model4.show();
+                } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                    model6.p(getString(2131951725));
-                    model6.h(getString(2131952171));
-                    model6.m(this.activity.getString(2131951868), new DismissDialogListenerTwo());
-                    model6.r();
-                } else if (isDateAfter(this.profileData.getDetailDateStart(), this.profileData.getDetailDateEnd())) {
+                    model6.setTitle(getString(2131951725));
+                    model6.setMessage(getString(2131952171));
+                    model6.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwo());
+                    model6.show();
+                } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
-                    candidateJobDetailObj.setJob_description(this.profileData.getDetailDescription());
-                    candidateJobDetailObj.setJob_title(this.profileData.getDetailTitle());
-                    candidateJobDetailObj.setDate_start(this.profileData.getDetailDateStart());
-                    candidateJobDetailObj.setDate_end(this.profileData.getDetailDateEnd());
+                    candidateJobDetailObj.setJob_description(this.profileData.getLanguageLevel());
+                    candidateJobDetailObj.setJob_title(this.profileData.getDesiredSalary());
+                    candidateJobDetailObj.setDate_start(this.profileData.getWorkPlace());
+                    candidateJobDetailObj.setDate_end(this.profileData.getIndustry());
                     hideFragment(this.certificateFragment);
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                    model5.p(getString(2131951725));
-                    model5.h(getString(2131952171));
-                    model5.m(this.activity.getString(2131951868), new DismissDialogListenerThirty());
-                    model5.r();
+                    model5.setTitle(getString(2131951725));
+                    model5.setMessage(getString(2131952171));
+                    model5.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerThirty());
+                    model5.show();
                 }
             }
         } catch (Exception e) {
@@ -1444,7 +1444,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             Bundle bundle = new Bundle();
             bundle.putString("action", "CLICK");
             bundle.putString("category", "PROFILE");
-            this.analytics.a("Profile_JobHistory_Edit", bundle);
+            this.analytics.logEvent("Profile_JobHistory_Edit", bundle);
 
             if (validateJobHistoryEdit()) {
                 new ApiRequest(this, new vn.ca.hope.candidate.profile.controllers.JobCategoryCallback(this, jobCategories, fieldName)).execute();
@@ -1454,7 +1454,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * Specialization (getIndustry) may be empty only when getLevel is "7". School name, start and
+     * Specialization (getDesiredPosition) may be empty only when getStreet (the degree id) is "7". School name, start and
      * end are always required. The save button is hidden during the request and shown again on
      * every outcome, including an exception while sending.
      */
@@ -1463,18 +1463,18 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             Bundle bundle = new Bundle();
             bundle.putString("action", "CLICK");
             bundle.putString("category", "PROFILE");
-            this.analytics.a("Profile_StudyHistory_Add", bundle);
-            if (!TextUtils.isEmpty(this.profileData.getCountry()) && !TextUtils.isEmpty(this.profileData.getDateStart()) && !TextUtils.isEmpty(this.profileData.getWard()) && (!TextUtils.isEmpty(this.profileData.getIndustry()) || "7".equals(this.profileData.getLevel()))) {
+            this.analytics.logEvent("Profile_StudyHistory_Add", bundle);
+            if (!TextUtils.isEmpty(this.profileData.getMiddleName()) && !TextUtils.isEmpty(this.profileData.getCity()) && !TextUtils.isEmpty(this.profileData.getDistrict()) && (!TextUtils.isEmpty(this.profileData.getDesiredPosition()) || "7".equals(this.profileData.getStreet()))) {
                 try {
                     this.educationForm.hideSaveButton();
-                    // Argument mapping: getIndustry is the specialization, getCountry the school
-                    // name and getFirstName the highlight. getDateStart and getWard are the dates,
-                    // getExperienceYears is is_current, getLevel the degree id and getProvince the
-                    // degree name.
-                    this.profileData.saveProfile(this.activity, buildNewEducationJson(this.profileData.getIndustry(), this.profileData.getCountry(), this.profileData.getFirstName(), this.profileData.getDateStart(), this.profileData.getWard(), this.profileData.getExperienceYears(), this.profileData.getLevel(), this.profileData.getProvince()), new CandidateProfile.ProfileCallback() {
+                    // Argument mapping: getDesiredPosition is the specialization, getMiddleName the
+                    // school name and getFirstName the highlight. getCity and getDistrict are the
+                    // dates, getExperienceYears is is_current, getStreet the degree id and
+                    // getProvince the degree name.
+                    this.profileData.saveProfile(this.activity, buildNewEducationJson(this.profileData.getDesiredPosition(), this.profileData.getMiddleName(), this.profileData.getFirstName(), this.profileData.getCity(), this.profileData.getDistrict(), this.profileData.getExperienceYears(), this.profileData.getStreet(), this.profileData.getProvince()), new CandidateProfile.ProfileCallback() {
                         @Override
                         public final void onSuccess() {
-                            profileData.updateItem(activity, new CandidateProfile.ProfileCallback() {
+                            profileData.loadProfileDetails(activity, new CandidateProfile.ProfileCallback() {
                                 @Override
                                 public final void onSuccess() {
                                     user.setEducation(profileData.getEducations());
@@ -1489,10 +1489,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                                 public final void onFailure() {
                                     educationForm.showSaveButton();
                                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                                    model.p(getString(2131951725));
-                                    model.h(getString(2131952021));
-                                    model.m(activity.getString(2131951868), new DismissEducationAddRetryListener());
-                                    model.r();
+                                    model.setTitle(getString(2131951725));
+                                    model.setMessage(getString(2131952021));
+                                    model.setPositiveButton(activity.getString(2131951868), new DismissEducationAddRetryListener());
+                                    model.show();
                                 }
                             });
                         }
@@ -1501,10 +1501,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         public final void onFailure() {
                             educationForm.showSaveButton();
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.p(getString(2131951725));
-                            model.h(getString(2131952021));
-                            model.m(activity.getString(2131951868), new DismissEducationAddFailedListener());
-                            model.r();
+                            model.setTitle(getString(2131951725));
+                            model.setMessage(getString(2131952021));
+                            model.setPositiveButton(activity.getString(2131951868), new DismissEducationAddFailedListener());
+                            model.show();
                         }
                     });
                 } catch (Exception e) {
@@ -1513,10 +1513,10 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 }
             } else {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.p(getString(2131951725));
-                model.h(getString(2131952022));
-                model.m(this.activity.getString(2131951868), new DismissDialogListenerTwelve());
-                model.r();
+                model.setTitle(getString(2131951725));
+                model.setMessage(getString(2131952022));
+                model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwelve());
+                model.show();
             }
         } catch (Exception ignored) {
         }

@@ -20,17 +20,17 @@ final class SaveProfileListener implements CandidateProfile.ProfileCallback {
 
     @Override
     public final void onSuccess() {
-        this.controller.profileData.loadProfileDetails(ProfileEditController.getActivity(this.controller), new CandidateProfile.ProfileCallback() {
+        this.controller.profileData.loadProfileDetails(this.controller.activity, new CandidateProfile.ProfileCallback() {
             @Override
             public final void onSuccess() {
                 // The job histories are copied before saveToLocal so that the saved user holds
                 // them.
                 SaveProfileListener.this.controller.user.setJob_history(SaveProfileListener.this.controller.profileData.getJobHistories());
-                SaveProfileListener.this.controller.user.saveToLocal(ProfileEditController.getActivity(SaveProfileListener.this.controller));
+                SaveProfileListener.this.controller.user.saveToLocal(SaveProfileListener.this.controller.activity);
                 // All fragments are hidden first so only the job history fragment is visible. Its
                 // onResume is then called by hand, not by the lifecycle.
                 SaveProfileListener.this.controller.hideAllFragments();
-                SaveProfileListener.this.controller.jobInfoForm.reset();
+                SaveProfileListener.this.controller.jobInfoForm.showContent();
                 SaveProfileListener.this.controller.showFragment(SaveProfileListener.this.controller.jobHistoryFragment);
                 SaveProfileListener.this.controller.jobHistoryFragment.onResume();
                 SaveProfileListener.this.controller.profileData.setDesiredRoles(new ArrayList<>());
@@ -38,11 +38,11 @@ final class SaveProfileListener implements CandidateProfile.ProfileCallback {
 
             @Override
             public final void onFailure() {
-                SaveProfileListener.this.controller.jobInfoForm.reset();
-                AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(SaveProfileListener.this.controller));
+                SaveProfileListener.this.controller.jobInfoForm.showContent();
+                AlertDialog.Builder builder = new AlertDialog.Builder(SaveProfileListener.this.controller.activity);
                 builder.setTitle(SaveProfileListener.this.controller.getString(2131951725));
                 builder.setMessage(SaveProfileListener.this.controller.getString(2131952021));
-                builder.setPositiveButton(ProfileEditController.getActivity(SaveProfileListener.this.controller).getString(2131951858), new ConfirmDismissListener());
+                builder.setPositiveButton(SaveProfileListener.this.controller.activity.getString(2131951858), new ConfirmDismissListener());
                 builder.show();
             }
         });
@@ -52,11 +52,11 @@ final class SaveProfileListener implements CandidateProfile.ProfileCallback {
     public final void onFailure() {
         // This has the same title, message and button text as the inner failure. Only the button
         // listener class differs.
-        this.controller.jobInfoForm.reset();
-        AlertDialog.Builder builder = new AlertDialog.Builder(ProfileEditController.getActivity(this.controller));
+        this.controller.jobInfoForm.showContent();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.activity);
         builder.setTitle(this.controller.getString(2131951725));
         builder.setMessage(this.controller.getString(2131952021));
-        builder.setPositiveButton(ProfileEditController.getActivity(this.controller).getString(2131951858), new ErrorDismissListener());
+        builder.setPositiveButton(this.controller.activity.getString(2131951858), new ErrorDismissListener());
         builder.show();
     }
 }

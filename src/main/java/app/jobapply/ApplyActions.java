@@ -1,0 +1,7 @@
+package app.jobapply;
+
+/**
+ * Marks the apply flow's host that its screens are handed; the screens cast it to the host.
+ */
+public interface ApplyActions {
+}

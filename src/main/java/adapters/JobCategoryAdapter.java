@@ -15,7 +15,7 @@ import listeners.CategorySelectionListener;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.skill.ItemObj;
 import vn.ca.hope.candidate.garreza.controller.PrePopupController;
 

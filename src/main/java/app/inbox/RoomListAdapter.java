@@ -22,7 +22,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.chat.ChatActivity;
 import vn.ca.hope.candidate.detail.CompanyDetailV3Activity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.inbox.Room;
 
 /**

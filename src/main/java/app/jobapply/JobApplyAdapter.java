@@ -23,7 +23,7 @@ import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows one row per item followed by a single footer row.

@@ -22,7 +22,7 @@ import java.util.List;
 import app.images.DownloadImageTask;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.loginemail.LoginEmailActivity;
 import vn.ca.hope.candidate.objects.User;

@@ -82,7 +82,7 @@ import vn.ca.hope.candidate.detail.activities.ReadMoreHtmlCardActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.login.LoginActivity;
 import vn.ca.hope.candidate.login.activities.WelcomeActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.CvResponse;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.JobCategory;

@@ -27,7 +27,7 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.login.LoginActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobApplyPlaceObj;
 import vn.ca.hope.candidate.objects.JobLoveObj;
 

@@ -18,7 +18,7 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.CompanyObj;
 import vn.ca.hope.candidate.profile.controllers.CompanyFollowController;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.CandidateHobby;
 import vn.ca.hope.candidate.objects.HobbyObj;
 import app.profile.fragments.AppEventUtils;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.profile.fragments.AppEventUtils;
 import imageloader.ImageLoader;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobCategory;
 
 /**

@@ -15,7 +15,7 @@ import app.profile.contracts.EducationPresenter;
 import app.profile.listeners.ProfileEditCallback;
 import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobRoleObj;
 import vn.ca.hope.candidate.profile.controllers.ApplyController;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;

@@ -16,7 +16,7 @@ import candidate.profile.JobPlaceManager;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.PlaceObj;
 import vn.ca.hope.candidate.objects.UserPlaceObj;
 import vn.ca.hope.candidate.profile.views.ProfileAddPlaceContaint;

@@ -43,7 +43,7 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ViewUtils;
 import vn.ca.hope.candidate.home.HomeActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.CandidateFile;
 import vn.ca.hope.candidate.objects.CandidateHobby;
 import vn.ca.hope.candidate.objects.CandidateSoftSkill;

@@ -38,7 +38,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.CompanyDetailV3Activity;
 import vn.ca.hope.candidate.home.HomeActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.Message;
 import vn.ca.hope.candidate.objects.Partner;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.User;
 
 /**
@@ -64,7 +64,7 @@ final class AvatarUploadCallback implements ServerRequestTask.RequestCallback {
       try {
          CircleImageView avatarView = this.activity.findViewById(R.id.avatar);
          CircleImageView profileAvatarView = this.activity.findViewById(R.id.profileAvatar);
-         this.activity.imageLoader.b(
+         this.activity.imageLoader.displayImage(
                  this.user.getAvatar(),
                  avatarView,
                  this.activity.displayOptions

@@ -4,7 +4,6 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -44,7 +43,7 @@ final class FbLoginRequest implements ServerRequestTask.RequestCallback {
 
    @Override
    public final String buildRequestBody(CandidateApiClient apiClient) {
-      List<Pair<String, String>> params = new ArrayList<>();
+      ArrayList<Pair<String, String>> params = new ArrayList<>();
       params.add(new Pair("fb_user_id", this.fbUserId));
       params.add(new Pair("access_token", this.accessToken));
       return apiClient.updateCandidateProfile(params);

@@ -36,8 +36,8 @@ public final class IgnoreJobRequest implements ServerRequestTask.RequestCallback
 
    @Override
    public final String buildRequestBody(CandidateApiClient apiClient) {
-      String body = apiClient.handleJobAction(this.token, "ignore");
-      i6.m_2.e(body, "hopeClient.postJobHandle\u2026HopeClient.ACTION_IGNORE)");
+      String body = apiClient.candidateRefJobHandle(this.token, "ignore");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(body, "hopeClient.postJobHandle\u2026HopeClient.ACTION_IGNORE)");
       return body;
    }
 

@@ -19,7 +19,7 @@ final class RegisterTokenTask implements Runnable {
    public final void run() {
       try {
          CandidateApiClient hopeClient = new CandidateApiClient(this.activity);
-         hopeClient.markNotificationRead(this.token);
+         hopeClient.markNotificationRead(this.token, null);
       } catch (Exception e) {
       }
 

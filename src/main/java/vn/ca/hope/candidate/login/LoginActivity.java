@@ -39,7 +39,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.editor.ImageEditorActivity;
 import vn.ca.hope.candidate.login.activities.WelcomeActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.login.views.EditProfileFragment;
 import vn.ca.hope.candidate.login.views.ImageSliderFragment;

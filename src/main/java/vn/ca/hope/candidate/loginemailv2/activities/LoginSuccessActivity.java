@@ -22,7 +22,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.editor.ImageEditorActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.garreza.controller.GarreZaController;

@@ -1,0 +1,270 @@
+package vn.ca.hope.candidate.home;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ServerRequestTask;
+import de.hdodenhof.circleimageview.CircleImageView;
+import vn.ca.hope.candidate.objects.ListJobStat;
+import vn.ca.hope.candidate.objects.User;
+
+/**
+ * The app's main screen: the tab bar (feed, suggested jobs, search, inbox, profile, more), the
+ * reference-data syncs and pings run on start, the push token upload, the avatar upload from the
+ * gallery or the camera, and the links it is opened with.
+ */
+public class HomeActivity extends HomeActivityBase {
+    private static final int TAB_FEED = 0;
+    private static final int TAB_JOBS = 1;
+    private static final int TAB_SEARCH = 2;
+    private static final int TAB_INBOX = 3;
+    private static final int TAB_PROFILE = 4;
+    private static final int TAB_MORE = 5;
+
+    private static final int REQUEST_PICK_AVATAR = 2000;
+    private static final int REQUEST_CAMERA_AVATAR = 2001;
+
+    /**
+     * The job counters shown by the side menu; LoadJobStatTask fills them on start.
+     */
+    public static ListJobStat jobStat;
+
+    public String pushToken;
+
+    /**
+     * True when the candidate has already turned down the notification permission; the inbox tab
+     * then hides its banner about notifications being off.
+     */
+    public boolean previouslyIgnored = false;
+
+    /**
+     * Sends pushToken to the server, once FcmTokenListener has it.
+     */
+    public ServerRequestTask.RequestCallback tokenCallback = new ServerRequestTask.RequestCallback() {
+        @Override
+        public boolean handleResponse(JSONObject response) {
+            try {
+                return response.getInt("status") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public String buildRequestBody(CandidateApiClient apiClient) {
+            ArrayList<Pair<String, String>> params = new ArrayList<>();
+            params.add(new Pair<>("push_token", pushToken));
+            return apiClient.updateCandidateProfile(params);
+        }
+
+        @Override
+        public void onFailure() {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    };
+
+    private int currentTab = -1;
+    private final TextView[] tabViews = new TextView[6];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        int[] tabIds = {R.id.tab_feed, R.id.tab_jobs, R.id.tab_search, R.id.tab_inbox, R.id.tab_profile, R.id.tab_more};
+        for (int i = 0; i < tabIds.length; i++) {
+            final int tab = i;
+            tabViews[i] = findViewById(tabIds[i]);
+            tabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tab);
+                }
+            });
+        }
+        showAvatar();
+
+        // Reference data, the candidate and the job counters are refreshed in the background
+        new Thread(new LoadCategoriesTask(this)).start();
+        new Thread(new LoadDegreesTask(this)).start();
+        new Thread(new LoadJobTypesTask(this)).start();
+        new Thread(new LoadPlacesTask(this)).start();
+        new Thread(new LoadPositionsTask(this)).start();
+        new Thread(new LanguageSyncTask(this)).start();
+        new Thread(new HobbySyncTask(this)).start();
+        new Thread(new SectorSyncTask(this)).start();
+        new Thread(new UserSyncTask(this)).start();
+        new Thread(new LoadJobStatTask(this)).start();
+        new Thread(new ViewHomeTracker(this)).start();
+        new Thread(new HomeDataLoader(this)).start();
+        new Thread(new PrefetchTask(this)).start();
+
+        Intent intent = getIntent();
+        showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
+        handleIntentData(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra("go_to_inbox", false)) {
+            showTab(TAB_INBOX);
+        }
+        handleIntentData(intent);
+    }
+
+    /**
+     * Shows one tab, keeping the fragments of the tabs already opened.
+     */
+    public void showTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment current = fm.findFragmentByTag("tab" + currentTab);
+        if (current != null) {
+            transaction.hide(current);
+        }
+        Fragment next = fm.findFragmentByTag("tab" + tab);
+        if (next == null) {
+            transaction.add(R.id.home_container, createTab(tab), "tab" + tab);
+        } else {
+            transaction.show(next);
+        }
+        transaction.commitNow();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == tab);
+        }
+        currentTab = tab;
+    }
+
+    private Fragment createTab(int tab) {
+        return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
+    }
+
+    /**
+     * Opens the link an intent carries: a web address in the browser, an app link (hope://...)
+     * through the screen of this app that handles it.
+     */
+    public void handleIntentData(Intent intent) {
+        // Opened from a notification: it is marked read
+        String notificationId = intent.getStringExtra("notification_id");
+        if (!TextUtils.isEmpty(notificationId)) {
+            new Thread(new RegisterTokenTask(this, notificationId)).start();
+        }
+        Uri data = intent.getData();
+        if (data == null) {
+            return;
+        }
+        String url = data.toString();
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW, data);
+            if (!url.startsWith("http")) {
+                view.setPackage(getPackageName());
+            }
+            startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    /**
+     * Links the candidate's Facebook account: sends the Facebook user id and access token.
+     */
+    public static void uploadImage(HomeActivity activity, String accessToken, String fbUserId) {
+        new ServerRequestTask(activity, new FbLoginRequest(activity, fbUserId, accessToken)).execute();
+    }
+
+    /**
+     * Takes a new avatar with the camera; onActivityResult uploads it.
+     */
+    public void openCamera() {
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA_AVATAR);
+        } catch (ActivityNotFoundException e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_AVATAR && data.getData() != null) {
+            new ServerRequestTask(this, new AvatarUploadCallback(this, data.getData())).execute();
+        } else if (requestCode == REQUEST_CAMERA_AVATAR && data.getExtras() != null) {
+            try {
+                Bitmap photo = (Bitmap) data.getExtras().get("data");
+                File file = new File(getCacheDir(), "avatar.jpg");
+                FileOutputStream out = new FileOutputStream(file);
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+                new ServerRequestTask(this, new AvatarUploadCallback(this, Uri.fromFile(file))).execute();
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+        }
+    }
+
+    private void showAvatar() {
+        User user = User.getLocalUser(this);
+        CircleImageView avatarView = findViewById(R.id.avatar);
+        if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
+            imageLoader.displayImage(user.getAvatar(), avatarView, displayOptions);
+        }
+    }
+
+    /**
+     * A tab whose screen is not part of this build yet: shows its name only.
+     */
+    public static class PlaceholderTab extends Fragment {
+        static PlaceholderTab newInstance(String title) {
+            PlaceholderTab tab = new PlaceholderTab();
+            Bundle args = new Bundle();
+            args.putString("title", title);
+            tab.setArguments(args);
+            return tab;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.home_placeholder_tab, container, false);
+            ((TextView) view.findViewById(R.id.placeholder_title)).setText(requireArguments().getString("title"));
+            return view;
+        }
+    }
+}

@@ -26,7 +26,7 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
     }
 
     suspend fun getResult(
-        queries: java.util.HashMap<String, String>
+        queries: java.util.HashMap<String, String?>
     ): ApiResult<ResultResponse> {
         return safeCallApi2 { apiService.getResult(queries) }
     }
@@ -70,7 +70,7 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
         return safeCallApi { apiService.getJobCatOnBoarding(queries) }
     }
 
-    suspend fun getSuggest(queries: java.util.HashMap<String, String>):
+    suspend fun getSuggest(queries: java.util.HashMap<String, String?>):
             ApiResult<KeywordResponse> {
         return safeCallApi2 { apiService.getSuggest(queries) }
     }
@@ -98,7 +98,7 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
         return safeCallApi2 { apiService.getOption(candidateId) }
     }
 
-    suspend fun deleteRecentKeyword(queries: java.util.HashMap<String, String>):
+    suspend fun deleteRecentKeyword(queries: java.util.HashMap<String, String?>):
             ApiResult<StatusRemoveResponse> {
         return safeCallApi2 { apiService.deleteRecentKeyword(queries) }
     }

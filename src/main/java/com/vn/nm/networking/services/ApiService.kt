@@ -22,7 +22,7 @@ interface ApiService {
     suspend fun getSlideNew(@QueryMap queries: HashMap<String, Any>): Response<ResponseBody>
 
     @GET("api/candidate-ref/search-job-new")
-    suspend fun getResult(@QueryMap queries: HashMap<String, String>): Response<ResultResponse>
+    suspend fun getResult(@QueryMap queries: HashMap<String, String?>): Response<ResultResponse>
 
     @GET("api/browse/list")
     suspend fun getListBrowseJob(@QueryMap queries: HashMap<String, Any>): ResponseBody
@@ -46,7 +46,7 @@ interface ApiService {
     suspend fun getJobCatOnBoarding(@QueryMap queries: HashMap<String, Any>): Response<ResponseBody>
 
     @GET("api/search/suggest-keyword")
-    suspend fun getSuggest(@QueryMap queries: HashMap<String, String>): Response<KeywordResponse>
+    suspend fun getSuggest(@QueryMap queries: HashMap<String, String?>): Response<KeywordResponse>
 
     @GET("api/candidate-ref/search-job")
     suspend fun getSearchResult(@QueryMap queries: HashMap<String, Any>): Response<ResponseBody>
@@ -64,7 +64,7 @@ interface ApiService {
     suspend fun getOption(@Query("candidate_id") candidateId: String): Response<OptionResponse>
 
     @GET("api/search/delete-recent-keyword")
-    suspend fun deleteRecentKeyword(@QueryMap queries: HashMap<String, String>): Response<StatusRemoveResponse>
+    suspend fun deleteRecentKeyword(@QueryMap queries: HashMap<String, String?>): Response<StatusRemoveResponse>
 
     @GET("api/search/delete-all-recent-keyword")
     suspend fun deleteRecentKeywordAll(@QueryMap queries: HashMap<String, String>): Response<StatusRemoveResponse>

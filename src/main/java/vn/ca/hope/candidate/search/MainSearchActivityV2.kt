@@ -10,7 +10,7 @@ class MainSearchActivityV2 : Hilt_MainSearchActivityV2() {
         super.onCreate(savedInstanceState)
         setContentView(2131558479)
         val navHostFragment = supportFragmentManager.findFragmentById(2131363243) as NavHostFragment
-        navHostFragment.b()
+        navHostFragment.navController
         // The returned instance is not kept; the call only creates the activity-scoped
         // FilterViewModel.
         ViewModelProvider(this).get(FilterViewModel::class.java)

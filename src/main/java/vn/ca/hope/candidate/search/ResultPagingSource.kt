@@ -42,7 +42,7 @@ class ResultPagingSource(
     when (val response = apiDataSource.getResult(params)) {
       is ApiResult.Success -> {
         val jobList = arrayListOf<Data>().apply {
-          response.body?.data?.let {
+          response.data?.data?.let {
             if (it.isNotEmpty()) {
               addAll(it)
             }
@@ -50,7 +50,7 @@ class ResultPagingSource(
         }
         // Only whether nextPage is positive matters; the next key is currentPage + 1, e.g. page 1
         // with nextPage 5 gives key 2.
-        val endOfPaginationReached = (response.body?.nextPage ?: 0)
+        val endOfPaginationReached = (response.data?.nextPage ?: 0)
         val nextPage = if (endOfPaginationReached > 0) currentPage + 1 else null
         return when {
           // A successful response with no jobs becomes an error, not an empty page.

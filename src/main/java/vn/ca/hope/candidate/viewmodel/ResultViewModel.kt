@@ -33,6 +33,7 @@ class ResultViewModel(val apiDataSource: ApiDataSource) : ViewModel() {
                         suggestFlow.emit(it)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -44,6 +45,7 @@ class ResultViewModel(val apiDataSource: ApiDataSource) : ViewModel() {
                 is ApiResult.Success -> (result.data as OptionResponse?)?.let {
                     optionFlow.emit(it)
                 }
+                else -> {}
             }
         }
     }

@@ -22,6 +22,7 @@ import base.ApiResult
 import vn.ca.hope.candidate.objects.JobRoleObj
 import vn.ca.hope.candidate.objects.SuggestJob
 import vn.ca.hope.candidate.objects.User
+import vn.ca.hope.candidate.search.ResultPagingSource
 
 /**
  * Holds search screen state as StateFlows. Every request is keyed by the local user's
@@ -134,17 +135,17 @@ class SearchViewModel(
                 // receives that first PagingData. cachedIn keeps pages across new collectors until
                 // the ViewModel is cleared.
                 return@async Pager(
-                    config = PagingConfig(),
+                    config = PagingConfig(pageSize = 10),
                     pagingSourceFactory = {
-                        SearchResultPagingSource(
+                        ResultPagingSource(
                             apiDataSource,
                             candidateId,
                             keyword,
-                            location,
-                            category,
-                            jobType,
-                            position,
-                            experience
+                            salary = category,
+                            position = position,
+                            place = location,
+                            type = jobType,
+                            experience = experience
                         )
                     }
                 ).flow.cachedIn(viewModelScope).stateIn(viewModelScope).value

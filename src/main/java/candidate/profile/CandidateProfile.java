@@ -206,6 +206,10 @@ public final class CandidateProfile implements EducationPresenter {
         this.postcode = postcode;
     }
 
+    public String getCity() {
+        return city;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }

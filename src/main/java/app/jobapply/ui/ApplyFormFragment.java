@@ -1,15 +1,15 @@
 package app.jobapply.ui;
 
 import app.profile.adapters.JobCategoryAdapter2;
-import contract.ApplyActions;
+import app.jobapply.ApplyActions;
 import app.profile.fragments.AppEventUtils;
 import app.profile.fragments.CropShapeUtils;
 import app.profile.fragments.EnumCodes;
 import app.profile.fragments.MonthYearPickerDialog;
-import idutil.IdCombiner;
+import app.util.IdCombiner;
 import candidate.profile.CandidateProfile;
 import stringutil.StringUtils;
-import textutil.StringAppender;
+import app.strings.StringAppender;
 import app.util.EditTextUtils;
 
 import android.os.Bundle;
@@ -141,7 +141,7 @@ public class ApplyFormFragment extends Fragment
             String roles = "";
             for (int i = 0; i < selectedRoles.size(); i++) {
                 if (!TextUtils.isEmpty(roles)) {
-                    roles = StringAppender.newBuilder(
+                    roles = StringAppender.concat(
                             roles, ",")
                             .append(selectedRoles.get(i).getJob_role_name())
                             .toString();
@@ -309,10 +309,10 @@ public class ApplyFormFragment extends Fragment
                                 int i) {
                             StringBuilder text = new StringBuilder();
                             StringUtils.appendMonth(picker, 1, text, "-");
-                            CropShapeUtils.appendYearAndShow(picker, text, fromDateText);
+                            AppEventUtils.appendAndSet(picker, text, fromDateText);
                             StringBuilder value = new StringBuilder();
-                            EnumCodes.appendYear(picker, value, "-");
-                            fromDate = AppEventUtils.appendMonthAndBuild(picker, 1, value);
+                            CropShapeUtils.appendSeparated(picker, value, "-");
+                            fromDate = EnumCodes.appendOffset(picker, 1, value);
 
                             // The picked start goes to the store through setNickname and into
                             // fromDate for submit.
@@ -335,10 +335,10 @@ public class ApplyFormFragment extends Fragment
                                 int i) {
                             StringBuilder text = new StringBuilder();
                             StringUtils.appendMonth(picker, 1, text, "-");
-                            CropShapeUtils.appendYearAndShow(picker, text, fromDateText);
+                            AppEventUtils.appendAndSet(picker, text, fromDateText);
                             StringBuilder value = new StringBuilder();
-                            EnumCodes.appendYear(picker, value, "-");
-                            fromDate = AppEventUtils.appendMonthAndBuild(picker, 1, value);
+                            CropShapeUtils.appendSeparated(picker, value, "-");
+                            fromDate = EnumCodes.appendOffset(picker, 1, value);
                             store.setNickname(fromDate);
                         }
                     };
@@ -346,7 +346,7 @@ public class ApplyFormFragment extends Fragment
                 // In the parsed branch, month is 1-based as shown in the text, so month - 1 undoes
                 // the +1 used when writing it.
                 dialog.setup(month - 1, year, listener);
-                dialog.showPicker();
+                dialog.show();
             }
         });
 
@@ -368,10 +368,10 @@ public class ApplyFormFragment extends Fragment
                                 int i) {
                             StringBuilder text = new StringBuilder();
                             StringUtils.appendMonth(picker, 1, text, "-");
-                            CropShapeUtils.appendYearAndShow(picker, text, toDateText);
+                            AppEventUtils.appendAndSet(picker, text, toDateText);
                             StringBuilder value = new StringBuilder();
-                            EnumCodes.appendYear(picker, value, "-");
-                            toDate = AppEventUtils.appendMonthAndBuild(picker, 1, value);
+                            CropShapeUtils.appendSeparated(picker, value, "-");
+                            toDate = EnumCodes.appendOffset(picker, 1, value);
                             // The picked end goes to the store through setAvatarUrl and into
                             // toDate, which submit uses when the visibility switch is off.
                             store.setAvatarUrl(toDate);
@@ -393,16 +393,16 @@ public class ApplyFormFragment extends Fragment
                                 int i) {
                             StringBuilder text = new StringBuilder();
                             StringUtils.appendMonth(picker, 1, text, "-");
-                            CropShapeUtils.appendYearAndShow(picker, text, toDateText);
+                            AppEventUtils.appendAndSet(picker, text, toDateText);
                             StringBuilder value = new StringBuilder();
-                            EnumCodes.appendYear(picker, value, "-");
-                            toDate = AppEventUtils.appendMonthAndBuild(picker, 1, value);
+                            CropShapeUtils.appendSeparated(picker, value, "-");
+                            toDate = EnumCodes.appendOffset(picker, 1, value);
                             store.setAvatarUrl(toDate);
                         }
                     };
                 }
                 dialog.setup(month - 1, year, listener);
-                dialog.showPicker();
+                dialog.show();
             }
         });
 
@@ -413,7 +413,7 @@ public class ApplyFormFragment extends Fragment
         // The adapter wraps the categories list itself, so JobCategoryLoader adds to it and then
         // calls notifyDataSetChanged.
         categoryAdapter = new JobCategoryAdapter2(categories, getContext());
-        categoryList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(android.widget.LinearLayout.HORIZONTAL));
+        categoryList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext(), android.widget.LinearLayout.HORIZONTAL, false));
         categoryList.setAdapter(categoryAdapter);
         bottomLayout.setVisibility(View.VISIBLE);
         // 142 dp is converted to pixels for the density. The panel starts shifted up by that
@@ -478,7 +478,7 @@ public class ApplyFormFragment extends Fragment
 
             @Override
             public String buildRequestBody(vn.ca.hope.candidate.base.CandidateApiClient api) {
-                return api.updateSetting("no_job_history", String.valueOf(store.getCompletionPercent()));
+                return api.updateCandidateField("no_job_history", String.valueOf(store.getCompletionPercent()));
             }
         }).execute();
     }

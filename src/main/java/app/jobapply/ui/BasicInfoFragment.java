@@ -149,28 +149,28 @@ public class BasicInfoFragment extends Fragment {
         
         if (EditTextUtils.isEmpty(nameInput)) {
             builder = new AlertDialog.Builder(this.activity);
-            builder.p(getString(R.string.warning));
-            builder.h(getString(R.string.complete_name_error));
+            builder.setTitle(getString(R.string.warning));
+            builder.setMessage(getString(R.string.complete_name_error));
             message = getString(R.string.ok);
             nameErrorDismissListener = new NameErrorDismissListener();
         } else if (TextUtils.isEmpty(this.genderSelector.getSelectedGender())) {
             builder = new AlertDialog.Builder(this.activity);
-            builder.p(getString(R.string.warning));
-            builder.h(getString(R.string.complete_gender_error));
+            builder.setTitle(getString(R.string.warning));
+            builder.setMessage(getString(R.string.complete_gender_error));
             message = getString(R.string.ok);
             nameErrorDismissListener = new GenderErrorDismissListener();
         } else if (TextUtils.isEmpty(this.birthDateText.getText().toString()) || this.birthDateText.getText().toString().equals("...")) {
             builder = new AlertDialog.Builder(this.activity);
-            builder.p(getString(R.string.warning));
-            builder.h(getString(R.string.complete_bod_error));
+            builder.setTitle(getString(R.string.warning));
+            builder.setMessage(getString(R.string.complete_bod_error));
             message = getString(R.string.ok);
             nameErrorDismissListener = new BirthDateErrorDismissListener();
         } else {
             new ServerRequestTask(this.activity, new ProfileSubmitCallback(this)).execute();
             return;
         }
-        builder.m(message, nameErrorDismissListener);
-        builder.r();
+        builder.setPositiveButton(message, nameErrorDismissListener);
+        builder.show();
     }
 
     public final void hideKeyboard() {

@@ -24,7 +24,7 @@ final class JobCategoryLoader implements vn.ca.hope.candidate.base.ApiRequest.Ap
 
 
     @Override
-    public void onResponse(org.json.JSONObject response) {
+    public void handleResponse(org.json.JSONObject response) {
         try {
             fragment.progressBar.setVisibility(View.GONE);
             int status = response.getInt("status");
@@ -53,12 +53,12 @@ final class JobCategoryLoader implements vn.ca.hope.candidate.base.ApiRequest.Ap
     }
 
     @Override
-    public String buildRequest(CandidateApiClient api) {
-        return api.suggestJobCategories(roleName);
+    public String buildRequestBody(CandidateApiClient api) {
+        return api.getJobCategoriesByRole(roleName);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // hide loading
         fragment.progressBar.setVisibility(View.GONE);
     }

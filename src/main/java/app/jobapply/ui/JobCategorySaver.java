@@ -22,7 +22,7 @@ final class JobCategorySaver implements vn.ca.hope.candidate.base.ApiRequest.Api
     }
 
     @Override
-    public void onResponse(org.json.JSONObject response) {
+    public void handleResponse(org.json.JSONObject response) {
         try {
             int status = response.getInt("status");
             if (status == 1) {
@@ -50,7 +50,7 @@ final class JobCategorySaver implements vn.ca.hope.candidate.base.ApiRequest.Api
     public void onStart() { }
 
     @Override
-    public String buildRequest(vn.ca.hope.candidate.base.CandidateApiClient api) {
+    public String buildRequestBody(vn.ca.hope.candidate.base.CandidateApiClient api) {
         // Ids are joined with commas, for example 3, 7, 9 gives "3,7,9". An empty list gives "",
         // though submit only builds this saver with at least one entry.
         String jobCateSelected = "";
@@ -62,9 +62,9 @@ final class JobCategorySaver implements vn.ca.hope.candidate.base.ApiRequest.Api
                 jobCateSelected = StringUtils.concat(jobCateSelected, ",",  id);
             }
         }
-        return api.saveJobCategories(jobCateSelected, roleId);
+        return api.putJobCategories(jobCateSelected, roleId);
     }
 
     @Override
-    public void onFinish() { }
+    public void onFailure() { }
 }

@@ -1,7 +1,7 @@
 package app.jobapply.ui;
 
 import app.profile.adapters.JobRoleAdapter;
-import contract.ApplyActions;
+import app.jobapply.ApplyActions;
 import app.profile.contracts.EducationPresenter;
 import candidate.profile.CandidateProfile;
 import app.util.EditTextUtils;
@@ -141,7 +141,7 @@ public class JobRoleSearchFragment extends Fragment {
         clearIcon = view.findViewById(
                 R.id.clear_search);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = new
-                androidx.recyclerview.widget.LinearLayoutManager(android.widget.LinearLayout.VERTICAL);
+                androidx.recyclerview.widget.LinearLayoutManager(getContext(), android.widget.LinearLayout.VERTICAL, false);
         roleList.setLayoutManager(layoutManager);
 
         clearIcon.setOnClickListener(new android.view.View.OnClickListener() {

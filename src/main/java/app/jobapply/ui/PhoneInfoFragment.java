@@ -94,10 +94,10 @@ public class PhoneInfoFragment extends Fragment {
     public final void confirmPhone() {
         if (this.phoneInput.getText() == null || EditTextUtils.isEmpty(this.phoneInput)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.p(getString(R.string.warning));
-            builder.h(getString(R.string.missing_phone));
-            builder.m(getString(R.string.ok), new PhoneMissingDismissListener());
-            builder.r();
+            builder.setTitle(getString(R.string.warning));
+            builder.setMessage(getString(R.string.missing_phone));
+            builder.setPositiveButton(getString(R.string.ok), new PhoneMissingDismissListener());
+            builder.show();
             return;
         }
         
@@ -140,10 +140,10 @@ public class PhoneInfoFragment extends Fragment {
     public final boolean submitPhone() {
         if (this.phoneInput.getText() == null || EditTextUtils.isEmpty(this.phoneInput)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.p(getString(R.string.warning));
-            builder.h(getString(R.string.missing_phone));
-            builder.m(getString(R.string.ok), new PhoneInvalidDismissListener());
-            builder.r();
+            builder.setTitle(getString(R.string.warning));
+            builder.setMessage(getString(R.string.missing_phone));
+            builder.setPositiveButton(getString(R.string.ok), new PhoneInvalidDismissListener());
+            builder.show();
             return false;
         }
         final String phone = this.phoneInput.getText().toString();

@@ -42,7 +42,7 @@ public final class CvAdapter extends RecyclerView.Adapter {
         try {
             final CvViewHolder viewHolder = (CvViewHolder) holder;
             final CvResponse cv = this.cvs.get(viewHolder.getAbsoluteAdapterPosition());
-            this.activity.imageLoader.loadImage(cv.getThumbnail(), viewHolder.thumbnail, this.activity.placeholderImage);
+            this.activity.imageLoader.displayImage(cv.getThumbnail(), viewHolder.thumbnail, this.activity.imageOptions);
             viewHolder.cvName.setText(cv.getCv_name());
             viewHolder.updated.setText(cv.getUpdated());
 

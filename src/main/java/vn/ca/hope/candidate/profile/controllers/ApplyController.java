@@ -10,7 +10,7 @@ import app.jobapply.ui.PhoneInfoFragment;
 import app.jobapply.ui.SignInPromptFragment;
 import app.jobapply.ui.SummaryFragment;
 
-import listeners.ApplyStepListener;
+import app.jobapply.ApplyActions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +52,7 @@ import vn.ca.hope.candidate.objects.User;
  * Hosts the apply flow. Each missing profile section is a fragment stacked in mainContent and
  * switched with show/hide. A summary is shown once the apply request succeeds.
  */
-public class ApplyController extends BaseActivity implements ApplyStepListener {
+public class ApplyController extends BaseActivity implements ApplyActions {
 
     TextView titleText;
     ImageView statusIcon;
@@ -299,13 +299,13 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
             ErrorLogger.log(ex);
         }
 
-        profileEditor.saveJobHistory(this, json, new CandidateProfile.ProfileCallback() {
+        profileEditor.submitItem(this, json, new CandidateProfile.ProfileCallback() {
             @Override
             public void onSuccess() {
-                profileEditor.reloadProfile(ApplyController.this, new CandidateProfile.ProfileCallback() {
+                profileEditor.loadProfileDetails(ApplyController.this, new CandidateProfile.ProfileCallback() {
                     @Override
                     public void onSuccess() {
-                        user.setJob_history(profileEditor.getJobHistory());
+                        user.setJob_history(profileEditor.getJobHistories());
                         user.saveToLocal(ApplyController.this);
                         // Desired roles are emptied after a successful save and reload.
                         profileEditor.setDesiredRoles(new ArrayList<>());
@@ -385,12 +385,12 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
     final void sendApplyRequest() {
         ApiRequest request = new ApiRequest(this, new ApiRequest.ApiCallback() {
             @Override
-            public String buildRequest(CandidateApiClient api) {
-                return api.applyJob(jobId, employerId, profileChanged);
+            public String buildRequestBody(CandidateApiClient api) {
+                return api.applyJobWithOptions(jobId, employerId, profileChanged);
             }
 
             @Override
-            public void onSuccess(JSONObject response) {
+            public void handleResponse(JSONObject response) {
 
                 try {
                     int status = response.getInt("status");
@@ -436,12 +436,12 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
         });
@@ -611,7 +611,7 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
         // step.
         if (profileEditor.getListIndex() == 1 || profileEditor.getListIndex() == 2) {
             hideFragment(jobRoleFragment);
-            jobHistoryFragment.refreshRoles();
+            jobHistoryFragment.showSelectedRoles();
         }
 
         hideKeyboard(this);
@@ -629,7 +629,7 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
                 profileEditor.setRemark(str);
 
                 jobHistoryFragment.isVisible();
-                jobHistoryFragment.onRemarkResult();
+                jobHistoryFragment.restoreCompany();
 
             } else if (requestCode == 5235) {
                 String str = (data != null) ? data.getStringExtra("result") : "";
@@ -645,7 +645,7 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
                 if (data != null) {
                     String idToken = data.getStringExtra("id_token");
                     if (!TextUtils.isEmpty(idToken))
-                        phoneFragment.onIdToken(idToken);
+                        phoneFragment.requestCode(idToken);
                 }
             }
         } catch (Exception ex) {
@@ -804,10 +804,10 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
      */
     public final void handleFragmentBack() {
         if (basicInfoFragment.isAdded() && basicInfoFragment.isVisible()) {
-            basicInfoFragment.submit();
+            basicInfoFragment.validateAndSubmit();
         } else if (phoneFragment.isAdded() && phoneFragment.isVisible()) {
             profileChanged = false;
-            phoneFragment.submit();
+            phoneFragment.submitPhone();
         } else if (jobHistoryFragment.isAdded() && jobHistoryFragment.isVisible()) {
             jobHistoryFragment.submit();
         } else if (educationFragment.isAdded() && educationFragment.isVisible()) {
@@ -899,7 +899,7 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
     }
 
     /**
-     * saveEducation requires a school (getMiddleName), a start date (getEducationStart), an end
+     * saveEducation requires a school (getMiddleName), a start date (getCity), an end
      * date (getDistrict) and a specialization unless the degree id from getStreet is "7".
      * getFirstName supplies "hightlight", getExperienceYears is_current, and getProvince the
      * degree code.
@@ -907,17 +907,17 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
     public final void saveEducation() {
         try {
             // Degree id "7" does not require a specialization
-            if (!TextUtils.isEmpty(profileEditor.getMiddleName()) && !TextUtils.isEmpty(profileEditor.getEducationStart()) && !TextUtils.isEmpty(profileEditor.getDistrict())
+            if (!TextUtils.isEmpty(profileEditor.getMiddleName()) && !TextUtils.isEmpty(profileEditor.getCity()) && !TextUtils.isEmpty(profileEditor.getDistrict())
                     && (!TextUtils.isEmpty(profileEditor.getDesiredPosition()) || "7".equals(profileEditor.getStreet()))) {
                 try {
                     showLoading();
-                    profileEditor.saveProfile(this, buildEducationJson(profileEditor.getDesiredPosition(), profileEditor.getMiddleName(), profileEditor.getFirstName(), profileEditor.getEducationStart(), profileEditor.getDistrict(), profileEditor.getExperienceYears(), profileEditor.getStreet(), profileEditor.getProvince()), new CandidateProfile.ProfileCallback() {
+                    profileEditor.saveProfile(this, buildEducationJson(profileEditor.getDesiredPosition(), profileEditor.getMiddleName(), profileEditor.getFirstName(), profileEditor.getCity(), profileEditor.getDistrict(), profileEditor.getExperienceYears(), profileEditor.getStreet(), profileEditor.getProvince()), new CandidateProfile.ProfileCallback() {
                         @Override
                         public void onSuccess() {
-                            profileEditor.reloadProfile(ApplyController.this, new CandidateProfile.ProfileCallback() {
+                            profileEditor.loadProfileDetails(ApplyController.this, new CandidateProfile.ProfileCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    user.setEducation(profileEditor.getEducation());
+                                    user.setEducation(profileEditor.getEducations());
                                     user.saveToLocal(ApplyController.this);
                                     refreshAfterSave();
                                 }
@@ -982,7 +982,7 @@ public class ApplyController extends BaseActivity implements ApplyStepListener {
             // A completion value of exactly 1 shows the completion dialog instead of validating
             // and saving. A NullPointerException is swallowed.
             if (profileEditor.getCompletionPercent() == 1) {
-                jobHistoryFragment.showCompletionDialog(this);
+                jobHistoryFragment.checkJobHistory(this);
                 return;
             }
             if (validateInputs()) {

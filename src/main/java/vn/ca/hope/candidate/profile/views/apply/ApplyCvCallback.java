@@ -23,7 +23,7 @@ final class ApplyCvCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // The dialog is also dismissed after the try, so it closes even if parsing throws.
             // Dismissing an already closed dialog has no effect.
@@ -44,12 +44,12 @@ final class ApplyCvCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
         return candidateApiClient.applyJobWithCv(this.jobId, this.employerId, this.cvId);
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.activity.progressDialog.dismiss();
     }
 }

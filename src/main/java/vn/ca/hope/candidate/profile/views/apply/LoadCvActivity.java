@@ -1,7 +1,7 @@
 package vn.ca.hope.candidate.profile.views.apply;
 
 import app.profile.adapters.CvAdapter;
-import listeners.CvSelectionListener;
+import app.profile.callbacks.CvSelectionListener;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ implements CvSelectionListener {
     private List<CvResponse> cvList = new ArrayList<CvResponse>();
 
     @Override
-    public final void onCvSelected(String string) {
+    public final void onSelectionChanged(String string) {
         // The adapter reports the chosen CV id here. Submit sends the last one chosen, or null if
         // none was picked yet.
         this.cvId = string;

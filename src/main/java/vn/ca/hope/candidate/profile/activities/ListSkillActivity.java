@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import screen.DeviceDisplay;
+import display.DeviceDisplay;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -60,7 +61,7 @@ public class ListSkillActivity extends BaseActivity {
         }
 
         @Override
-        public String request(CandidateApiClient client) {
+        public String buildRequestBody(CandidateApiClient client) {
             short index = 0;
             String ids = "";
             // Builds a comma-separated id list in list order. For example, picks at 0 and 3 with
@@ -77,11 +78,11 @@ public class ListSkillActivity extends BaseActivity {
                 }
                 index++;
             }
-            return client.updateSuggestSkills(ids);
+            return client.putJobCategoryOnboarding(ids);
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject) {
+        public void handleResponse(JSONObject jsonObject) {
             try {
                 progressBar.setVisibility(View.GONE);
                 // Only status 1 stores the returned skills locally and closes with RESULT_OK. Any
@@ -108,8 +109,8 @@ public class ListSkillActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         submitButton = findViewById(R.id.ls_submit);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(getString(R.string.ls_suggest));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.ls_suggest));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         constraintLayout = findViewById(R.id.ls_ly);
         try {
             availableWidth -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
@@ -184,8 +185,8 @@ public class ListSkillActivity extends BaseActivity {
                     textView.setId(View.generateViewId());
                     // Inserted at index i, so child order follows list order.
                     constraintLayout.addView(textView, i);
-                    androidx.constraintlayout.widget.b_2 constraintSet = new androidx.constraintlayout.widget.b_2();
-                    constraintSet.i(constraintLayout);
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(constraintLayout);
                     // Measuring with no constraints gives the chip's natural width, which the row
                     // fitting below depends on.
                     textView.measure(0, 0);
@@ -197,24 +198,24 @@ public class ListSkillActivity extends BaseActivity {
                     // The first view anchors the layout, and all three row-tracking ids start from
                     // it.
                     if (i == 0) {
-                        constraintSet.k(textView.getId(), constraintLayout.getId());
+                        constraintSet.centerVertically(textView.getId(), constraintLayout.getId());
                         firstId = textView.getId();
                         lastId = constraintLayout.getId();
                         rowFirstId = textView.getId();
-                        constraintSet.d(constraintLayout);
+                        constraintSet.applyTo(constraintLayout);
                     } else {
                         // d already includes this view, so the view fits only if the whole row
                         // including its gap fits.
                         if (d >= 0) {
                             // Still fits in the current row: start side (6) after the previous view's end side (7)
-                            constraintSet.l(textView.getId(), 6, firstId, 7);
-                            constraintSet.k(textView.getId(), lastId);
-                            constraintSet.d(constraintLayout);
+                            constraintSet.connect(textView.getId(), 6, firstId, 7);
+                            constraintSet.centerVertically(textView.getId(), lastId);
+                            constraintSet.applyTo(constraintLayout);
                             firstId = textView.getId();
                         } else {
                             // New row: top side (3) below the bottom side (4) of the current row's first view
-                            constraintSet.l(textView.getId(), 3, rowFirstId, 4);
-                            constraintSet.d(constraintLayout);
+                            constraintSet.connect(textView.getId(), 3, rowFirstId, 4);
+                            constraintSet.applyTo(constraintLayout);
                             firstId = textView.getId();
                             // This view opens the new row, so the running width restarts from it
                             // alone. A separator's width equals availableWidth, so its 25px gap

@@ -44,7 +44,7 @@ import vn.ca.hope.candidate.search.MainSearchActivityV2;
     }
 
     @Override
-    public final void injectMainSearchActivityV2(MainSearchActivityV2 instance) {
+    public final void inject(MainSearchActivityV2 instance) {
         instance.apiDataSource = this.singletonComponent.apiDataSource.get();
     }
 
@@ -55,7 +55,7 @@ import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
 
     @Override
-    public final void injectHomeActivity(HomeActivity instance) {
+    public final void inject(HomeActivity instance) {
         instance.apiDataSource = this.singletonComponent.apiDataSource.get();
         ApiDataSource source = this.singletonComponent.apiDataSource.get();
     }

@@ -2,7 +2,7 @@ package vn.ca.hope.candidate;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ final class ActivityRetainedComponentImpl extends HiltActivityBase {
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
-            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+            return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
 
         Provider2() {

@@ -1,15 +1,17 @@
 package app.selvedex.mapping;
 
-import io.selvedex.sdk.o.a_2;
-import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.functional.Converter;
+import io.selvedex.sdk.functional.Transformer;
+import io.selvedex.sdk.ui.inappmessage.InAppMessageRepository;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;
+import org.json.JSONObject;
 
 /**
  * a() returns a new HashMap for every kind. Only a(Object) depends on kind.
  */
-public final class InAppMapMapper implements b_2, a_2 {
+public final class InAppMapMapper implements Transformer, Converter {
     public final int kind;
     public static final InAppMapMapper newMapHolder = new InAppMapMapper(0);
     public static final InAppMapMapper inAppMessageFromString = new InAppMapMapper(1);
@@ -37,11 +39,11 @@ public final class InAppMapMapper implements b_2, a_2 {
         // and 4, casts the input to io.selvedex.sdk.data.a_2 for the map conversion.
         switch (this.kind) {
             case 1:
-                return io.selvedex.sdk.ui.inappmessage.c_2.j((String) obj);
+                return InAppMessageRepository.isPortrait((String) obj);
             case 2:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             default:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.selvedex.mapping;
 
-import io.selvedex.sdk.domain.function.a_2;
+import io.selvedex.sdk.domain.function.Mapper;
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
-import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.functional.Transformer;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * a(Object) ignores kind and always reads getJson. Only a() depends on kind.
  */
-public final class JsonMapper implements a_2, b_2 {
+public final class JsonMapper implements Mapper, Transformer {
     public final int kind;
     public static final JsonMapper jsonParam = new JsonMapper(0);
     public static final JsonMapper newJsonArrayHolder = new JsonMapper(1);

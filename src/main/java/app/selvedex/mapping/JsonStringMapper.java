@@ -1,15 +1,16 @@
 package app.selvedex.mapping;
 
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
-import io.selvedex.sdk.o.a_2;
+import io.selvedex.sdk.functional.Converter;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * kind picks the conversion. Kinds 1 and 3 both read getJson.
  */
-public final class JsonStringMapper implements a_2, io.selvedex.sdk.domain.function.a_2 {
+public final class JsonStringMapper implements Converter, io.selvedex.sdk.domain.function.Mapper {
     public final int kind;
     public static final JsonStringMapper mapFromJson = new JsonStringMapper(0);
     public static final JsonStringMapper jsonParam = new JsonStringMapper(1);
@@ -26,7 +27,7 @@ public final class JsonStringMapper implements a_2, io.selvedex.sdk.domain.funct
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             case 1:
                 return ((DfnGrowthEventParam) obj).getJson();
             case 2:

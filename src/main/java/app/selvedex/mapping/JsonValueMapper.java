@@ -1,19 +1,21 @@
 package app.selvedex.mapping;
 
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
-import io.selvedex.sdk.o.a_2;
-import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.functional.Converter;
+import io.selvedex.sdk.functional.Transformer;
+import io.selvedex.sdk.ui.inappmessage.InAppMessageRepository;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * a(Object) and a() switch on kind on their own. A constant can therefore be built for one method
  * and still answer the other.
  */
-public final class JsonValueMapper implements b_2, a_2, io.selvedex.sdk.domain.function.a_2 {
+public final class JsonValueMapper implements Transformer, Converter, io.selvedex.sdk.domain.function.Mapper {
     public final int kind;
     public static final JsonValueMapper newMapHolder = new JsonValueMapper(0);
     public static final JsonValueMapper mapFromJson = new JsonValueMapper(1);
@@ -32,11 +34,11 @@ public final class JsonValueMapper implements b_2, a_2, io.selvedex.sdk.domain.f
         // read getJson from a DfnGrowthEventParam.
         switch (this.kind) {
             case 1:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             case 2:
-                return io.selvedex.sdk.ui.inappmessage.c_2.k((String) obj);
+                return InAppMessageRepository.isLandscape((String) obj);
             case 4:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             default:
                 return ((DfnGrowthEventParam) obj).getJson();
         }

@@ -1,17 +1,18 @@
 package app.selvedex.mapping;
 
-import io.selvedex.sdk.o.a_2;
-import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.functional.Converter;
+import io.selvedex.sdk.functional.Transformer;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * a() depends on kind, while a(Object) always converts to a map whatever the kind.
  */
-public final class MapSupplier implements b_2, a_2 {
+public final class MapSupplier implements Transformer, Converter {
     public final int kind;
     public static final MapSupplier newMapHolder = new MapSupplier(0);
     public static final MapSupplier newJsonArrayHolder = new MapSupplier(1);
@@ -37,6 +38,6 @@ public final class MapSupplier implements b_2, a_2 {
 
     @Override
     public final Object a(Object obj) {
-        return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+        return CommonUtils.getMapFromJSONObject((JSONObject) obj);
     }
 }

@@ -1,8 +1,8 @@
 package app.selvedex.mapping;
 
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
-import io.selvedex.sdk.o.a_2;
-import io.selvedex.sdk.o.b_2;
+import io.selvedex.sdk.functional.Converter;
+import io.selvedex.sdk.functional.Transformer;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * One class serves both interfaces. Each of a(Object) and a() switches on kind on its own, so a
  * constant's name does not fix what the other method returns.
  */
-public final class MultiMapper implements a_2, b_2, io.selvedex.sdk.domain.function.a_2 {
+public final class MultiMapper implements Converter, Transformer, io.selvedex.sdk.domain.function.Mapper {
     public final int kind;
     public static final MultiMapper newMapHolder = new MultiMapper(0);
     public static final MultiMapper newJsonObjectHolder = new MultiMapper(1);
@@ -34,7 +34,7 @@ public final class MultiMapper implements a_2, b_2, io.selvedex.sdk.domain.funct
         // Kinds 4 and 5 read getJson.
         switch (this.kind) {
             case 0:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             case 1:
                 return ((JSONArray) obj).toString();
             case 4:
@@ -42,7 +42,7 @@ public final class MultiMapper implements a_2, b_2, io.selvedex.sdk.domain.funct
             case 5:
                 return ((DfnGrowthEventParam) obj).getJson();
             default:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
         }
     }
 

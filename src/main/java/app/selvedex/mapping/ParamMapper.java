@@ -1,13 +1,14 @@
 package app.selvedex.mapping;
 
-import io.selvedex.sdk.domain.function.a_2;
+import io.selvedex.sdk.domain.function.Mapper;
 import io.selvedex.sdk.domain.model.DfnGrowthEventParam;
 import io.selvedex.sdk.utils.CommonUtils;
+import org.json.JSONObject;
 
 /**
  * kind picks the behaviour of a(Object). Kinds 0 and 2 behave the same, and kind 1 converts a map.
  */
-public final class ParamMapper implements a_2, io.selvedex.sdk.o.a_2 {
+public final class ParamMapper implements Mapper, io.selvedex.sdk.functional.Converter {
     public final int kind;
     public static final ParamMapper jsonParam = new ParamMapper(0);
     public static final ParamMapper mapFromJson = new ParamMapper(1);
@@ -25,7 +26,7 @@ public final class ParamMapper implements a_2, io.selvedex.sdk.o.a_2 {
             case 0:
                 return ((DfnGrowthEventParam) obj).getJson();
             case 1:
-                return CommonUtils.getMapFromJSONObject((io.selvedex.sdk.data.a_2) obj);
+                return CommonUtils.getMapFromJSONObject((JSONObject) obj);
             default:
                 return ((DfnGrowthEventParam) obj).getJson();
         }

@@ -11,29 +11,29 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.igaworks.v2.core.push.notification.AbxPushReceiver;
 
 import core.AdBrixCore;
-import io.selvedex.sdk.base.Controller;
-import io.selvedex.sdk.base.DefaultController;
+import io.selvedex.sdk.core.Controller;
+import io.selvedex.sdk.core.DefaultController;
 import io.selvedex.sdk.base.LogReporter;
 import io.selvedex.sdk.base.TaskRunner;
 import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.data.DataKey;
-import io.selvedex.sdk.data.DataUnit;
+import io.selvedex.sdk.dataunit.DataKey;
+import io.selvedex.sdk.dataunit.DataUnit;
 import io.selvedex.sdk.domain.function.Completion;
 import io.selvedex.sdk.domain.model.ActionHistory;
 import io.selvedex.sdk.domain.model.ActionHistoryIdType;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.domain.model.Empty;
 import io.selvedex.sdk.domain.model.LifecycleEvent;
-import io.selvedex.sdk.domain.model.PropertyBundle;
+import io.selvedex.sdk.domain.model.UserPropertyModifier;
 import io.selvedex.sdk.domain.model.Result;
-import io.selvedex.sdk.domain.model.UserProperties;
+import io.selvedex.sdk.domain.model.UserPropertyModel;
 import io.selvedex.sdk.event.Event;
-import io.selvedex.sdk.hash.Hasher;
+import io.selvedex.sdk.helper.StateHelper;
 import io.selvedex.sdk.notification.PushEvent;
 import io.selvedex.sdk.inappmessage.view.InAppMessageManager;
 import io.selvedex.sdk.network.EndpointConfig;
-import io.selvedex.sdk.network.EventSink;
-import io.selvedex.sdk.push.PushHistoryStore;
+import io.selvedex.sdk.repository.Repository;
+import io.selvedex.sdk.push.PushStore;
 import io.selvedex.sdk.push.PushRepository;
 import io.selvedex.sdk.data.DataRegistry;
 import io.selvedex.sdk.utils.CommonUtils;
@@ -313,8 +313,8 @@ public class PushManager {
     }
 
     public void saveUserProperties(JSONObject userProperties) {
-        final PropertyBundle properties = new PropertyBundle();
-        final UserProperties preProperties = ((SdkController)controller).getCurrentUserPropertyModel();
+        final UserPropertyModifier properties = new UserPropertyModifier();
+        final UserPropertyModel preProperties = ((SdkController)controller).getCurrentUserPropertyModel();
         // The input is cut to the key limit, and the loop then counts from the properties already
         // stored. Only the space left is filled: with a limit of 100 and 98 stored, 2 of 5 new
         // keys are saved and the rest are dropped.
@@ -328,7 +328,7 @@ public class PushManager {
             try {
                 // set only maximum properties count
                 if(count < ((DefaultController)component).propertyConfig.maxPropertyKeys) {
-                    properties.put("abxwalterci_" + key, newProps.get(key));
+                    properties.put(key, newProps.get(key));
                     count++;
                 } else {
                     AbxLog.d("UserProperties reaches MAX_PROPERTY_KEYS: " + ((DefaultController)component).propertyConfig.maxPropertyKeys, true);
@@ -341,14 +341,14 @@ public class PushManager {
         ((SdkController)controller).dispatch(SdkController.Command.SAVE_USER_PROPERTY, properties);
     }
 
-    public final PropertyBundle buildUserProperties(JSONObject userProperties) {
-        final PropertyBundle properties = new PropertyBundle();
-        final UserProperties preProperties = ((SdkController)controller).getCurrentUserPropertyModel();
+    public final UserPropertyModifier buildUserProperties(JSONObject userProperties) {
+        final UserPropertyModifier properties = new UserPropertyModifier();
+        final UserPropertyModel preProperties = ((SdkController)controller).getCurrentUserPropertyModel();
         JSONObject newProps = CommonUtils.parseValueWithDataType(CommonUtils.truncate(userProperties, getMaxPropertyKeys()), CommonUtils.FixType.PREFIX);
         final Iterator<String> keyIterator = newProps.keys();
 
-        // The same limit rule applies as in saveUserProperties, but keys keep their names and
-        // nothing is dispatched; the bundle is only returned.
+        // The same limit rule applies as in saveUserProperties, but nothing is dispatched; the
+        // bundle is only returned.
         int count = preProperties.properties.size();
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
@@ -375,7 +375,7 @@ public class PushManager {
             PushRepository repository = ((DefaultController)component).pushRepository;
             JSONArray array;
             try {
-                array = ((PushHistoryStore) repository.store).getPushHistoryJson();
+                array = ((PushStore) repository.store).getEvents();
             } catch (JSONException e) {
                 AbxLog.e(e, true);
                 array = new JSONArray();
@@ -425,7 +425,7 @@ public class PushManager {
         }
         lastResumeTime = System.currentTimeMillis();
 
-        InAppMessageManager mManager = InAppMessageManager.Holder.instance;
+        InAppMessageManager mManager = InAppMessageManager.Holder.INSTANCE;
         mManager.setCurrentActivity(activity);
         // A pending message is shown once on the first resume after it was queued. Its reference
         // is then cleared and dropped so the next resume does not show it again.
@@ -452,11 +452,11 @@ public class PushManager {
         }
         lastPauseTime = System.currentTimeMillis();
 
-        InAppMessageManager mManager = InAppMessageManager.Holder.instance;
+        InAppMessageManager mManager = InAppMessageManager.Holder.INSTANCE;
         mManager.onLifecycleEvent(LifecycleEvent.ON_PAUSE);
         mManager.setCurrentActivity(null);
         SdkController sdkController = (SdkController) this.controller;
-        EventSink eventSink = sdkController.eventSink;
+        Repository eventSink = sdkController.eventSink;
         ((DefaultController) sdkController.sdkComponent).pushFlags.appForeground.set(false);
         sdkController.dispatch(SdkController.Command.ON_PAUSE, activity);
     }
@@ -505,7 +505,7 @@ public class PushManager {
         try {
             DataRegistry dataRegistry = ((SdkController) this.controller).dataRegistry;
             Objects.requireNonNull(dataRegistry);
-            return Hasher.isFlagSet(dataRegistry, SdkFlags.STOPPED);
+            return StateHelper.isFlagSet(dataRegistry, SdkFlags.STOPPED);
         } catch (Exception e) {
             AbxLog.e(e, true);
             return false;

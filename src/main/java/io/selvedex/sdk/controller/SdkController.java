@@ -12,29 +12,30 @@ import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.core.ActionHistoryManager;
 import io.selvedex.sdk.core.Controller;
 import io.selvedex.sdk.core.ErrorReporter;
-import io.selvedex.sdk.core.SdkComponent;
+import io.selvedex.sdk.core.DefaultController;
 import io.selvedex.sdk.data.SdkVersion;
-import io.selvedex.sdk.datastore.DataKey;
-import io.selvedex.sdk.datastore.DataUnit;
+import io.selvedex.sdk.dataunit.DataKey;
+import io.selvedex.sdk.dataunit.DataUnit;
 import io.selvedex.sdk.domain.function.Completion;
 import io.selvedex.sdk.domain.model.ActionHistoryIdType;
 import io.selvedex.sdk.domain.model.ApplyJobWithOptionsTask;
 import io.selvedex.sdk.domain.model.DfnInAppMessageFetchMode;
-import io.selvedex.sdk.domain.model.JobSkipView;
-import io.selvedex.sdk.domain.model.SyncState;
-import io.selvedex.sdk.domain.model.UserProperty;
-import io.selvedex.sdk.event.EventModel;
+import io.selvedex.sdk.domain.model.UserPropertyModel;
+import io.selvedex.sdk.domain.model.SdkSyncState;
+import io.selvedex.sdk.domain.model.UserPropertyModifier;
+import io.selvedex.sdk.event.Event;
 import io.selvedex.sdk.exception.NotInitializedException;
 import io.selvedex.sdk.net.EventUploader;
 import io.selvedex.sdk.pause.PauseHandler;
+import io.selvedex.sdk.data.DataChangeListener;
 import io.selvedex.sdk.data.DataRegistry;
 import io.selvedex.sdk.data.GdprCallback;
 import io.selvedex.sdk.data.RepositoryImpl;
 import io.selvedex.sdk.request.GdprRequestFactory;
-import io.selvedex.sdk.session.EventBuffer;
+import io.selvedex.sdk.core.EventBuffer;
 import io.selvedex.sdk.session.UserSession;
-import io.selvedex.sdk.source.Repository;
-import io.selvedex.sdk.state.Hasher;
+import io.selvedex.sdk.repository.Repository;
+import io.selvedex.sdk.helper.StateHelper;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class SdkController implements Storage {
         }
         // Controller and component are kept on the same context.
         this.abxContext = abxContext;
-        ((SdkComponent) sdkComponent).abxContext = abxContext;
+        ((DefaultController) sdkComponent).abxContext = abxContext;
     }
 
     public void setupConfigListeners() {
@@ -107,7 +108,7 @@ public class SdkController implements Storage {
                 DataKey.STRING_LAST_OPEN_ID,
                 DataKey.STRING_DFN_ID);
         // One shared listener serves all four identifier keys.
-        DataRegistry.OnChangeListener identifierListener = (oldValue, newValue) -> onIdentifierChanged(oldValue, newValue);
+        DataChangeListener identifierListener = (oldValue, newValue) -> onIdentifierChanged(oldValue, newValue);
         for (DataKey key : identifierKeys) {
             dataRegistry.addListener(key, identifierListener);
         }
@@ -139,7 +140,7 @@ public class SdkController implements Storage {
     }
 
     private void onIdentifierChanged(DataUnit oldValue, DataUnit newValue) {
-        dataRegistry.refreshIdentifiers();
+        dataRegistry.save();
     }
 
     /**
@@ -155,16 +156,16 @@ public class SdkController implements Storage {
         if (!CommonUtils.isNullOrEmpty(dataRegistry.getString(DataKey.STRING_DFN_ID, null))) {
             return false;
         }
-        if (!Hasher.isGdprForgetMe(dataRegistry, () -> {})) {
+        if (!StateHelper.isGdprForgetMe(dataRegistry, () -> {})) {
             return false;
         }
         if (!isSupportedVersion(dataRegistry.getString(DataKey.STRING_SDK_VERSION, null))) {
             return false;
         }
-        if (Hasher.isSelvedexPause(dataRegistry)) {
+        if (StateHelper.isSelvedexPause(dataRegistry)) {
             return false;
         }
-        if (Hasher.isSelvedexAllStop(dataRegistry)) {
+        if (StateHelper.isSelvedexAllStop(dataRegistry)) {
             return false;
         }
         return true;
@@ -206,7 +207,7 @@ public class SdkController implements Storage {
      * The lifecycle flag is set at call time, even if the resume command itself is queued.
      */
     public void onActivityResume(Activity activity) {
-        ((SdkComponent) sdkComponent).lifecycleState.resumed.set(true);
+        ((DefaultController) sdkComponent).lifecycleState.resumed.set(true);
         dispatch(Command.ON_RESUME, activity);
     }
 
@@ -261,12 +262,12 @@ public class SdkController implements Storage {
             onResumeQueue.offer(new ActionTask(command, args));
             AbxLog.d(command.toString() + " is queued", true);
         } else if (!command.equals(Command.ON_PAUSE)) {
-            // args[0] must be an EventModel or null for LOG_EVENT. A null event is queued as is.
+            // args[0] must be an Event or null for LOG_EVENT. A null event is queued as is.
             if (command == Command.LOG_EVENT) {
-                EventModel event = (EventModel) args[0];
+                Event event = (Event) args[0];
                 if (event != null) {
                     // 실제 전송 시점에 id 와 시간을 다시 부여한다.
-                    event.eventId = null;
+                    event.id = null;
                     event.eventDateTime = null;
                     args = new Object[]{event};
                 }
@@ -287,7 +288,7 @@ public class SdkController implements Storage {
             return;
         }
         changeAbxContext(new DisabledAbxContext(breakPoint, sdkComponent, eventSink));
-        SdkComponent component = (SdkComponent) sdkComponent;
+        DefaultController component = (DefaultController) sdkComponent;
         if (CommonUtils.notNull(component.userPropertyManager)) {
             component.userPropertyManager.clear();
         }
@@ -355,7 +356,7 @@ public class SdkController implements Storage {
         }
     }
 
-    public void logEvent(EventModel event) {
+    public void logEvent(Event event) {
         dispatch(Command.LOG_EVENT, event);
     }
 
@@ -366,17 +367,17 @@ public class SdkController implements Storage {
     /**
      * Falls back to an empty model before start or on any error.
      */
-    public JobSkipView getCurrentUserPropertyModel() {
+    public UserPropertyModel getCurrentUserPropertyModel() {
         try {
             if (sdkComponent == null) {
                 AbxLog.d("controller.getCurrentUserPropertyModel is called before controller.startcontroller", true);
-                return new JobSkipView(null, new HashMap<>());
+                return new UserPropertyModel(null, new HashMap<>());
             }
 
-            return ((SdkComponent) sdkComponent).userPropertyManager.getCurrentModel();
+            return ((DefaultController) sdkComponent).userPropertyManager.getCurrentModel();
         } catch (Exception e) {
             AbxLog.e(e, true);
-            return new JobSkipView(null, new HashMap<>());
+            return new UserPropertyModel(null, new HashMap<>());
         }
     }
 
@@ -426,14 +427,14 @@ public class SdkController implements Storage {
             ActionTask actionTask = etcQueue.poll();
             if (actionTask != null) {
                 if (actionTask.action.type == Command.LOG_EVENT) {
-                    EventModel event = (EventModel) actionTask.action.args[0];
+                    Event event = (Event) actionTask.action.args[0];
                     // Events queued before resume had their id and time cleared in dispatch. They
                     // get both here from a single timestamp, so the id and the stored time match
                     // the moment of submission, not the moment of the call. An event that still
                     // has either field set is submitted unchanged.
-                    if (event.eventId == null && event.eventDateTime == null) {
+                    if (event.id == null && event.eventDateTime == null) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        event.eventId = CommonUtils.randomUUIDWithCurrentTime(currentTimeMillis);
+                        event.id = CommonUtils.randomUUIDWithCurrentTime(currentTimeMillis);
                         event.eventDateTime = CommonUtils.getCurrentUTCInDBFormat(currentTimeMillis);
                         actionTask = new ActionTask(actionTask.action.type, event);
                     }
@@ -469,7 +470,7 @@ public class SdkController implements Storage {
             return false;
         }
 
-        SdkComponent component = (SdkComponent) this.sdkComponent;
+        DefaultController component = (DefaultController) this.sdkComponent;
         InstallReferrerClient.newBuilder(component.context).build();
 
         // A missing flag counts as not completed.
@@ -526,7 +527,7 @@ public class SdkController implements Storage {
                 changeAbxContext(new JobFollowPresenter(sdkComponent, eventSink));
                 Context context;
                 try {
-                    context = ((SdkComponent) sdkComponent).context;
+                    context = ((DefaultController) sdkComponent).context;
                 } catch (Exception e) {
                     AbxLog.d(Arrays.toString(e.getStackTrace()), true);
                     context = null;
@@ -539,7 +540,7 @@ public class SdkController implements Storage {
                         dataRegistry.getString(DataKey.STRING_SECRETKEY, null)
                 );
 
-                ((SdkComponent) sdkComponent).lifecycleState.restarting.set(false);
+                ((DefaultController) sdkComponent).lifecycleState.restarting.set(false);
 
                 // A resume with a null activity is dispatched, so the context's onResume must
                 // accept null here.
@@ -597,9 +598,9 @@ public class SdkController implements Storage {
                 case GDPR_FORGET_ME: {
                     // The request is repeated only when forget-me is not yet set or not yet synced
                     // with the server.
-                    if (Hasher.isGdprForgetMe(dataRegistry, () -> {})) {
-                        AbxLog.i("Set GDPR Sync set:: " + Hasher.isGdprForgetMeSynced(dataRegistry), true);
-                        if (Hasher.isGdprForgetMeSynced(dataRegistry)) {
+                    if (StateHelper.isGdprForgetMe(dataRegistry, () -> {})) {
+                        AbxLog.i("Set GDPR Sync set:: " + StateHelper.isGdprForgetMeSynced(dataRegistry), true);
+                        if (StateHelper.isGdprForgetMeSynced(dataRegistry)) {
                             AbxLog.i("Set GDPR is already set the 'true'", true);
                             return;
                         }
@@ -613,7 +614,7 @@ public class SdkController implements Storage {
                                 repositoryImpl.preferenceStore
                         );
                         ApplyJobWithOptionsTask requestModel = new GdprRequestFactory(repositoryImpl.preferenceStore).create();
-                        uploader.handleRetryResponse(((SdkComponent) repositoryImpl.appContainer).getApiService().requestGdprForgetMe(
+                        uploader.handleRetryResponse(((DefaultController) repositoryImpl.appContainer).getApiService().requestGdprForgetMe(
                                 requestModel
                         ), false);
                     } catch (Exception e) {
@@ -674,19 +675,19 @@ public class SdkController implements Storage {
                     break;
                 }
                 case LOG_EVENT: {
-                    EventModel newEvent = (EventModel) action.args[0];
+                    Event newEvent = (Event) action.args[0];
                     abxContext.logEvent(newEvent);
                     break;
                 }
 
                 case SAVE_USER_PROPERTY_WITHOUT_EVENT: {
-                    UserProperty propertyModel = (UserProperty) action.args[0];
+                    UserPropertyModifier propertyModel = (UserPropertyModifier) action.args[0];
                     abxContext.saveUserPropertyWithoutEvent(propertyModel);
                     break;
                 }
 
                 case SAVE_USER_PROPERTY: {
-                    UserProperty propertyModel = (UserProperty) action.args[0];
+                    UserPropertyModifier propertyModel = (UserPropertyModifier) action.args[0];
                     abxContext.saveUserProperty(propertyModel);
                     break;
                 }
@@ -698,8 +699,8 @@ public class SdkController implements Storage {
 
                     // Pause or forget-me makes the call fail at once through the failure callback,
                     // before the sync state is checked.
-                    if (Hasher.isSelvedexPause(dataRegistry) ||
-                            Hasher.isGdprForgetMe(dataRegistry, () -> {})) {
+                    if (StateHelper.isSelvedexPause(dataRegistry) ||
+                            StateHelper.isGdprForgetMe(dataRegistry, () -> {})) {
                         if (onFailureRunnable != null) {
                             onFailureRunnable.run();
                         }
@@ -707,11 +708,11 @@ public class SdkController implements Storage {
                         return;
                     }
 
-                    Hasher.updateSyncState(dataRegistry);
+                    StateHelper.updateSyncState(dataRegistry);
 
                     // If the delete is already synced, success is reported without another
                     // request.
-                    if (Hasher.getSyncState(dataRegistry) == SyncState.DELETE_SYNCED) {
+                    if (StateHelper.getSyncState(dataRegistry) == SdkSyncState.DELETE_SYNCED) {
                         AbxLog.d("Delete user data already synced!", true);
                         if (onSuccessRunnable != null)
                             onSuccessRunnable.run();
@@ -748,8 +749,8 @@ public class SdkController implements Storage {
                     Runnable onSuccessRunnable = (Runnable) action.args[1];
                     Runnable onFailureRunnable = (Runnable) action.args[2];
 
-                    if (Hasher.isSelvedexPause(dataRegistry) ||
-                            Hasher.isGdprForgetMe(dataRegistry, () -> {})) {
+                    if (StateHelper.isSelvedexPause(dataRegistry) ||
+                            StateHelper.isGdprForgetMe(dataRegistry, () -> {})) {
                         if (onFailureRunnable != null) {
                             onFailureRunnable.run();
                         }
@@ -757,11 +758,11 @@ public class SdkController implements Storage {
                         return;
                     }
 
-                    Hasher.updateSyncState(dataRegistry);
+                    StateHelper.updateSyncState(dataRegistry);
 
                     // If the restart is already synced, success is reported without another
                     // request.
-                    if (Hasher.getSyncState(dataRegistry) == SyncState.INIT_RESTART_SYNCED) {
+                    if (StateHelper.getSyncState(dataRegistry) == SdkSyncState.INIT_RESTART_SYNCED) {
                         AbxLog.d("Restart already synced!", true);
                         if (onSuccessRunnable != null)
                             onSuccessRunnable.run();

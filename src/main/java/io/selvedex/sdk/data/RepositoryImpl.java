@@ -49,11 +49,11 @@ import io.selvedex.sdk.helper.StateHelper;
 import io.selvedex.sdk.inappmessage.view.InAppMessageManager;
 import io.selvedex.sdk.net.EventUploader;
 import io.selvedex.sdk.net.Request;
-import io.selvedex.sdk.preference.SharedPreferenceStorage;
+import io.selvedex.sdk.storage.SharedPrefsStore;
 import io.selvedex.sdk.provider.DataProvider;
 import io.selvedex.sdk.provider.DefaultDataProvider;
-import io.selvedex.sdk.registry.DataKey;
-import io.selvedex.sdk.registry.DataUnit;
+import io.selvedex.sdk.dataunit.DataKey;
+import io.selvedex.sdk.dataunit.DataUnit;
 import io.selvedex.sdk.repository.Repository;
 import io.selvedex.sdk.session.EventBlockList;
 import io.selvedex.sdk.session.SessionState;
@@ -306,10 +306,10 @@ public class RepositoryImpl implements Repository {
                     LifecycleApiModel.Type.DELETE).build();
             Request request = ((DefaultController) appContainer).getRequestFactory()
                     .sdkLifecycle(deleteRequestModel);
-            // executeSync blocks the calling thread until the request ends. The success or failure
+            // sendForResult blocks the calling thread until the request ends. The success or failure
             // hook, and so stopSdk, runs before this method returns its Result.
             boolean isSucceeded = new EventUploader<Response>()
-                    .executeSync(request)
+                    .sendForResult(request)
                     .onSuccess(this::onDeleteUserDataSuccess)
                     .onFailure(this::onDeleteUserDataFailure)
                     .isSucceeded();
@@ -350,7 +350,7 @@ public class RepositoryImpl implements Repository {
         String secretKey = preferenceStore.getString(DataKey.STRING_SECRETKEY, null);
         deleteAllInAppMessages();
         try {
-            ActionHistoryDbHelper dbHelper = actionHistoryDb.dbHelper;
+            ActionHistoryDbHelper dbHelper = actionHistoryDb.historyDb;
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             // Dropping the table means any later query fails until resumeSdk recreates it with the
             // same columns.
@@ -368,9 +368,9 @@ public class RepositoryImpl implements Repository {
         DataRegistry registry = preferenceStore;
         // The in-memory cache and pending data are replaced along with the stored preferences, so
         // the registry keeps nothing from before the stop.
-        registry.cache = new ConcurrentHashMap<>();
-        registry.pendingData = new HashMap<>();
-        ((SharedPreferenceStorage) registry.storage).sharedPreferences.edit().clear().apply();
+        registry.units = new ConcurrentHashMap<>();
+        registry.listeners = new HashMap<>();
+        ((SharedPrefsStore) registry.storage).preferences.edit().clear().apply();
         ConnectivityManager cm = connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (networkCallback != null) {
@@ -396,7 +396,7 @@ public class RepositoryImpl implements Repository {
             // As with deleteUserData, resumeSdk runs inside the onSuccess or onFailure hook before
             // the Result is returned.
             boolean isSucceeded = new EventUploader<Response>()
-                    .executeSync(request)
+                    .sendForResult(request)
                     .onSuccess(this::onRestartSuccess)
                     .onFailure(this::onRestartFailure)
                     .isSucceeded();
@@ -546,7 +546,7 @@ public class RepositoryImpl implements Repository {
             // state.
             if (StateHelper.getSyncState(preferenceStore) != SdkSyncState.NORMAL) {
                 try {
-                    ActionHistoryDbHelper dbHelper = actionHistoryDb.dbHelper;
+                    ActionHistoryDbHelper dbHelper = actionHistoryDb.historyDb;
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                     // The schema must match what ActionHistoryDbHelper reads and writes, because
                     // stopSdk dropped the table entirely.
@@ -627,10 +627,10 @@ public class RepositoryImpl implements Repository {
             } else if (CommonUtils.isNull(inAppMessageManager.factory)) {
                 AbxLog.d("factory is null", true);
             } else {
-                boolean isBackground = inAppMessageManager.isInBackground(activity);
+                boolean isPortrait = inAppMessageManager.isPortrait(activity);
                 InAppMessageRepository dao = inAppMessageManager.getInAppMessageRepository(activity);
                 try {
-                    inAppMessage = dao.findMessage(k, data, isBackground);
+                    inAppMessage = dao.getInAppMessageByEventName(k, data, isPortrait);
                 } catch (Exception e) {
                     AbxLog.w(e, true);
                 }
@@ -664,7 +664,7 @@ public class RepositoryImpl implements Repository {
         Result<Empty> result;
         try {
             AbxLog.d("clearAllActionHistoryInLocalDB: Deleted row count = "
-                    + actionHistoryDb.dbHelper.getWritableDatabase().delete("ActionHistory", "1", null), true);
+                    + actionHistoryDb.historyDb.getWritableDatabase().delete("ActionHistory", "1", null), true);
             result = Success.empty();
         } catch (Exception e) {
             result = ActionHistoryError.SQLITE_QUERY_ERROR.getError();
@@ -761,7 +761,7 @@ public class RepositoryImpl implements Repository {
             List<String> actionTypes) {
         Result result;
         try {
-            result = Success.of(actionHistoryDb.dbHelper.getHistories(offset, limit, actionTypes));
+            result = Success.of(actionHistoryDb.historyDb.getActionHistoriesByTypePage(offset, limit, actionTypes));
         } catch (Exception e) {
             result = ActionHistoryError.SQLITE_QUERY_ERROR.getError();
         }
@@ -798,8 +798,8 @@ public class RepositoryImpl implements Repository {
         // All pages share one event id, prev id, timestamp and order numbers, and differ only in
         // abx:page.
         String prevId = preferenceStore.getString(DataKey.STRING_PREV_ID, null);
-        long sessionOrderNo = preferenceStore.readLong(DataKey.LONG_SESSION_ORDER_NO);
-        long eventOrderNo = preferenceStore.readLong(DataKey.LONG_EVENT_ORDER_NO);
+        long sessionOrderNo = preferenceStore.getLong(DataKey.LONG_SESSION_ORDER_NO, 0L);
+        long eventOrderNo = preferenceStore.getLong(DataKey.LONG_EVENT_ORDER_NO, 0L);
 
         List<EventModel> taskList = new ArrayList<>();
         int index = 1;
@@ -843,7 +843,7 @@ public class RepositoryImpl implements Repository {
             } else if (CommonUtils.isNull(inAppMessageManager.factory)) {
                 AbxLog.d("factory is null", true);
             } else {
-                boolean isBackground = inAppMessageManager.isInBackground(activity);
+                boolean isPortrait = inAppMessageManager.isPortrait(activity);
                 InAppMessageRepository dao = inAppMessageManager.getInAppMessageRepository(activity);
 
                 // Pages are checked in order, and only the first page that matches a message opens
@@ -851,7 +851,7 @@ public class RepositoryImpl implements Repository {
                 for (JSONObject j : data) {
                     DfnInAppMessage inAppMessageManagerTemp = null;
                     try {
-                        inAppMessageManagerTemp = dao.findMessage(k, j, isBackground);
+                        inAppMessageManagerTemp = dao.getInAppMessageByEventName(k, j, isPortrait);
                     } catch (Exception e) {
                         AbxLog.w(e, true);
                     }
@@ -873,7 +873,6 @@ public class RepositoryImpl implements Repository {
      * ArithmeticException.
      */
     private static void sendInBatches(List<EventModel> taskList, EventBuffer eventBuffer) {
-        LinkedList<EventModel> batch = new LinkedList<>();
         int maxBatchCount = eventBuffer.options.maxBatchCount;
         // Worked example: 25 tasks with maxBatchCount 10 give chunk 3 and remain 5. Iterations 0
         // and 1 take indexes 0–9 and 10–19 through the full-size branch, and the last iteration
@@ -883,6 +882,7 @@ public class RepositoryImpl implements Repository {
         int remain = taskList.size() % maxBatchCount;
 
         for (int i = 0; i < chunk; i++) {
+            LinkedList<EventModel> batch = new LinkedList<>();
             if (i == chunk - 1) {
                 for (int j = 0; j < remain; j++) {
                     EventModel task = taskList.get((i * maxBatchCount) + j);
@@ -940,7 +940,7 @@ public class RepositoryImpl implements Repository {
             long currentTimeMillis = System.currentTimeMillis();
             ActionContent content = new ActionContent(notificationId, title, null, body, bigTextTitle, bigTextBody,
                     summaryText, largeIcon, img, deepLinkJson, deepLinkUrl, false, null, new ArrayList<>());
-            actionHistoryDb.dbHelper.insertHistory(historyId, "PUSH_ANDROID", content.getJson().toString(),
+            actionHistoryDb.historyDb.insertActionHistory(historyId, "PUSH_ANDROID", content.getJson().toString(),
                     currentTimeMillis, campaignId, campaignRevisionNo, stepId, cycleTime, "", false, false);
         } catch (Exception e) {
             AbxLog.e(e, true);
@@ -1006,7 +1006,7 @@ public class RepositoryImpl implements Repository {
                                 histories = new JSONArray();
                             }
                             AbxLog.d(histories.toString(), true);
-                            repository.saveHistories(histories);
+                            repository.saveActionHistories(histories);
                             List<ActionHistory> actionHistories = new ArrayList<>();
                             for (int i = 0; i < histories.length(); i++) {
                                 actionHistories.add(ActionHistory.fromJSONObject(histories.optJSONObject(i), true));
@@ -1016,11 +1016,11 @@ public class RepositoryImpl implements Repository {
                     }
                 }, actionHistoryDb
         )
-                .execute(request);
+                .handleResponse(request);
 
         Result<Long> lastServerTimeStamp;
         try {
-            lastServerTimeStamp = Success.of(actionHistoryDb.dbHelper.getLastServerTimeStamp());
+            lastServerTimeStamp = Success.of(actionHistoryDb.historyDb.getLastServerTimeStamp());
         } catch (Exception e) {
             lastServerTimeStamp = ActionHistoryError.SQLITE_QUERY_ERROR.getError();
         }
@@ -1033,7 +1033,7 @@ public class RepositoryImpl implements Repository {
         AbxLog.d("getLastServerTimeStamp : " + timeStamp, true);
         long timeStampValue = timeStamp;
         try {
-            actionHistoryDb.dbHelper.setLastServerTimeStamp(timeStampValue);
+            actionHistoryDb.historyDb.deleteOutdatedServerSynced(timeStampValue);
             Success.empty();
         } catch (Exception e) {
             ActionHistoryError.SQLITE_QUERY_ERROR.getError();
@@ -1074,12 +1074,13 @@ public class RepositoryImpl implements Repository {
                         // than ten days old. Younger data stays usable.
                         if (isInAppMessageDataExpired()) {
                             AbxLog.d("fetchInAppMessage is expired. All inAppMessage contents is deleted.", true);
-                            dao.deleteAll();
+                            dao.deleteAllData();
                             if (completion == null) {
                                 AbxLog.d("completion is null", true);
                                 return;
                             }
                             completion.handle(Error.of("inAppMessageApiConnection connectFail !! fetchInAppMessage is expired. All inAppMessage contents is deleted."));
+                            return;
                         }
 
                         if (completion == null) {
@@ -1119,7 +1120,7 @@ public class RepositoryImpl implements Repository {
                         .headers(map)
                         .fetchInAppMessage(apiModel);
 
-                eventUploader.execute(request, false);
+                eventUploader.handleRetryResponse(request, false);
             } catch (Exception e) {
                 AbxLog.e("inAppMessageApiConnection Request Error: ", e, true);
                 completion.handle(Error.of(e));
@@ -1137,7 +1138,7 @@ public class RepositoryImpl implements Repository {
         if (inAppMessageDao == null) {
             AbxLog.w("inAppMessageDAO is null", false);
         } else {
-            inAppMessageDao.deleteAll();
+            inAppMessageDao.deleteAllData();
         }
     }
 
@@ -1201,7 +1202,7 @@ public class RepositoryImpl implements Repository {
                         .deleteActionHistory(requestModel);
 
                 boolean isSucceeded = new EventUploader<Response>()
-                        .executeSync(request)
+                        .sendForResult(request)
                         .onSuccess(it -> AbxLog.d("deleteAllActionHistory connect success!!", true))
                         .onFailure(it -> AbxLog.d("deleteAllActionHistory connect failed!!", true))
                         .isSucceeded();
@@ -1232,7 +1233,7 @@ public class RepositoryImpl implements Repository {
             List<String> actionTypes) {
         Result result;
         try {
-            result = Success.of(actionHistoryDb.dbHelper.getHistoriesByTypes(actionTypes));
+            result = Success.of(actionHistoryDb.historyDb.getActionHistoriesByType(actionTypes));
         } catch (Exception e) {
             result = ActionHistoryError.SQLITE_QUERY_ERROR.getError();
         }
@@ -1263,7 +1264,7 @@ public class RepositoryImpl implements Repository {
 
     public String getUserId() {
         UserPropertyModel userPropertyModel =
-                ((DefaultController) appContainer).userPropertyStore.getUserPropertyModel();
+                ((DefaultController) appContainer).userPropertyStore.getCurrentModel();
 
         if (CommonUtils.isNullOrEmpty(userPropertyModel.properties)) {
             return "";
@@ -1294,7 +1295,7 @@ public class RepositoryImpl implements Repository {
             String authToken) {
         Result result;
         try {
-            actionHistoryDb.dbHelper.deleteHistory(historyId, timeStamp);
+            actionHistoryDb.historyDb.deleteActionHistory(historyId, timeStamp);
             result = Success.empty();
         } catch (Exception e) {
             result = ActionHistoryError.SQLITE_QUERY_ERROR.getError();
@@ -1348,7 +1349,7 @@ public class RepositoryImpl implements Repository {
                             }
                         }
                     }, null);
-            eventUploader.execute(request);
+            eventUploader.handleResponse(request);
         }
     }
 

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import io.selvedex.sdk.component.AbxLog;
+import io.selvedex.sdk.core.DefaultController;
 import io.selvedex.sdk.core.RepeatScheduler;
 
 /**
@@ -23,13 +24,13 @@ public class WifiStateCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        repository.eventBuffer.start();
+        ((DefaultController) repository.appContainer).eventBuffer.start();
     }
 
     @Override
     public void onLost(Network network) {
         super.onLost(network);
-        RepeatScheduler scheduler = repository.eventBuffer;
+        RepeatScheduler scheduler = ((DefaultController) repository.appContainer).eventBuffer;
         AbxLog.d("SKB:: Wifi is disconnected! Cancel repeat.", true);
         scheduler.cancel();
     }

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.controller.SdkContext;
 import io.selvedex.sdk.controller.SdkEventLogger;
+import io.selvedex.sdk.controller.Storage;
 import io.selvedex.sdk.crypto.Hasher;
 import io.selvedex.sdk.dataunit.DataKey;
 import io.selvedex.sdk.dataunit.DataUnit;
-import io.selvedex.sdk.events.Event;
+import io.selvedex.sdk.event.Event;
 import io.selvedex.sdk.utils.CommonUtils;
 
 import java.util.HashMap;

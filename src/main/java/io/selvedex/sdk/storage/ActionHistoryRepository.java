@@ -2,7 +2,7 @@ package io.selvedex.sdk.storage;
 
 import android.content.Context;
 
-import io.selvedex.sdk.optional.Optional;
+import java.util.Optional;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.data.DataRegistry;
 import io.selvedex.sdk.domain.model.ActionHistoryError;
@@ -36,6 +36,19 @@ public class ActionHistoryRepository {
                     null
             );
             AbxLog.d("clearSyncedActionHistoryInLocalDB: Deleted row count = " + deleteTargetRowCount, true);
+            return Success.empty();
+        } catch (Exception e) {
+            return ActionHistoryError.SQLITE_QUERY_ERROR.getError();
+        }
+    }
+
+    /**
+     * Deletes every row. Any exception is returned as SQLITE_QUERY_ERROR rather than thrown.
+     */
+    public Result<Empty> deleteAll() {
+        try {
+            long deleteTargetRowCount = historyDb.getWritableDatabase().delete(ActionHistoryDbHelper.ActionHistoryEntry.TABLE_NAME, "1", null);
+            AbxLog.d("deleteAllActionHistoryInLocalDB: Deleted row count = " + deleteTargetRowCount, true);
             return Success.empty();
         } catch (Exception e) {
             return ActionHistoryError.SQLITE_QUERY_ERROR.getError();

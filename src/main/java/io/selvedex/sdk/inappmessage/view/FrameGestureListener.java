@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.MotionEvent;
 
 import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.domain.model.CloseReason;
+import io.selvedex.sdk.domain.model.InAppMessageCloseType;
 
 /**
- * A tap or a sideways swipe closes the message, each with its own CloseReason. All gestures are
+ * A tap or a sideways swipe closes the message, each with its own close type. All gestures are
  * ignored while the manager reports an animation.
  */
 public class FrameGestureListener extends SwipeToDismissListener {
@@ -28,7 +28,7 @@ public class FrameGestureListener extends SwipeToDismissListener {
         }
 
         // The close is requested before clickAction runs.
-        manager.closeWithReason(CloseReason.ON_CLICK_FROM_FRAME);
+        manager.close(InAppMessageCloseType.ON_CLICK_FROM_FRAME);
         if (clickAction != null) {
             clickAction.run();
         }
@@ -41,7 +41,7 @@ public class FrameGestureListener extends SwipeToDismissListener {
             AbxLog.w("inAppMessage is Animating..", true);
             return;
         }
-        manager.closeWithReason(CloseReason.CLOSE_BY_SWIPE_LEFT);
+        manager.close(InAppMessageCloseType.CLOSE_BY_SWIPE_LEFT);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class FrameGestureListener extends SwipeToDismissListener {
             AbxLog.w("inAppMessage is Animating..", true);
             return;
         }
-        manager.closeWithReason(CloseReason.CLOSE_BY_SWIPE_RIGHT);
+        manager.close(InAppMessageCloseType.CLOSE_BY_SWIPE_RIGHT);
     }
 }

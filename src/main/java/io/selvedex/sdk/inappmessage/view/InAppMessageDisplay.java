@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import io.selvedex.sdk.R;
+import vn.ca.hope.candidate.R;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.ui.inappmessage.InAppMessageView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 
 import io.selvedex.sdk.component.AbxLog;
-import io.selvedex.sdk.domain.model.CloseReason;
+import io.selvedex.sdk.domain.model.InAppMessageCloseType;
 
 /**
  * A tap or a sideways swipe closes the modal. Gestures are ignored while the manager reports an
@@ -27,9 +27,9 @@ public class ModalGestureListener extends SwipeToDismissListener {
             return;
         }
 
-        // Modal taps report the same CloseReason as frame taps. clickAction runs after the close
+        // Modal taps report the same close type as frame taps. clickAction runs after the close
         // is requested.
-        manager.closeWithReason(CloseReason.ON_CLICK_FROM_FRAME);
+        manager.close(InAppMessageCloseType.ON_CLICK_FROM_FRAME);
         if (clickAction != null) {
             clickAction.run();
         }
@@ -42,7 +42,7 @@ public class ModalGestureListener extends SwipeToDismissListener {
             AbxLog.w("inAppMessage is Animating..", true);
             return;
         }
-        manager.closeWithReason(CloseReason.CLOSE_BY_SWIPE_LEFT);
+        manager.close(InAppMessageCloseType.CLOSE_BY_SWIPE_LEFT);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class ModalGestureListener extends SwipeToDismissListener {
             AbxLog.w("inAppMessage is Animating..", true);
             return;
         }
-        manager.closeWithReason(CloseReason.CLOSE_BY_SWIPE_RIGHT);
+        manager.close(InAppMessageCloseType.CLOSE_BY_SWIPE_RIGHT);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import io.selvedex.sdk.R;
+import vn.ca.hope.candidate.R;
 
 /**
  * Turns raw touches into tap, left-swipe and right-swipe callbacks, and drags the view along with

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import io.selvedex.sdk.R;
+import vn.ca.hope.candidate.R;
 import io.selvedex.sdk.component.AbxLog;
 import io.selvedex.sdk.controller.SdkController;
 import io.selvedex.sdk.controller.Storage;

@@ -15,9 +15,9 @@ import io.selvedex.sdk.data.DataRegistry;
 import io.selvedex.sdk.domain.model.DfnIAMTrigger;
 import io.selvedex.sdk.domain.model.DfnInAppMessage;
 import io.selvedex.sdk.domain.model.TriggerRecord;
-import io.selvedex.sdk.functional.Optionals;
-import io.selvedex.sdk.storage.DataKey;
-import io.selvedex.sdk.storage.DataUnit;
+import io.selvedex.sdk.core.Optionals;
+import io.selvedex.sdk.dataunit.DataKey;
+import io.selvedex.sdk.dataunit.DataUnit;
 import io.selvedex.sdk.support.Hasher;
 import io.selvedex.sdk.utils.CommonUtils;
 

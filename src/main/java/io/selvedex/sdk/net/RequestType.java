@@ -1,0 +1,8 @@
+package io.selvedex.sdk.net;
+
+public enum RequestType {
+    NONE,
+    GET,
+    POST,
+    DELETE
+}

@@ -1,0 +1,7 @@
+package io.selvedex.sdk.storage;
+
+/**
+ * Where the SDK keeps what outlives the process.
+ */
+public interface PreferenceStore {
+}

@@ -1,0 +1,7 @@
+package io.selvedex.sdk.ui.inappmessage;
+
+/**
+ * The message view a gesture listener is attached to.
+ */
+public interface InAppMessageGestureHost {
+}

@@ -2,45 +2,64 @@ package core;
 
 import android.content.Context;
 
+import io.selvedex.sdk.controller.PushManager;
+import io.selvedex.sdk.controller.SdkController;
+
 /**
- * The SDK's public facade: the app initializes and starts the SDK through it, and the SDK's own
- * classes reach back to it for the stopped flag, an invalid app key and opening an in-app message.
+ * The attribution SDK's public facade. initialize(context, appKey, secretKey) makes the SDK for
+ * the application (PushManager, which sets up the SDK's parts and queues its initialization);
+ * initialize() runs that initialization again with the same keys; start() begins a session,
+ * whose events the SDK queues and sends to its event server. The SDK's own classes reach back
+ * here for the stopped state, an invalid app key and opening an in-app message.
  */
 public final class AdBrixCore {
-    private static Context context;
+    private static PushManager sdk;
     private static String appKey;
     private static String secretKey;
-    private static boolean started;
-    private static boolean stopped;
 
     private AdBrixCore() {
     }
 
-    public static void initialize(Context context, String appKey, String secretKey) {
-        AdBrixCore.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void initialize(Context context, String appKey, String secretKey) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         AdBrixCore.appKey = appKey;
         AdBrixCore.secretKey = secretKey;
-    }
-
-    public static void initialize() {
-    }
-
-    public static void start() {
-        if (context != null && !stopped) {
-            started = true;
+        if (sdk == null || sdk.context != application) {
+            sdk = new PushManager(application, appKey, secretKey, null);
         }
     }
 
+    public static synchronized void initialize() {
+        if (sdk != null) {
+            ((SdkController) sdk.controller).initialize(sdk.context, appKey, secretKey);
+        }
+    }
+
+    public static synchronized void start() {
+        if (sdk != null) {
+            ((SdkController) sdk.controller).onActivityResume(null);
+        }
+    }
+
+    private static synchronized PushManager getSdk() {
+        return sdk;
+    }
+
     public static boolean isSdkStopped() {
-        return stopped;
+        PushManager s = getSdk();
+        return s != null && s.isSdkStopped();
     }
 
     public static void handleInvalidAppKey() {
-        stopped = true;
-        started = false;
+        PushManager s = getSdk();
+        if (s != null) s.disableSdk("Invalid app key");
     }
 
     public static void openInAppMessage(String campaignId) {
+        PushManager s = getSdk();
+        if (s != null) {
+            ((SdkController) s.controller).dispatch(SdkController.Command.OPEN_IN_APP_MESSAGE, campaignId, null);
+        }
     }
 
     public interface CompletionCallback {

@@ -31,6 +31,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private AnalyticsRoutes analytics;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -52,6 +53,7 @@ public final class StubServer {
         ProfileRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
+        s.analytics = AnalyticsRoutes.register(s);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -65,7 +67,10 @@ public final class StubServer {
         }
     }
 
-    /** Adds or replaces the route for a path (leading or doubled slashes do not matter). */
+    /**
+     * Adds or replaces the route for a path (leading or doubled slashes do not matter). A path
+     * ending in "/*" serves every path below it that has no route of its own.
+     */
     public void route(String path, Route route) {
         routes.put(Req.normalise(path), route);
     }
@@ -90,6 +95,11 @@ public final class StubServer {
             for (Map<String, Object> m : state.outbox) out.add(Json.map(Json.copy(m)));
             return out;
         }
+    }
+
+    /** The events the attribution SDK posted, oldest first, as it sent them (event_name, group, param ...). */
+    public List<Map<String, Object>> analyticsEvents() {
+        return analytics.events();
     }
 
     /** The body of the last mail sent to this address, or "" when none. */
@@ -128,6 +138,10 @@ public final class StubServer {
                 return;
             }
             Route route = routes.get(r.path);
+            for (String p = r.path; route == null && p.contains("/"); ) {
+                p = p.substring(0, p.lastIndexOf('/'));
+                route = routes.get(p + "/*");
+            }
             if (route == null) {
                 send(ex, 404, Json.write(Route.fail("Unknown path: " + r.path)), "application/json; charset=utf-8");
                 return;

@@ -15,10 +15,11 @@ import org.json.JSONObject;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 
 /**
- * A JSON request over HTTP. The SDK's servers cannot be reached here: every request goes to the
- * stand-in analytics service at the app's server address (CandidateApiClient.getServerUrl()),
- * under "selvedex/" followed by the path the SDK gives. A 401 answer means a wrong app key, a
- * 403 an app key that is no longer valid.
+ * A JSON request over HTTP, made each time its body is read (so a retry calls again). The SDK's
+ * servers cannot be reached here: every request goes to the stand-in analytics service at the
+ * app's server address (CandidateApiClient.getServerUrl()), under "selvedex/" followed by the
+ * path the SDK gives. A 401 answer means a wrong app key, a 403 an app key that is no longer
+ * valid.
  */
 public class HttpRequest implements Request {
     public final RequestType type;
@@ -27,9 +28,7 @@ public class HttpRequest implements Request {
     public JSONObject json;
     public String body;
 
-    private boolean sent;
     private int responseCode;
-    private String responseBody;
 
     public HttpRequest(RequestType type, String url) {
         this.type = type;
@@ -66,31 +65,27 @@ public class HttpRequest implements Request {
 
     @Override
     public synchronized String getBody() throws Exception {
-        if (!sent) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(localUrl(url)).openConnection();
-            try {
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                connection.setRequestMethod(type == RequestType.NONE ? "GET" : type.name());
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                for (Map.Entry<String, String> h : headers.entrySet()) {
-                    connection.setRequestProperty(h.getKey(), h.getValue());
-                }
-                if (body != null && type != RequestType.GET) {
-                    connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body.getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-                responseCode = connection.getResponseCode();
-                InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-                responseBody = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } finally {
-                sent = true;
-                connection.disconnect();
+        HttpURLConnection connection = (HttpURLConnection) new URL(localUrl(url)).openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod(type == RequestType.NONE ? "GET" : type.name());
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                connection.setRequestProperty(h.getKey(), h.getValue());
             }
+            if (body != null && type != RequestType.GET) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            responseCode = connection.getResponseCode();
+            InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
         }
-        return responseBody;
     }
 
     @Override

@@ -2,6 +2,7 @@ package io.selvedex.sdk.net;
 
 import io.selvedex.sdk.payload.Payload;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,6 +64,7 @@ public class HttpRequest implements Request {
         return withPayload(payload);
     }
 
+    /** A call that gets no answer (no server, no network) has response code 0 and an empty body. */
     @Override
     public synchronized String getBody() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(localUrl(url)).openConnection();
@@ -83,6 +85,9 @@ public class HttpRequest implements Request {
             responseCode = connection.getResponseCode();
             InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            responseCode = 0;
+            return "";
         } finally {
             connection.disconnect();
         }

@@ -7,15 +7,10 @@ import android.app.Application;
 
 import core.AdBrixCore;
 
-import io.selvedex.sdk.net.EventUploader;
-import io.selvedex.sdk.net.HttpRequest;
-import io.selvedex.sdk.net.RequestType;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
@@ -72,33 +67,31 @@ public class AttributionSdkTest {
         assertTrue(!AdBrixCore.isSdkStopped());
     }
 
-    /** A body the server marks as an error ({"result": -1}) is sent again three times, then given up. */
+    /**
+     * A bulk the event server refuses ({"result": -1}) is tried again three times, then kept in the
+     * queue and sent by the next flush (the next start).
+     */
     @Test
-    public void refusedUploadIsRetriedThreeTimesThenFails() throws Exception {
+    public void refusedEventsStayQueuedUntilTheServerTakesThem() throws Exception {
         AtomicInteger posts = new AtomicInteger();
-        server.route("selvedex/api/v6/event/bulk/refused", r -> {
-            posts.incrementAndGet();
-            return Json.obj("result", -1L);
+        List<Object> taken = new CopyOnWriteArrayList<>();
+        server.route("selvedex/api/v6/event/bulk/refusing-app", r -> {
+            if (posts.incrementAndGet() <= 4) return Json.obj("result", -1L);
+            for (Map<String, Object> e : Json.maps(Json.tryParse(r.params.get("evts")))) taken.add(e.get("event_name"));
+            return Json.obj("result", 0L);
         });
-        CountDownLatch failed = new CountDownLatch(1);
-        List<String> outcome = new ArrayList<>();
-        new EventUploader<>(new EventUploader.UploadCallback<String>() {
-            @Override
-            public void onSuccess(String response, int statusCode, String param) {
-                outcome.add("success");
-                failed.countDown();
-            }
-
-            @Override
-            public void onFailure(int statusCode, String param) {
-                outcome.add("failure " + param);
-                failed.countDown();
-            }
-        }, "batch").handleRetryResponse(
-                new HttpRequest(RequestType.POST, "https://ap2.event.dfinery.io/api/v6/event/bulk/refused").withBody("{}"), true);
-
-        assertTrue(failed.await(10, TimeUnit.SECONDS));
-        assertEquals(List.of("failure batch"), outcome);
+        Application app = RuntimeEnvironment.getApplication();
+        AdBrixCore.initialize(app, "refusing-app", "secret");
+        AdBrixCore.initialize();
+        AdBrixCore.start();
+        for (int i = 0; i < 100 && posts.get() < 4; i++) Thread.sleep(100);
+        Thread.sleep(300);
         assertEquals(4, posts.get());
+        assertTrue(taken.isEmpty());
+
+        AdBrixCore.start();
+        for (int i = 0; i < 50 && taken.isEmpty(); i++) Thread.sleep(100);
+        assertEquals(5, posts.get());
+        assertEquals(List.of("first_open", "start_session"), taken);
     }
 }

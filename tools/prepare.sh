@@ -36,7 +36,7 @@ for aar in "$T"/aar/*.aar; do
   if [ ! -e "$T/classes/.aar-$name" ]; then
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
       [ -e "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'
-      # Kotlin finds a library's top-level functions (viewModelScope, cachedIn...) through its module file
+      # Kotlin finds top-level functions (viewModelScope, lifecycleScope, ...) through the module files
       [ -e "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
     done
     touch "$T/classes/.aar-$name"

@@ -24,7 +24,7 @@ final class ProfileRoutes {
             "gender", "degree", "degree_id", "job_type_id", "job_type", "status", "current_address", "current_city",
             "current_geo_lat", "current_geo_long", "date_of_birth", "current_salary", "min_expect_salary", "max_expect_salary",
             "job_position_id", "job_position", "email", "student_type", "parttime_type", "parttime_shift", "intern_category",
-            "avatar"));
+            "avatar", "push_token"));
 
     private ProfileRoutes(State st) {
         this.st = st;
@@ -105,6 +105,8 @@ final class ProfileRoutes {
         if (r.has("job_position_id") && !r.has("job_position")) {
             c.profile.put("job_position", st.name("job_positions", "job_position_id", r.p("job_position_id"), "job_position_name"));
         }
+        // the Facebook account linked from the home screen
+        if (r.has("fb_user_id") && !r.p("access_token").isEmpty()) c.fbUserId = r.p("fb_user_id");
         Req.Upload avatar = r.files.get("avatar");
         if (avatar != null) c.profile.put("avatar", keep(r, avatar));
         return saved(c);

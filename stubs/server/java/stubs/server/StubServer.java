@@ -31,6 +31,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private HomeRoutes home;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -52,6 +53,7 @@ public final class StubServer {
         ProfileRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
+        s.home = HomeRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -88,6 +90,15 @@ public final class StubServer {
         synchronized (state) {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : state.outbox) out.add(Json.map(Json.copy(m)));
+            return out;
+        }
+    }
+
+    /** The tracking pings received (api/tracking/post-tracking-info), oldest first. */
+    public List<Map<String, Object>> tracking() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : home.tracking) out.add(Json.map(Json.copy(m)));
             return out;
         }
     }

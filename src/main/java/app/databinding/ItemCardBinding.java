@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import vn.ca.hope.candidate.objects.browse.ItemObj;
@@ -40,8 +41,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     public abstract void setItem(ItemObj _item);
 
     public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup container) {
-        int i = androidx.databinding.g_2.b;
         // The result is cast, so this layout resource has to produce an ItemCardBinding.
-        return (ItemCardBinding) ViewDataBinding.o(inflater, 2131558745, container);
+        return (ItemCardBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, container, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 import vn.ca.hope.candidate.ui.CustomImageView;
@@ -21,7 +22,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots; the thumbnail (3) and the container layout (4) come from viewIndexes and are
         // never bound.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexes));
     }
     private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, (CardView) views[0], (CustomImageView) views[3], (TextView) views[2], (TextView) views[1], (RelativeLayout) views[4]);
@@ -73,9 +74,26 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
             title = item.getTitle();
         }
         if (jCDirtyFlags != 0) {
-            p0.a_2.a(this.descriptionView, description);
-            p0.a_2.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setItem((ItemObj) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

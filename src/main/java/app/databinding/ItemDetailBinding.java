@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 import vn.ca.hope.candidate.ui.BorderImageView;
 
 /**
- * Data binding base for item_detail. The view fields are fixed at construction, and only item
+ * Data binding base for item_job_suggest. The view fields are fixed at construction, and only item
  * changes, through setItem.
  */
 public abstract class ItemDetailBinding extends ViewDataBinding {
@@ -58,12 +58,11 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates item_detail under parent through the data binding library. The cast holds only
+     * Inflates item_job_suggest under parent through the data binding library. The cast holds only
      * while that layout is generated with an ItemDetailBinding subclass.
      */
     public static ItemDetailBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        int defaultComponent = g_2.b;
-        return (ItemDetailBinding) ViewDataBinding.o(inflater, R.layout.item_detail, parent);
+        return (ItemDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_job_suggest, parent, false, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.TextBindingAdapter;
 import app.profile.fragments.EnumCodes;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
@@ -35,13 +35,13 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
         VIEW_IDS.put(R.id.view_detail, 13);
     }
 
-    public ItemDetailBindingImpl(f_2 bindingComponent, View view) {
+    public ItemDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 14 is the total slot count: 7 bound views in slots 0 to 6, plus the 7 entries of
         // VIEW_IDS in slots 7 to 13.
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 14, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, null, VIEW_IDS));
     }
 
-    private ItemDetailBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(
                 bindingComponent,
                 view,
@@ -71,15 +71,15 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
         // Attaches this binding to the root view so it can later be found from that view.
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starts with only bit 1 set, so the first pass of k binds all the texts even before
+            // Starts with only bit 1 set, so the first pass of executeBindings binds all the texts even before
             // setItem is called.
             this.dirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and reset under the lock, so bits set by a concurrent setItem are
@@ -115,12 +115,12 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
             applyCount = viewCount;
         }
         if (flags != 0L) {
-            TextBindingAdapter.setText(this.applyCount, applyCountView);
-            TextBindingAdapter.setText(this.jobPlace, jobPlace);
-            TextBindingAdapter.setText(this.distance, distance);
-            TextBindingAdapter.setText(this.title, title);
-            TextBindingAdapter.setText(this.description, description);
-            TextBindingAdapter.setText(this.viewCount, applyCount);
+            TextViewBindingAdapter.setText(this.applyCount, applyCountView);
+            TextViewBindingAdapter.setText(this.jobPlace, jobPlace);
+            TextViewBindingAdapter.setText(this.distance, distance);
+            TextViewBindingAdapter.setText(this.title, title);
+            TextViewBindingAdapter.setText(this.description, description);
+            TextViewBindingAdapter.setText(this.viewCount, applyCount);
         }
     }
 
@@ -132,12 +132,29 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
             // kept.
             this.dirtyFlags |= 1L;
         }
-        e(2);
-        v();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setItem((ItemObj) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         // Reports pending work whenever any flag bit is still set.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -148,7 +165,7 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, Object object, int flag) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int flag) {
         // Returns false for every field change, so only the constructor and setItem set dirty
         // flags.
         return false;

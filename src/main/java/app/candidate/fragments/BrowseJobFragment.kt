@@ -74,18 +74,18 @@ class BrowseJobFragment : HiltSuggestFragmentBase() {
         browseJobAdapterV2.addLoadStateListener { loadStates ->
             when (loadStates.source.refresh) {
                 is LoadState.NotLoading -> {
-                    binding!!.includedBinding.loadingView.visibility = View.GONE
-                    binding!!.includedBinding.loadingView.stopLoading()
+                    binding!!.includedBinding.shimmerContainer.visibility = View.GONE
+                    binding!!.includedBinding.shimmerContainer.stopShimmer()
                 }
 
                 is LoadState.Loading -> {
-                    binding!!.includedBinding.loadingView.visibility = View.VISIBLE
-                    binding!!.includedBinding.loadingView.startLoading()
+                    binding!!.includedBinding.shimmerContainer.visibility = View.VISIBLE
+                    binding!!.includedBinding.shimmerContainer.startShimmer()
                 }
 
                 is LoadState.Error -> {
-                    binding!!.includedBinding.loadingView.visibility = View.GONE
-                    binding!!.includedBinding.loadingView.stopLoading()
+                    binding!!.includedBinding.shimmerContainer.visibility = View.GONE
+                    binding!!.includedBinding.shimmerContainer.stopShimmer()
                     Toast.makeText(requireContext(), "co loi xay ra", Toast.LENGTH_SHORT).show()
                 }
             }

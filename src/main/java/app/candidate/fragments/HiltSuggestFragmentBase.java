@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.k0_2;
+import dagger.hilt.internal.Preconditions;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base for SuggestFragment. It supplies the component, wraps the context and inflater, and
+ * Hilt base for BrowseJobFragment. It supplies the component, wraps the context and inflater, and
  * injects once on first attach.
  */
 public abstract class HiltSuggestFragmentBase extends Fragment implements GeneratedComponentManager {
@@ -52,7 +52,7 @@ public abstract class HiltSuggestFragmentBase extends Fragment implements Genera
          sameActivity = false;
       }
 
-      k0_2.g(
+      Preconditions.checkState(
          sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
       // The wrapper is built before injection. injected keeps injection to one run, since both
@@ -61,8 +61,8 @@ public abstract class HiltSuggestFragmentBase extends Fragment implements Genera
       if (!this.injected) {
          this.injected = true;
          SuggestFragmentInjector injector = (SuggestFragmentInjector) this.generatedComponent();
-         // The cast fails for any subclass other than SuggestFragment.
-         SuggestFragment fragment = (SuggestFragment) this;
+         // The cast fails for any subclass other than BrowseJobFragment.
+         BrowseJobFragment fragment = (BrowseJobFragment) this;
          injector.inject();
       }
    }
@@ -74,7 +74,7 @@ public abstract class HiltSuggestFragmentBase extends Fragment implements Genera
       if (!this.injected) {
          this.injected = true;
          SuggestFragmentInjector injector = (SuggestFragmentInjector) this.generatedComponent();
-         SuggestFragment fragment = (SuggestFragment) this;
+         BrowseJobFragment fragment = (BrowseJobFragment) this;
          injector.inject();
       }
    }

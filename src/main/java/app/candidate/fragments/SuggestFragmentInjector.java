@@ -1,7 +1,7 @@
 package app.candidate.fragments;
 
 /**
- * The fragment component's entry that injects SuggestFragment.
+ * The fragment component's entry that injects BrowseJobFragment.
  */
 public interface SuggestFragmentInjector {
     void inject();

@@ -1,20 +1,20 @@
 package app.jobs.list;
 
-import F0.o0_2;
 import app.databinding.RelativeRecyclerBinding;
 import app.databinding.TabTitlesPagerBinding;
 import kotlin.jvm.internal.Intrinsics;
-import q6.j_2;
+import kotlin.text.StringsKt;
 import repository.CandidateRepository;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import vn.ca.hope.candidate.home.BaseViewHolder;
 import vn.ca.hope.candidate.objects.User;
@@ -23,28 +23,28 @@ import vn.ca.hope.candidate.objects.browse.CategoryObj;
 /**
  * Each CategoryObj row gets one of two holder types, picked from its style.
  */
-public final class CategoryAdapter extends o0_2<CategoryObj, RecyclerView.ViewHolder> {
+public final class CategoryAdapter extends PagingDataAdapter<CategoryObj, RecyclerView.ViewHolder> {
 
     private final CandidateRepository browseRepository;
-    private final q_2 lifecycleOwner;
-    private final k_2 lifecycleOwnerStore;
+    private final LifecycleOwner lifecycleOwner;
+    private final LifecycleCoroutineScope lifecycleOwnerStore;
     private final Activity activity;
 
-    private static final f_2.f_3<CategoryObj> categoryDiffCallback =
-            new f_2.f_3<CategoryObj>() {
-                // a compares whole objects with equals, so any changed field counts as a
+    private static final DiffUtil.ItemCallback<CategoryObj> categoryDiffCallback =
+            new DiffUtil.ItemCallback<CategoryObj>() {
+                // areContentsTheSame compares whole objects with equals, so any changed field counts as a
                 // difference.
                 @Override
-                public boolean a(CategoryObj oldItem, CategoryObj newItem) {
+                public boolean areContentsTheSame(CategoryObj oldItem, CategoryObj newItem) {
                     Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                     Intrinsics.checkNotNullParameter(newItem, "newItem");
                     return Intrinsics.areEqual(oldItem, newItem);
                 }
 
-                // b matches on list_name alone. Two categories with the same list_name pair up
+                // areItemsTheSame matches on list_name alone. Two categories with the same list_name pair up
                 // even when their other fields differ, and two null list_names also match.
                 @Override
-                public boolean b(CategoryObj oldItem, CategoryObj newItem) {
+                public boolean areItemsTheSame(CategoryObj oldItem, CategoryObj newItem) {
                     Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                     Intrinsics.checkNotNullParameter(newItem, "newItem");
                     return Intrinsics.areEqual(oldItem.getList_name(), newItem.getList_name());
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends o0_2<CategoryObj, RecyclerView.ViewHo
      * Only the repository is null-checked. The lifecycle owner, store and activity are stored as
      * given and handed to every holder.
      */
-    public CategoryAdapter(CandidateRepository browseReponsitory, q_2 lifecycleOwner, k_2 lifecycleOwnerStore, Activity activity) {
+    public CategoryAdapter(CandidateRepository browseReponsitory, LifecycleOwner lifecycleOwner, LifecycleCoroutineScope lifecycleOwnerStore, Activity activity) {
         super(categoryDiffCallback);
         Intrinsics.checkNotNullParameter(browseReponsitory, "browseReponsitory");
         this.browseRepository = browseReponsitory;
@@ -68,8 +68,8 @@ public final class CategoryAdapter extends o0_2<CategoryObj, RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Style "job_big" gives type 1 and every other style gives type 2. A null item passes a
         // null style to the check. onCreateViewHolder must keep the same mapping.
-        CategoryObj categoryObj = i(position);
-        if (j_2.x(categoryObj != null ? categoryObj.getStyle() : null, "job_big", false))
+        CategoryObj categoryObj = getItem(position);
+        if (StringsKt.equals(categoryObj != null ? categoryObj.getStyle() : null, "job_big", false))
             return 1;
         else
             return 2;
@@ -85,7 +85,7 @@ public final class CategoryAdapter extends o0_2<CategoryObj, RecyclerView.ViewHo
         // new item is null and nothing is bound.
         h.clearCategoryClickListener();
         h.clearItemClickListener();
-        CategoryObj categoryObj = i(position);
+        CategoryObj categoryObj = getItem(position);
         if (categoryObj != null) {
             // A BaseViewHolder of neither subtype is left cleared but unbound.
             if (h instanceof BaseViewHolder.NormalJobHolder) {
@@ -108,11 +108,11 @@ public final class CategoryAdapter extends o0_2<CategoryObj, RecyclerView.ViewHo
         if (viewType == 1) {
             TabTitlesPagerBinding binding = TabTitlesPagerBinding.inflate(inflater, viewGroup);
             Intrinsics.checkNotNullExpressionValue(candidateId, "candidateId");
-            return new BaseViewHolder.SuggestJobHolder(binding, lifecycleOwner, lifecycleOwnerStore, candidateId, activity);
+            return new BaseViewHolder.SuggestJobHolder(binding, lifecycleOwner.getLifecycle(), lifecycleOwnerStore, candidateId, activity);
         } else {
             RelativeRecyclerBinding binding = RelativeRecyclerBinding.inflate(inflater, viewGroup);
             Intrinsics.checkNotNullExpressionValue(candidateId, "candidateId");
-            return new BaseViewHolder.NormalJobHolder(binding, lifecycleOwner, lifecycleOwnerStore, candidateId, activity);
+            return new BaseViewHolder.NormalJobHolder(binding, lifecycleOwner.getLifecycle(), lifecycleOwnerStore, candidateId, activity);
         }
     }
 }

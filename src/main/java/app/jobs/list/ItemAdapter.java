@@ -1,8 +1,7 @@
 package app.jobs.list;
 
-import F0.o0_2;
 import app.databinding.ItemCardBinding;
-import i1.c_2;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -12,7 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
@@ -22,19 +22,19 @@ import vn.ca.hope.candidate.ui.CustomImageView;
 /**
  * Card list of ItemObj, where style decides whether a tap opens a web page or job details.
  */
-public final class ItemAdapter extends o0_2<ItemObj, ItemAdapter.ItemViewHolder> {
-    private static final f_2.f_3<ItemObj> itemDiffCallback =
-            new f_2.f_3<ItemObj>() {
+public final class ItemAdapter extends PagingDataAdapter<ItemObj, ItemAdapter.ItemViewHolder> {
+    private static final DiffUtil.ItemCallback<ItemObj> itemDiffCallback =
+            new DiffUtil.ItemCallback<ItemObj>() {
                 @Override
-                public boolean a(ItemObj oldItem, ItemObj newItem) {
+                public boolean areContentsTheSame(ItemObj oldItem, ItemObj newItem) {
                     Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                     Intrinsics.checkNotNullParameter(newItem, "newItem");
                     return Intrinsics.areEqual(oldItem, newItem);
                 }
 
-                // b matches items by id only, and a then compares the whole object.
+                // areItemsTheSame matches items by id only, and areContentsTheSame then compares the whole object.
                 @Override
-                public boolean b(ItemObj oldItem, ItemObj newItem) {
+                public boolean areItemsTheSame(ItemObj oldItem, ItemObj newItem) {
                     Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                     Intrinsics.checkNotNullParameter(newItem, "newItem");
 
@@ -60,7 +60,7 @@ public final class ItemAdapter extends o0_2<ItemObj, ItemAdapter.ItemViewHolder>
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
-        ItemObj item = i(position);
+        ItemObj item = getItem(position);
         // A null item at this position throws instead of binding.
         Intrinsics.checkNotNull(item);
         itemViewHolder.bind(item);
@@ -95,7 +95,7 @@ public final class ItemAdapter extends o0_2<ItemObj, ItemAdapter.ItemViewHolder>
             // card does not briefly show the previous item.
             binding.executePendingBindings();
             CustomImageView thumbnailView = binding.thumbnailView;
-            c_2.n(thumbnailView.getContext()).n(item.getCover_photo()).c0(thumbnailView);
+            Glide.with(thumbnailView.getContext()).load(item.getCover_photo()).into(thumbnailView);
             // Only "1" shows the sponsored container, and any other value hides it. A null
             // sponsored value leaves the visibility from the card's previous bind.
             if (item.getSponsored() != null) {

@@ -3,7 +3,7 @@ package app.jobs.list;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import paging.LoadMoreListener;
+import listeners.LoadMoreListener;
 
 /**
  * Requests the next page once the last item is visible. It then makes no further request until the

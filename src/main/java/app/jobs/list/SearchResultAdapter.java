@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemDetailBinding;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.DiffItemAdapter;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
@@ -21,7 +21,7 @@ import vn.ca.hope.candidate.ui.BorderImageView;
  * Diffing list adapter with no header row, so positions map straight to items.
  */
 public final class SearchResultAdapter
-extends DiffItemAdapter {
+extends PagingDataAdapter<ItemObj, RecyclerView.ViewHolder> {
     private final Activity activity;
 
     /**
@@ -86,7 +86,7 @@ extends DiffItemAdapter {
         public static void openJobDetail(SearchResultViewHolder searchResultViewHolder, ItemObj itemObj) {
             Intrinsics.checkNotNullParameter(searchResultViewHolder, "this$0");
             Intrinsics.checkNotNullParameter(itemObj, "$item");
-            new EventTracker(searchResultViewHolder.activity).track("similar");
+            new EventTracker(searchResultViewHolder.activity).trackAction("similar");
             Intent intent = new Intent();
             intent.setClass(searchResultViewHolder.activity, JobDetailActivity.class);
             // Mode 0 and request code 9002. The result returns to the activity given to this
@@ -102,7 +102,7 @@ extends DiffItemAdapter {
             // later frame.
             this.binding.executePendingBindings();
             BorderImageView image = this.binding.image;
-            ImageLoader.with(image.getContext()).load(itemObj.getCover_photo()).into(image);
+            Glide.with(image.getContext()).load(itemObj.getCover_photo()).into(image);
             // Only "1" shows detailsLayout. Every other value hides it, which resets recycled
             // rows. A null value throws here.
             if (itemObj.getSponsored().equals("1")) {

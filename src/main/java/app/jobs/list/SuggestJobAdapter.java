@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.profile.fragments.AppEventUtils;
-import paging.LoadMoreListener;
+import listeners.LoadMoreListener;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;

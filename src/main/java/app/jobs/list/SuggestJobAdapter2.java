@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.GeneralUtils;
+import androidx.compose.ui.platform.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -145,7 +145,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                                 SuggestJobAdapter2.this.analytics.logEvent("search_list", bundle2);
                             } catch (Exception e2) {
                             }
-                            new EventTracker(SuggestJobAdapter2.this.activity).trackEvent("see_more_list_browse");
+                            new EventTracker(SuggestJobAdapter2.this.activity).trackAction("see_more_list_browse");
                             // i is the position at bind time. It is passed with the keyword and
                             // the employer serialized as JSON.
                             JobDetailActivity.startWithSearch(SuggestJobAdapter2.this.activity, suggestJob.getJob_id(), new Gson().toJson(job_employer), SuggestJobAdapter2.this.keyword, i);
@@ -156,7 +156,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 });
                 if (suggestJob.getJob_employer() != null) {
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getLogo())) {
-                        SuggestJobAdapter2.this.activity.glideRequests.loadImage(GeneralUtils.formatImageUrl(suggestJob.getJob_employer().getLogo()), this.logo, SuggestJobAdapter2.this.activity.defaultCircleTransformation);
+                        SuggestJobAdapter2.this.activity.imageLoader.displayImage(k0_2.t(suggestJob.getJob_employer().getLogo()), this.logo, SuggestJobAdapter2.this.activity.displayOptions);
                     }
                     this.description.setText(suggestJob.getJob_employer().getDescription());
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getName())) {

@@ -7,6 +7,9 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -19,7 +22,7 @@ import app.jobs.list.SearchResultAdapter
 import app.paging.SuggestJobPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import vn.ca.hope.candidate.CandidateRepository
+import repository.CandidateRepository
 import vn.ca.hope.candidate.base.ServerRequestTask
 import vn.ca.hope.candidate.home.activities.AllJobActivity
 import vn.ca.hope.candidate.home.activities.BrowseJobActivity
@@ -27,9 +30,6 @@ import vn.ca.hope.candidate.home.activities.WebActivity
 import vn.ca.hope.candidate.nearby.NearbyActivity
 import vn.ca.hope.candidate.objects.browse.CategoryObj
 import vn.ca.hope.candidate.objects.browse.ItemObj
-import F0.j0
-import F0.k0_2
-import F0.l0_2
 
 /**
  * Base for home list rows; holds an optional paging flow that subclasses fill in when they bind.
@@ -42,12 +42,12 @@ abstract class BaseViewHolder(
     private var categoryClickListener: ((view: View, item: CategoryObj, position: Int) -> Unit)? =
         null
     private var itemClickListener: ((view: View, item: Any, position: Int) -> Unit)? = null
-    private var pagingData: Flow<l0_2<ItemObj>>? = null
-    fun getPagingData(): Flow<l0_2<ItemObj>>? {
+    private var pagingData: Flow<PagingData<ItemObj>>? = null
+    fun getPagingData(): Flow<PagingData<ItemObj>>? {
         return pagingData
     }
 
-    fun setPagingData(pagingData: Flow<l0_2<ItemObj>>?) {
+    fun setPagingData(pagingData: Flow<PagingData<ItemObj>>?) {
         this.pagingData = pagingData
     }
 
@@ -68,15 +68,15 @@ abstract class BaseViewHolder(
         candidateId: String,
         listCode: String,
         reponsitory: CandidateRepository
-    ): Flow<l0_2<ItemObj>> {
-        return j0(k0_2()) {
+    ): Flow<PagingData<ItemObj>> {
+        return Pager(PagingConfig(pageSize = 10)) {
             SuggestJobPagingSource(
                 reponsitory,
                 context,
                 candidateId,
                 listCode
             )
-        }.a()
+        }.flow
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class BaseViewHolder(
             // with screen density.
             viewPager.clipToPadding = false
             viewPager.clipChildren = false
-            viewPager.o()
+            viewPager.requestTransform()
             binding.pager.setPadding(40, 0, 40, 0)
             val compositePageTransformer = CompositePageTransformer()
             binding.pager.setPageTransformer(compositePageTransformer)
@@ -148,7 +148,7 @@ abstract class BaseViewHolder(
          * This holder keeps its own flow here; its bind does not use the base class's
          * getPagingData or setPagingData.
          */
-        private var pagingData: Flow<l0_2<ItemObj>>? = null
+        private var pagingData: Flow<PagingData<ItemObj>>? = null
         fun bind(
             item: CategoryObj,
             browseReponsitory: CandidateRepository,
@@ -158,9 +158,8 @@ abstract class BaseViewHolder(
             val style = item.style
             val adapter = ItemAdapter(mActivity, style)
             val secondRecycler = binding.recyclerView
-            secondRecycler.context
             val mLayoutManager =
-                LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+                LinearLayoutManager(secondRecycler.context, LinearLayoutManager.HORIZONTAL, false)
             secondRecycler.layoutManager = mLayoutManager
             secondRecycler.adapter = adapter
             lifecycle1.coroutineScope.launch {

@@ -112,7 +112,7 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
         backButton.setOnClickListener(new FinishOnClickListener(this));
 
         adapter = new SuggestJobAdapter2(this, jobs, recyclerView, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
 
         new ServerRequestTask(this, callback).execute();

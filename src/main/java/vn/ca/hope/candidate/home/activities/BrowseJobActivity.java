@@ -31,28 +31,28 @@ public class BrowseJobActivity extends BaseActivity {
         jobFragment.setArguments(args);
 
         SuggestJobFragment fragment = jobFragment;
-        // If g() throws IllegalStateException, a fresh transaction repeats the same step on
-        // container and ends with h() instead.
+        // If commit() throws IllegalStateException, a fresh transaction repeats the same step on
+        // container and ends with commitAllowingStateLoss() instead.
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.container, fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commitAllowingStateLoss();
         }
 
-        // Runs after the b() step on the same fragment instance, with the same g()/h() retry.
+        // Runs after the add step on the same fragment instance, with the same commit retry.
         SuggestJobFragment fragment2 = jobFragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment2);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment2);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment2);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment2);
+            transaction.commitAllowingStateLoss();
         }
 
         // The back button only closes this activity.

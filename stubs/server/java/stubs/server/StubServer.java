@@ -32,6 +32,7 @@ public final class StubServer {
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private AnalyticsRoutes analytics;
+    private HomeRoutes home;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -54,6 +55,7 @@ public final class StubServer {
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
         s.analytics = AnalyticsRoutes.register(s);
+        s.home = HomeRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -100,6 +102,15 @@ public final class StubServer {
     /** The events the attribution SDK posted, oldest first, as it sent them (event_name, group, param ...). */
     public List<Map<String, Object>> analyticsEvents() {
         return analytics.events();
+    }
+
+    /** The tracking pings received (api/tracking/post-tracking-info), oldest first. */
+    public List<Map<String, Object>> tracking() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : home.tracking) out.add(Json.map(Json.copy(m)));
+            return out;
+        }
     }
 
     /** The body of the last mail sent to this address, or "" when none. */

@@ -50,7 +50,7 @@ public class LoginEmailFragment extends Fragment {
      */
     public void resetForm() {
         try {
-            toolbar.X(2131231613);
+            toolbar.setNavigationIcon(2131231613);
             emailField.setText("");
             passwordField.setText("");
             progressBar.setVisibility(View.GONE);

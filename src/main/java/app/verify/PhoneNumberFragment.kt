@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.hbb20.CountryCodePicker
 import com.vn.nm.networking.objects.search.StatusRemoveResponse
 import kotlinx.coroutines.launch
-import listener.PhoneNumberCallback
+import models.PhoneSession
 import navigation.PhoneNumberNavigator
 import base.ApiResult
 import vn.ca.hope.candidate.HopeApplication
@@ -41,7 +41,7 @@ class PhoneNumberFragment : Fragment() {
      */
     private var countryCode: String = DEFAULT_CODE_STRING
     private var countryCodePicker: CountryCodePicker? = null
-    private var callback: PhoneNumberCallback? = null
+    private var callback: PhoneSession? = null
     private var logoImage: ImageView? = null
     private var progressDialog: ProgressDialog? = null
 
@@ -70,11 +70,11 @@ class PhoneNumberFragment : Fragment() {
             ErrorLogger.log(e)
         }
 
-        countryCodePicker?.A { updateCountryCode() }
+        countryCodePicker?.setOnCountryChangeListener { updateCountryCode() }
 
         // setCallback must be called before the view is created for the field to be prefilled.
         // With no callback or no number, the field stays empty.
-        val phoneNumber: String? = callback?.getPhoneNumber()
+        val phoneNumber: String? = callback?.getPhone()
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneEditText?.setText(phoneNumber)
         }
@@ -86,7 +86,7 @@ class PhoneNumberFragment : Fragment() {
         return view
     }
 
-    fun setCallback(callback: PhoneNumberCallback?) {
+    fun setCallback(callback: PhoneSession?) {
         this.callback = callback
     }
 
@@ -99,7 +99,7 @@ class PhoneNumberFragment : Fragment() {
 
     fun updateCountryCode() {
         // If the picker is missing, this stores the text "null".
-        this.countryCode = countryCodePicker?.k().toString()
+        this.countryCode = countryCodePicker?.getSelectedCountryCodeWithPlus().toString()
     }
 
     fun onContinueClicked() {
@@ -124,9 +124,9 @@ class PhoneNumberFragment : Fragment() {
             when (result) {
                 is ApiResult.Success<*> -> {
                     progressDialog?.dismiss()
-                    val statusRemoveResponse: StatusRemoveResponse? = result.getData() as StatusRemoveResponse?
+                    val statusRemoveResponse: StatusRemoveResponse? = result.data as StatusRemoveResponse?
                     if (statusRemoveResponse?.status == 1) {
-                        callback?.onPhoneEntered(countryCode + phoneEditText?.text)
+                        callback?.setPhone(countryCode + phoneEditText?.text)
                         (navigator as PhoneNumberActivity?)?.showCodeStep()
                     } else {
                         Toast.makeText(requireContext(), statusRemoveResponse?.message, Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class PhoneNumberFragment : Fragment() {
                 }
                 else -> {
                     progressDialog?.dismiss()
-                    HopeApplication.Companion.trackEvent(
+                    HopeApplication.trackEvent(
                         "phone_number",
                         "LOGIN_PHONE_FAIL"
                     )

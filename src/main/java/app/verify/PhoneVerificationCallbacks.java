@@ -1,9 +1,8 @@
 package app.verify;
 
-import A3.j_2;
-
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
@@ -29,10 +28,10 @@ final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationS
   }
 
   @Override
-  public void onVerificationFailed(j_2 error) {
+  public void onVerificationFailed(FirebaseException error) {
     this.owner.progressDialog.dismiss();
     final var bundle = new Bundle();
     bundle.putString("FROM", "SEND_CODE_FAIL");
-    this.owner.analytics.a("LOGIN_PHONE_FAIL", bundle);
+    this.owner.analytics.logEvent("LOGIN_PHONE_FAIL", bundle);
   }
 }

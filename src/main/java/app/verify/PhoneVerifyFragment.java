@@ -17,14 +17,16 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.listeners.VerifyListener;
-import app.models.PhoneLoginModel;
+import models.PhoneSession;
+import navigation.PhoneNumberNavigator;
 import app.util.EditTextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -37,8 +39,8 @@ import vn.ca.hope.candidate.login.activities.PhoneNumberActivity;
 
 public class PhoneVerifyFragment extends Fragment {
   private FirebaseAuth auth;
-  VerifyListener listener;
-  PhoneLoginModel model;
+  PhoneNumberNavigator listener;
+  PhoneSession model;
   BaseActivity activity;
   FirebaseAnalytics analytics;
   ProgressDialog progressDialog;
@@ -48,10 +50,10 @@ public class PhoneVerifyFragment extends Fragment {
   private ImageView backButton;
   private final ApiRequest.ApiCallback requestCallback = new ApiRequest.ApiCallback() {
     @Override
-    public void onResponse(final JSONObject response) {
+    public void handleResponse(final JSONObject response) {
       try {
         if (response.getInt("status") == 1) {
-          startPhoneVerification(PhoneVerifyFragment.this, model.getPhoneNumber());
+          startPhoneVerification(PhoneVerifyFragment.this, model.getPhone());
         } else {
           Toast.makeText(getContext(), response.getString("message"), 0).show();
           progressDialog.dismiss();
@@ -69,12 +71,12 @@ public class PhoneVerifyFragment extends Fragment {
     }
 
     @Override
-    public String request(final CandidateApiClient apiClient) {
-      return apiClient.requestPhoneCode();
+    public String buildRequestBody(final CandidateApiClient apiClient) {
+      return apiClient.checkFirebasePhoneAllowed();
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
       progressDialog.dismiss();
     }
   };
@@ -86,7 +88,7 @@ public class PhoneVerifyFragment extends Fragment {
   private EditText digit6;
 
   static void signInWithCredential(final PhoneVerifyFragment phoneVerifyFragment, final PhoneAuthCredential phoneAuthCredential) {
-    phoneVerifyFragment.auth.k(phoneAuthCredential).addOnCompleteListener(phoneVerifyFragment.activity, new SignInCompleteListener(phoneVerifyFragment)).addOnFailureListener(phoneVerifyFragment.activity, new VerifyFailureHandler(phoneVerifyFragment)).addOnCanceledListener(phoneVerifyFragment.activity, new VerifyCanceledHandler(phoneVerifyFragment));
+    phoneVerifyFragment.auth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(phoneVerifyFragment.activity, new SignInCompleteListener(phoneVerifyFragment)).addOnFailureListener(phoneVerifyFragment.activity, new VerifyFailureHandler(phoneVerifyFragment)).addOnCanceledListener(phoneVerifyFragment.activity, new VerifyCanceledHandler(phoneVerifyFragment));
   }
 
   static void resendCode(final PhoneVerifyFragment phoneVerifyFragment) {
@@ -94,7 +96,7 @@ public class PhoneVerifyFragment extends Fragment {
   }
 
   static void startPhoneVerification(final PhoneVerifyFragment phoneVerifyFragment, final String s) {
-    PhoneAuthProvider.a().b(s, phoneVerifyFragment.activity, new PhoneVerificationCallbacks(phoneVerifyFragment));
+    PhoneAuthProvider.getInstance().verifyPhoneNumber(s, 60, TimeUnit.SECONDS, phoneVerifyFragment.activity, new PhoneVerificationCallbacks(phoneVerifyFragment));
   }
 
   @Override
@@ -134,7 +136,7 @@ public class PhoneVerifyFragment extends Fragment {
   }
 
   public final void setupListeners() {
-    this.phoneText.setText(this.model.getPhoneNumber());
+    this.phoneText.setText(this.model.getPhone());
 
     // Verify button click listener
     this.verifyButton.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +157,7 @@ public class PhoneVerifyFragment extends Fragment {
           EditTextUtils.appendText(digit5, verificationCode);
           String code = verificationCode.append(digit6.getText().toString()).toString();
           if (!TextUtils.isEmpty(code) && code.length() == 6) {
-            model.setVerificationCode(code);
+            model.setSmsCode(code);
             ((PhoneNumberActivity) listener).finishWithResult();
           }
         }
@@ -175,16 +177,16 @@ public class PhoneVerifyFragment extends Fragment {
     this.backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ((PhoneNumberActivity) listener).navigateBack();
+        ((PhoneNumberActivity) listener).showNumberStep();
       }
     });
   }
 
-  public final void setListener(VerifyListener listener) {
+  public final void setListener(PhoneNumberNavigator listener) {
     this.listener = listener;
   }
 
-  public final void setModel(PhoneLoginModel model) {
+  public final void setModel(PhoneSession model) {
     this.model = model;
   }
 

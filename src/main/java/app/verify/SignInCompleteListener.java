@@ -3,7 +3,6 @@ package app.verify;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GetTokenResult;
 
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -22,9 +21,8 @@ final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
           this.owner.progressDialog.dismiss();
           if (task.isSuccessful()) {
               final var authResult = task.getResult();
-              final var user = authResult.r0();
-              final var userAuth = FirebaseAuth.getInstance(user.R0());
-              userAuth.w(user, true).addOnCompleteListener(new tokenListener());
+              final var user = authResult.getUser();
+              user.getIdToken(true).addOnCompleteListener(new tokenListener());
           }
       } catch (Exception e) {
           ErrorLogger.log(e);
@@ -33,7 +31,7 @@ final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
   class tokenListener implements OnCompleteListener<GetTokenResult> {
       @Override
       public void onComplete(Task<GetTokenResult> task) {
-          task.getResult().c();
+          task.getResult().getToken();
           ((PhoneNumberActivity) SignInCompleteListener.this.owner.listener).finishWithResult();
       }
   }

@@ -23,6 +23,6 @@ final class VerifyCanceledHandler implements OnCanceledListener {
         toast.show();
         final var bundle = new Bundle();
         bundle.putString("FROM", "VERIFY_FAIL");
-        this.owner.analytics.a("LOGIN_PHONE_FAIL", bundle);
+        this.owner.analytics.logEvent("LOGIN_PHONE_FAIL", bundle);
   }
 }

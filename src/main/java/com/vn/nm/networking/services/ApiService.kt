@@ -79,5 +79,5 @@ interface ApiService {
     suspend fun getZaloOtp(@Query("phone") phone: String?): Response<StatusRemoveResponse>
 
     @GET("api/candidate-login/login-zalo")
-    suspend fun zalo(@QueryMap queries: HashMap<String, String>): Response<ResponseBody>
+    suspend fun zalo(@QueryMap queries: HashMap<String, String>): Response<Any>
 }

@@ -1115,6 +1115,18 @@ public final class CandidateApiClient {
 
 
     /**
+     * getFirstPriorityJob
+     */
+    public final String getFirstPriorityJob() {
+        // POST /api/candidate-ref/get-first-priority-job
+        ArrayList<Pair<String, String>> params = new ArrayList<>();
+        params.add(new Pair<>("candidate_id", this.candidateId));
+
+        // Make post request
+        return this.postRequest("api/candidate-ref/get-first-priority-job", params);
+    }
+
+    /**
      * getAds
      */
     public final String getAds() {

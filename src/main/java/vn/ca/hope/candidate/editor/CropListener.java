@@ -1,13 +1,13 @@
 package vn.ca.hope.candidate.editor;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Receives the crop outcome for ImageEditorActivity.
  */
-final class CropListener implements CropImageView.c_2 {
+final class CropListener implements CropImageView.OnCropImageCompleteListener {
    final ImageEditorActivity activity;
 
    CropListener(ImageEditorActivity activity) {
@@ -15,10 +15,10 @@ final class CropListener implements CropImageView.c_2 {
    }
 
    @Override
-   public final void z(CropImageView.b_2 res) {
+   public final void onCropImageComplete(CropImageView view, CropImageView.CropResult res) {
       try {
          // only a crop without error is saved, off the UI thread
-         if (res.e() == null) {
+         if (res.getError() == null) {
             Thread cropThread = new Thread(new SaveCroppedBitmapTask(this, res));
             cropThread.start();
          }

@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.editor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -10,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -59,18 +60,18 @@ public class ImageEditorActivity extends BaseActivity {
         this.setContentView(vn.ca.hope.candidate.R.layout.activity_image_editor);
         Toolbar editorToolbar = this.findViewById(vn.ca.hope.candidate.R.id.toolbar);
         this.setSupportActionBar(editorToolbar);
-        this.getSupportActionBar().o(false);
-        this.getSupportActionBar().m(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Read later by SaveCroppedBitmapTask on its worker thread.
         this.avatarMode = this.getIntent().getBooleanExtra("avatar", false);
 
         this.cropView = this.findViewById(vn.ca.hope.candidate.R.id.cropView);
-        this.cropView.r();
-        this.cropView.v(new CropListener(this));
+        this.cropView.resetCropRect();
+        this.cropView.setOnCropImageCompleteListener(new CropListener(this));
         // If the image cannot be loaded, a toast is shown and the activity finishes without
         // setting a result, so the caller receives RESULT_CANCELED.
         try {
-            this.cropView.u(this.getIntent().getData());
+            this.cropView.setImageUriAsync(this.getIntent().getData());
         } catch (Exception ex) {
             ErrorLogger.log(ex);
             Toast.makeText(this.getApplicationContext(), getString(vn.ca.hope.candidate.R.string.crop_error_create), Toast.LENGTH_SHORT).show();
@@ -89,10 +90,10 @@ public class ImageEditorActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case vn.ca.hope.candidate.R.id.rotate:
-                this.cropView.p(90);
+                this.cropView.rotateImage(90);
                 break;
             case vn.ca.hope.candidate.R.id.save:
-                this.cropView.h();
+                this.cropView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null);
                 break;
         }
 

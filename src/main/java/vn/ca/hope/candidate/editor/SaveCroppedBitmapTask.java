@@ -1,13 +1,11 @@
 package vn.ca.hope.candidate.editor;
 
-import L7.H_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import java.io.FileOutputStream;
 
@@ -17,13 +15,13 @@ import java.io.FileOutputStream;
  */
 final class SaveCroppedBitmapTask implements Runnable {
    final CropListener owner;
-   final CropImageView.b_2 cropResult;
+   final CropImageView.CropResult cropResult;
 
    @Override
    public final void run() {
       try {
          Context appContext = this.owner.activity.getApplicationContext();
-         Bitmap croppedBitmap = this.cropResult.a();
+         Bitmap croppedBitmap = this.cropResult.getBitmap(appContext);
          boolean isAvatarMode = this.owner.activity.avatarMode;
          // avatars are scaled down to at most 500 px wide
          int targetWidth = 0;
@@ -58,7 +56,7 @@ final class SaveCroppedBitmapTask implements Runnable {
                   Intent resultIntent = new Intent();
                   // openFileOutput writes into getFilesDir(), so this URI points at the file
                   // written above.
-                  resultIntent.setData(Uri.parse(H_2.e("file:///").append(SaveCroppedBitmapTask.this.owner.activity.getFilesDir().getAbsolutePath()).append("/temp.png").toString()));
+                  resultIntent.setData(Uri.parse(new StringBuilder("file:///").append(SaveCroppedBitmapTask.this.owner.activity.getFilesDir().getAbsolutePath()).append("/temp.png").toString()));
                   // -1 is Activity.RESULT_OK.
                   SaveCroppedBitmapTask.this.owner.activity.setResult(-1, resultIntent);
                   SaveCroppedBitmapTask.this.owner.activity.finish();
@@ -70,7 +68,7 @@ final class SaveCroppedBitmapTask implements Runnable {
       }
    }
 
-   SaveCroppedBitmapTask(CropListener owner, CropImageView.b_2 cropResult) {
+   SaveCroppedBitmapTask(CropListener owner, CropImageView.CropResult cropResult) {
       super();
       this.owner = owner;
       this.cropResult = cropResult;

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.signin.model.SignInModel;
 import callbacks.SignInCallback;
-import models.SignInModel;
 
 import java.util.ArrayList;
 
@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 
 			AnalyticsTracker analyticsTracker = new AnalyticsTracker(this);
 			ArrayList<Pair<String, String>> data = new ArrayList<>();
-			analyticsTracker.setEvent("LAUNCHING", "APP", "APP CANDIDATE");
-			analyticsTracker.track("launching", data);
+			analyticsTracker.trackEvent("LAUNCHING", "APP", "APP CANDIDATE");
+			analyticsTracker.logEvent("launching", data);
 
 			SharedPreferences settings = getSharedPreferences("tracking", Context.MODE_PRIVATE);
 			boolean tracked = settings.getBoolean("fo_tracked", false);
@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 			// stays false and first_open is sent again on the next launch.
 			if (!tracked) {
 				AnalyticsTracker firstOpenTracker = new AnalyticsTracker(this);
-				firstOpenTracker.setEvent("FIRST_OPEN", "FIRST_OPEN", "FIRST_OPEN");
-				firstOpenTracker.track("first_open", new ArrayList<Pair<String, String>>());
+				firstOpenTracker.trackEvent("FIRST_OPEN", "FIRST_OPEN", "FIRST_OPEN");
+				firstOpenTracker.logEvent("first_open", new ArrayList<Pair<String, String>>());
 				settings.edit().putBoolean("fo_tracked", true).apply();
 			}
 		} catch (Exception e) {
@@ -110,22 +110,22 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 			// Check exist user
 			User user = User.getLocalUser(this);
 			authManager = new SignInModel();
-			authManager.init(activity, new SignInModel.SignInModelListener() {
+			authManager.connect(activity, new SignInModel.SignInModelListener() {
 				@Override
-				public void onSuccess() {
+				public void onAccept() {
 				}
 
 				@Override
-				public void onFailure() {
+				public void onDecline() {
 				}
 			});
 			loginFragment = new LoginView();
-			loginFragment.setActivity(this);
-			loginFragment.setSignInModel(authManager);
+			loginFragment.setNavigator(this);
+			loginFragment.setLoginConfig(authManager);
 			socialFragment = new SlideFragment();
 			phoneFragment = new ImageSliderFragment();
 			avatarFragment = new EditProfileFragment();
-			avatarFragment.setCallback(this);
+			avatarFragment.setNavigator(this);
 
 			// The root layout is sized from the screen width alone.
 			rootLayout = findViewById(R.id.rootLayout);
@@ -200,17 +200,17 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 		if (isFirstRun) {
 			try {
 				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-				dialogBuilder.p(getString(R.string.app_name));
-				dialogBuilder.h(
+				dialogBuilder.setTitle(getString(R.string.app_name));
+				dialogBuilder.setMessage(
 						getString(R.string.first_notice)
 				);
-				dialogBuilder.i(R.string.agree, new DialogInterface.OnClickListener() {
+				dialogBuilder.setNegativeButton(R.string.agree, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int arg1) {
 						d.dismiss();
 					}
 				});
-				AlertDialog dialog = dialogBuilder.a();
+				AlertDialog dialog = dialogBuilder.create();
 				dialog.show();
 
 			} catch (Exception e) {
@@ -228,13 +228,13 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 	public static void showRestartDialog(final Activity activity) {
 
 		final AlertDialog.Builder restartDialogBuilder = new AlertDialog.Builder(activity);
-		restartDialogBuilder.o(R.string.app_name);
-		restartDialogBuilder.g(R.string.account_restart);
-		restartDialogBuilder.l(R.string.restart, new DialogInterface.OnClickListener() {
+		restartDialogBuilder.setTitle(R.string.app_name);
+		restartDialogBuilder.setMessage(R.string.account_restart);
+		restartDialogBuilder.setPositiveButton(R.string.restart, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
-					LocationService.stop(activity);
+					LocationService.stopTracking(activity);
 
 					EventTracker.resetSession(activity);
 					EventTracker.setResetSource(activity, "apply");
@@ -253,14 +253,14 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 				}
 			}
 		});
-		restartDialogBuilder.i(R.string.exit, new DialogInterface.OnClickListener() {
+		restartDialogBuilder.setNegativeButton(R.string.exit, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int arg1) {
 				dialogInterface.dismiss();
 			}
 		});
 
-		restartDialogBuilder.r();
+		restartDialogBuilder.show();
 	}
 
 	private void handleDeepLink(Intent intent) {
@@ -270,10 +270,10 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 				if (data.equals("hope://candidate-login")) {
 					if (EventTracker.resetSession(this)) {
 						Context ct = getApplicationContext();
-						LocationService.stop(ct);
+						LocationService.stopTracking(ct);
 
 						EventTracker.setResetSource(this, "notification");
-						androidx.core.app.a_2.k(this);
+						androidx.core.app.ActivityCompat.finishAffinity(this);
 
 						Intent intenttoroll = new Intent();
 						intenttoroll.setClass(this, LoginActivity.class);
@@ -294,59 +294,59 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 	 */
 	public void replaceFragment(int container, Fragment fragment) {
 		try {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.b(container, fragment);
-			transaction.g();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(container, fragment);
+			transaction.commit();
 		} catch (IllegalStateException e) {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.b(container, fragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(container, fragment);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
 	public void hideFragment(Fragment fragment) {
 		try {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.m(fragment);
-			transaction.g();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.hide(fragment);
+			transaction.commit();
 		} catch (IllegalStateException e) {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.m(fragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.hide(fragment);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
 	public void showFragment(Fragment fragment) {
 		try {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.u(fragment);
-			transaction.g();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.show(fragment);
+			transaction.commit();
 		} catch (IllegalStateException e) {
-			FragmentTransaction transaction = getSupportFragmentManager().l();
-			transaction.u(fragment);
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.show(fragment);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
 	@Override
 	public void openWelcome() {
 		startActivity(new Intent(this, WelcomeActivity.class));
-		androidx.core.app.a_2.k(this);
+		androidx.core.app.ActivityCompat.finishAffinity(this);
 	}
 
 	@Override
 	public void onSignedIn() {
 		// After sign-in, an empty name or phone sends the user through the edit popup. Otherwise
 		// the user moves to pre-profile and this screen closes.
-		authManager.fetchUser(activity, new SignInModel.SignInModelListener() {
+		authManager.checkLogin(activity, new SignInModel.SignInModelListener() {
 			@Override
-			public void onSuccess() {
-				if (authManager.getName().equals("") || authManager.getPhone().equals("")) {
+			public void onAccept() {
+				if (authManager.getUsername().equals("") || authManager.getPassword().equals("")) {
 					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-					dialogBuilder.p(getString(R.string.neccesery_info_title));
-					dialogBuilder.h(getString(R.string.neccesery_info_body));
+					dialogBuilder.setTitle(getString(R.string.neccesery_info_title));
+					dialogBuilder.setMessage(getString(R.string.neccesery_info_body));
 
-					dialogBuilder.m(getString(R.string.agree),
+					dialogBuilder.setPositiveButton(getString(R.string.agree),
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 									startActivityForResult(intent, 2);
 								}
 							});
-					dialogBuilder.j(getString(R.string.close),
+					dialogBuilder.setNegativeButton(getString(R.string.close),
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 								}
 							});
 
-					dialogBuilder.r();
+					dialogBuilder.show();
 
 				} else {
 					Intent intent = new Intent();
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 			}
 
 			@Override
-			public void onFailure() {
+			public void onDecline() {
 			}
 		});
 	}
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 		 * Return from edit free data info
 		 */
 		if (resultCode == RESULT_OK && requestCode == 2) {
-			avatarFragment.reload();
+			avatarFragment.populateFields();
 		}
 
 		// The avatar is saved and shown only when the response status equals 1. Any other status
@@ -403,17 +403,17 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 			ApiRequest apiRequest = new ApiRequest(this, new ApiRequest.ApiCallback() {
 
 				@Override
-				public String doRequest(CandidateApiClient candidateApiClient) {
+				public String buildRequestBody(CandidateApiClient candidateApiClient) {
 					Uri uri = data.getData();
 					return candidateApiClient.uploadAvatar(uri);
 				}
 
 				@Override
-				public void onFinish() {
+				public void onStart() {
 				}
 
 				@Override
-				public void onSuccess(JSONObject json) {
+				public void handleResponse(JSONObject json) {
 
 					User user = User.getLocalUser(getApplicationContext());
 					try {
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 				}
 
 				@Override
-				public void onError() {
+				public void onFailure() {
 
 				}
 			});

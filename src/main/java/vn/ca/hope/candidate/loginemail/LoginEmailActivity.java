@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.login.LoginEmailFragment;
-import emaillogin.LoginEmailView;
+import app.login.LoginView;
 import app.login.ProfileFragment;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
@@ -45,7 +45,7 @@ import vn.ca.hope.candidate.registeremail.LoginRegisterActivity;
  */
 public class LoginEmailActivity
 extends BaseActivity
-implements LoginEmailView {
+implements LoginView {
     ProfileFragment socialFragment;
     LoginEmailState loginForm;
     LoginEmailFragment progressFragment;

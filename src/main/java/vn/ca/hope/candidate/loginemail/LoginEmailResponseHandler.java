@@ -62,7 +62,7 @@ final class LoginEmailResponseHandler implements ServerRequestTask.RequestCallba
 
             try {
                AnalyticsTracker tracker = new AnalyticsTracker(this.activity);
-               tracker.logEvent("LOGIN_SUCCESS_EMAIL", "LOGIN", "APP CANDIDATE");
+               tracker.trackEvent("LOGIN_SUCCESS_EMAIL", "LOGIN", "APP CANDIDATE");
                ArrayList params = new ArrayList();
                Context loginContext = this.activity;
                String loginSource = FileStorage.read(loginContext, "lgs.dat");
@@ -74,7 +74,7 @@ final class LoginEmailResponseHandler implements ServerRequestTask.RequestCallba
                }
 
                params.add(new Pair("login_source", loginSource));
-               tracker.logEventWithParams("login_success_email", params);
+               tracker.logEvent("login_success_email", params);
             } catch (Exception ignored) {
             }
 

@@ -1,10 +1,10 @@
 package vn.ca.hope.candidate.loginemail;
 
-import app.login.Observer;
+import app.login.LoginFormListener;
 
 import org.json.JSONObject;
 
-public final class LoginEmailState implements Observer {
+public final class LoginEmailState implements LoginFormListener {
    private String email;
    private JSONObject profileData;
    boolean loading = false;

@@ -12,7 +12,7 @@ final class ProfileFetchHandler implements ApiRequest.ApiCallback {
    final LoginEmailState.Listener callback;
 
    @Override
-   public final void handleProfileResult(JSONObject response) {
+   public final void handleResponse(JSONObject response) {
       try {
          if (response.getInt("status") == 1) {
             JSONObject data = response.getJSONObject("data");
@@ -40,16 +40,16 @@ final class ProfileFetchHandler implements ApiRequest.ApiCallback {
    }
 
    @Override
-   public final void onPrepare() {
+   public final void onStart() {
    }
 
    @Override
-   public final String buildRequest(CandidateApiClient client) {
+   public final String buildRequestBody(CandidateApiClient client) {
       return client.readCandidateProfile();
    }
 
    @Override
-   public final void onError() {
+   public final void onFailure() {
       this.callback.onSuccess();
    }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import helper.ActivityHelper;
+import storage.FileStorage;
 import tracking.EventTracker;
 import steps.EmailStepFragment;
 import steps.PasswordStepFragment;
@@ -44,10 +45,10 @@ public class LoginEmailV2Activity extends BaseActivity {
    PasswordStepFragment passwordFragment;
    private ProgressDialog progressDialog;
    private FirebaseAuth auth;
-   private FirebaseAuth.a_2 authListener = new FirebaseAuth.a_2() {
+   private FirebaseAuth.AuthStateListener authListener = new FirebaseAuth.AuthStateListener() {
       @Override
-      public final void a(FirebaseAuth firebaseAuth) {
-         if (firebaseAuth.e() != null) {
+      public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+         if (firebaseAuth.getCurrentUser() != null) {
             EventTracker tracker = new EventTracker(LoginEmailV2Activity.this.getApplicationContext());
             tracker.trackLogin();
          }
@@ -66,29 +67,29 @@ public class LoginEmailV2Activity extends BaseActivity {
          this.viewPager = (DeactivatedViewPager)this.findViewById(2131364425);
          this.viewPager.setAdapter(new LoginEmailV2Activity.StepPagerAdapter(this.getSupportFragmentManager()));
          if (this.getIntent().getIntExtra("item", 0) == 2) {
-            this.viewPager.J(2);
+            this.viewPager.setCurrentItem(2);
          }
 
          Toolbar toolbar = (Toolbar)this.findViewById(2131364310);
          this.setSupportActionBar(toolbar);
-         this.getSupportActionBar().o(false);
-         this.getSupportActionBar().q(this.getResources().getDrawable(2131231513));
-         this.getSupportActionBar().m(true);
-         toolbar.e0(this.getString(2131952048));
+         this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+         this.getSupportActionBar().setHomeAsUpIndicator(this.getResources().getDrawable(2131231513));
+         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         toolbar.setTitle(this.getString(2131952048));
          this.progressDialog = new ProgressDialog(this);
          this.progressDialog.setCancelable(false);
          this.progressDialog.setMessage(this.getString(2131952044));
-         this.viewPager.c(new ViewPager.OnPageChangeListener() {
+         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void d(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void e(int position) {
+            public final void onPageSelected(int position) {
                Toolbar target;
                Context context;
                int titleRes;
@@ -103,7 +104,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                   titleRes = 2131951892;
                }
 
-               target.e0(context.getString(titleRes));
+               target.setTitle(context.getString(titleRes));
             }
          });
       } catch (Exception e) {
@@ -214,20 +215,20 @@ public class LoginEmailV2Activity extends BaseActivity {
          JSONObject data = response.getJSONObject("data");
          User user = User.getFromJson(data);
          user.saveToLocal(activity.getApplicationContext());
-         session.FileStore.write(activity.getApplicationContext(), "hopecms.dat", user.getChat_username());
+         FileStorage.write(activity.getApplicationContext(), "hopecms.dat", user.getChat_username());
          EventTracker.saveCandidateId(activity.getApplicationContext(), user.getCandidate_id());
          EventTracker.saveHopeToken(activity.getApplicationContext(), response.getString("hope_token"));
          String chatToken = response.getJSONObject("data").getString("chat_fb_token");
          (new EventTracker(activity.getApplicationContext())).saveChatToken(chatToken);
-         LoginView.initializer.handleShowJobId(activity.getApplicationContext(), response.getJSONObject("data"));
-         LoginView.initializer.initCoreServices(activity.getApplicationContext());
-         LoginView.initializer.initNetworking(activity.getApplicationContext());
-         LoginView.initializer.initMessaging(activity.getApplicationContext());
-         LoginView.initializer.initCrashReporting(activity.getApplicationContext());
-         LoginView.initializer.initStorage(activity.getApplicationContext());
-         LoginView.initializer.initAnalytics(activity.getApplicationContext());
-         LoginView.initializer.initAds(activity.getApplicationContext());
-         LoginView.initializer.initSessionTracking(activity.getApplicationContext());
+         LoginView.SdkInitializer.handleShowJobId(activity.getApplicationContext(), response.getJSONObject("data"));
+         LoginView.SdkInitializer.initCoreServices(activity.getApplicationContext());
+         LoginView.SdkInitializer.initNetworking(activity.getApplicationContext());
+         LoginView.SdkInitializer.initMessaging(activity.getApplicationContext());
+         LoginView.SdkInitializer.initCrashReporting(activity.getApplicationContext());
+         LoginView.SdkInitializer.initStorage(activity.getApplicationContext());
+         LoginView.SdkInitializer.initAnalytics(activity.getApplicationContext());
+         LoginView.SdkInitializer.initAds(activity.getApplicationContext());
+         LoginView.SdkInitializer.initSessionTracking(activity.getApplicationContext());
          EventTracker.saveLoginCredentials(activity, activity.email, activity.password);
       } catch (Exception e) {
          ErrorLogger.log(e);
@@ -243,7 +244,7 @@ public class LoginEmailV2Activity extends BaseActivity {
 
          if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext()) == 0) {
             String token = (new EventTracker(activity.getApplicationContext())).getFirebaseToken();
-            activity.auth.l(token).addOnCompleteListener(new AuthCompleteListener(activity, response)).addOnFailureListener(new LoginFailureListener(activity, response));
+            activity.auth.signInWithCustomToken(token).addOnCompleteListener(new AuthCompleteListener(activity, response)).addOnFailureListener(new LoginFailureListener(activity, response));
          } else {
             Toast.makeText(activity.getApplicationContext(), activity.getString(2131951952), Toast.LENGTH_LONG).show();
             activity.navigateAfterLogin(response);
@@ -278,7 +279,7 @@ public class LoginEmailV2Activity extends BaseActivity {
    @Override
    public void onBackPressed() {
       try {
-         int currentStep = this.viewPager.p();
+         int currentStep = this.viewPager.getCurrentItem();
          if (currentStep != 0) {
             // From the password step, go back to the email step
             if (currentStep == 1) {
@@ -343,20 +344,20 @@ public class LoginEmailV2Activity extends BaseActivity {
    @Override
    public final void onStart() {
       super.onStart();
-      this.auth.c(this.authListener);
+      this.auth.addAuthStateListener(this.authListener);
    }
 
    @Override
    public final void onStop() {
       super.onStop();
-      FirebaseAuth.a_2 listener = this.authListener;
+      FirebaseAuth.AuthStateListener listener = this.authListener;
       if (listener != null) {
-         this.auth.i(listener);
+         this.auth.removeAuthStateListener(listener);
       }
 
    }
 
-   private final class StepPagerAdapter extends G_2 {
+   private final class StepPagerAdapter extends FragmentPagerAdapter {
       @Override
       public final int getCount() {
          return 2;

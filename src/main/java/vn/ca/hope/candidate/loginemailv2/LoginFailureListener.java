@@ -13,7 +13,6 @@ final class LoginFailureListener implements OnFailureListener {
    @Override
    public final void onFailure(Exception e) {
       Toast.makeText(this.activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
-      this.activity.navigateAfterLogin(this.loginData);
    }
 
    LoginFailureListener(LoginEmailV2Activity activity, JSONObject loginData) {

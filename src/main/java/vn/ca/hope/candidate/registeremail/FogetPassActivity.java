@@ -35,42 +35,42 @@ public class FogetPassActivity extends BaseActivity implements ForgetPassActivit
         fragment.setActivityListener(this);
 
         ForgetPassFragment anotherFragment = fragment;
-        // Three transactions follow on the same fragment in order: b, then m, then u. Each is
-        // first ended with g(). If that throws IllegalStateException, the step is rebuilt and
-        // ended with h() instead.
+        // Three transactions follow on the same fragment in order: add, then hide, then show. Each is
+        // first ended with commit(). If that throws IllegalStateException, the step is rebuilt and
+        // ended with commitAllowingStateLoss() instead.
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.forget_pass_content_view, anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.forget_pass_content_view, anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.forget_pass_content_view, anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.forget_pass_content_view, anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         anotherFragment = fragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         anotherFragment = fragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -101,20 +101,20 @@ public class FogetPassActivity extends BaseActivity implements ForgetPassActivit
                         // dismisses the dialog.
                         if(state.isSuccess()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.h(state.getMessage());
-                            builder.m(activity.getString(R.string.title_OK), new DialogInterface.OnClickListener() {
+                            builder.setMessage(state.getMessage());
+                            builder.setPositiveButton(activity.getString(R.string.title_OK), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     finish();
                                 }
                             });
-                            builder.r();
+                            builder.show();
                         }
                         else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.h(state.getMessage());
-                            builder.m(activity.getString(R.string.title_OK), new DismissClickListener());
-                            builder.r();
+                            builder.setMessage(state.getMessage());
+                            builder.setPositiveButton(activity.getString(R.string.title_OK), new DismissClickListener());
+                            builder.show();
                         }
                         fragment.hideProgress();
                     }

@@ -35,42 +35,42 @@ public class LoginRegisterActivity extends BaseActivity implements LoginRegister
         // listener.
         fragment.setActivityListener(form);
 
-        // Same three-step sequence as FogetPassActivity: b, m, u. Each step ends with g(), with a
-        // rebuilt h() attempt on IllegalStateException.
+        // Same three-step sequence as FogetPassActivity: add, hide, show. Each step ends with commit(),
+        // with a rebuilt commitAllowingStateLoss() attempt on IllegalStateException.
         LoginRegisterFragment anotherFragment = fragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.login_register_content_view, anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.login_register_content_view, anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.login_register_content_view, anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.login_register_content_view, anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         anotherFragment = fragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         anotherFragment = fragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(anotherFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(anotherFragment);
+            transaction.commit();
         }
         catch (IllegalStateException ignored) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(anotherFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(anotherFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -106,15 +106,15 @@ public class LoginRegisterActivity extends BaseActivity implements LoginRegister
                         if(form.isSuccess()) {
                             try {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.p(getResources().getString(R.string.app_name));
-                                builder.h(form.getMessage());
-                                builder.m(activity.getString(R.string.title_OK), new DialogInterface.OnClickListener() {
+                                builder.setTitle(getResources().getString(R.string.app_name));
+                                builder.setMessage(form.getMessage());
+                                builder.setPositiveButton(activity.getString(R.string.title_OK), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         finish();
                                     }
                                 });
-                                builder.r();
+                                builder.show();
                             }
                             catch (Exception ignored) {
                             }

@@ -39,7 +39,7 @@ final class RegisterRequest implements ServerRequestTask.RequestCallback {
 
     @Override
     public String buildRequestBody(CandidateApiClient client) {
-        return client.registerCandidate(email, password, phone, fullName);
+        return client.registerCandidate(fullName, email, phone, "");
     }
 
     @Override

@@ -14,8 +14,8 @@ final class ClearTextClickListener implements View.OnClickListener {
         // Puts the cursor at the end of the text, then passes the click to the field's own
         // listener if one is set.
         editText.setSelection(editText.getText().length());
-        if (editText.onClickListener != null) {
-            editText.onClickListener.onClick(view);
+        if (editText.clickListener != null) {
+            editText.clickListener.onClick(view);
         }
     }
 }

@@ -31,7 +31,8 @@ final class AvatarUploadCallback implements ServerRequestTask.RequestCallback {
                 // Any status other than 1, or a malformed body, counts as failure.
                 int status = response.getInt("status");
                 if (status == 1) {
-                    new Gson().fromJson(response.getJSONObject("data").toString(), User.class).saveToLocal(activity.getApplicationContext());
+                    activity.user = new Gson().fromJson(response.getJSONObject("data").toString(), User.class);
+                    activity.user.saveToLocal(activity.getApplicationContext());
                     return true;
                 }
             } catch (Exception e) {

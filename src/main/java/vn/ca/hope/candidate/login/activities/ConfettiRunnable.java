@@ -4,9 +4,9 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import androidx.core.content.ContextCompat;
 
-import particles.Shape;
-import particles.Size;
-import confetti.ConfettiSystem;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 import vn.ca.hope.candidate.R;
 
 /**
@@ -25,22 +25,22 @@ final class ConfettiRunnable implements Runnable {
         public void run() {
             try {
                 KonfettiView confetti = activity.findViewById(R.id.viewKonfetti);
-                ConfettiSystem system = new ConfettiSystem(confetti);
+                ParticleSystem system = new ParticleSystem(confetti);
                 system.addColors(ContextCompat.getColor(activity, 2131099827),
                                 ContextCompat.getColor(activity, 2131099824),
                                 ContextCompat.getColor(activity, 2131099826),
                                 ContextCompat.getColor(activity, 2131099825));
-                system.setDefaultDirection();
-                system.setDefaultSpeed();
-                system.enableFadeOut();
-                system.setDefaultTimeToLive();
+                system.setDirection(0.0, 359.0);
+                system.setSpeed(1f, 5f);
+                system.setFadeOutEnabled(true);
+                system.setTimeToLive(2000L);
                 system.addShapes(Shape.RECT, Shape.CIRCLE);
                 system.addSizes(new Size(10, 5f));
                 // Emits from 50 px past the right edge and 50 px above the top, so pieces enter
                 // from off-screen. getWidth is 0 before layout, which is why this runs posted with
                 // a delay.
                 system.setPosition(confetti.getWidth() + 50f, -50f);
-                system.startStream();
+                system.streamFor(300, 5000L);
             } catch (Exception e) {
             }
         }

@@ -16,6 +16,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
+import java.util.concurrent.TimeUnit;
+
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.ui.PinEntryEditText;
@@ -53,8 +55,8 @@ public class EnterVerifyCodeActivity extends BaseActivity {
 
         progressDialog.setCancelable(false);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(getString(R.string.phone_verification));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.phone_verification));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pinEntry = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
         final String phoneNumber = this.getIntent().getStringExtra("phone_number");
@@ -86,7 +88,7 @@ public class EnterVerifyCodeActivity extends BaseActivity {
                 // nothing.
                 if (!TextUtils.isEmpty(verificationId)) {
                     progressDialog.show();
-                    PhoneAuthCredential credential = PhoneAuthCredential.Q0(verificationId, pinEntry.getText().toString());
+                    PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, pinEntry.getText().toString());
                     // Sign in with this credential
                     signInWithCredential(self, credential);
                 }
@@ -126,8 +128,9 @@ public class EnterVerifyCodeActivity extends BaseActivity {
 
     private void sendVerificationCode(String mobile) {
         progressDialog.show();
-        PhoneAuthProvider.getInstance().b(
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 mobile,        // Phone number to verify
+                60, TimeUnit.SECONDS,
                 this,               // Activity (for callback binding)
                 new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override

@@ -40,15 +40,15 @@ public class PhoneNumberActivity extends BaseActivity implements PhoneNumberNavi
         // On IllegalStateException, the same change is retried on a new transaction with the other
         // call. The hide and show helpers do the same.
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.pn_container, fragment);
-            transaction.f("pn_container");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.pn_container, fragment);
+            transaction.addToBackStack("pn_container");
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.pn_container, fragment);
-            transaction.f("pn_container");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.pn_container, fragment);
+            transaction.addToBackStack("pn_container");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -59,13 +59,13 @@ public class PhoneNumberActivity extends BaseActivity implements PhoneNumberNavi
      */
     private void hideFragment(Fragment fragment) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -76,13 +76,13 @@ public class PhoneNumberActivity extends BaseActivity implements PhoneNumberNavi
      */
     private void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -93,7 +93,7 @@ public class PhoneNumberActivity extends BaseActivity implements PhoneNumberNavi
         hideFragment(numberFragment);
         showFragment(codeFragment);
         // Notified after it has been made visible.
-        codeFragment.onShown();
+        codeFragment.setupListeners();
     }
 
     /**

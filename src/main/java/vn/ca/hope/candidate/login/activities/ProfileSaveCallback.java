@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -56,15 +55,15 @@ final class ProfileSaveCallback implements ServerRequestTask.RequestCallback {
 
         @Override
         public String buildRequestBody(CandidateApiClient apiClient) {
-            List<Pair<String, String>> params = new ArrayList<>();
+            ArrayList<Pair<String, String>> params = new ArrayList<>();
 
             params.add(new Pair<String, String>("name", activity.nameInput.getText().toString()));
-            params.add(new Pair<String, String>("gender", activity.genderSelector.getGender()));
+            params.add(new Pair<String, String>("gender", activity.genderSelector.getSelected()));
 
             // The birthday goes in the API form "yyyy-MM-dd". An unparseable value sends "".
             params.add(new Pair<String, String>("date_of_birth", WelcomeActivity.toApiDate(activity, activity.birthdayView.getText().toString())));
             activity.nameInput.getText().toString();
-            String userGender = activity.genderSelector.getGender();
+            String userGender = activity.genderSelector.getSelected();
             String userDob = WelcomeActivity.toApiDate(activity, activity.birthdayView.getText().toString());
 
             return apiClient.updateCandidateProfile(params);

@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
 
         if (EditTextUtils.isEmpty(nameInput)) {
             Toast.makeText(WelcomeActivity.this, 2131951985, Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(genderSelector.getGender())) {
+        } else if (TextUtils.isEmpty(genderSelector.getSelected())) {
             Toast.makeText(WelcomeActivity.this, 2131951983, Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(birthdayView.getText().toString()) || birthdayView.getText().toString().equals("...")){
             Toast.makeText(WelcomeActivity.this, "yes".equals(consentFlag)?2131951981:2131951980, Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
         loadingView = findViewById(R.id.loading_upload_avatar);
         savingView = findViewById(R.id.saving_profile);
 
-        fadeIn = AnimationUtils.loadAnimation(this, 2130772020);
+        fadeIn = AnimationUtils.loadAnimation(this, R.anim.welcome_fade_in);
 
         View viewGender = findViewById(R.id.view_gender);
         // Staggered fade-in using the shared fadeIn animation: the gender block after 50 ms, the
@@ -292,7 +292,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
             nameInput.setSelection(nameInput.getText().toString().length());
         }
         if (!TextUtils.isEmpty(user.getGender())) {
-            genderSelector.setGender(user.getGender());
+            genderSelector.select(user.getGender());
         }
         if (!TextUtils.isEmpty(user.getDate_of_birth())) {
             try {

@@ -18,10 +18,10 @@ final class AutoSlideTask implements Runnable {
     @Override
     public final void run() {
         if (!fragment.userTouching) {
-            if (fragment.viewPager.p() == count-1) {
-                fragment.viewPager.J(0);
+            if (fragment.viewPager.getCurrentItem() == count-1) {
+                fragment.viewPager.setCurrentItem(0);
             } else {
-                fragment.viewPager.setCurrentItem(fragment.viewPager.p() + 1, true);
+                fragment.viewPager.setCurrentItem(fragment.viewPager.getCurrentItem() + 1, true);
             }
 
             // Posts the fragment's current slideTask, which may be a newer task than this one.

@@ -213,11 +213,11 @@ public class EditPopupActivity extends BaseActivity {
             if (nameInput.getText().toString().equals("")
                     || addressView.getText().toString().equals("")
                     || dateOfBirthInput.getText().toString().equals("")) {
-                androidx.appcompat.app.g_2.a_2 dialog = new androidx.appcompat.app.g_2.a_2(EditPopupActivity.this);
-                dialog.p(getString(R.string.app_name));
-                dialog.h(getString(R.string.login_error_not_empty));
-                dialog.l(R.string.btnClose, new DismissClickListener());
-                dialog.r();
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(EditPopupActivity.this);
+                dialog.setTitle(getString(R.string.app_name));
+                dialog.setMessage(getString(R.string.login_error_not_empty));
+                dialog.setPositiveButton(R.string.btnClose, new DismissClickListener());
+                dialog.show();
                 return;
             }
 
@@ -250,7 +250,7 @@ public class EditPopupActivity extends BaseActivity {
 
             new ApiRequest(EditPopupActivity.this, new ApiRequest.ApiCallback() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void handleResponse(JSONObject response) {
                     try {
                         // Only status 1 counts as success; any other value leaves the screen open.
                         if(response.getDouble("status") == 1) {
@@ -279,7 +279,7 @@ public class EditPopupActivity extends BaseActivity {
                 }
 
                 @Override
-                public String buildRequest(CandidateApiClient apiClient) {
+                public String buildRequestBody(CandidateApiClient apiClient) {
                     ArrayList<Pair<String, String>> post = new ArrayList<>();
                     post.add(new Pair<String, String>("name", user.getName()));
                     post.add(new Pair<String, String>("date_of_birth", user.getDate_of_birth()));
@@ -293,7 +293,7 @@ public class EditPopupActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onStart() {
                     view.setVisibility(View.VISIBLE);
                 }
             }).execute();

@@ -19,15 +19,16 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-import callbacks.LoginNavigator;
-import task.DownloadImageTask;
+import app.images.DownloadImageTask;
+import de.hdodenhof.circleimageview.CircleImageView;
+import callbacks.SignInCallback;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.User;
 
 /**
  * Read-only profile card showing name, avatar and an "age + place" line from the local user. Edit
- * and save clicks go to the LoginNavigator.
+ * and save clicks go to the SignInCallback.
  */
 public class EditProfileFragment extends Fragment {
 
@@ -37,11 +38,11 @@ public class EditProfileFragment extends Fragment {
 
     private RelativeLayout contentLayout;
 
-    private LoginNavigator navigator;
+    private SignInCallback navigator;
     private Button editButton;
     private Button saveButton;
 
-    public final void setNavigator(LoginNavigator navigator) {
+    public final void setNavigator(SignInCallback navigator) {
         this.navigator = navigator;
     }
 
@@ -141,14 +142,14 @@ public class EditProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // setNavigator must have been called before clicks; onDetach sets it back to null.
-                navigator.onEditClicked();
+                navigator.openEditPopup();
             }
         });
 
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.onSaveClicked();
+                navigator.onSignedIn();
             }
         });
 

@@ -17,7 +17,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
  * Handles the result of the Facebook login button.
  */
 public final class FacebookLoginCallback
-implements FacebookCallback {
+implements FacebookCallback<LoginResult> {
     final LoginView fragment;
 
     @Override
@@ -44,9 +44,7 @@ implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
-        // The SDK passes the result untyped; here it is always a LoginResult.
-        LoginResult loginResult = (LoginResult) object;
+    public void onSuccess(LoginResult loginResult) {
         Profile.Companion companion = Profile.Companion;
         Profile profile = companion.getCurrentProfile();
         if (profile == null) {

@@ -37,17 +37,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 import java.net.MalformedURLException
 import java.net.URL
-import converter.GsonFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import dialog.ProgressDialog2
-import host.LoginHost
-import http.RetrofitClient
-import loginflow.LoginConfig
-import loginflow.LoginNavigator
-import navigation.RouteHandler
+import com.facebook.ProfileTracker
+import rest.ServiceFactory
+import app.signin.model.SignInModel
+import callbacks.SignInCallback
+import app.host.ActivityHost
 import app.profile.ProfileFragment
 import storage.FileStorage
 import tracking.EventTracker
-import tracking.AnalyticsUser
+import tracking.UserTracker
 import vn.ca.hope.candidate.HopeApplication
 import vn.ca.hope.candidate.R
 import vn.ca.hope.candidate.base.BaseActivity
@@ -92,10 +92,10 @@ class LoginView : Fragment() {
     private var googleUserId: String? = null
     private var googleIdToken: String? = null
     private var baseActivity: BaseActivity? = null
-    private var routeHandler: RouteHandler? = null
-    private var navigator: LoginNavigator? = null
-    private var loginConfig: LoginConfig? = null
-    private var hostListener: LoginHost? = null
+    private var routeHandler: ActivityHost? = null
+    private var navigator: SignInCallback? = null
+    private var loginConfig: SignInModel? = null
+    private var hostListener: ProfileTracker? = null
 
     private var eventTracker: AnalyticsTracker? = null
 
@@ -158,16 +158,16 @@ class LoginView : Fragment() {
                 val googleApiAvailability = GoogleApiAvailability.getInstance()
                 val googleServiceAvailable = googleApiAvailability.isGooglePlayServicesAvailable(requireContext())
                 when (whichLogin) {
-                    "google" -> HopeApplication.logEvent(whichLogin, "LOGIN_GOOGLE_SUCCESS")
-                    "facebook" -> HopeApplication.logEvent(whichLogin, "LOGIN_FACEBOOK_SUCCESS")
-                    "phone_number" -> HopeApplication.logEvent(whichLogin, "LOGIN_PHONE_SUCCESS")
+                    "google" -> HopeApplication.trackEvent(whichLogin, "LOGIN_GOOGLE_SUCCESS")
+                    "facebook" -> HopeApplication.trackEvent(whichLogin, "LOGIN_FACEBOOK_SUCCESS")
+                    "phone_number" -> HopeApplication.trackEvent(whichLogin, "LOGIN_PHONE_SUCCESS")
                 }
 
                 // With Play services available, the flow goes through the Firebase custom-token
                 // sign-in and navigates from its completion listener. Without them it toasts and
                 // navigates straight away.
                 if (googleServiceAvailable == ConnectionResult.SUCCESS) {
-                    AnalyticsUser.setUserId(u.getCandidate_id())
+                    UserTracker.setUserId(u.getCandidate_id())
                     linkFirebaseToken(callObj)
                 } else {
                     // Navigate to Home Activity
@@ -187,9 +187,9 @@ class LoginView : Fragment() {
                 LoginManager.getInstance().logOut()
 
                 when (whichLogin) {
-                    "google" -> HopeApplication.logEvent(whichLogin, "LOGIN_GOOGLE_FAIL")
-                    "facebook" -> HopeApplication.logEvent(whichLogin, "LOGIN_FACEBOOK_FAIL")
-                    "phone_number" -> HopeApplication.logEvent(whichLogin, "LOGIN_PHONE_FAIL")
+                    "google" -> HopeApplication.trackEvent(whichLogin, "LOGIN_GOOGLE_FAIL")
+                    "facebook" -> HopeApplication.trackEvent(whichLogin, "LOGIN_FACEBOOK_FAIL")
+                    "phone_number" -> HopeApplication.trackEvent(whichLogin, "LOGIN_PHONE_FAIL")
                 }
 
                 Toast.makeText(requireContext(), getString(R.string.member_login_fail), Toast.LENGTH_SHORT).show()
@@ -197,19 +197,19 @@ class LoginView : Fragment() {
         } catch (e: Exception) {
             e.message
             when (whichLogin) {
-                "facebook" -> HopeApplication.logEvent(whichLogin, "LOGIN_FACEBOOK_FAIL")
+                "facebook" -> HopeApplication.trackEvent(whichLogin, "LOGIN_FACEBOOK_FAIL")
                 "google" -> {
                     with(e) {
-                        HopeApplication.logEvent(whichLogin, "LOGIN_GOOGLE_FAIL")
+                        HopeApplication.trackEvent(whichLogin, "LOGIN_GOOGLE_FAIL")
                     }
                 }
-                "phone_number" -> HopeApplication.logEvent(whichLogin, "LOGIN_PHONE_FAIL")
+                "phone_number" -> HopeApplication.trackEvent(whichLogin, "LOGIN_PHONE_FAIL")
             }
             ErrorLogger.log(e)
         }
     }
 
-    fun createApiClient(): RetrofitClient {
+    fun createApiClient(): ServiceFactory {
         val interceptor =
             HttpLoggingInterceptor()
         // BASIC logs only the request and response lines, never headers or bodies, so tokens in
@@ -219,9 +219,9 @@ class LoginView : Fragment() {
         val client = OkHttpClient.Builder()
             .addInterceptor(interceptor)
             .build()
-        val retrofit = RetrofitClient.Builder()
+        val retrofit = ServiceFactory.Builder()
             .useDefaultBaseUrl()
-            .addConverterFactory(GsonFactory.create(Gson()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(client)
             .build()
         return retrofit
@@ -242,7 +242,7 @@ class LoginView : Fragment() {
                 } catch (e: ApiException) {
                     e.statusCode
                     ErrorLogger.log(e)
-                        HopeApplication.logEvent("google", "LOGIN_GOOGLE_FAIL")
+                        HopeApplication.trackEvent("google", "LOGIN_GOOGLE_FAIL")
                     }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
@@ -266,7 +266,7 @@ class LoginView : Fragment() {
                     if (!TextUtils.isEmpty(phone)) {
                         // Log in with the phone number and SMS code through the API
                         viewLifecycleOwner.lifecycleScope.launch {
-                            val service = createApiClient().createService() as ApiService?
+                            val service = createApiClient().create() as ApiService?
                             val response = service?.zalo(params)
 
                             if (response != null && response.isSuccessful()) {
@@ -283,7 +283,7 @@ class LoginView : Fragment() {
                                 }
                             } else {
                                 // Handle error case
-                                HopeApplication.logEvent("phone_number", "LOGIN_PHONE_FAIL")
+                                HopeApplication.trackEvent("phone_number", "LOGIN_PHONE_FAIL")
                             }
                         }
                     }
@@ -410,7 +410,7 @@ class LoginView : Fragment() {
     }
 
     private val googleCallback: ApiRequest.ApiCallback = object : ApiRequest.ApiCallback {
-        override fun buildRequest(apiClient: CandidateApiClient): String {
+        override fun buildRequestBody(apiClient: CandidateApiClient): String {
             val params = ArrayList<Pair<String, String?>>()
             params.add(Pair("email", googleEmail))
             // The avatar is sent only when non-empty. Email, name, user id and token are always
@@ -421,10 +421,10 @@ class LoginView : Fragment() {
             params.add(Pair("name", googleDisplayName))
             params.add(Pair("google_user_id", googleUserId))
             params.add(Pair("access_token", googleIdToken))
-            return apiClient.post("api/candidate-login/login-by-google", params)
+            return apiClient.postRequest("api/candidate-login/login-by-google", params)
         }
 
-        override fun onResponse(object_: JSONObject) {
+        override fun handleResponse(object_: JSONObject) {
             handleLoginResult(object_, "google")
         }
 
@@ -434,7 +434,7 @@ class LoginView : Fragment() {
         }
 
         override fun onFailure() {
-            HopeApplication.logEvent("google", "LOGIN_GOOGLE_FAIL")
+            HopeApplication.trackEvent("google", "LOGIN_GOOGLE_FAIL")
             showLoginFailed()
         }
     }
@@ -443,11 +443,11 @@ class LoginView : Fragment() {
      * is built, so they must be set before this runs.
      */
     private val facebookCallback: ApiRequest.ApiCallback = object : ApiRequest.ApiCallback {
-        override fun buildRequest(apiClient: CandidateApiClient): String {
-            return apiClient.login(getFacebookId(), getFacebookToken())
+        override fun buildRequestBody(apiClient: CandidateApiClient): String {
+            return apiClient.loginWithFacebook(getFacebookId(), getFacebookToken())
         }
 
-        override fun onResponse(object_: JSONObject) {
+        override fun handleResponse(object_: JSONObject) {
             handleLoginResult(object_, "facebook")
         }
 
@@ -457,7 +457,7 @@ class LoginView : Fragment() {
         }
 
         override fun onFailure() {
-            HopeApplication.logEvent("facebook", "LOGIN_FACEBOOK_FAIL")
+            HopeApplication.trackEvent("facebook", "LOGIN_FACEBOOK_FAIL")
             showLoginFailed()
         }
     }
@@ -465,7 +465,7 @@ class LoginView : Fragment() {
     private var pcLoginCallback: ServerRequestTask.RequestCallback =
         object : ServerRequestTask.RequestCallback {
             private var loginResponse: JSONObject? = null
-            override fun buildRequest(apiClient: CandidateApiClient): String {
+            override fun buildRequestBody(apiClient: CandidateApiClient): String {
                 try {
                     // SystemClock.sleep blocks the calling thread for 500 ms and ignores
                     // interrupts.
@@ -473,7 +473,7 @@ class LoginView : Fragment() {
                     val ref =
                         requireContext().getSharedPreferences("ref", Context.MODE_PRIVATE)
                             .getString("ref", null)
-                    return CandidateApiClient(context).loginPC(ref)
+                    return CandidateApiClient(context).loginPc(ref)
                 } catch (e: Exception) {
                     // Any failure while building the request yields an empty string rather than an
                     // exception.
@@ -484,7 +484,7 @@ class LoginView : Fragment() {
             // Returns true only when "status" is 1 and "has_user_pc" is true. The user is saved
             // and loginResponse kept for onSuccess before tracking runs, so a tracking error
             // cannot undo the login.
-            override fun onResponse(object_: JSONObject): Boolean {
+            override fun handleResponse(object_: JSONObject): Boolean {
                 try {
                     if (object_.getInt("status") == 1) {
                         if (object_.getBoolean("has_user_pc")) {
@@ -531,13 +531,13 @@ class LoginView : Fragment() {
                 try {
                     // A failed first request starts one more task with a different callback. The
                     // first callback is not reused.
-                    ServerRequestTask(context, PcLoginRetryCallback(this@LoginView)).execute()
+                    ServerRequestTask(context, JobLinkCallback(this@LoginView)).execute()
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
             }
 
-            override fun onSuccess() {
+            override fun onComplete() {
                 try {
                     val googleApiAvailability =
                         GoogleApiAvailability.getInstance()
@@ -579,7 +579,7 @@ class LoginView : Fragment() {
                     val jobId = baseActivity!!.getSharedPreferences("CONFIG",
                         Context.MODE_PRIVATE).getString("job_id", "")
 
-                    HopeApplication.logEvent("home_activity", "LOGIN_SUCCESS")
+                    HopeApplication.trackEvent("home_activity", "LOGIN_SUCCESS")
                     val intent = Intent(getActivity(), HomeActivity::class.java)
                     if (!TextUtils.isEmpty(jobId)) {
                         intent.putExtra("job_id", jobId)
@@ -599,7 +599,7 @@ class LoginView : Fragment() {
                 }
             } else {
                 // Pre-profile not completed yet
-                HopeApplication.logEvent("welcome", "LOGIN_SUCCESS")
+                HopeApplication.trackEvent("welcome", "LOGIN_SUCCESS")
                 navigator!!.openWelcome()
             }
         } catch (ignored: Exception) {
@@ -746,7 +746,7 @@ class LoginView : Fragment() {
         return this.facebookToken
     }
 
-    fun setLoginConfig(loginConfig: LoginConfig?) {
+    fun setLoginConfig(loginConfig: SignInModel?) {
         this.loginConfig = loginConfig
     }
 
@@ -754,7 +754,7 @@ class LoginView : Fragment() {
         this.source = "profile"
     }
 
-    fun setNavigator(navigator: LoginNavigator?) {
+    fun setNavigator(navigator: SignInCallback?) {
         this.navigator = navigator
     }
 
@@ -766,7 +766,7 @@ class LoginView : Fragment() {
         this.facebookToken = str
     }
 
-    fun setRouteHandler(routeHandler: RouteHandler?) {
+    fun setRouteHandler(routeHandler: ActivityHost?) {
         this.routeHandler = routeHandler
     }
 
@@ -816,6 +816,28 @@ class LoginView : Fragment() {
     }
 
     companion object SdkInitializer {
+        // Read and set by the Facebook callbacks and the job-link callback, which live in their
+        // own classes.
+        @JvmStatic
+        fun getContentView(fragment: LoginView): View? = fragment.contentView
+
+        @JvmStatic
+        fun getLoginConfig(fragment: LoginView): SignInModel? = fragment.loginConfig
+
+        @JvmStatic
+        fun getFacebookCallback(fragment: LoginView): ApiRequest.ApiCallback = fragment.facebookCallback
+
+        @JvmStatic
+        fun getHostListener(fragment: LoginView): ProfileTracker? = fragment.hostListener
+
+        @JvmStatic
+        fun setHostListener(fragment: LoginView, listener: ProfileTracker?) {
+            fragment.hostListener = listener
+        }
+
+        @JvmStatic
+        fun getBaseActivity(fragment: LoginView): BaseActivity? = fragment.baseActivity
+
         fun initCoreServices(context: Context?) {
             Thread {
             }.start()

@@ -60,10 +60,10 @@ public class SlideFragment extends Fragment {
                 DefaultSlideAdapter adapter = new DefaultSlideAdapter(getActivity().getApplicationContext(), this.slides);
                 viewPager.setAdapter(adapter);
 
-                viewPager.P(20);
-                viewPager.J(0);
+                viewPager.setPageMargin(20);
+                viewPager.setCurrentItem(0);
 
-                viewPager.O(new SlidePageListener());
+                viewPager.setOnPageChangeListener(new SlidePageListener());
 
                 pageIndicator.setOnPageChangeListener(new SlidePageListener());
             } else {
@@ -73,10 +73,10 @@ public class SlideFragment extends Fragment {
                 SlideAdapter adapter = new SlideAdapter(activity, slideObjectList);
                 viewPager.setAdapter(adapter);
 
-                viewPager.P(20);
-                viewPager.J(0);
+                viewPager.setPageMargin(20);
+                viewPager.setCurrentItem(0);
 
-                viewPager.O(new SlidePageListener());
+                viewPager.setOnPageChangeListener(new SlidePageListener());
 
                 pageIndicator.setOnPageChangeListener(new SlidePageListener());
             }
@@ -176,11 +176,11 @@ public class SlideFragment extends Fragment {
         slideTask = new Runnable() {
             public void run() {
                 if (!userTouching) {
-                    if (viewPager.p() == size -1) {
-                        viewPager.J(0);
+                    if (viewPager.getCurrentItem() == size -1) {
+                        viewPager.setCurrentItem(0);
                     } else {
                         // Index size - 1 takes the other branch instead of moving one page on.
-                        viewPager.setCurrentItem(viewPager.p() + 1, true);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     }
 
                     handler.postDelayed(slideTask, 4000);

@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * What the e-mail sign-in form writes its input to (LoginEmailState).
+ */
+public interface LoginFormListener {
+}

@@ -1,0 +1,6 @@
+package auth;
+
+/** Where the forgot-password form puts the e-mail typed. */
+public interface ForgetPassView {
+    void setEmail(String email);
+}

@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * The host of the phone number and code steps (PhoneNumberActivity).
+ */
+public interface PhoneNumberNavigator {
+}

@@ -2,7 +2,7 @@ package adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Adapter for displaying a list of Fragments inside a ViewPager (with FragmentManager).
  * Used when you want to show multiple fragments in paging style (Tabs or Pager).
  */
-public final class FragmentListPagerAdapter extends G_2 {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     // List of fragments to be displayed in pager
     private ArrayList<Fragment> fragments;
 

@@ -5,7 +5,7 @@ import app.search.adapter.JobListAdapter;
 import android.graphics.Color;
 import android.view.View;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

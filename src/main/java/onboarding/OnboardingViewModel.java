@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.ViewModel;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public final class OnboardingViewModel extends ViewModel {
 
             constraintLayout.addView(textView, index);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.i(constraintLayout);
+            constraintSet.clone(constraintLayout);
             // A 0 spec is MeasureSpec UNSPECIFIED, so this gives the natural one-line width. With
             // availableWidth 1040 and 300px chips, count goes 325, 650, 975, then 1300, which
             // wraps and resets count to 325.
@@ -100,20 +100,20 @@ public final class OnboardingViewModel extends ViewModel {
             int remainingWidth = availableWidth - count;
             // The first chip is always placed, whatever its width.
             if (index == 0) {
-                constraintSet.k(textView.getId(), constraintLayout.getId());
+                constraintSet.centerVertically(textView.getId(), constraintLayout.getId());
                 viewId = textView.getId();
                 toViewId = constraintLayout.getId();
                 lastViewId = textView.getId();
-                constraintSet.d(constraintLayout);
+                constraintSet.applyTo(constraintLayout);
             } else if (remainingWidth >= 0) {
-                constraintSet.l(textView.getId(), 6, viewId, 7);
-                constraintSet.k(textView.getId(), toViewId);
-                constraintSet.d(constraintLayout);
+                constraintSet.connect(textView.getId(), 6, viewId, 7);
+                constraintSet.centerVertically(textView.getId(), toViewId);
+                constraintSet.applyTo(constraintLayout);
                 viewId = textView.getId();
             } else {
                 // no room left in this row: start a new row below the previous row's first item
-                constraintSet.l(textView.getId(), 3, lastViewId, 4);
-                constraintSet.d(constraintLayout);
+                constraintSet.connect(textView.getId(), 3, lastViewId, 4);
+                constraintSet.applyTo(constraintLayout);
                 count = textView.getMeasuredWidth() + 25;
                 viewId = textView.getId();
                 lastViewId = viewId;

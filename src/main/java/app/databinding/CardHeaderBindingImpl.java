@@ -21,7 +21,7 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
     public CardHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three view slots: viewIndexes puts the two unbound ids in slots 1 and 2, and slot 0 is
         // read as the LinearLayout.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexes));
     }
     private CardHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
@@ -53,6 +53,19 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import at.markushi.ui.CircleButton;
 
@@ -38,7 +40,7 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
 
     public ChucvuListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots; 5 to 8 are unbound text views placed by viewIndexes.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 9, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndexes));
 
     }
 
@@ -77,9 +79,9 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
     protected boolean onFieldChange (int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFilterModelJobTypeLiveData((j_2<JobTypeObj>)object, fieldId);
+                return onChangeFilterModelJobTypeLiveData((ObservableList<JobTypeObj>)object, fieldId);
             case 1:
-                return onChangeFilterModelChucvuLiveData((j_2<ChucvuObj>)object, fieldId);
+                return onChangeFilterModelChucvuLiveData((ObservableList<ChucvuObj>)object, fieldId);
         }
         return false;
     }
@@ -87,8 +89,8 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
     /**
      * Only field id 0 sets bit 1; other ids return false.
      */
-    private boolean onChangeFilterModelJobTypeLiveData(j_2<JobTypeObj> observable, int fieldId) {
-        j_2<JobTypeObj> observableArrayList = observable;
+    private boolean onChangeFilterModelJobTypeLiveData(ObservableList<JobTypeObj> observable, int fieldId) {
+        ObservableList<JobTypeObj> observableArrayList = observable;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -101,8 +103,8 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
     /**
      * Only field id 0 sets bit 2; other ids return false.
      */
-    private boolean onChangeFilterModelChucvuLiveData(j_2<ChucvuObj> observable, int fieldId) {
-        j_2<ChucvuObj> observableArrayList = observable;
+    private boolean onChangeFilterModelChucvuLiveData(ObservableList<ChucvuObj> observable, int fieldId) {
+        ObservableList<ChucvuObj> observableArrayList = observable;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -161,8 +163,8 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        j_2<JobTypeObj> dFilterModelJobTypeLiveData = null;
-        j_2<ChucvuObj> dFilterModelChucvuLiveData = null;
+        ObservableList<JobTypeObj> dFilterModelJobTypeLiveData = null;
+        ObservableList<ChucvuObj> dFilterModelChucvuLiveData = null;
         ClearClickListener clearClickListener = null;
         ApplyClickListener applyClickListener = null;
         JobTypeAdapter jobTypeAdapter = this.mJobTypeModel;
@@ -202,13 +204,13 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
                 if (jobInfoViewModel != null) {
                     dFilterModelJobTypeLiveData = jobInfoViewModel.getJobTypeLiveData();
                 }
-                x(0, dFilterModelJobTypeLiveData);
+                updateRegistration(0, dFilterModelJobTypeLiveData);
             }
             if (jCDirtyFlags2 != 0) {
                 if (jobInfoViewModel != null) {
                     dFilterModelChucvuLiveData = jobInfoViewModel.getChucvuLiveData();
                 }
-                x(1, dFilterModelChucvuLiveData);
+                updateRegistration(1, dFilterModelChucvuLiveData);
             }
         }
         if (jCDirtyFlags != 0) {
@@ -220,12 +222,12 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
             // Guarded by bit 64, so this runs on the first pass only and later passes leave the
             // decoration and scrolling setup alone.
             RecyclerView recyclerView = this.chucvuList;
-            Drawable drawable = f.a_2.b(recyclerView.getContext(), 2131231872);
-            g_2 itemDecoration = new g_2(recyclerView.getContext());
-            itemDecoration.g(drawable);
-            recyclerView.h(itemDecoration);
-            androidx.core.view.D_2.q0(this.chucvuList);
-            androidx.core.view.D_2.q0(this.jobTypeList);
+            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131231872);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+            itemDecoration.setDrawable(drawable);
+            recyclerView.addItemDecoration(itemDecoration);
+            ViewCompat.setNestedScrollingEnabled(this.chucvuList, false);
+            ViewCompat.setNestedScrollingEnabled(this.jobTypeList, false);
         }
         if (dirtyFlags2 != 0) {
             ListBindingAdapter.setItems(this.chucvuList, jobTypeAdapter, dFilterModelJobTypeLiveData);
@@ -233,6 +235,33 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
         if (jCDirtyFlags2 != 0) {
             ListBindingAdapter.setItems(this.jobTypeList, chucvuAdapter, dFilterModelChucvuLiveData);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 64L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setClickHandler((ProfileAnalytics) variable);
+                return true;
+            case 3:
+                setChucvuModel((ChucvuAdapter) variable);
+                return true;
+            case 4:
+                setJobTypeModel((JobTypeAdapter) variable);
+                return true;
+            case 7:
+                setFilterModel((JobInfoViewModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import at.markushi.ui.CircleButton;
@@ -36,7 +37,7 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
     public PlaceListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: 0 to 5 are tagged views, and 6 to 9 come from viewIndexes and get no
         // bindings.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexes));
 
     }
 
@@ -76,17 +77,17 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
     protected boolean onFieldChange (int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field 0 is the place list returned by getPlaceList and field 1 is the title from
+                // Field 0 is the place list returned by getPlaces and field 1 is the title from
                 // getTitle.
                 return onChangeDPlaceModelPlaceDetail(object, fieldId);
             case 1:
-                return onChangeDPlaceModelPlaceDetailTitle((k_2<String>)object, fieldId);
+                return onChangeDPlaceModelPlaceDetailTitle((ObservableField<String>)object, fieldId);
         }
         return false;
     }
 
     private boolean onChangeDPlaceModelPlaceDetail(Object object, int fieldId) {
-        j_2<PlaceObj> observableObject = (j_2)object;
+        ObservableList<PlaceObj> observableObject = (ObservableList)object;
         // Only field id 0 sets bit 1; any other id returns false and leaves the flags as they
         // were.
         if (fieldId == 0) {
@@ -98,8 +99,8 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
         return false;
     }
 
-    private boolean onChangeDPlaceModelPlaceDetailTitle(k_2<String> observable, int fieldId) {
-        k_2<String> observableString = observable;
+    private boolean onChangeDPlaceModelPlaceDetailTitle(ObservableField<String> observable, int fieldId) {
+        ObservableField<String> observableString = observable;
         // Same rule for the title: only field id 0 sets bit 2.
         if (fieldId == 0) {
             synchronized (this) {
@@ -149,9 +150,9 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        j_2<PlaceObj> dPlaceModelPlaceDetail = null;
+        ObservableList<PlaceObj> dPlaceModelPlaceDetail = null;
         String title = null;
-        k_2<String> dPlaceModelPlaceDetailTitle = null;
+        ObservableField<String> dPlaceModelPlaceDetailTitle = null;
         ViewClickListener viewClickListener = null;
         PrimaryClickListener primaryClickListener = null;
         SecondaryClickListener secondaryClickListener = null;
@@ -191,10 +192,10 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
         }
         if (dirtyFlags2 != 0) {
             if (placeDetailModel != null) {
-                dPlaceModelPlaceDetail = placeDetailModel.getPlaceList();
+                dPlaceModelPlaceDetail = placeDetailModel.getPlaces();
             }
             // Runs even when the detail model is null, passing a null list.
-            x(0, dPlaceModelPlaceDetail);
+            updateRegistration(0, dPlaceModelPlaceDetail);
         }
         // 50 = 32|16|2: the title depends on the detail model and its title field but not on the
         // place model.
@@ -203,9 +204,9 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
             if (placeDetailModel != null) {
                 dPlaceModelPlaceDetailTitle = placeDetailModel.getTitle();
             }
-            z(dPlaceModelPlaceDetailTitle);
+            updateRegistration(1, dPlaceModelPlaceDetailTitle);
             if (dPlaceModelPlaceDetailTitle != null) {
-                title = dPlaceModelPlaceDetailTitle.f();
+                title = dPlaceModelPlaceDetailTitle.get();
             }
         }
         String str = title;
@@ -217,11 +218,35 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
             this.shareButton.setOnClickListener(viewClickListener);
         }
         if (jCDirtyFlags3 != 0) {
-            p0.a_2.a(this.titleView, str);
+            TextViewBindingAdapter.setText(this.titleView, str);
         }
         if (dirtyFlags2 != 0) {
             ListBindingAdapter.setItems(this.recyclerView, placeModel, dPlaceModelPlaceDetail);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setClickHandler((PlaceClickHandler) variable);
+                return true;
+            case 6:
+                setPlaceModel((PlaceModel) variable);
+                return true;
+            case 7:
+                setPlaceDetailModel((PlaceDetailModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableList;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.onboarding.OnboardingViewModel;
 
 import vn.ca.hope.candidate.objects.student.StudentType;
-
-import adapters.TextBindingAdapter;
 
 /**
  * Binds the names of the first two student types from the view model into two TextViews.
@@ -20,7 +19,7 @@ import adapters.TextBindingAdapter;
 public final class StudentBindingImpl extends StudentBinding {
     private static final SparseIntArray viewIds;
     /**
-     * Bit 1 means the observed student-type list changed (set in t()). Bit 2 means a student was
+     * Bit 1 means the observed student-type list changed (set in onFieldChange). Bit 2 means a student was
      * set, and bit 4 marks the initial bind. Mask 7 = 1|2|4, so any of them rebinds both texts.
      */
     private long dirtyFlags;
@@ -40,7 +39,7 @@ public final class StudentBindingImpl extends StudentBinding {
     }
 
     public StudentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
     private StudentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,7 +57,7 @@ public final class StudentBindingImpl extends StudentBinding {
             // Starts with only bit 4, the initial-bind bit.
             dirtyFlags = 4;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -67,20 +66,37 @@ public final class StudentBindingImpl extends StudentBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        e(7);
-        v();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setStudent((OnboardingViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
-        j_2<StudentType> jList;
+    protected final void executeBindings() {
+        ObservableList<StudentType> jList;
         long mDirtyFlags;
         // Flags are copied and cleared under the lock, and the work below runs outside it. Changes
         // that arrive meanwhile set fresh bits for the next pass.
@@ -98,15 +114,15 @@ public final class StudentBindingImpl extends StudentBinding {
             } else {
                 jList = null;
             }
-            // Field 0 here is the same id that t() reacts to by setting bit 1.
-            x(0, jList);
+            // Field 0 here is the same id that onFieldChange reacts to by setting bit 1.
+            updateRegistration(0, jList);
             StudentType type1 = null;
             StudentType type2 = null;
             if (jList != null) {
                 // Index 1 feeds secondaryText and index 0 feeds primaryText. A null entry leaves
                 // its text null.
-                type2 = jList.get(1);
-                type1 = jList.get(0);
+                type2 = getFromList(jList, 1);
+                type1 = getFromList(jList, 0);
             }
             if (type2 != null) {
                 string2 = type2.getName();
@@ -116,13 +132,13 @@ public final class StudentBindingImpl extends StudentBinding {
             }
         }
         if ((mDirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(primaryText, string1);
-            TextBindingAdapter.setText(secondaryText, string2);
+            TextViewBindingAdapter.setText(primaryText, string1);
+            TextViewBindingAdapter.setText(secondaryText, string2);
         }
     }
 
     @Override
-    protected final boolean t(int fieldId, Object obj, int mLocalFieldId) {
+    protected final boolean onFieldChange(int fieldId, Object obj, int mLocalFieldId) {
         switch (fieldId) {
             case 0:
                 // Only local field 0 is handled. Other ids leave the flags untouched and return

@@ -21,7 +21,7 @@ final class CategorySaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -36,13 +36,13 @@ final class CategorySaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String request(CandidateApiClient jobService) {
+    public String buildRequestBody(CandidateApiClient jobService) {
         // For ids 5 and 7 with years 2 and 1, this sends ["5-2","7-1"].
-        return jobService.updateCategories(this.array.toString());
+        return jobService.postJobCategories(this.array.toString());
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

@@ -29,7 +29,7 @@ final class DegreeSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -46,15 +46,15 @@ final class DegreeSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String request(CandidateApiClient jobService) {
+    public String buildRequestBody(CandidateApiClient jobService) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new Pair("degree", this.degree));
         arrayList.add(new Pair("degree_id", this.degreeId));
-        return jobService.updateProfile(arrayList);
+        return jobService.updateCandidateProfile(arrayList);
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

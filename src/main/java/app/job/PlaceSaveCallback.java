@@ -21,7 +21,7 @@ final class PlaceSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -36,13 +36,13 @@ final class PlaceSaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String request(CandidateApiClient jobService) {
+    public String buildRequestBody(CandidateApiClient jobService) {
         // toString gives compact JSON text, for example ["12","40"] for two place ids.
-        return jobService.updatePlaces(this.array.toString());
+        return jobService.postJobPlaces(this.array.toString());
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.listener.onFailure();
     }
 }

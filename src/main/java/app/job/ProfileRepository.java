@@ -2,7 +2,7 @@ package app.job;
 
 import adapters.FragmentListPagerAdapter;
 
-import data.DataSource;
+import contracts.DataSource;
 
 import android.content.Context;
 
@@ -170,13 +170,13 @@ public final class ProfileRepository implements DataSource {
         ArrayList<JobCategory> jobCategories = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
+            public String buildRequestBody(CandidateApiClient jobService) {
                 // Several loaders fetch the same full profile, each in its own request. This one
                 // reads only the job_category array.
-                return jobService.getProfile();
+                return jobService.readCandidateProfile();
             }
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     // onSuccess runs only after the parsed list has been stored, so the listener
                     // can read getJobCategories straight away.
@@ -200,7 +200,7 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 
@@ -215,12 +215,12 @@ public final class ProfileRepository implements DataSource {
         ArrayList<DegreeObj> degrees = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getDegrees();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.getDegreeTypes();
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsonArray;
@@ -236,18 +236,18 @@ public final class ProfileRepository implements DataSource {
                         setDegrees(degrees);
                         listener.onSuccess();
                     } else {
-                        // This calls the callback's own onError. A status other than 1 and a parse
+                        // This calls the callback's own onFailure. A status other than 1 and a parse
                         // exception both end in listener.onFailure.
-                        onError();
+                        onFailure();
                     }
                 } catch (Exception e) {
-                    onError();
+                    onFailure();
                     ErrorLogger.log(e);
                 }
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 
@@ -263,12 +263,12 @@ public final class ProfileRepository implements DataSource {
         ArrayList<UserPlaceObj> userPlaces = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getProfile();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.readCandidateProfile();
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -292,7 +292,7 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 
@@ -308,12 +308,12 @@ public final class ProfileRepository implements DataSource {
     public void loadDegree(Context context, ProfileRepository.ResultListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getProfile();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.readCandidateProfile();
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -329,7 +329,7 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 
@@ -349,7 +349,7 @@ public final class ProfileRepository implements DataSource {
     public void loadDegreeId(Context context, ProfileRepository.ResultListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -376,12 +376,12 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getProfile();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.readCandidateProfile();
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
         }).execute();
@@ -392,12 +392,12 @@ public final class ProfileRepository implements DataSource {
         ArrayList<CategoryChoseObj> categories = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getProfile();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.readCandidateProfile();
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -428,7 +428,7 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 
@@ -442,12 +442,12 @@ public final class ProfileRepository implements DataSource {
         ArrayList<PlaceObject> jobPlaces = new ArrayList<>();
         new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient jobService) {
-                return jobService.getProfile();
+            public String buildRequestBody(CandidateApiClient jobService) {
+                return jobService.readCandidateProfile();
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void handleResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -472,7 +472,7 @@ public final class ProfileRepository implements DataSource {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 listener.onFailure();
             }
 

@@ -17,7 +17,7 @@ final class StatusOnlyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 this.listener.onSuccess();
@@ -32,11 +32,11 @@ final class StatusOnlyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String request(CandidateApiClient jobService) {
-        return jobService.confirmStatus();
+    public String buildRequestBody(CandidateApiClient jobService) {
+        return jobService.completeGarreZa();
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 }

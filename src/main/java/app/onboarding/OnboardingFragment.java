@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractList;
 import java.util.LinkedHashMap;
@@ -42,9 +42,9 @@ public final class OnboardingFragment extends Fragment {
      */
     public final void notifyViewModel() {
         OnboardingViewModel onboardingViewModel = this.viewModel;
-        Intrinsics.c(onboardingViewModel);
+        Intrinsics.checkNotNull(onboardingViewModel);
         Context context = this.getContext();
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         onboardingViewModel.submitChoice(context);
     }
 
@@ -53,7 +53,7 @@ public final class OnboardingFragment extends Fragment {
      * a later call updates this field but never reaches the view model.
      */
     public final void setListener(OnboardingListener onboardingListener) {
-        Intrinsics.f(onboardingListener,  "listener");
+        Intrinsics.checkNotNullParameter(onboardingListener,  "listener");
         this.listener = onboardingListener;
     }
 
@@ -62,24 +62,24 @@ public final class OnboardingFragment extends Fragment {
      * Clicking it again clears it and leaves button2 alone, which can leave neither option chosen.
      */
     public static void onButton1Click(OnboardingFragment onboardingFragment){
-        Intrinsics.f(onboardingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
         StudentType studentType = null;
         if(onboardingFragment.button1 == null){
-            Intrinsics.m("button1");
+            Intrinsics.throwUninitializedPropertyAccessException("button1");
             throw null;
         } else{
             // getTag must not return null here, so each button needs a tag before its first click.
             // Any tag other than "gray" counts as chosen.
             if(onboardingFragment.button1.getTag().equals("gray")){
                 if(onboardingFragment.button1 == null){
-                    Intrinsics.m("button1");
+                    Intrinsics.throwUninitializedPropertyAccessException("button1");
                     throw null;
                 } else{
                     // Background and tag change together so the tag keeps matching what the button
                     // shows.
                     onboardingFragment.button1.setBackgroundResource(2131230925);
                     if(onboardingFragment.button1 == null){
-                        Intrinsics.m("button1");
+                        Intrinsics.throwUninitializedPropertyAccessException("button1");
                         throw null;
                     } else{
                         onboardingFragment.button1.setTag("primary");
@@ -97,12 +97,12 @@ public final class OnboardingFragment extends Fragment {
                             studentType.setChoose(true);
                         }
                         if(onboardingFragment.button2 == null){
-                            Intrinsics.m("button2");
+                            Intrinsics.throwUninitializedPropertyAccessException("button2");
                             throw null;
                         } else{
                             onboardingFragment.button2.setBackgroundResource(2131230899);
                             if(onboardingFragment.button2 == null){
-                                Intrinsics.m("button2");
+                                Intrinsics.throwUninitializedPropertyAccessException("button2");
                                 throw null;
                             } else{
                                 onboardingFragment.button2.setTag("gray");
@@ -125,12 +125,12 @@ public final class OnboardingFragment extends Fragment {
                 }
             } else{
                 if(onboardingFragment.button1 == null){
-                    Intrinsics.m("button1");
+                    Intrinsics.throwUninitializedPropertyAccessException("button1");
                     throw null;
                 } else{
                     onboardingFragment.button1.setBackgroundResource(2131230899);
                     if(onboardingFragment.button1 == null){
-                        Intrinsics.m("button1");
+                        Intrinsics.throwUninitializedPropertyAccessException("button1");
                         throw null;
                     } else{
                         onboardingFragment.button1.setTag("gray");
@@ -157,20 +157,20 @@ public final class OnboardingFragment extends Fragment {
      * Mirror of onButton1Click with the roles of index 0 and index 1 swapped.
      */
     public static void onButton2Click(OnboardingFragment onboardingFragment){
-        Intrinsics.f(onboardingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
         StudentType studentType = null;
         if(onboardingFragment.button2 == null){
-            Intrinsics.m("button2");
+            Intrinsics.throwUninitializedPropertyAccessException("button2");
             throw null;
         } else{
             if(onboardingFragment.button2.getTag().equals("gray")){
                 if(onboardingFragment.button2 == null){
-                    Intrinsics.m("button2");
+                    Intrinsics.throwUninitializedPropertyAccessException("button2");
                     throw null;
                 } else{
                     onboardingFragment.button2.setBackgroundResource(2131230925);
                     if(onboardingFragment.button2 == null){
-                        Intrinsics.m("button2");
+                        Intrinsics.throwUninitializedPropertyAccessException("button2");
                         throw null;
                     } else{
                         onboardingFragment.button2.setTag("primary");
@@ -186,12 +186,12 @@ public final class OnboardingFragment extends Fragment {
                             studentType.setChoose(true);
                         }
                         if(onboardingFragment.button1 == null){
-                            Intrinsics.m("button1");
+                            Intrinsics.throwUninitializedPropertyAccessException("button1");
                             throw null;
                         } else{
                             onboardingFragment.button1.setBackgroundResource(2131230899);
                             if(onboardingFragment.button1 == null){
-                                Intrinsics.m("button1");
+                                Intrinsics.throwUninitializedPropertyAccessException("button1");
                                 throw null;
                             } else{
                                 onboardingFragment.button1.setTag("gray");
@@ -214,12 +214,12 @@ public final class OnboardingFragment extends Fragment {
                 }
             } else{
                 if(onboardingFragment.button2 == null){
-                    Intrinsics.m("button2");
+                    Intrinsics.throwUninitializedPropertyAccessException("button2");
                     throw null;
                 } else{
                     onboardingFragment.button2.setBackgroundResource(2131230899);
                     if(onboardingFragment.button2 == null){
-                        Intrinsics.m("button2");
+                        Intrinsics.throwUninitializedPropertyAccessException("button2");
                         throw null;
                     } else{
                         onboardingFragment.button2.setTag("gray");
@@ -244,36 +244,36 @@ public final class OnboardingFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater,ViewGroup viewGroup,Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
 
 
 
-        ViewDataBinding inflate = DataBindingUtil.b(layoutInflater, 2131558729, viewGroup, null);
-        Intrinsics.e(inflate,"inflate(inflater, R.layo\u2026arding, container, false)");
+        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, 2131558729, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate,"inflate(inflater, R.layo\u2026arding, container, false)");
         this.binding = (StudentBinding)inflate;
         View view = binding.getRoot();
-        Intrinsics.e(view,"binding.root");
+        Intrinsics.checkNotNullExpressionValue(view,"binding.root");
 
         View view2 = view.findViewById(2131364098);
-        Intrinsics.e(view2,"view.findViewById(R.id.st_step1_txt_ttcn)");
+        Intrinsics.checkNotNullExpressionValue(view2,"view.findViewById(R.id.st_step1_txt_ttcn)");
         this.button1 = (RelativeLayout) view2;
         View view3 = view.findViewById(2131364101);
-        Intrinsics.e(view3, "view.findViewById(R.id.st_step2_txt_ttcn)");
+        Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.st_step2_txt_ttcn)");
         this.button2 = (RelativeLayout) view3;
 
         // Scoped to this fragment, so the view model and its list outlive a rebuilt view, such as
         // after a configuration change.
         OnboardingViewModel onboardingViewModel = ViewModelProviders.of(this).get(OnboardingViewModel.class);
         this.viewModel =onboardingViewModel;
-        Intrinsics.c(onboardingViewModel);
+        Intrinsics.checkNotNull(onboardingViewModel);
         OnboardingListener onboardingListener =  this.listener ;
 
-        Intrinsics.c(onboardingListener);
+        Intrinsics.checkNotNull(onboardingListener);
         onboardingViewModel.setListener(onboardingListener);
 
         StudentBinding studentBinding = this.binding;
         if (studentBinding == null) {
-            Intrinsics.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else{
             // Gives the layout access to the view model and its list.
@@ -281,12 +281,12 @@ public final class OnboardingFragment extends Fragment {
 
             View button1 = this.button1;
             if(button1 == null){
-                Intrinsics.m("button1");
+                Intrinsics.throwUninitializedPropertyAccessException("button1");
                 throw null;
             } else{
                 button1.setOnClickListener(new FragmentClickListener(this, 1));
                 if (this.button2 == null) {
-                    Intrinsics.m("button2");
+                    Intrinsics.throwUninitializedPropertyAccessException("button2");
                     throw null;
                 } else {
 
@@ -308,12 +308,12 @@ public final class OnboardingFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         OnboardingViewModel onboardingViewModel = this.viewModel;
-        Intrinsics.c(onboardingViewModel);
+        Intrinsics.checkNotNull(onboardingViewModel);
         Context context = this.getContext();
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
 
         // Runs after onCreateView, so viewModel is already set. Each call appends the local list
         // again, because the view model may have survived an earlier view.

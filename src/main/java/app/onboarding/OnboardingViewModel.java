@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.ViewModel;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,8 +43,8 @@ public final class OnboardingViewModel extends ViewModel {
      * exception, including a missing field, is logged and swallowed.
      */
     public static void fetchOnboardingData(Context context, OnboardingViewModel onboardingViewModel){
-        Intrinsics.f(context, "$context");
-        Intrinsics.f(onboardingViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(onboardingViewModel, "this$0");
         try{
             CandidateApiClient hopeClient = new CandidateApiClient(context);
             String str = hopeClient.postRequest("api/config/onboard", new ArrayList<>());
@@ -89,7 +89,7 @@ public final class OnboardingViewModel extends ViewModel {
      */
     public final void loadLocalData(Context context){
         Internship localCategory = Internship.getLocalCategory(context);
-        Intrinsics.e(localCategory, "getLocalCategory(context)");
+        Intrinsics.checkNotNullExpressionValue(localCategory, "getLocalCategory(context)");
         this.studentTypes.addAll(localCategory.getStudent_type());
         
         if(this.studentTypes.size() < 0){
@@ -116,7 +116,7 @@ public final class OnboardingViewModel extends ViewModel {
             if (!iterator.hasNext()) break;
             StudentType next = iterator.next();
             StudentType option = next;
-            Intrinsics.e(option, "listOption");
+            Intrinsics.checkNotNullExpressionValue(option, "listOption");
             if (option.isChoose()) {
                 isSelected = true;
                 break;
@@ -125,7 +125,7 @@ public final class OnboardingViewModel extends ViewModel {
         if (!isSelected) {
             OnboardingListener onboardingListener = this.listener;
             if (onboardingListener == null) {
-                Intrinsics.m("listener");
+                Intrinsics.throwUninitializedPropertyAccessException("listener");
                 throw null;
             } else {
                 onboardingListener.onNoSelection();
@@ -141,7 +141,7 @@ public final class OnboardingViewModel extends ViewModel {
                     boolean status_1 = jsonObject.getInt("status") == 1 ? true : false;
                     if (status_1) {
                         String screen = jsonObject.getString("next_screen");
-                        Intrinsics.e(screen, "jsonObject.getString(\"next_screen\")");
+                        Intrinsics.checkNotNullExpressionValue(screen, "jsonObject.getString(\"next_screen\")");
                         OnboardingViewModel model = OnboardingViewModel.this;
                         OnboardingViewModel.setNextScreen(model, screen);
                         return true;
@@ -164,7 +164,7 @@ public final class OnboardingViewModel extends ViewModel {
 
                     while (typeIterator.hasNext()) {
                         Object listOption = typeIterator.next();
-                        Intrinsics.e(listOption, "listOption");
+                        Intrinsics.checkNotNullExpressionValue(listOption, "listOption");
                         type = (StudentType)listOption;
                         if (type.isChoose()) {
                             id = type.getId();
@@ -172,7 +172,7 @@ public final class OnboardingViewModel extends ViewModel {
                         }
                     }
                     String rq = hopeClient.updateStudentType(String.valueOf(id));
-                    Intrinsics.e(rq, "hopeClient!!.updateStude\u2026choosedTypeId.toString())");
+                    Intrinsics.checkNotNullExpressionValue(rq, "hopeClient!!.updateStude\u2026choosedTypeId.toString())");
                     return rq;
                 }
         
@@ -181,7 +181,7 @@ public final class OnboardingViewModel extends ViewModel {
                     // A failed request is reported the same way as having nothing chosen.
                     OnboardingListener listener = OnboardingViewModel.getListener(OnboardingViewModel.this);
                     if (listener == null) {
-                        Intrinsics.m("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     }
                     listener.onNoSelection();
@@ -191,7 +191,7 @@ public final class OnboardingViewModel extends ViewModel {
                 public final void onComplete() {
                     OnboardingListener listener = OnboardingViewModel.getListener(OnboardingViewModel.this);
                     if (listener == null) {
-                        Intrinsics.m("listener");
+                        Intrinsics.throwUninitializedPropertyAccessException("listener");
                         throw null;
                     }
 
@@ -199,7 +199,7 @@ public final class OnboardingViewModel extends ViewModel {
                     // throw null path runs.
                     String screen = OnboardingViewModel.getNextScreen(OnboardingViewModel.this);
                     if (screen == null) {
-                        Intrinsics.m("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     listener.onNavigate2(screen);

@@ -26,7 +26,7 @@ final class SkillSuggestCallback implements ServerRequestTask.RequestCallback {
 
     @Override
     public String buildRequestBody(CandidateApiClient client) {
-        return client.getJobCategoryOnboarding();
+        return client.getJobCategoriesOnboarding();
     }
 
     @Override

@@ -22,10 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import contracts.OnboardingCallback;
-import device.DeviceDisplay;
-import strings.StringAppender;
-import text.TextJoiner;
-import views.ViewInflater;
+import app.profile.fragments.AppEventUtils;
+import app.request.StringConcat;
+import display.DeviceDisplay;
 import vn.ca.hope.candidate.HopeApplication;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
@@ -98,7 +97,7 @@ public class SkillSuggestFragment extends Fragment {
                 view.setMaxLines(1);
                 String text = "- - ";
                 for (int j = 0; j < 55; j++) {
-                    text = TextJoiner.join(text, "- - ");
+                    text = StringConcat.buildString(text, "- - ").toString();
                 }
                 view.setText(text);
                 view.setTextColor(Color.parseColor("#CCCCCC"));
@@ -132,14 +131,14 @@ public class SkillSuggestFragment extends Fragment {
             int remainingWidth = maxWidth - sumWidth;
 
             if (i == 0) {
-                set.k(view.getId(), rootLayout.getId());
+                set.centerVertically(view.getId(), rootLayout.getId());
                 id = view.getId();
                 idPreviousLine = rootLayout.getId();
                 idPreviousRow = view.getId();
                 set.applyTo(rootLayout);
             } else if (remainingWidth >= 0) {
                 set.connect(view.getId(), 6, id, 7);
-                set.k(view.getId(), idPreviousLine);
+                set.centerVertically(view.getId(), idPreviousLine);
                 set.applyTo(rootLayout);
                 id = view.getId();
             } else {
@@ -190,7 +189,7 @@ public class SkillSuggestFragment extends Fragment {
                         listCategoryIds = suggestSkills.get(j)
                                 .getJob_category_id();
                     } else {
-                        listCategoryIds = StringAppender.builderOf(listCategoryIds, ",")
+                        listCategoryIds = StringConcat.buildString(listCategoryIds, ",")
                                 .append(suggestSkills.get(j)
                                         .getJob_category_id())
                                 .toString();
@@ -228,7 +227,7 @@ public class SkillSuggestFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = ViewInflater.inflate(container, R.layout.activity_skill_suggest, container, false);
+        View view = AppEventUtils.inflateView(container, R.layout.activity_skill_suggest, container, false);
         rootLayout = view.findViewById(R.id.activity_suggest_skill);
         // 20dp converted to pixels, for example 60 px at density 3, so 1080 becomes 1020.
         maxWidth -= (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources()

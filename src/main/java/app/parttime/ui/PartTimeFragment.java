@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public final class PartTimeFragment extends Fragment {
     public PartTimeFragment() {
         // Read once at construction. addChips wraps rows against this width, not against the
         // layout's own width.
-        this.screenWidth = DeviceDisplay.getInstance().getWidth();
+        this.screenWidth = DeviceDisplay.getInstance().getScreenWidth();
     }
 
     /**
@@ -171,7 +171,7 @@ public final class PartTimeFragment extends Fragment {
                 // The first chip always starts the first row, even when it is wider than the
                 // screen.
                 if (childIndex == 0) {
-                    constraintSet.k(chip.getId(), constraintLayout.getId());
+                    constraintSet.centerVertically(chip.getId(), constraintLayout.getId());
                     previousId = chip.getId();
                     // The anchor is the layout on the first row and the row's first chip on later
                     // rows.
@@ -181,7 +181,7 @@ public final class PartTimeFragment extends Fragment {
                 } else if (remaining >= 0) {
                     // Still fits on the current row: place it after the previous chip.
                     constraintSet.connect(chip.getId(), 6, previousId, 7);
-                    constraintSet.k(chip.getId(), rowAnchorId);
+                    constraintSet.centerVertically(chip.getId(), rowAnchorId);
                     constraintSet.applyTo(constraintLayout);
                     previousId = chip.getId();
                 } else {

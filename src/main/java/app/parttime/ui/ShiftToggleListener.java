@@ -3,7 +3,7 @@ package app.parttime.ui;
 import android.graphics.Color;
 import android.view.View;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

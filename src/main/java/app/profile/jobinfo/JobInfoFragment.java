@@ -29,7 +29,7 @@ public class JobInfoFragment extends Fragment {
 
 		// fragment_step4_onboarding receives the view model, the click handler and both adapters
 		// through this binding.
-		ChucvuListBinding binding = (ChucvuListBinding) androidx.databinding.g_2.b(inflater, R.layout.fragment_step4_onboarding, container, null);
+		ChucvuListBinding binding = (ChucvuListBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_step4_onboarding, container, false);
 		binding.setFilterModel(viewModel);
 		binding.setClickHandler(analytics);
 		binding.setChucvuModel(chucvuAdapter);

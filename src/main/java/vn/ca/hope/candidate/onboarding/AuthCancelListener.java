@@ -12,6 +12,6 @@ public final class AuthCancelListener implements OnCanceledListener {
 
     @Override
     public void onCanceled() {
-        OnboardingActivityV2.goHome(activity);
+        activity.goHome();
     }
 }

@@ -15,6 +15,6 @@ public final class AuthSuccessListener implements OnCompleteListener<AuthResult>
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        OnboardingActivityV2.goHome(activity);
+        activity.goHome();
     }
 }

@@ -2,7 +2,7 @@ package vn.ca.hope.candidate.onboarding;
 
 import org.json.JSONObject;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
@@ -32,7 +32,7 @@ public final class CompleteGarrezaCallback implements ApiRequest.ApiCallback {
 
    @Override
    public final String buildRequestBody(CandidateApiClient apiClient) {
-      String updateCompletePre = apiClient.updateCompletePre();
+      String updateCompletePre = apiClient.completeGarreZa();
       // Throws if updateCompletePre returns null instead of passing a null body on.
       Intrinsics.checkNotNullExpressionValue(updateCompletePre, "hopeClient!!.updateCompletePre()");
       return updateCompletePre;

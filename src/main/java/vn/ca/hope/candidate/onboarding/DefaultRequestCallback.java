@@ -26,7 +26,7 @@ final class DefaultRequestCallback implements ApiRequest.ApiCallback {
 
    @Override
    public final String buildRequestBody(CandidateApiClient apiClient) {
-      return apiClient.updateCompletePre();
+      return apiClient.completeGarreZa();
    }
 
    @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import degree.DegreeFragment;
+import degree.ProfileFragment;
 import vn.ca.hope.candidate.base.BackgroundTask;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.DegreeObj;
@@ -23,7 +23,7 @@ public final class DegreeCallback implements ServerRequestTask.RequestCallback {
 
     @Override
     public void onStart() {
-        OnboardingActivityV2.showProgressFromStatic(activity);
+        activity.showProgressView();
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class DegreeCallback implements ServerRequestTask.RequestCallback {
         // degree, yields a null body instead of propagating.
         try {
             ArrayList<Pair<String, String>> data = new ArrayList<>();
-            String degreeName = OnboardingActivityV2.getDegreeFragment(activity).getSelectedDegree().getDegree_name();
+            String degreeName = activity.degreeFragment.getSelectedDegree().getDegree_name();
             data.add(new Pair<>("degree", degreeName));
-            String degreeId = OnboardingActivityV2.getDegreeFragment(activity).getSelectedDegree().getDegree_id();
+            String degreeId = activity.degreeFragment.getSelectedDegree().getDegree_id();
             data.add(new Pair<>("degree_id", degreeId));
             data.add(new Pair<>("screen", "ob_degree"));
             return apiClient.updateCandidateProfile(data);
@@ -50,28 +50,28 @@ public final class DegreeCallback implements ServerRequestTask.RequestCallback {
             // reported as false.
             boolean success = response.getInt("status") == 1;
             if (success) {
-                OnboardingActivityV2.trackEvent(activity, "Chọn_NN_KN_Sc");
-                User user = OnboardingActivityV2.getUser(activity);
+                activity.logEvent("Chọn_NN_KN_Sc");
+                User user = activity.user;
                 if (user != null) {
-                    DegreeFragment degreeFragment = OnboardingActivityV2.getDegreeFragment(activity);
+                    ProfileFragment degreeFragment = activity.degreeFragment;
                     DegreeObj degree = degreeFragment != null ? degreeFragment.getSelectedDegree() : null;
                     user.setDegree(degree != null ? degree.getDegree_name() : null);
                 }
-                User user1 = OnboardingActivityV2.getUser(activity);
+                User user1 = activity.user;
                 if (user1 != null) {
-                    DegreeFragment degreeFragment = OnboardingActivityV2.getDegreeFragment(activity);
+                    ProfileFragment degreeFragment = activity.degreeFragment;
                     DegreeObj degree = degreeFragment != null ? degreeFragment.getSelectedDegree() : null;
                     user1.setDegree_id(degree != null ? degree.getDegree_id() : null);
                 }
                 // Saving comes after both degree fields are set, so the stored user holds the name
                 // and the id together.
-                User user2 = OnboardingActivityV2.getUser(activity);
+                User user2 = activity.user;
                 if (user2 != null) {
                     user2.saveToLocal(activity.getApplicationContext());
                 }
                 // A missing "next_screen" throws here and the handler returns false, although the
                 // user was already saved.
-                OnboardingActivityV2.setStepKey(activity, response.getString("next_screen"));
+                activity.stepKey = response.getString("next_screen");
                 new BackgroundTask(activity, new OnboardingTaskListener()).start();
                 return true;
             }
@@ -83,11 +83,11 @@ public final class DegreeCallback implements ServerRequestTask.RequestCallback {
 
     @Override
     public void onFailure() {
-        OnboardingActivityV2.showErrorAndReset(activity);
+        activity.onSubmitFailed();
     }
 
     @Override
     public void onComplete() {
-        OnboardingActivityV2.advance(activity);
+        activity.showStep();
     }
 }

@@ -23,7 +23,7 @@ public final class JobPositionCallback implements ServerRequestTask.RequestCallb
 
     @Override
     public void onStart() {
-        OnboardingActivityV2.showProgressFromStatic(activity);
+        activity.showProgressView();
     }
 
     @Override
@@ -32,15 +32,15 @@ public final class JobPositionCallback implements ServerRequestTask.RequestCallb
             ArrayList<Pair<String, String>> data = new ArrayList<>();
             // getSelectedPosition indexes the position list; an out-of-range index throws and
             // yields a null body.
-            String jobPosName = OnboardingActivityV2.getPositionFragment(activity).getViewModel().getPositionList().get(OnboardingActivityV2.getPositionFragment(activity).getSelectedPosition()).getJob_position_name();
+            String jobPosName = activity.positionFragment.getViewModel().getChucvuLiveData().get(activity.positionFragment.getSelectedChucvuPosition()).getJob_position_name();
             data.add(new Pair<>("job_position", jobPosName));
-            String jobPosId = OnboardingActivityV2.getPositionFragment(activity).getViewModel().getPositionList().get(OnboardingActivityV2.getPositionFragment(activity).getSelectedPosition()).getJob_position_id();
+            String jobPosId = activity.positionFragment.getViewModel().getChucvuLiveData().get(activity.positionFragment.getSelectedChucvuPosition()).getJob_position_id();
             data.add(new Pair<>("job_position_id", jobPosId));
 
             data.add(new Pair<>("screen", "ob_position"));
             String industryNames = "";
             String industryIds = "";
-            ObservableArrayList<JobTypeObj> jobTypeList = OnboardingActivityV2.getPositionFragment(activity).getViewModel().getJobTypeList();
+            ObservableArrayList<JobTypeObj> jobTypeList = activity.positionFragment.getViewModel().getJobTypeLiveData();
             for (JobTypeObj jobTypeObj : jobTypeList) {
                 boolean jobStatus = "1".equals(jobTypeObj.getStatus());
                 if (jobStatus) {
@@ -73,16 +73,16 @@ public final class JobPositionCallback implements ServerRequestTask.RequestCallb
                 // Cached fields come from the server's "data" object rather than the local
                 // selection.
                 User user = gson.fromJson(response.get("data").toString(), User.class);
-                User userV = OnboardingActivityV2.getUser(activity);
+                User userV = activity.user;
                 if (userV != null) userV.setJob_position(user.getJob_position());
-                userV = OnboardingActivityV2.getUser(activity);
+                userV = activity.user;
                 if (userV != null) userV.setJob_position_id(user.getJob_position_id());
-                userV = OnboardingActivityV2.getUser(activity);
+                userV = activity.user;
                 if (userV != null) userV.setJob_type(user.getJob_type());
-                userV = OnboardingActivityV2.getUser(activity);
+                userV = activity.user;
                 if (userV != null) userV.setJob_type_id(user.getJob_type_id());
                 // This handler does not save the user to local storage.
-                OnboardingActivityV2.setStepKey(activity, response.getString("next_screen"));
+                activity.stepKey = response.getString("next_screen");
                 return true;
             }
             return false;
@@ -94,11 +94,11 @@ public final class JobPositionCallback implements ServerRequestTask.RequestCallb
     @Override
     public void onFailure() {
         // Failure uses the position-specific error instead of the shared reset.
-        OnboardingActivityV2.showPositionError(activity);
+        activity.onSubmitFailed();
     }
 
     @Override
     public void onComplete() {
-        OnboardingActivityV2.advance(activity);
+        activity.showStep();
     }
 }

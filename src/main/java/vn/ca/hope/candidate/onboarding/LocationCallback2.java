@@ -29,7 +29,7 @@ public final class LocationCallback2 implements ServerRequestTask.RequestCallbac
 
     @Override
     public void onStart() {
-        OnboardingActivityV2.showProgressFromStatic(activity);
+        activity.showProgressView();
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class LocationCallback2 implements ServerRequestTask.RequestCallbac
         // method.
         ArrayList<Pair<String, String>> params = new ArrayList<>();
         // String.valueOf turns a null address into the text "null" rather than failing.
-        String addr = String.valueOf(OnboardingActivityV2.getPlaceFragment(activity).getViewModel().getAddress().get());
+        String addr = String.valueOf(activity.placeFragment.getViewModel().getAddress().get());
         params.add(new Pair<>("current_address", addr));
-        double latD = OnboardingActivityV2.getPlaceFragment(activity).getViewModel().getLatitude();
+        double latD = activity.placeFragment.getViewModel().getLatitude();
         // toPlainString keeps scientific notation out of the request. For example, 1.0E-5 is sent
         // as "0.000010" and 21.0285 as "21.0285".
         String lat = java.math.BigDecimal.valueOf(latD).toPlainString();
         params.add(new Pair<>("current_geo_lat", lat));
-        double lngD = OnboardingActivityV2.getPlaceFragment(activity).getViewModel().getLongitude();
+        double lngD = activity.placeFragment.getViewModel().getLongitude();
         String lng = java.math.BigDecimal.valueOf(lngD).toPlainString();
         params.add(new Pair<>("current_geo_long", lng));
         return apiClient.updateCandidateProfile(params);
@@ -56,30 +56,30 @@ public final class LocationCallback2 implements ServerRequestTask.RequestCallbac
         try {
             boolean success = response.getInt("status") == 1;
             if (success) {
-                User user = OnboardingActivityV2.getUser(activity);
+                User user = activity.user;
                 if (user != null) {
-                    PlaceFragment placeFragment = OnboardingActivityV2.getPlaceFragment(activity);
+                    PlaceFragment placeFragment = activity.placeFragment;
                     PlaceDetailModel viewModel = placeFragment != null ? placeFragment.getViewModel() : null;
                     // The same BigDecimal formatting as the request, so the cached coordinates
                     // match the text that was sent.
                     user.setCurrent_geo_lat(viewModel != null ? java.math.BigDecimal.valueOf(viewModel.getLatitude()).toPlainString() : null);
                 }
-                User user1 = OnboardingActivityV2.getUser(activity);
+                User user1 = activity.user;
                 if (user1 != null) {
-                    PlaceFragment placeFragment = OnboardingActivityV2.getPlaceFragment(activity);
+                    PlaceFragment placeFragment = activity.placeFragment;
                     PlaceDetailModel viewModel = placeFragment != null ? placeFragment.getViewModel() : null;
                     user1.setCurrent_geo_long(viewModel != null ? java.math.BigDecimal.valueOf(viewModel.getLongitude()).toPlainString() : null);
                 }
-                User user2 = OnboardingActivityV2.getUser(activity);
+                User user2 = activity.user;
                 if (user2 != null) {
-                    PlaceFragment placeFragment = OnboardingActivityV2.getPlaceFragment(activity);
+                    PlaceFragment placeFragment = activity.placeFragment;
                     PlaceDetailModel viewModel = placeFragment != null ? placeFragment.getViewModel() : null;
                     ObservableField<String> address = viewModel != null ? viewModel.getAddress() : null;
                     // A null address is stored as the text "null", the same as in the request.
                     String addrText = String.valueOf(address != null ? address.get() : null);
                     user2.setCurrent_address(addrText);
                 }
-                User user3 = OnboardingActivityV2.getUser(activity);
+                User user3 = activity.user;
                 if (user3 != null) {
                     user3.saveToLocal(activity.getApplicationContext());
                 }
@@ -94,7 +94,7 @@ public final class LocationCallback2 implements ServerRequestTask.RequestCallbac
 
     @Override
     public void onFailure() {
-        OnboardingActivityV2.showErrorAndReset(activity);
+        activity.onSubmitFailed();
     }
 
     @Override

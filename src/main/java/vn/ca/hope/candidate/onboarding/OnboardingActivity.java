@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.job.ProfileRepository;
 
-import callbacks.OnboardingCallback;
+import contracts.OnboardingCallback;
 
 import app.profile.jobinfo.JobInfoFragment;
 
@@ -32,9 +32,9 @@ import org.json.JSONObject;
 
 import place.PlaceFragment;
 
-import profile.ProfileFragment;
+import degree.ProfileFragment;
 
-import bundle.BundleHelper;
+import androidx.core.os.BundleKt;
 
 import vn.ca.hope.candidate.HopeApplication;
 import vn.ca.hope.candidate.R;
@@ -90,20 +90,20 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
         this.profileFragment = new ProfileFragment();
         this.reviewFragment = new JobInfoFragment();
         this.stepFragment = new SkillSuggestFragment();
-        // The skill step reports back through this activity's onProceed, onCompleted and
-        // onLoadFailed.
-        stepFragment.setCallback(this);
+        // The skill step reports back through this activity's onSubmitSucceeded, onSubmitStarted
+        // and onSubmitFailed.
+        stepFragment.setListener(this);
         Objects.requireNonNull(stepFragment);
 
-        this.fragmentContainer = findViewById(R.id.fragment_container);
+        this.fragmentContainer = findViewById(R.id.content_frame);
 
         // Order matters. Every step is passed to addFragment, then to removeFragment, and only
         // then is the place step passed to showFragment, making it the one nextStep finds visible
         // first.
-        addFragment(R.id.fragment_container, placeFragment);
-        addFragment(R.id.fragment_container, profileFragment);
-        addFragment(R.id.fragment_container, stepFragment);
-        addFragment(R.id.fragment_container, reviewFragment);
+        addFragment(R.id.content_frame, placeFragment);
+        addFragment(R.id.content_frame, profileFragment);
+        addFragment(R.id.content_frame, stepFragment);
+        addFragment(R.id.content_frame, reviewFragment);
 
         removeFragment(placeFragment);
         removeFragment(profileFragment);
@@ -112,11 +112,11 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
 
         showFragment(placeFragment);
 
-        this.stepText = findViewById(R.id.step_text);
-        this.progressBar = findViewById(R.id.progress_bar);
-        this.loadingView = findViewById(R.id.loading_container);
-        this.illustration = findViewById(R.id.illustration_image);
-        this.contentView = findViewById(R.id.onboarding_content);
+        this.stepText = findViewById(R.id.tv_step_info);
+        this.progressBar = findViewById(R.id.progress_bar_progress);
+        this.loadingView = findViewById(R.id.progress_bar_loading);
+        this.illustration = findViewById(R.id.img_logo);
+        this.contentView = findViewById(R.id.layout_title_step_header);
 
         // Progress runs 1 to 4, one unit per step; nextStep sets 2, 3 and 4.
         progressBar.setMax(4);
@@ -147,7 +147,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only request code 773 is forwarded to the place step.
         if (resultCode == -1 && requestCode == 773) {
-            placeFragment.handleActivityResult();
+            placeFragment.onLocationResult();
         }
     }
 
@@ -159,12 +159,12 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onSubmitFailed() {
         showError();
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onSubmitStarted() {
         // Leaves the same views visible as showContent does, after swapping the illustration
         // image.
         illustration.setImageResource(2131231746);
@@ -174,7 +174,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     }
 
     @Override
-    public final void onProceed() {
+    public final void onSubmitSucceeded() {
         nextStep();
     }
 
@@ -235,36 +235,36 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     private void removeFragments() {
         try {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(placeFragment);
-            transaction.g();
+            transaction.hide(placeFragment);
+            transaction.commit();
 
             androidx.fragment.app.FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.m(profileFragment);
-            transaction2.g();
+            transaction2.hide(profileFragment);
+            transaction2.commit();
 
             androidx.fragment.app.FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
-            transaction3.m(stepFragment);
-            transaction3.g();
+            transaction3.hide(stepFragment);
+            transaction3.commit();
 
             androidx.fragment.app.FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
-            transaction4.m(reviewFragment);
-            transaction4.g();
+            transaction4.hide(reviewFragment);
+            transaction4.commit();
         } catch (IllegalStateException ex) {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(placeFragment);
-            transaction.h();
+            transaction.hide(placeFragment);
+            transaction.commitAllowingStateLoss();
 
             androidx.fragment.app.FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.m(profileFragment);
-            transaction2.h();
+            transaction2.hide(profileFragment);
+            transaction2.commitAllowingStateLoss();
 
             androidx.fragment.app.FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
-            transaction3.m(stepFragment);
-            transaction3.h();
+            transaction3.hide(stepFragment);
+            transaction3.commitAllowingStateLoss();
 
             androidx.fragment.app.FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
-            transaction4.m(reviewFragment);
-            transaction4.h();
+            transaction4.hide(reviewFragment);
+            transaction4.commitAllowingStateLoss();
         }
     }
 
@@ -420,7 +420,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
             @Override
             public String buildRequestBody(CandidateApiClient api) {
                 ArrayList<Pair<String, String>> params = new ArrayList<>();
-                params.add(new Pair<>("current_address", (String) placeFragment.getViewModel().getAddress().getValue()));
+                params.add(new Pair<>("current_address", (String) placeFragment.getViewModel().getAddress().get()));
                 params.add(new Pair<>("current_geo_lat", String.valueOf(placeFragment.getViewModel().getLatitude())));
                 params.add(new Pair<>("current_geo_long", String.valueOf(placeFragment.getViewModel().getLongitude())));
                 return api.updateCandidateProfile(params);
@@ -445,7 +445,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
                     if (response.getInt("status") == 1) {
                         user.setCurrent_geo_lat(String.valueOf(placeFragment.getViewModel().getLatitude()));
                         user.setCurrent_geo_long(String.valueOf(placeFragment.getViewModel().getLongitude()));
-                        user.setCurrent_address((String) placeFragment.getViewModel().getAddress().getValue());
+                        user.setCurrent_address((String) placeFragment.getViewModel().getAddress().get());
                         user.saveToLocal(getApplicationContext());
                         return true;
                     }
@@ -463,44 +463,44 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
         // pattern.
         try {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.f("onboarding");
-            transaction.g();
+            transaction.add(R.id.content_frame, fragment);
+            transaction.addToBackStack("onboarding");
+            transaction.commit();
         } catch (IllegalStateException ex) {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.f("onboarding");
-            transaction.h();
+            transaction.add(R.id.content_frame, fragment);
+            transaction.addToBackStack("onboarding");
+            transaction.commitAllowingStateLoss();
         }
     }
 
     public final void removeFragment(Fragment fragment) {
         try {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(fragment);
-            transaction.g();
+            transaction.hide(fragment);
+            transaction.commit();
         } catch (IllegalStateException ex) {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(fragment);
-            transaction.h();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     public final void showFragment(Fragment fragment) {
         try {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.u(fragment);
-            transaction.g();
+            transaction.show(fragment);
+            transaction.commit();
         } catch (IllegalStateException ex) {
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.u(fragment);
-            transaction.h();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     final void logEvent(String eventName) {
         // Every analytics event carries the parameter version "4.7".
-        Bundle params = BundleHelper.of("version", "4.7");
+        Bundle params = BundleKt.bundleOf(new kotlin.Pair<>("version", "4.7"));
         analytics.logEvent(eventName, params);
     }
 }

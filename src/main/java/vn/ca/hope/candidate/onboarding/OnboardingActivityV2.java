@@ -1,20 +1,17 @@
 package vn.ca.hope.candidate.onboarding;
 
-import bundle.BundleHelper;
-import callback.OnboardingCallback;
+import contracts.OnboardingCallback;
 import degree.ProfileFragment;
-import format.TextFormat;
-import intern.InternCategoryFragment;
 import onboarding.OnboardingNavigator;
 import app.parttime.ui.PartTimeFragment;
 import app.parttime.ui.PartTimeListener;
 import place.PlaceFragment;
 import app.profile.jobinfo.JobInfoFragment;
 import app.job.ProfileRepository;
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.EventTracker;
 import app.garreza.screens.SkillSuggestFragment;
-import student.OnboardingFragment;
+import app.onboarding.OnboardingFragment;
 import app.onboarding.OnboardingListener;
 
 import android.content.Intent;
@@ -27,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,6 +34,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -69,14 +68,14 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
      * Starts at 1 to match the initial progress and label set in onCreate.
      */
     private int stepIndex = 1;
-    private User user;
+    User user;
     private SuggestSkill suggestSkill;
-    private PlaceFragment placeFragment;
-    private ProfileFragment degreeFragment;
-    private JobInfoFragment positionFragment;
+    PlaceFragment placeFragment;
+    ProfileFragment degreeFragment;
+    JobInfoFragment positionFragment;
     private SkillSuggestFragment categoryFragment;
     private OnboardingFragment studentFragment;
-    private InternCategoryFragment internCategoryFragment;
+    private onboarding.OnboardingFragment internCategoryFragment;
     private PartTimeFragment partTimeFragment;
     private FirebaseAuth auth;
     private TextView stepText;
@@ -85,14 +84,14 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     private ImageView logoView;
     private View contentView;
     private FirebaseAnalytics analytics;
-    private String stepKey;
+    String stepKey;
     private static final OnboardingCompanion EMPTY_COMPANION = new OnboardingCompanion();
 
     /**
      * Advances to the step named by stepKey. Every branch hides all fragments before showing one,
      * which keeps the single-visible rule onClickSave depends on.
      */
-    private void showStep() {
+    void showStep() {
         showLogoView();
         // The counter advances before the key is checked, so a null or unrecognised key still uses
         // up a step number and leaves the logo view showing.
@@ -324,7 +323,7 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
         studentFragment = new OnboardingFragment();
         studentFragment.setListener(this);
 
-        internCategoryFragment = new InternCategoryFragment();
+        internCategoryFragment = new onboarding.OnboardingFragment();
         internCategoryFragment.setListener(this);
 
         partTimeFragment = new PartTimeFragment();
@@ -369,26 +368,26 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     public final void addFragment(int containerId, Fragment fragment) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.content_frame, fragment);
+            transaction.add(R.id.content_frame, fragment);
             transaction.addToBackStack("onboarding");
-            transaction.g();
+            transaction.commit();
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.content_frame, fragment);
+            transaction.add(R.id.content_frame, fragment);
             transaction.addToBackStack("onboarding");
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     public final void showFragment(Fragment fragment) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.u(fragment);
-            transaction.g();
+            transaction.show(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.u(fragment);
-            transaction.h();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -398,60 +397,60 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     private void removeFragments() {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(placeFragment);
-            transaction.g();
+            transaction.hide(placeFragment);
+            transaction.commit();
 
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.m(degreeFragment);
-            transaction2.g();
+            transaction2.hide(degreeFragment);
+            transaction2.commit();
 
             FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
-            transaction3.m(categoryFragment);
-            transaction3.g();
+            transaction3.hide(categoryFragment);
+            transaction3.commit();
 
             FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
-            transaction4.m(positionFragment);
-            transaction4.g();
+            transaction4.hide(positionFragment);
+            transaction4.commit();
 
             FragmentTransaction transaction5 = getSupportFragmentManager().beginTransaction();
-            transaction5.m(studentFragment);
-            transaction5.g();
+            transaction5.hide(studentFragment);
+            transaction5.commit();
 
             FragmentTransaction transaction6 = getSupportFragmentManager().beginTransaction();
-            transaction6.m(internCategoryFragment);
-            transaction6.g();
+            transaction6.hide(internCategoryFragment);
+            transaction6.commit();
 
             FragmentTransaction transaction7 = getSupportFragmentManager().beginTransaction();
-            transaction7.m(partTimeFragment);
-            transaction7.g();
+            transaction7.hide(partTimeFragment);
+            transaction7.commit();
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(placeFragment);
-            transaction.h();
+            transaction.hide(placeFragment);
+            transaction.commitAllowingStateLoss();
 
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-            transaction2.m(degreeFragment);
-            transaction2.h();
+            transaction2.hide(degreeFragment);
+            transaction2.commitAllowingStateLoss();
 
             FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
-            transaction3.m(categoryFragment);
-            transaction3.h();
+            transaction3.hide(categoryFragment);
+            transaction3.commitAllowingStateLoss();
 
             FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
-            transaction4.m(positionFragment);
-            transaction4.h();
+            transaction4.hide(positionFragment);
+            transaction4.commitAllowingStateLoss();
 
             FragmentTransaction transaction5 = getSupportFragmentManager().beginTransaction();
-            transaction5.m(studentFragment);
-            transaction5.h();
+            transaction5.hide(studentFragment);
+            transaction5.commitAllowingStateLoss();
 
             FragmentTransaction transaction6 = getSupportFragmentManager().beginTransaction();
-            transaction6.m(internCategoryFragment);
-            transaction6.h();
+            transaction6.hide(internCategoryFragment);
+            transaction6.commitAllowingStateLoss();
 
             FragmentTransaction transaction7 = getSupportFragmentManager().beginTransaction();
-            transaction7.m(partTimeFragment);
-            transaction7.h();
+            transaction7.hide(partTimeFragment);
+            transaction7.commitAllowingStateLoss();
         }
     }
 
@@ -459,7 +458,7 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
      * Loading state: the spinner and header are shown and the logo is hidden. showLogoView is its
      * exact inverse.
      */
-    private void showProgressView() {
+    void showProgressView() {
         loadingView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
@@ -478,7 +477,7 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     private CharSequence formatStepLabel(int step) {
         String template = getString(R.string.onboarding_step);
         Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.onboarding_step)");
-        return TextFormat.format(new Object[]{step, totalSteps}, 2, template, "format(format, *args)");
+        return String.format(template, Arrays.copyOf(new Object[]{step, totalSteps}, 2));
     }
 
     @Override
@@ -507,9 +506,9 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     public final void onBackPressed() {
     }
 
-    private void logEvent(String event) {
+    void logEvent(String event) {
         // Every event logged here carries the same fixed "version" parameter.
-        Bundle parameters = BundleHelper.bundleOf("version", "4.7");
+        Bundle parameters = BundleKt.bundleOf(new kotlin.Pair<>("version", "4.7"));
         analytics.logEvent(event, parameters);
     }
 
@@ -517,23 +516,31 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     }
 
     /**
-     * openStep, continueToStep and moveToStep behave identically: store the key and advance one
+     * Where the Firebase sign-in of the ob_home step ends, whatever its outcome.
+     */
+    void goHome() {
+        startActivity(new Intent(getBaseContext(), HomeActivity.class));
+        finishAffinity();
+    }
+
+    /**
+     * onNavigate2, onNavigate and navigateTo behave identically: store the key and advance one
      * step.
      */
     @Override
-    public final void openStep(String str) {
+    public final void onNavigate2(String str) {
         stepKey = str;
         showStep();
     }
 
     @Override
-    public final void continueToStep(String s) {
+    public final void onNavigate(String s) {
         stepKey = s;
         showStep();
     }
 
     @Override
-    public final void moveToStep(String s) {
+    public final void navigateTo(String s) {
         stepKey = s;
         showStep();
     }
@@ -542,23 +549,23 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
      * Restores the logo view and stays on the current step.
      */
     @Override
-    public final void onRequestFailed() {
+    public final void onSubmitFailed() {
         showLogoView();
         Toast.makeText(this, R.string.error_default, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void onNoSelection() {
         showLogoView();
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void onSelectionEmpty() {
         showLogoView();
     }
 
     @Override
-    public final void onSaveFinished() {
+    public final void hideProgress() {
         showLogoView();
     }
 
@@ -575,6 +582,6 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
      * Leaves the step, counter and views unchanged.
      */
     @Override
-    public final void onNoChange() {
+    public final void onSubmitSucceeded() {
     }
 }

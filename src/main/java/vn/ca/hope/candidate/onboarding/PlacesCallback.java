@@ -32,7 +32,7 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
     public String buildRequestBody(CandidateApiClient apiClient) {
         try {
             org.json.JSONArray placesJson = new org.json.JSONArray();
-            PlaceFragment placeFragment = OnboardingActivityV2.getPlaceFragment(activity);
+            PlaceFragment placeFragment = activity.placeFragment;
             PlaceDetailModel viewModel = placeFragment != null ? placeFragment.getViewModel() : null;
             // A null view model throws here, and the catch turns that into a null body.
             ObservableArrayList<PlaceObj> places = viewModel.getPlaces();
@@ -54,7 +54,7 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
         try {
             boolean success = response.getInt("status") == 1;
             if (success) {
-                PlaceFragment placeFragment = OnboardingActivityV2.getPlaceFragment(activity);
+                PlaceFragment placeFragment = activity.placeFragment;
                 PlaceDetailModel viewModel = placeFragment != null ? placeFragment.getViewModel() : null;
                 ObservableArrayList<PlaceObj> observableList = viewModel != null ? viewModel.getPlaces() : null;
                 if (observableList != null) {
@@ -63,7 +63,7 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
                     String placeName;
                     String placeImage;
                     // Builds user-side copies holding id, image and name for each checked place.
-                    for (PlaceObj place : OnboardingActivityV2.getPlaceFragment(activity).getViewModel().getPlaces()) {
+                    for (PlaceObj place : activity.placeFragment.getViewModel().getPlaces()) {
                         if (place.isCheck()) {
                             UserPlaceObj userPlaceObj = new UserPlaceObj();
                             placeId = place.getPlace_id();
@@ -76,13 +76,13 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
                         }
                     }
 
-                    User userV = OnboardingActivityV2.getUser(activity);
+                    User userV = activity.user;
                     // A null user throws here and the catch skips the completion flags, the step
                     // key and the event.
                     userV.setJob_place(allLocation);
-                    User user1 = OnboardingActivityV2.getUser(activity);
+                    User user1 = activity.user;
                     user1.setComplete_pre_profile("1");
-                    User user2 = OnboardingActivityV2.getUser(activity);
+                    User user2 = activity.user;
                     user2.saveToLocal(activity.getApplicationContext());
 
                     // The completion flag is also kept in the INFOR_GARREZA preferences, apart
@@ -94,9 +94,9 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
                 }
 
                 // The step key is still set when the place list is unavailable.
-                OnboardingActivityV2.setStepKey(activity, response.getString("next_screen"));
+                activity.stepKey = response.getString("next_screen");
 
-                OnboardingActivityV2.trackEvent(activity, "Bằng_Cấp_Sc");
+                activity.logEvent("Bằng_Cấp_Sc");
             }
         } catch (Exception e) {
             // ignore
@@ -106,11 +106,11 @@ public final class PlacesCallback implements ServerRequestTask.RequestCallback {
 
     @Override
     public void onFailure() {
-        OnboardingActivityV2.showErrorAndReset(activity);
+        activity.onSubmitFailed();
     }
 
     @Override
     public void onComplete() {
-        OnboardingActivityV2.advance(activity);
+        activity.showStep();
     }
 }

@@ -128,10 +128,10 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                 logEvent("Chọn_NN_KN_Sc");
                                 loadCategoryStep();
                                 pagerAdapter.refresh();
-                                viewPager.I(pagerAdapter);
-                                viewPager.J(pagerAdapter.getCount() - 1);
+                                viewPager.setAdapter(pagerAdapter);
+                                viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                             } else {
-                                viewPager.J(viewPager.p() + 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             }
                             degreeFragment.showProgress();
                             degreeFragment.hideEmptyView();
@@ -146,10 +146,10 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
             // Nothing is saved here; the user stays on the degree step until a degree is chosen.
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.p(getString(R.string.title));
-                builder.h("Vui lòng chọn trình độ học vấn ! ");
-                builder.m(getString(R.string.alert_dialog_ok), new EducationAlertDismissListener());
-                builder.r();
+                builder.setTitle(getString(R.string.title));
+                builder.setMessage("Vui lòng chọn trình độ học vấn ! ");
+                builder.setPositiveButton(getString(R.string.alert_dialog_ok), new EducationAlertDismissListener());
+                builder.show();
                 degreeFragment.showProgress();
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -207,13 +207,13 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         // If the first commit throws IllegalStateException, the same change is rebuilt on a fresh
         // transaction and ended with the other call.
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.recommendFullScreenFragment, welcomeFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
+            transaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.recommendFullScreenFragment, welcomeFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
+            transaction.commitAllowingStateLoss();
         }
         showFragment(welcomeFragment);
         SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
@@ -221,13 +221,13 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         // was never written.
         firstRun = prefs.getBoolean("isfirstrun", true);
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(welcomeFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(welcomeFragment);
+            transaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(welcomeFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(welcomeFragment);
+            transaction.commitAllowingStateLoss();
         }
         // Runs last because it builds the pager from the fragments wired above.
         initPages();
@@ -239,13 +239,13 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
      */
     private void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction ft = getSupportFragmentManager().l();
-            ft.m(fragment);
-            ft.g();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.hide(fragment);
+            ft.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -315,14 +315,14 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                     // makes the degree step appear as the last page.
                                     profileData.getFragmentsForTab(profileData.getPage()).add(degreeFragment);
                                     pagerAdapter.refresh();
-                                    viewPager.I(pagerAdapter);
-                                    viewPager.J(pagerAdapter.getCount() - 1);
+                                    viewPager.setAdapter(pagerAdapter);
+                                    viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                                     degreeFragment.onResume();
                                     locationFragment.hideLocationPrompt();
                                     locationFragment.hideLoading();
                                     logEvent("Bằng_Cấp_Sc");
                                 } else {
-                                    viewPager.J(viewPager.p() + 1);
+                                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                                     locationFragment.hideLocationPrompt();
                                     locationFragment.hideLoading();
                                 }
@@ -337,10 +337,10 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
             } else {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.p(getString(R.string.title));
-                    builder.h("Vui lòng chọn địa điểm bạn muốn làm việc ! ");
-                    builder.m(getString(R.string.alert_dialog_ok), new PlaceAlertDismissListener());
-                    builder.r();
+                    builder.setTitle(getString(R.string.title));
+                    builder.setMessage("Vui lòng chọn địa điểm bạn muốn làm việc ! ");
+                    builder.setPositiveButton(getString(R.string.alert_dialog_ok), new PlaceAlertDismissListener());
+                    builder.show();
                     locationFragment.hideLocationPrompt();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -381,10 +381,10 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                 profileData.setSelectedTab(2);
                                 logEvent("Chức_Vụ_Sc");
                                 pagerAdapter.refresh();
-                                viewPager.I(pagerAdapter);
-                                viewPager.J(pagerAdapter.getCount() - 1);
+                                viewPager.setAdapter(pagerAdapter);
+                                viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                             } else {
-                                viewPager.J(viewPager.p() + 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             }
                             profileSteps.showSubmitState();
                             profileSteps.hideErrorView();
@@ -398,10 +398,10 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         } else {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.p(getString(R.string.title));
-                builder.h("Vui lòng chọn lĩnh vực mà bạn muốn làm việc ! ");
-                builder.m(getString(R.string.alert_dialog_ok), new FieldAlertDismissListener());
-                builder.r();
+                builder.setTitle(getString(R.string.title));
+                builder.setMessage("Vui lòng chọn lĩnh vực mà bạn muốn làm việc ! ");
+                builder.setPositiveButton(getString(R.string.alert_dialog_ok), new FieldAlertDismissListener());
+                builder.show();
                 profileSteps.showSubmitState();
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -683,8 +683,8 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                 profileData.getFragmentsForTab(1).add(locationFragment);
                 loadSkillFragments();
                 pagerAdapter = profileData.createPagerAdapter(getSupportFragmentManager(), profileData.getPage());
-                viewPager.I(pagerAdapter);
-                viewPager.J(0);
+                viewPager.setAdapter(pagerAdapter);
+                viewPager.setCurrentItem(0);
                 logEvent(PlacePickerFragment.locationStatus.equals("yes") ? "Địa_Điểm_Mới_Sc" : "Địa_Điểm_Cũ_Sc");
                 logEvent("Địa_Điểm_Sc");
             } else {
@@ -692,8 +692,8 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                 profileData.getFragmentsForTab(1).add(locationFragment);
                 loadSkillFragments();
                 pagerAdapter = profileData.createPagerAdapter(getSupportFragmentManager(), profileData.getPage());
-                viewPager.I(pagerAdapter);
-                viewPager.J(0);
+                viewPager.setAdapter(pagerAdapter);
+                viewPager.setCurrentItem(0);
             }
         } catch (Exception ignored) {
         }

@@ -40,14 +40,14 @@ public class HuongdanController extends BaseActivity implements GuideNavigation 
     private void addFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(R.id.guide_container, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.guide_container, fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(R.id.guide_container, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.guide_container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -57,14 +57,14 @@ public class HuongdanController extends BaseActivity implements GuideNavigation 
     private void showFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

@@ -132,14 +132,14 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     private void addFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(R.id.layout_container, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.layout_container, fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(R.id.layout_container, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.layout_container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -152,28 +152,28 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     private void removeFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void showFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

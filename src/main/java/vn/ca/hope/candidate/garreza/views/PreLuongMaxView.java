@@ -67,10 +67,10 @@ public class PreLuongMaxView extends BaseActivity {
             Builder builder;
             if (preLuongMaxView.inputField.getText().toString().trim().equals("")) {
                 builder = new Builder(preLuongMaxView);
-                builder.p(preLuongMaxView.getString(R.string.remind));
-                builder.h("Vui lòng nhập mức lương tối thiểu mà bạn !");
-                builder.m(preLuongMaxView.getString(R.string.close), new DismissMaxEmptyListener());
-                builder.r();
+                builder.setTitle(preLuongMaxView.getString(R.string.remind));
+                builder.setMessage("Vui lòng nhập mức lương tối thiểu mà bạn !");
+                builder.setPositiveButton(preLuongMaxView.getString(R.string.close), new DismissMaxEmptyListener());
+                builder.show();
             } else if (preLuongMaxView.inputField.getText().toString().trim().matches(preLuongMaxView.numberPattern)) {
                 // Very long digit strings overflow int and throw; the catch only logs, so no
                 // dialog appears.
@@ -78,10 +78,10 @@ public class PreLuongMaxView extends BaseActivity {
                 // Accepted range is 3 to 50 inclusive.
                 if (numberInput <= 2 || numberInput >= 51) {
                     builder = new Builder(preLuongMaxView);
-                    builder.p(preLuongMaxView.getString(R.string.remind));
-                    builder.h("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
-                    builder.m(preLuongMaxView.getString(R.string.close), new DismissMaxRangeListener());
-                    builder.r();
+                    builder.setTitle(preLuongMaxView.getString(R.string.remind));
+                    builder.setMessage("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
+                    builder.setPositiveButton(preLuongMaxView.getString(R.string.close), new DismissMaxRangeListener());
+                    builder.show();
                     return;
                 }
                 Intent returnIntent = new Intent();
@@ -93,10 +93,10 @@ public class PreLuongMaxView extends BaseActivity {
                 preLuongMaxView.finish();
             } else {
                 builder = new Builder(preLuongMaxView);
-                builder.p(preLuongMaxView.getString(R.string.remind));
-                builder.h("Vui lòng nhập đúng kiểu số nguyên !");
-                builder.m(preLuongMaxView.getString(R.string.close), new DismissMaxFormatListener());
-                builder.r();
+                builder.setTitle(preLuongMaxView.getString(R.string.remind));
+                builder.setMessage("Vui lòng nhập đúng kiểu số nguyên !");
+                builder.setPositiveButton(preLuongMaxView.getString(R.string.close), new DismissMaxFormatListener());
+                builder.show();
             }
         } catch (final Exception e) {
             ErrorLogger.log(e);

@@ -72,11 +72,11 @@ public class PreLuongMinView extends BaseActivity {
             Builder builder;
             if (preLuongMinView.inputField.getText().toString().trim().equals("")) {
                 builder = new Builder(preLuongMinView);
-                builder.p(preLuongMinView.getString(R.string.remind));
-                builder.h("Vui lòng nhập mức lương tối thiểu mà bạn !");
-                builder.m(preLuongMinView.getString(R.string.close),  new DismissMinEmptyListener());
+                builder.setTitle(preLuongMinView.getString(R.string.remind));
+                builder.setMessage("Vui lòng nhập mức lương tối thiểu mà bạn !");
+                builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinEmptyListener());
                 builder.e();
-                builder.r();
+                builder.show();
             } else if (preLuongMinView.inputField.getText().toString().trim().matches(preLuongMinView.numberPattern)) {
                 // Very long digit strings overflow int and throw; the catch only logs, so no
                 // dialog appears.
@@ -84,11 +84,11 @@ public class PreLuongMinView extends BaseActivity {
                 // Accepted range is 3 to 50 inclusive, matching the maximum screen.
                 if (numberInput <= 2 || numberInput >= 51) {
                     builder = new Builder(preLuongMinView);
-                    builder.p(preLuongMinView.getString(R.string.remind));
-                    builder.h("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
-                    builder.m(preLuongMinView.getString(R.string.close),  new DismissMinRangeListener());
+                    builder.setTitle(preLuongMinView.getString(R.string.remind));
+                    builder.setMessage("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
+                    builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinRangeListener());
                     builder.e();
-                    builder.r();
+                    builder.show();
                     return;
                 }
                 Intent returnIntent = new Intent();
@@ -100,11 +100,11 @@ public class PreLuongMinView extends BaseActivity {
                 preLuongMinView.finish();
             } else {
                 builder = new Builder(preLuongMinView);
-                builder.p(preLuongMinView.getString(R.string.remind));
-                builder.h("Vui lòng nhập đúng kiểu số nguyên !");
-                builder.m(preLuongMinView.getString(R.string.close),  new DismissMinFormatListener());
+                builder.setTitle(preLuongMinView.getString(R.string.remind));
+                builder.setMessage("Vui lòng nhập đúng kiểu số nguyên !");
+                builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinFormatListener());
                 builder.e();
-                builder.r();
+                builder.show();
             }
         } catch (final Exception e) {
             ErrorLogger.log(e);

@@ -118,7 +118,11 @@ final class ConfigRoutes {
 
     /** Groups (arrays) of SuggestSkillObj; selected = the candidate already chose the category. */
     private Map<String, Object> suggestedSkills(Req r) {
-        State.Candidate c = st.who(r);
+        return Route.ok(suggestGroups(st, st.who(r)));
+    }
+
+    /** The suggested skills in their groups; "selected" marks the candidate's own categories. */
+    static List<Object> suggestGroups(State st, State.Candidate c) {
         List<Object> groups = new ArrayList<>();
         for (Object g : Json.list(st.seed.get("suggest_groups"))) {
             List<Object> group = new ArrayList<>();
@@ -132,7 +136,7 @@ final class ConfigRoutes {
             }
             groups.add(group);
         }
-        return Route.ok(groups);
+        return groups;
     }
 
     /**

@@ -102,12 +102,44 @@ final class ProfileRoutes {
         if (r.has("degree_id") && !r.has("degree")) {
             c.profile.put("degree", st.name("degrees", "degree_id", r.p("degree_id"), "degree_name"));
         }
+        if (r.has("job_id") && !r.has("job_type_id")) c.profile.put("job_type_id", r.p("job_id"));
         if (r.has("job_position_id") && !r.has("job_position")) {
             c.profile.put("job_position", st.name("job_positions", "job_position_id", r.p("job_position_id"), "job_position_name"));
         }
         Req.Upload avatar = r.files.get("avatar");
         if (avatar != null) c.profile.put("avatar", keep(r, avatar));
-        return saved(c);
+        Map<String, Object> answer = saved(c);
+        String done = r.has("screen") ? r.p("screen") : r.has("student_type") ? "ob_student"
+                : r.has("parttime_type") || r.has("parttime_shift") ? "ob_parttime_type" : "";
+        if (!done.isEmpty()) answer.put("next_screen", nextScreen(c, done));
+        return answer;
+    }
+
+    /**
+     * The onboarding step that follows the one just saved (OnboardingActivityV2 goes where
+     * next_screen says): ob_position leads to ob_student when the chosen job types hold part-time
+     * (2) or internship (3), else to ob_place; ob_student and ob_intern_category lead on to the
+     * internship fields and the part-time step the job types ask for, then ob_place; ob_place leads
+     * to ob_degree and ob_degree to ob_home. ob_category (the suggested skills) is not sent: its
+     * answer carries no next_screen for the app to follow.
+     */
+    static String nextScreen(State.Candidate c, String done) {
+        List<String> types = ids(c.get("job_type_id"));
+        boolean intern = types.contains("3"), partTime = types.contains("2");
+        switch (done) {
+            case "ob_position":
+                return intern || partTime ? "ob_student" : "ob_place";
+            case "ob_student":
+                return intern ? "ob_intern_category" : partTime ? "ob_parttime_type" : "ob_place";
+            case "ob_intern_category":
+                return partTime ? "ob_parttime_type" : "ob_place";
+            case "ob_place":
+                return "ob_degree";
+            case "ob_degree":
+                return "ob_home";
+            default:
+                return "ob_place";
+        }
     }
 
     /** Keeps an uploaded file and answers the address it is served from. */
@@ -266,7 +298,11 @@ final class ProfileRoutes {
         return saved(c);
     }
 
-    /** job_category_ids = "3,7" replaces the categories; intern_category = "3,7" sets that field. */
+    /**
+     * job_category_ids = "3,7" replaces the categories; intern_category = "3,7" sets that field.
+     * Answers the suggested skills (the onboarding screens keep them), with next_screen after the
+     * internship fields.
+     */
     private Map<String, Object> putOnboardingCategory(Req r) {
         State.Candidate c = st.need(r);
         if (r.has("intern_category")) {
@@ -282,7 +318,9 @@ final class ProfileRoutes {
             }
             c.profile.put("job_category", out);
         }
-        return saved(c);
+        c.profile.put("updated", State.now());
+        List<Object> groups = ConfigRoutes.suggestGroups(st, c);
+        return r.has("intern_category") ? Route.okWith(groups, "next_screen", nextScreen(c, "ob_intern_category")) : Route.ok(groups);
     }
 
     /** place_id_array = JSON array of place ids; replaces the wished work places. */
@@ -295,7 +333,9 @@ final class ProfileRoutes {
             out.add(item);
         }
         c.profile.put("job_place", out);
-        return saved(c);
+        Map<String, Object> answer = saved(c);
+        answer.put("next_screen", nextScreen(c, "ob_place"));
+        return answer;
     }
 
     private Map<String, Object> postJobPosition(Req r) {

@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -62,6 +63,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_step4_onboarding, LAYOUT_FRAGMENTSTEP4ONBOARDING);
         layoutIds.put(R.layout.item_browse_horizontal, LAYOUT_ITEMBROWSEHORIZONTAL);
         layoutIds.put(R.layout.item_job_suggest, LAYOUT_ITEMJOBSUGGEST);
+    }
+
+    /**
+     * The root tag of each layout, "layout/<name>_0", to its id (for getLayoutId).
+     */
+    private static final HashMap<String, Integer> layoutTags = new HashMap<>(11);
+
+    static {
+        layoutTags.put("layout/fragment_filter_0", R.layout.fragment_filter);
+        layoutTags.put("layout/fragment_job_result_0", R.layout.fragment_job_result);
+        layoutTags.put("layout/fragment_result_0", R.layout.fragment_result);
+        layoutTags.put("layout/fragment_salary_result_0", R.layout.fragment_salary_result);
+        layoutTags.put("layout/fragment_search_0", R.layout.fragment_search);
+        layoutTags.put("layout/fragment_st_step1_onboarding_0", R.layout.fragment_st_step1_onboarding);
+        layoutTags.put("layout/fragment_st_step2_onboarding_0", R.layout.fragment_st_step2_onboarding);
+        layoutTags.put("layout/fragment_step1_onboarding_0", R.layout.fragment_step1_onboarding);
+        layoutTags.put("layout/fragment_step4_onboarding_0", R.layout.fragment_step4_onboarding);
+        layoutTags.put("layout/item_browse_horizontal_0", R.layout.item_browse_horizontal);
+        layoutTags.put("layout/item_job_suggest_0", R.layout.item_job_suggest);
     }
 
     @Override
@@ -159,6 +179,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         // Reached only for ids not in layoutIds, since every registered index has a case.
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // None of these layouts has a merge root, so none binds more than one root view.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
         return null;
     }
 }

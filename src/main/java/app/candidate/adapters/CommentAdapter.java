@@ -1,6 +1,6 @@
 package app.candidate.adapters;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.company.detail.JobDetailFragment;
 import app.profile.fragments.AppEventUtils;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.cmt.Comment;
 
 /**
@@ -80,14 +80,14 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         final CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         // Takes the holder's current adapter position rather than the position argument.
         final Comment comment = this.comments.get(commentViewHolder.getAbsoluteAdapterPosition());
-        (!TextUtils.isEmpty(comment.getAvatar()) ? ImageLoader.with(this.context).load(comment.getAvatar()) : ImageLoader.with(this.context).placeholder(Integer.valueOf(2131230833))).into(commentViewHolder.avatar);
+        (!TextUtils.isEmpty(comment.getAvatar()) ? Glide.with(this.context).load(comment.getAvatar()) : Glide.with(this.context).load(Integer.valueOf(2131230833))).into(commentViewHolder.avatar);
         commentViewHolder.userName.setText(comment.getUser_name());
         commentViewHolder.content.setText(comment.getContent());
         commentViewHolder.updated.setText(comment.getUpdated());
         // The reply list gets a layout manager and adapter only when the comment has at least one
         // reply.
         if (comment.getReply() != null && comment.getReply().size() > 0) {
-            commentViewHolder.replyList.setLayoutManager(new LinearLayoutManager(1));
+            commentViewHolder.replyList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             commentViewHolder.replyList.setAdapter(new ReplyAdapter(comment.getReply()));
         }
         // A new listener is set on every bind, so a recycled row acts on the comment bound most

@@ -48,7 +48,7 @@ public final class CultureAdapter extends RecyclerView.Adapter {
         try {
             CultureViewHolder cultureViewHolder = (CultureViewHolder) viewHolder;
             cultureViewHolder.title.setText(this.cultures.get(i).getCulture_description());
-            this.activity.imageLoader.loadImage(this.cultures.get(i).getCulture_image(), cultureViewHolder.icon, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(this.cultures.get(i).getCulture_image(), cultureViewHolder.icon, this.activity.imageOptions);
         } catch (Exception unused) {
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.FriendItem;
 
 /**

@@ -16,7 +16,7 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.activities.ImageActivity;
 import vn.ca.hope.candidate.detail.activities.YoutubeActivity;
-import vn.ca.hope.candidate.objects.Hr;
+import com.vn.nm.networking.objects.search.result.Hr;
 
 /**
  * The photo link, the name, the position, and a click that opens a video or image viewer all come
@@ -44,7 +44,7 @@ public final class HrAdapter extends RecyclerView.Adapter {
             HrViewHolder hrViewHolder = (HrViewHolder) viewHolder;
             // The size parameters are added with '&', which assumes the avatar URL already has a
             // query string. For example, "a.jpg?id=5" becomes "a.jpg?id=5&w=200&h=200".
-            this.activity.imageLoader.loadImage(this.items.get(i).getAvatar() + "&w=200&h=200", hrViewHolder.photo, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(this.items.get(i).getAvatar() + "&w=200&h=200", hrViewHolder.photo, this.activity.imageOptions);
             hrViewHolder.name.setText(this.items.get(i).getName());
             hrViewHolder.position.setText(this.items.get(i).getPosition());
             // The click reads the list again at click time using the captured position, so it

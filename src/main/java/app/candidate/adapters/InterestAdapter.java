@@ -45,7 +45,7 @@ public final class InterestAdapter extends RecyclerView.Adapter {
         try {
             InterestViewHolder interestViewHolder = (InterestViewHolder) viewHolder;
             interestViewHolder.title.setText(this.interests.get(i).getInterest_description());
-            this.activity.imageLoader.loadImage(this.interests.get(i).getInterest_image(), interestViewHolder.icon, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(this.interests.get(i).getInterest_image(), interestViewHolder.icon, this.activity.imageOptions);
         } catch (Exception unused) {
         }
     }

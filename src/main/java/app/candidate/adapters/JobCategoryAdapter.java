@@ -38,7 +38,7 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
         try {
             JobCategoryViewHolder jobCategoryViewHolder = (JobCategoryViewHolder) viewHolder;
             JobCategory jobCategory = this.categories.get(i);
-            this.activity.imageLoader.loadImage(jobCategory.getJob_category_image(), jobCategoryViewHolder.icon, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(jobCategory.getJob_category_image(), jobCategoryViewHolder.icon, this.activity.imageOptions);
             jobCategoryViewHolder.name.setText(jobCategory.getJob_category_name());
             // -16777216 is 0xFF000000, opaque black.
             jobCategoryViewHolder.name.setTextColor(-16777216);

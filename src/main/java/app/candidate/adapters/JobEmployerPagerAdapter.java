@@ -1,13 +1,12 @@
 package app.candidate.adapters;
 
-import app.selvedex.StringFormatter;
 import app.company.detail.JobInfoFragment;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.gson.Gson;
 
@@ -20,14 +19,14 @@ import vn.ca.hope.candidate.objects.JobEmployer;
  * Pages one JobInfoFragment per active job of a single employer. The page title depends only on
  * the position, not on the job.
  */
-public final class JobEmployerPagerAdapter extends G_2 {
+public final class JobEmployerPagerAdapter extends FragmentStatePagerAdapter {
 
     List<Job> jobs;
     JobEmployer employer;
 
     @Override
-    public final CharSequence d(int position) {
-        return StringFormatter.concat("", position);
+    public final CharSequence getPageTitle(int position) {
+        return "" + position;
     }
 
     public JobEmployerPagerAdapter(FragmentManager fragmentManager, JobEmployer employers) {
@@ -39,13 +38,13 @@ public final class JobEmployerPagerAdapter extends G_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         int count = jobs.size();
         return count;
     }
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         JobEmployer employer = this.employer;
         Job deal = jobs.get(position);
         Fragment fragment = new JobInfoFragment();

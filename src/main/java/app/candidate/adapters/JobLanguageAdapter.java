@@ -1,6 +1,6 @@
 package app.candidate.adapters;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ public final class JobLanguageAdapter extends RecyclerView.Adapter {
         JobLanguageViewHolder jobLanguageViewHolder = (JobLanguageViewHolder) viewHolder;
         JobLanguage jobLanguage = this.languages.get(i);
         // Loads the flag image through ImageLoader bound to the activity.
-        ImageLoader.withActivity(this.activity).load(jobLanguage.getLanguage_image()).into(jobLanguageViewHolder.flag);
+        Glide.with(this.activity).load(jobLanguage.getLanguage_image()).into(jobLanguageViewHolder.flag);
         jobLanguageViewHolder.name.setText(jobLanguage.getLanguage_name());
     }
 

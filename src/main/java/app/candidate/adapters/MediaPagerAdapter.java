@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.company.detail.PhotoViewFragment;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -14,12 +14,12 @@ import vn.ca.hope.candidate.detail.fragments.YoutubeFragment;
  * Pages a comma-separated list of media URLs. YouTube links get a YoutubeFragment and everything
  * else gets a PhotoViewFragment.
  */
-public final class MediaPagerAdapter extends G_2 {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     String[] urls;
 
     @Override
-    public final Fragment o(int position) {
+    public final Fragment getItem(int position) {
         // Starts empty so that a failed lookup, such as an out-of-range position, still produces a
         // photo page.
         String url = "";
@@ -69,7 +69,7 @@ public final class MediaPagerAdapter extends G_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.urls.length;
     }
 }

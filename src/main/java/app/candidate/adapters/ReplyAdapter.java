@@ -1,6 +1,6 @@
 package app.candidate.adapters;
 
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.profile.fragments.AppEventUtils;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import vn.ca.hope.candidate.R;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.cmt.Reply;
 
 /**
@@ -45,7 +45,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // is 0, so no bind ever reaches this line.
         Reply reply = replies.get(holder.getAbsoluteAdapterPosition());
 
-        ImageLoader.with(this.context).load(reply.getAvatar())
+        Glide.with(this.context).load(reply.getAvatar())
                 .into(holder.avatar);
 
         holder.nameView.setText(reply.getUser_name());

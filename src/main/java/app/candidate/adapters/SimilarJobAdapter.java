@@ -96,8 +96,8 @@ public final class SimilarJobAdapter extends RecyclerView.Adapter {
                         // The order matters on failure. An exception here keeps the detail screen
                         // from opening, while one from the analytics below happens after it has
                         // opened.
-                        new EventTracker(SimilarJobAdapter.this.activity).track("similar");
-                        JobDetailActivity.start(SimilarJobAdapter.this.activity,
+                        new EventTracker(SimilarJobAdapter.this.activity).trackAction("similar");
+                        JobDetailActivity.startForResult(SimilarJobAdapter.this.activity,
                                 SimilarJobAdapter.this.items.get(SimilarJobViewHolder.this
                                         .getAbsoluteAdapterPosition()).getId());
 

@@ -29,8 +29,8 @@ public class ImageActivity extends BaseActivity {
             Intent intent = getIntent();
             PhotoView imageView = (PhotoView) findViewById(R.id.image_view);
             String imageUrl;
-            i5.d_2 imagevLoader;
-            i5.c_2 imageOptions;
+            com.nostra13.universalimageloader.core.ImageLoader imagevLoader;
+            com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
             
             // An absent "noHelper" counts as false, so the URL gets "&w=600" appended. This only
             // forms a valid parameter when the URL already has a query part, e.g. "...?id=5"
@@ -46,18 +46,18 @@ public class ImageActivity extends BaseActivity {
                 imagevLoader = this.imageLoader;
                 imageOptions = this.imageOptions;
             }
-            imagevLoader.b(imageUrl, imageView, imageOptions);		
+            imagevLoader.displayImage(imageUrl, imageView, imageOptions);		
             String title = intent.getStringExtra("title");
             
             // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             Drawable upDrawable = getResources().getDrawable(R.drawable.arrow_back_24);
-            getSupportActionBar().q(upDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(upDrawable);
             
-            if (title != null) getSupportActionBar().u(title);
+            if (title != null) getSupportActionBar().setTitle(title);
         }
         catch (Exception e) {
             // Any setup failure is only logged; the activity stays open with whatever was built so

@@ -37,7 +37,7 @@ public class MorePlacesActivity extends BaseActivity {
             // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             
             Job jobInfo = null;
             // A missing or malformed extra makes parsing or getJob_place() throw. The error is
@@ -54,7 +54,7 @@ public class MorePlacesActivity extends BaseActivity {
             }
             
             recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-            LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(llm);
             recyclerView.setAdapter(new JobPlaceAdapter(this, jobPlaces));
         }

@@ -34,14 +34,14 @@ public class PicturesLibraryActivity extends BaseActivity {
             int selectedIdx = intent.getIntExtra("item", 0);
             
             viewPager = (ViewPagerFixed) findViewById(R.id.viewPager);
-            viewPager.I(new MediaPagerAdapter(getSupportFragmentManager(), company_details));
-            viewPager.J(selectedIdx);
+            viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), company_details));
+            viewPager.setCurrentItem(selectedIdx);
             
             // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
-            if (companyName != null) getSupportActionBar().u(companyName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            if (companyName != null) getSupportActionBar().setTitle(companyName);
         }
         catch (Exception e) {
             ErrorLogger.log(e);

@@ -30,15 +30,15 @@ public class ReadMoreHtmlCardActivity extends BaseActivity {
             // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = getResources().getDrawable(R.drawable.arrow_back_24);
-            getSupportActionBar().q(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
             
             WebView webView = (WebView) findViewById(R.id.webView);
             // shared element transition name
             ViewCompat.setTransitionName(findViewById(R.id.scroll_body), "readmore");
             
-            getSupportActionBar().u(title);
+            getSupportActionBar().setTitle(title);
     	    // With a null base URL the page has no origin, so relative links and image paths in
     	    // content do not resolve.
     	    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

@@ -30,8 +30,8 @@ public class ReadMoreTextCardActivity extends BaseActivity {
 		    // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
-            getSupportActionBar().u(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
 
             View sv = findViewById(R.id.scroll_body);			
             // Must match the caller's shared-element name, like the HTML card.

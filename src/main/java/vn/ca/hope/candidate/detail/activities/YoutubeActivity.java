@@ -28,10 +28,10 @@ public class YoutubeActivity extends BaseActivity {
             // Toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             // The empty string stays in place only when no title was passed.
-            if (title != null) getSupportActionBar().u(title);
+            if (title != null) getSupportActionBar().setTitle(title);
 
 		}
 		catch (Exception e) {

@@ -23,9 +23,7 @@ public class YoutubeFragment extends Fragment {
         if (url.contains("https://www.youtube.com/watch?")) {
             String inp = url.replace("https://www.youtube.com/watch?", "");
             String [] params = inp.split("&");
-            if (params.length > 0) {
-                // the first query parameter is taken as "v=<id>"
-                params[0].startsWith("v=");
+            if (params.length > 0 && params[0].startsWith("v=")) {
                 return params[0].substring(2);
             }
         } else if (url.contains("https://youtu.be/")) {

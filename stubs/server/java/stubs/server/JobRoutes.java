@@ -88,7 +88,22 @@ final class JobRoutes {
             for (Object id : Json.list(other.get("category_ids"))) sameCategory |= cats.contains(id);
             if (sameEmployer || sameCategory) out.add(other);
         }
-        return page(st.who(r), out, r.num("page", 0));
+        // the browse item (ItemObj) the job page's strip and the similar-jobs popup show
+        int p = Math.max(0, r.num("page", 0));
+        List<Object> data = new ArrayList<>();
+        for (int k = p * PAGE_SIZE; k < Math.min(out.size(), (p + 1) * PAGE_SIZE); k++) {
+            Map<String, Object> j = st.jobJson(st.who(r), out.get(k));
+            Map<String, Object> emp = Json.map(j.get("job_employer"));
+            data.add(obj("id", j.get("job_id"), "job_id", j.get("job_id"), "title", j.get("job_title"),
+                    "description", j.get("salary_description"), "job_description", j.get("job_description"),
+                    "employer_id", j.get("employer_id"), "employer_name", str(emp.get("name")),
+                    "employer_description", str(emp.get("description")), "cover_photo", str(emp.get("cover_photo")),
+                    "logo", str(emp.get("logo")), "job_place", j.get("job_short_description_1"),
+                    "distance", j.get("distance_from_candidate"), "count_apply", j.get("count_job_applied"),
+                    "count_view", j.get("count_job_view"), "sponsored", "0", "url", "hope://job/" + j.get("job_id")));
+        }
+        long next = (long) (p + 1) * PAGE_SIZE < out.size() ? p + 1 : 0;
+        return Route.okWith(data, "nextPage", next, "show_popup", 1L);
     }
 
     private static boolean has(String text, String word) {

@@ -36,6 +36,10 @@ public final class State {
     final Map<String, Map<String, Object>> employers = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> jobs = new LinkedHashMap<>();
     final Map<String, Integer> jobViews = new HashMap<>();
+    /** job id -> its comments and replies, oldest first. */
+    final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    /** room id -> chat room of a candidate with an employer. */
+    final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>();
     final Map<String, Req.Upload> uploads = new LinkedHashMap<>();
     private long nextId = 1000;
@@ -571,7 +575,7 @@ public final class State {
         m.put("introduce_status", marks.containsKey("introduce") ? "1" : "0");
         m.put("introduce_by", "");
         m.put("interview_time", marks.getOrDefault("interview", ""));
-        m.put("show_comment", 0L);
+        m.put("show_comment", 1L);
         m.put("sponsored", "0");
         m.put("apply_confirm", false);
         m.put("marker_icon", "");

@@ -52,6 +52,7 @@ public final class StubServer {
         ProfileRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
+        DetailRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();

@@ -45,6 +45,13 @@ final class JobRoutes {
         s.route("api/candidate-ref/job-handle-new", j::handle);
         s.route("api/candidate-ref/list-job-by-action", j::listByAction);
         s.route("api/candidate-ref/list-job-stat", j::stats);
+        s.route("api/job-ref/apply-confirm", r -> {
+            State.Candidate c = st.need(r);
+            Map<String, String> m = c.marks.get(r.p("job_id"));
+            if (m == null || !m.containsKey("apply")) return Route.fail("You have not applied for this job");
+            m.put("confirm", r.p("answer"));
+            return Route.ok(obj("job_id", r.p("job_id"), "answer", r.p("answer")));
+        });
     }
 
     /** One page of jobs as the list screens read it: data, nextPage, count_total. */
@@ -243,7 +250,8 @@ final class JobRoutes {
     /**
      * job_id + action: apply, love, unlove, ignore, remove-ignore, remove-apply (withdraw or
      * cancel), remove-introduce. Apply needs a signed-in candidate with name, gender and birthday,
-     * and a phone unless skip_tel_verify=1; the refusal names the missing fields in update_field.
+     * and a phone unless skip_tel_verify=1; the refusal names the missing fields in update_field
+     * ("[name,tel]"). A candidate with uploaded CVs is asked to pick one unless cv_id names one.
      */
     private Map<String, Object> handle(Req r) {
         State.Candidate c = st.need(r);
@@ -261,8 +269,22 @@ final class JobRoutes {
                 for (String f : new String[]{"name", "date_of_birth", "gender"}) if (c.get(f).isEmpty()) missing.add(f);
                 if (!r.p("skip_tel_verify").equals("1") && c.get("tel").isEmpty()) missing.add("tel");
                 if (!missing.isEmpty()) {
-                    return refuse("Please complete your profile before applying", "edit-profile", String.join(",", missing));
+                    return refuse("Please complete your profile before applying", "edit-profile", "[" + String.join(",", missing) + "]");
                 }
+                // with CVs uploaded, the candidate picks the one to send (action select_apply_cv)
+                List<Object> cvs = new ArrayList<>();
+                boolean cvKnown = false;
+                for (Map<String, Object> f : c.items("candidate_file")) {
+                    cvKnown |= str(f.get("candidate_file_upload_id")).equals(r.p("cv_id"));
+                    cvs.add(obj("id", f.get("candidate_file_upload_id"), "cv_name", f.get("title"), "updated", f.get("created"),
+                            "view_url", f.get("file_url"), "thumbnail", ""));
+                }
+                if (r.p("cv_id").isEmpty() && !cvs.isEmpty()) {
+                    Map<String, Object> pick = Route.failData("Choose the CV to send", obj("list_cv", cvs));
+                    pick.put("action", "select_apply_cv");
+                    return pick;
+                }
+                if (!r.p("cv_id").isEmpty() && !cvKnown) return Route.fail("CV not found");
                 marks.put("apply", now);
                 marks.remove("ignore");
                 if (!r.p("cv_id").isEmpty()) marks.put("cv", r.p("cv_id"));
@@ -279,7 +301,16 @@ final class JobRoutes {
             case "remove-introduce": marks.remove("introduce"); break;
             default: return Route.fail("Unknown action: " + action);
         }
-        Map<String, Object> answer = Route.ok(st.jobJson(c, job));
+        Map<String, Object> data = st.jobJson(c, job);
+        if (action.equals("apply")) {
+            // a job with a confirm question asks it after the application (yes_url / no_url)
+            String question = str(job.get("confirm_message"));
+            data.put("need_confirm", !question.isEmpty());
+            data.put("message", question);
+            data.put("yes_url", r.base + "api/job-ref/apply-confirm?job_id=" + jobId + "&answer=yes");
+            data.put("no_url", r.base + "api/job-ref/apply-confirm?job_id=" + jobId + "&answer=no");
+        }
+        Map<String, Object> answer = Route.ok(data);
         answer.put("message", "Done: " + action);
         return answer;
     }

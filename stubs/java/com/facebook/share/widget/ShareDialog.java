@@ -1,0 +1,18 @@
+package com.facebook.share.widget;
+
+import android.app.Activity;
+
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+
+/** Stand-in for the Facebook SDK's ShareDialog (facebook-share): shares a link through the Facebook app. */
+public final class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.Result> {
+    public ShareDialog(Activity activity) {
+        super(activity, "com.facebook.katana");
+    }
+
+    public static void show(Activity activity, ShareContent content) {
+        new ShareDialog(activity).show(content);
+    }
+}

@@ -19,7 +19,7 @@ final class SendMessageCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 
     @Override
@@ -27,7 +27,7 @@ final class SendMessageCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             // Only status 1 shows the confirmation toast; any other status stays silent. A missing
             // key throws and is logged.
@@ -40,7 +40,7 @@ final class SendMessageCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String sendRequest(CandidateApiClient candidateApiClient) {
+    public String buildRequestBody(CandidateApiClient candidateApiClient) {
         // The comment text is read when the request is built.
         return candidateApiClient.shareJobByEmail(dialogListener.clickListener.job.getJob_id(), dialogListener.messageInput.getText().toString());
     }

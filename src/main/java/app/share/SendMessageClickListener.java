@@ -49,8 +49,8 @@ final class SendMessageClickListener implements View.OnClickListener {
         textView2.setText(this.job.getJob_short_description_3());
         // Only the positive button acts; dismissing the dialog any other way sends nothing.
         new AlertDialog.Builder(this.activity)
-                .o(2131952379)
-                .q(inflate)
-                .l(2131952377, new SendMessageDialogListener(this, editText)).a().show();
+                .setTitle(2131952379)
+                .setView(inflate)
+                .setPositiveButton(2131952377, new SendMessageDialogListener(this, editText)).create().show();
     }
 }

@@ -19,7 +19,7 @@ final class SendMessageWithContestCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 
     @Override
@@ -27,7 +27,7 @@ final class SendMessageWithContestCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             // Only status 1 shows the toast. Other statuses are ignored, and a missing or
             // non-numeric status throws and is logged.
@@ -40,7 +40,7 @@ final class SendMessageWithContestCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String sendRequest(CandidateApiClient candidateApiClient) {
+    public String buildRequestBody(CandidateApiClient candidateApiClient) {
         // The contest comes from the click listener and is the value given when the sheet was
         // opened.
         return candidateApiClient.shareJobByEmailWithContest(dialogListener.clickListener.job.getJob_id(), dialogListener.messageInput.getText().toString(), dialogListener.clickListener.contest);

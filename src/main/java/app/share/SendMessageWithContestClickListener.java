@@ -49,8 +49,8 @@ final class SendMessageWithContestClickListener implements View.OnClickListener 
         // Only the positive button triggers sending; closing the dialog any other way sends
         // nothing.
         new AlertDialog.Builder(this.activity)
-                .o(2131952379)
-                .q(inflate)
-                .l(2131952377, new SendMessageWithContestDialogListener(this, editText)).a().show();
+                .setTitle(2131952379)
+                .setView(inflate)
+                .setPositiveButton(2131952377, new SendMessageWithContestDialogListener(this, editText)).create().show();
     }
 }

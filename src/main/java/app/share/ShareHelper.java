@@ -1,6 +1,5 @@
 package app.share;
 
-import facebook.ContestResultHandler;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
+import com.facebook.CallbackManager;
 import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import sharer.ShareResult;
+import com.facebook.share.Sharer;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
@@ -28,7 +28,7 @@ import vn.ca.hope.candidate.detail.activities.ShareJobActivity;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.JobEmployer;
-import vn.ca.hope.candidate.objects.ShareInfo;
+import com.vn.nm.networking.objects.search.result.ShareInfo;
 
 public final class ShareHelper {
     /**
@@ -40,10 +40,10 @@ public final class ShareHelper {
     static void logShareEvent(Activity activity, Job job, String contest) {
         try {
             AnalyticsTracker analyticsTracker = new AnalyticsTracker(activity);
-            List arrayList = new ArrayList();
+            ArrayList arrayList = new ArrayList();
             arrayList.add(new Pair("job_id", job.getJob_id()));
             arrayList.add(new Pair("contest", contest));
-            List<Pair<String, String>> list = arrayList;
+            ArrayList<Pair<String, String>> list = arrayList;
             String str = "JOB";
             try {
                 // The cast only succeeds when the share was started from the home screen
@@ -52,8 +52,8 @@ public final class ShareHelper {
             } catch (Exception ignored) {
             }
             // The category is "HOME" when the activity is a HomeActivity and "JOB" otherwise.
-            analyticsTracker.logEvent("SHARE", str, job.getJob_title() + " " + job.getJob_id() + " " + contest);
-            analyticsTracker.logEventWithParams("share_job", list);
+            analyticsTracker.trackEvent("SHARE", str, job.getJob_title() + " " + job.getJob_id() + " " + contest);
+            analyticsTracker.logEvent("share_job", list);
         } catch (Exception e) {
         }
     }
@@ -70,7 +70,7 @@ public final class ShareHelper {
         ShareInfo shareInfo = job.getShare_info();
         // The link is built once, when the sheet opens, so a job without share info or URL fails
         // here before anything is shown.
-        final ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().h(Uri.parse(shareInfo.getUrl())).i();
+        final ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareInfo.getUrl())).build();
         final BaseActivity baseActivity2 = baseActivity;
         Job job3 = job;
         String str2 = str;
@@ -81,7 +81,7 @@ public final class ShareHelper {
         dialog.findViewById(R.id.facebookShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareDialog.r(baseActivity2, shareLinkContent);
+                ShareDialog.show(baseActivity2, shareLinkContent);
                 bottomSheetDialog2.dismiss();
                 ShareHelper.logShareEvent(baseActivity2, job4, str3);
             }
@@ -90,7 +90,7 @@ public final class ShareHelper {
         messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageDialog.p(baseActivity2, shareLinkContent);
+                MessageDialog.show(baseActivity2, shareLinkContent);
                 bottomSheetDialog2.dismiss();
                 ShareHelper.logShareEvent(baseActivity2, job4, str3);
             }
@@ -141,13 +141,13 @@ public final class ShareHelper {
      * Same sheet as showShareDialog, except that only the Facebook option reports its outcome
      * through resultResponse. The mail option here uses the endpoint without the contest.
      */
-    public static void showShareDialogWithCallback(BaseActivity baseActivity, Job job, JobEmployer jobEmployer, String contest, ContestResultHandler resultResponse) {
+    public static void showShareDialogWithCallback(BaseActivity baseActivity, Job job, JobEmployer jobEmployer, String contest, CallbackManager resultResponse) {
         Job job2 = job;
         String str = contest;
         final BottomSheetDialog dialog = new BottomSheetDialog(baseActivity);
         dialog.setContentView(2131558911);
         ShareInfo shareInfo = job.getShare_info();
-        final ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().h(Uri.parse(shareInfo.getUrl())).i();
+        final ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareInfo.getUrl())).build();
         final BaseActivity baseActivity2 = baseActivity;
         final String str2 = str;
         final Job job3 = job2;
@@ -157,9 +157,9 @@ public final class ShareHelper {
             public void onClick(View view) {
                 // A dialog instance is built here instead of the static call, so that a result
                 // handler can be attached before the link is opened.
-                FacebookDialogBase<ShareContent, ShareResult> shareDialog = new ShareDialog(baseActivity2);
-                shareDialog.e(resultResponse, new ShareResultCallback());
-                shareDialog.h(shareLinkContent);
+                FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new ShareDialog(baseActivity2);
+                shareDialog.registerCallback(resultResponse, new ShareResultCallback());
+                shareDialog.show(shareLinkContent);
                 bottomSheetDialog.dismiss();
                 ShareHelper.logShareEvent(baseActivity2, job3, str2);
             }
@@ -167,7 +167,7 @@ public final class ShareHelper {
         dialog.findViewById(R.id.facebookMessenger).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageDialog.p(baseActivity2, shareLinkContent);
+                MessageDialog.show(baseActivity2, shareLinkContent);
                 bottomSheetDialog.dismiss();
                 ShareHelper.logShareEvent(baseActivity2, job3, str2);
             }

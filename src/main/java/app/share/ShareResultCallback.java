@@ -1,15 +1,15 @@
 package app.share;
 
-import facebook.FacebookCallback;
-import facebook.FacebookException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
-import sharer.ShareResult;
+import com.facebook.share.Sharer;
 
 /**
  * Receives the Facebook share outcome. All three methods are empty, so cancel, error and success
  * are treated alike here.
  */
-final class ShareResultCallback implements FacebookCallback<ShareResult> {
+final class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     ShareResultCallback() {
     }
 
@@ -22,6 +22,6 @@ final class ShareResultCallback implements FacebookCallback<ShareResult> {
     }
 
     @Override
-    public void onSuccess(ShareResult shareResult) {
+    public void onSuccess(Sharer.Result shareResult) {
     }
 }

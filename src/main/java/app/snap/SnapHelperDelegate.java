@@ -48,20 +48,20 @@ final class SnapHelperDelegate {
 
     // Returns the child nearest to the snap edge, or null when the list already sits at its edge
     private View findCenterView(final LinearLayoutManager linearLayoutManager, OrientationHelper helper, boolean start) {
-        final int childCount = linearLayoutManager.B();
+        final int childCount = linearLayoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
-        final boolean reversed = linearLayoutManager.u1();
+        final boolean reversed = linearLayoutManager.getReverseLayout();
         View view = null;
         boolean atEdge;
         // Which end counts as reached depends on both gravity and the reversed flag. START on a
         // normal list checks the same end as END on a reversed one.
-        if ((!reversed && this.gravity == 8388611) || (linearLayoutManager.u1() && this.gravity == 8388613)) {
-            atEdge = linearLayoutManager.k1() == linearLayoutManager.M() - 1;
+        if ((!reversed && this.gravity == 8388611) || (linearLayoutManager.getReverseLayout() && this.gravity == 8388613)) {
+            atEdge = linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1;
         }
         else {
-            atEdge = linearLayoutManager.g1() == 0;
+            atEdge = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
         }
         if (atEdge && !this.snapLastItem) {
             return null;
@@ -69,13 +69,13 @@ final class SnapHelperDelegate {
         // Starting at Integer.MAX_VALUE means the first child always becomes the candidate. When
         // two children tie, the earlier one is kept.
         int n = Integer.MAX_VALUE;
-        for (int i = 0; i < linearLayoutManager.B(); ++i) {
-            final View child = linearLayoutManager.A(i);
+        for (int i = 0; i < linearLayoutManager.getChildCount(); ++i) {
+            final View child = linearLayoutManager.getChildAt(i);
             // In RTL the start and end sides swap, so the other edge is measured for the same
             // gravity.
             int distance = Math.abs((start && !this.isRtl) || (!start && this.isRtl)
-                    ? helper.g(child)
-                    : helper.d(child) - helper.h());
+                    ? helper.getDecoratedStart(child)
+                    : helper.getDecoratedEnd(child) - helper.getEnd());
             if (distance < n) {
                 n = distance;
                 view = child;
@@ -89,7 +89,7 @@ final class SnapHelperDelegate {
      */
     public final void attachToRecyclerView(final RecyclerView mRecyclerView) {
         if (mRecyclerView != null) {
-            mRecyclerView.K0(null);
+            mRecyclerView.setOnFlingListener(null);
             final int gravity = this.gravity;
             // Only START and END gravities mirror in RTL, so isRtl is refreshed just for them. It
             // comes from the default locale, where 1 means right-to-left, not from the view's own
@@ -100,25 +100,25 @@ final class SnapHelperDelegate {
             // The scroll listener is registered only if a snap listener is already set at attach
             // time.
             if (this.pendingListener != null) {
-                mRecyclerView.k(this.scrollListener);
+                mRecyclerView.addOnScrollListener(this.scrollListener);
             }
             this.mRecyclerView = mRecyclerView;
         }
     }
 
     private int calculateDistanceToStart(final View view, final LinearLayoutManager linearLayoutManager, final OrientationHelper helper) {
-        final int v = this.mRecyclerView.V(view);
+        final int v = this.mRecyclerView.getChildLayoutPosition(view);
         // First or last items with clipToPadding off may stop short of the padded edge. The
         // midpoint test below picks which reference to measure from.
-        boolean atEdge = (v == 0 && (this.isRtl || linearLayoutManager.u1()))
-                || (v == linearLayoutManager.M() - 1 && (!this.isRtl || linearLayoutManager.u1()));
+        boolean atEdge = (v == 0 && (this.isRtl || linearLayoutManager.getReverseLayout()))
+                || (v == linearLayoutManager.getItemCount() - 1 && (!this.isRtl || linearLayoutManager.getReverseLayout()));
         if (atEdge && !this.mRecyclerView.getClipToPadding()) {
-            final int edge = helper.d(view);
-            if (edge < helper.h() - (helper.h() - helper.i()) / 2) {
-                return edge - helper.i();
+            final int edge = helper.getDecoratedEnd(view);
+            if (edge < helper.getEnd() - (helper.getEnd() - helper.getEndAfterPadding()) / 2) {
+                return edge - helper.getEndAfterPadding();
             }
         }
-        return helper.d(view) - helper.h();
+        return helper.getDecoratedEnd(view) - helper.getEnd();
     }
 
     /**
@@ -126,18 +126,18 @@ final class SnapHelperDelegate {
      * applies to the first and last items.
      */
     private int calculateDistanceToEnd(final View view, final LinearLayoutManager linearLayoutManager, final OrientationHelper helper) {
-        final int v = this.mRecyclerView.V(view);
-        boolean atEdge = (v == 0 && (!this.isRtl || linearLayoutManager.u1()))
-                || (v == linearLayoutManager.M() - 1 && (this.isRtl || linearLayoutManager.u1()));
+        final int v = this.mRecyclerView.getChildLayoutPosition(view);
+        boolean atEdge = (v == 0 && (!this.isRtl || linearLayoutManager.getReverseLayout()))
+                || (v == linearLayoutManager.getItemCount() - 1 && (this.isRtl || linearLayoutManager.getReverseLayout()));
         int distance;
         if (atEdge && !this.mRecyclerView.getClipToPadding()) {
-            distance = helper.g(view);
-            if (distance >= helper.m() / 2) {
-                distance -= helper.m();
+            distance = helper.getDecoratedStart(view);
+            if (distance >= helper.getStartAfterPadding() / 2) {
+                distance -= helper.getStartAfterPadding();
             }
         }
         else {
-            distance = helper.g(view);
+            distance = helper.getDecoratedStart(view);
         }
         return distance;
     }
@@ -148,14 +148,14 @@ final class SnapHelperDelegate {
      */
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.mHorizontalHelper == null) {
-            this.mHorizontalHelper = OrientationHelper.a(layoutManager);
+            this.mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.mHorizontalHelper;
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.mVerticalHelper == null) {
-            this.mVerticalHelper = OrientationHelper.c(layoutManager);
+            this.mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.mVerticalHelper;
     }
@@ -170,7 +170,7 @@ final class SnapHelperDelegate {
             return array;
         }
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
-        if (linearLayoutManager.h()) {
+        if (linearLayoutManager.canScrollHorizontally()) {
             final boolean rtl = this.isRtl;
             // The x distance follows both gravity and isRtl, so the same gravity measures opposite
             // edges in LTR and RTL.
@@ -184,7 +184,7 @@ final class SnapHelperDelegate {
         else {
             array[0] = 0;
         }
-        if (linearLayoutManager.i()) {
+        if (linearLayoutManager.canScrollVertically()) {
             // Vertically only TOP uses calculateDistanceToEnd. Every other gravity measures with
             // calculateDistanceToStart.
             if (this.gravity == 48) {
@@ -224,7 +224,7 @@ final class SnapHelperDelegate {
         // idle.
         this.snapPending = centerView != null;
         if (centerView != null) {
-            this.mTargetPosition = this.mRecyclerView.U(centerView);
+            this.mTargetPosition = this.mRecyclerView.getChildAdapterPosition(centerView);
         }
         return centerView;
     }

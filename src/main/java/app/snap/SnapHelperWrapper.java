@@ -3,12 +3,12 @@ package app.snap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Hands all snap decisions to SnapHelperDelegate and adds no state of its own.
  */
-public final class SnapHelperWrapper extends l_2 {
+public final class SnapHelperWrapper extends LinearSnapHelper {
     private final SnapHelperDelegate helper;
 
     public SnapHelperWrapper() {
@@ -16,20 +16,20 @@ public final class SnapHelperWrapper extends l_2 {
     }
 
     @Override
-    public final void a(final RecyclerView recyclerView) {
+    public final void attachToRecyclerView(final RecyclerView recyclerView) {
         // The delegate stores the RecyclerView first, because its snap methods use that stored
         // view.
         this.helper.attachToRecyclerView(recyclerView);
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public final int[] b(RecyclerView.LayoutManager layoutManager, View view) {
+    public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         return this.helper.calculateDistanceToFinalSnap(layoutManager, view);
     }
 
     @Override
-    public final View e(final RecyclerView.LayoutManager layoutManager) {
+    public final View findSnapView(final RecyclerView.LayoutManager layoutManager) {
         return this.helper.findSnapView(layoutManager);
     }
 

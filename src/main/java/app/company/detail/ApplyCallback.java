@@ -42,7 +42,7 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void showProgress() {
+    public void onStart() {
         // A new dialog replaces the field on each call, so handleResponse and hideProgress dismiss
         // the one shown most recently.
         fragment.progressDialog = new ProgressDialog(fragment.baseActivity);
@@ -51,12 +51,12 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String requestApply(CandidateApiClient candidateApiClient) {
+    public String buildRequestBody(CandidateApiClient candidateApiClient) {
         return candidateApiClient.applyJobWithCvAndTrack(this.jobId, this.candidateId, this.cvId);
     }
 
     @Override
-    public void hideProgress() {
+    public void onFailure() {
         fragment.progressDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.compose.ui.platform.k0_2;
 import androidx.core.app.ActivityOptionsCompat;
-import androidx.core.app.x_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -576,11 +576,11 @@ public class CompanyDetailFragment extends Fragment
             try
             {
                 FragmentActivity activity = getActivity();
-                x_2 share = new x_2(activity);
-                share.d();
-                share.a(employer.getEmail());
-                share.c();
-                share.e();
+                ShareCompat.IntentBuilder share = new ShareCompat.IntentBuilder(activity);
+                share.getIntent();
+                share.addEmailTo(employer.getEmail());
+                share.createChooserIntent();
+                share.startChooser();
             }
             catch(Exception ex)
             {

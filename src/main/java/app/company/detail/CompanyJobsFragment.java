@@ -46,14 +46,14 @@ public class CompanyJobsFragment extends Fragment {
             JobListAdapter.OnJobClickListener listener = new JobListAdapter.OnJobClickListener() {
                 @Override
                 public final void onJobClick(Job job) {
-                    new EventTracker(CompanyJobsFragment.this.activity).trackEvent("company_profile");
-                    JobDetailActivity.start(CompanyJobsFragment.this.getActivity(), job.getJob_id());
+                    new EventTracker(CompanyJobsFragment.this.activity).trackAction("company_profile");
+                    JobDetailActivity.startForResult(CompanyJobsFragment.this.getActivity(), job.getJob_id());
                 }
             };
             JobListAdapter jobListAdapter = new JobListAdapter(listener);
             getActivity();
             // Orientation 1 is LinearLayoutManager.VERTICAL.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             recyclerView.setAdapter(jobListAdapter);
             // With nested scrolling off, the list does not scroll on its own inside a scrolling
             // parent.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityOptionsCompat;
-import androidx.core.app.x_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,12 +78,12 @@ public class EmployerDetailFragment extends Fragment {
         public void onClick(View v) {
             // Any exception from this call sequence is logged and the click does nothing further.
             try {
-                x_2 chooser;
-                chooser = new x_2(EmployerDetailFragment.this.getActivity());
-                chooser.d();
-                chooser.a(employer.getEmail());
-                chooser.c();
-                chooser.e();
+                ShareCompat.IntentBuilder chooser;
+                chooser = new ShareCompat.IntentBuilder(EmployerDetailFragment.this.getActivity());
+                chooser.getIntent();
+                chooser.addEmailTo(employer.getEmail());
+                chooser.createChooserIntent();
+                chooser.startChooser();
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -2,10 +2,10 @@ package app.company.detail;
 
 import java.util.List;
 
-import typetoken.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 
 /**
  * Holds the generic List<ItemObj> type so Gson can parse pages of similar jobs.
  */
-class ItemListTypeToken extends TypeReference<List<ItemObj>> {}
+class ItemListTypeToken extends TypeToken<List<ItemObj>> {}

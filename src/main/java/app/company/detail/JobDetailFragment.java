@@ -63,7 +63,7 @@ import app.request.InitialReporter;
 import app.share.ShareHelper;
 import app.snap.SnapHelperWrapper;
 import app.views.EndlessScrollListener;
-import cvselection.CvSelectionListener;
+import app.profile.callbacks.CvSelectionListener;
 import display.DeviceDisplay;
 import follow.FollowButtonHelper;
 
@@ -82,7 +82,7 @@ import vn.ca.hope.candidate.detail.activities.ReadMoreHtmlCardActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.login.LoginActivity;
 import vn.ca.hope.candidate.login.activities.WelcomeActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.CvResponse;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.JobCategory;
@@ -179,7 +179,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
     private FollowButtonHelper followToggle;
 
-    private com.facebook.internal.d_2 callbackManager;
+    private com.facebook.internal.CallbackManagerImpl callbackManager;
     private View loadMoreView;
     private List<CvResponse> cvList;
     String selectedCvId;
@@ -236,7 +236,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
         @Override
         public String buildRequestBody(CandidateApiClient client) {
-            return client.jobLoveRequest(job.getJob_id(), employer.getEmployer_id(), "love");
+            return client.submitJobDecision(job.getJob_id(), employer.getEmployer_id(), "love");
         }
 
         @Override
@@ -276,7 +276,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
         @Override
         public String buildRequestBody(CandidateApiClient client) {
-            return client.jobLoveRequest(job.getJob_id(), employer.getEmployer_id(), "unlove");
+            return client.submitJobDecision(job.getJob_id(), employer.getEmployer_id(), "unlove");
         }
 
         @Override
@@ -318,7 +318,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
             // After the profile update finishes with OK, the apply button stays disabled and the
             // similar-jobs popup can open, as after a direct success.
             if (resultCode == Activity.RESULT_OK && requestCode == 100) {
@@ -329,10 +329,10 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             }
             if (resultCode == Activity.RESULT_OK && requestCode == 612) {
                 // The "follow" extra is true when the user now follows the employer.
-                // setFollowState takes the inverse, the same rule used at bind time, after follow
+                // showFollowButton takes the inverse, the same rule used at bind time, after follow
                 // (false) and after unfollow (true).
                 boolean isFollowing = data.getBooleanExtra("follow", false);
-                followToggle.setFollowState(!isFollowing);
+                followToggle.showFollowButton(!isFollowing);
             }
         } catch (Exception ignored) {
         }
@@ -474,7 +474,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                                                 : response.getString("action");
                                         if (!TextUtils.isEmpty(action) && action.equals("select_apply_cv")) {
                                             JSONArray cvArray = data.getJSONArray("list_cv");
-                                            // Replaced on every picker response. onCvSelected
+                                            // Replaced on every picker response. onSelectionChanged
                                             // walks this same list, so its positions must match
                                             // the dialog adapter's.
                                             cvList = new ArrayList<>();
@@ -534,13 +534,13 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                                     // Only "edit-profile" and "share" show a dialog. Any other
                                     // action_type shows nothing.
                                     if (actionType.equals("edit-profile")) {
-                                        androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(getContext());
-                                        builder.p(getResources().getString(R.string.dialog_title_notify));
-                                        builder.h(message);
+                                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                                        builder.setTitle(getResources().getString(R.string.dialog_title_notify));
+                                        builder.setMessage(message);
                                         // The last path segment of the URL picks which profile
                                         // editor to open. Editors are started from the activity
                                         // with 2102, and the address picker with 2103.
-                                        builder.m(button, (dialog, which) -> {
+                                        builder.setPositiveButton(button, (dialog, which) -> {
                                             ComponentActivity activity = JobDetailFragment.this.getActivity();
                                             Uri uri = Uri.parse(url);
                                             boolean handled = false;
@@ -665,13 +665,13 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                                                 startActivity(i);
                                             }
                                         });
-                                        builder.j(getResources().getString(R.string.grant_cancel_fetch), new DialogDismissListener());
-                                        builder.r();
+                                        builder.setNegativeButton(getResources().getString(R.string.grant_cancel_fetch), new DialogDismissListener());
+                                        builder.show();
                                     } else if (actionType.equals("share")) {
-                                        androidx.appcompat.app.g_2.a_2 confirmBuilder = new androidx.appcompat.app.g_2.a_2(getContext());
-                                        confirmBuilder.p(getResources().getString(R.string.dialog_title_notify));
-                                        confirmBuilder.h(message);
-                                        confirmBuilder.m(button, (dialog, which) -> {
+                                        androidx.appcompat.app.AlertDialog.Builder confirmBuilder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                                        confirmBuilder.setTitle(getResources().getString(R.string.dialog_title_notify));
+                                        confirmBuilder.setMessage(message);
+                                        confirmBuilder.setPositiveButton(button, (dialog, which) -> {
                                             // Tracking runs only when the server asks for it. It
                                             // sends an analytics event and fires tracking_url in
                                             // the background with no params, before the share
@@ -698,8 +698,8 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                                             shareIntent.putExtra("android.intent.extra.TEXT", url);
                                             startActivity(Intent.createChooser(shareIntent, getString(R.string.visit_site)));
                                         });
-                                        confirmBuilder.j(getResources().getString(R.string.dialog_btn_cancel), new DialogDismissListenerTwo());
-                                        TextView cancelButton = confirmBuilder.r().d();
+                                        confirmBuilder.setNegativeButton(getResources().getString(R.string.dialog_btn_cancel), new DialogDismissListenerTwo());
+                                        TextView cancelButton = confirmBuilder.show().getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
                                         if (cancelButton != null) {
                                             cancelButton.setTextColor(Color.parseColor("#1e8bc3"));
                                         }
@@ -746,7 +746,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                         public void handleResponse(JSONObject response) {
                             try {
                                 if (response.getInt("status") == 1) {
-                                    followToggle.setFollowState(false);
+                                    followToggle.showFollowButton(false);
                                     getActivity().setResult(Activity.RESULT_OK);
                                     Toast.makeText(getContext(), R.string.default_company_detail_employer_followed, Toast.LENGTH_SHORT).show();
                                 }
@@ -813,7 +813,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
                     @Override
                     public String buildRequestBody(CandidateApiClient client) {
-                        return client.createChatRoom(job.getJob_id());
+                        return client.chatWithEmployer(job.getJob_id());
                     }
 
                     @Override
@@ -842,7 +842,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             };
 
     /**
-     * Unfollow. It mirrors followClick, with no mode check, and passes true to setFollowState on
+     * Unfollow. It mirrors followClick, with no mode check, and passes true to showFollowButton on
      * success.
      */
     View.OnClickListener unfollowClick =
@@ -861,7 +861,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                     public void handleResponse(JSONObject response) {
                         try {
                             if (response.getInt("status") == 1) {
-                                followToggle.setFollowState(true);
+                                followToggle.showFollowButton(true);
                                 getActivity().setResult(Activity.RESULT_OK);
                                 Toast.makeText(getContext(), R.string.default_company_detail_ulfollowed, Toast.LENGTH_SHORT).show();
                             }
@@ -1021,9 +1021,9 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             rootView.findViewById(R.id.layoutJobPlacesMore).setOnClickListener(placesClick);
 
             try {
-                // setFollowState takes "not following", so the follow button shows while is_follow
+                // showFollowButton takes "not following", so the follow button shows while is_follow
                 // is false.
-                followToggle.setFollowState(!employer.getIs_follow());
+                followToggle.showFollowButton(!employer.getIs_follow());
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -1256,7 +1256,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             rootView = inflater.inflate(R.layout.fragment_job_detail, container, false);
             bindViews();
             bindJobData();
-            callbackManager = new com.facebook.internal.d_2();
+            callbackManager = new com.facebook.internal.CallbackManagerImpl();
             // Requests the first page of similar jobs. Later pages come from the scroll listener
             // set up in bindViews.
             loadComments();
@@ -1303,11 +1303,11 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
         requirementWebView = rootView.findViewById(R.id.txtRequirement);
         descriptionWebView = rootView.findViewById(R.id.txtDescription);
         categoryList = rootView.findViewById(R.id.recyclerCategory);
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         categoryList.setLayoutManager(categoryLayoutManager);
         languageList = rootView.findViewById(R.id.recyclerLanguage);
         languageSection = rootView.findViewById(R.id.layoutJobLanguage);
-        LinearLayoutManager languageLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager languageLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         languageList.setLayoutManager(languageLayoutManager);
         jobDetailsSection = rootView.findViewById(R.id.layoutJobDetails);
         loveButton = rootView.findViewById(R.id.buttonLove);
@@ -1333,8 +1333,8 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
         FollowButtonHelper followButtonHelper =
                 new FollowButtonHelper(activity, followPanel);
         this.followToggle = followButtonHelper;
-        followToggle.setFollowClickListener(followClick);
-        followToggle.setUnfollowClickListener(unfollowClick);
+        followToggle.setOnFollowClickListener(followClick);
+        followToggle.setOnUnfollowClickListener(unfollowClick);
         chatButtonOne.setOnClickListener(chatClick);
         chatButtonTwo.setOnClickListener(chatClick);
         responseRateContainer = rootView.findViewById(R.id.layoutResponseRate);
@@ -1440,14 +1440,14 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
         loadMoreView = rootView.findViewById(R.id.footerContainer);
         loadMoreView.setVisibility(View.GONE);
         commentsRecycler = rootView.findViewById(R.id.recyclerviewCategory);
-        LinearLayoutManager similarJobsLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager similarJobsLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         commentsRecycler.setLayoutManager(similarJobsLayoutManager);
         SnapHelperWrapper snapHelperWrapper = new SnapHelperWrapper();
         snapHelperWrapper.attachToRecyclerView(commentsRecycler);
         SimilarJobAdapter similarJobsAdapter = new SimilarJobAdapter((BaseActivity) getActivity(), browseItems);
         commentAdapter = similarJobsAdapter;
         commentsRecycler.setAdapter(similarJobsAdapter);
-        commentsRecycler.k(
+        commentsRecycler.addOnScrollListener(
                 new EndlessScrollListener(similarJobsLayoutManager) {
                     @Override
                     public void onLoadMore() {
@@ -1558,7 +1558,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
                     @Override
                     public String buildRequestBody(CandidateApiClient client) {
-                        return client.relatedJobs(job.getJob_id(), String.valueOf(nextPage));
+                        return client.getRelatedJobs(job.getJob_id(), String.valueOf(nextPage));
                     }
 
                     @Override
@@ -1623,18 +1623,18 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
         try {
             JSONObject data = response.getJSONObject("data");
             if (data.getBoolean("need_confirm")) {
-                androidx.appcompat.app.g_2.a_2 builder =
-                        new androidx.appcompat.app.g_2.a_2(
+                androidx.appcompat.app.AlertDialog.Builder builder =
+                        new androidx.appcompat.app.AlertDialog.Builder(
                                 fragment.getContext());
-                builder.o(R.string.dialog_title_notify);
-                builder.h(data.getString("message"));
-                builder.l(
+                builder.setTitle(R.string.dialog_title_notify);
+                builder.setMessage(data.getString("message"));
+                builder.setPositiveButton(
                         R.string.btn_confirm,
                         new OpenYesUrlListener(fragment, data));
-                builder.i(
+                builder.setNegativeButton(
                         R.string.btn_cancel,
                         new OpenNoUrlListener(fragment, data));
-                builder.a().show();
+                builder.create().show();
             } else {
                 fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.getActivity().onBackPressed();
@@ -1675,7 +1675,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
         Button applyCvButton =
                 (Button) fragment.cvDialog.findViewById(R.id.btn_apply_cv);
         // The apply button in the dialog carries the job and employer ids. The chosen CV arrives
-        // separately through onCvSelected.
+        // separately through onSelectionChanged.
         applyCvButton.setOnClickListener(new ApplyConfirmListener(fragment, jobId, employerId));
         ImageView closeButton =
                 (ImageView) fragment.cvDialog.findViewById(R.id.imgshowdialog_close);
@@ -1708,7 +1708,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
      * matches adapter positions because the adapter was built from this same cvList.
      */
     @Override
-    public void onCvSelected(String cvId) {
+    public void onSelectionChanged(String cvId) {
         selectedCvId = cvId;
         int index = 0;
         for (Iterator<CvResponse> it = cvList.iterator(); it.hasNext(); ) {

@@ -68,7 +68,7 @@ public class JobInfoFragment extends Fragment {
             this.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    new EventTracker(JobInfoFragment.this.getActivity()).trackEvent("job_info");
+                    new EventTracker(JobInfoFragment.this.getActivity()).trackAction("job_info");
                     Intent intent = new Intent();
                     intent.setClass(JobInfoFragment.this.getActivity(), JobDetailActivity.class);
                     intent.putExtra("employer", new Gson().toJson(JobInfoFragment.this.employer));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import strings.StringBuilders;
+import app.profile.fragments.EnumCodes;
 
 final class MapClickListener implements View.OnClickListener {
     final EmployerDetailFragment fragment;
@@ -16,7 +16,7 @@ final class MapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(StringBuilders.of("http://maps.google.com/maps?q=loc:").append(this.fragment.employer.getGeo_latitude()).append(",")
+        intent.setData(Uri.parse(EnumCodes.newBuilder("http://maps.google.com/maps?q=loc:").append(this.fragment.employer.getGeo_latitude()).append(",")
                 .append(this.fragment.employer.getGeo_longitude()).toString()));
         // Unlike openUrl, nothing here catches an exception from startActivity.
         this.fragment.startActivity(intent);

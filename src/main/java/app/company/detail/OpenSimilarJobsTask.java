@@ -21,7 +21,7 @@ final class OpenSimilarJobsTask implements Runnable {
     public void run() {
         try {
             Intent simillarJobIntent = new Intent(fragment.baseActivity, SimillarJobActivity.class);
-            simillarJobIntent.putExtra("list", (Serializable) JobDetailFragment.getSimilarJobs(fragment));
+            simillarJobIntent.putExtra("list", (Serializable) fragment.browseItems);
             // The result handler has to match request code 2021.
             fragment.baseActivity.startActivityForResult(simillarJobIntent, 2021);
         } catch (Exception e) {

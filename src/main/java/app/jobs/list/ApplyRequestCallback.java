@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 
 /**
- * Second apply step, sent from the CV picker. The CV argument is passed as null.
+ * Second apply step, sent from the CV picker with the CV picked there.
  */
 final class ApplyRequestCallback implements ApiRequest.ApiCallback {
     final JobListAdapter adapter;
@@ -19,8 +19,8 @@ final class ApplyRequestCallback implements ApiRequest.ApiCallback {
     final int position;
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        return candidateApiClient.applyJobWithCvAndTrack(this.jobId, this.employerId, null);
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.applyJobWithCvAndTrack(this.jobId, this.employerId, this.adapter.selectedCvId);
     }
 
     @Override

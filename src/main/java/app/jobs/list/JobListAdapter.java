@@ -19,14 +19,14 @@ import java.util.List;
 import java.util.Objects;
 
 import app.profile.adapters.CvAdapter;
-import cvselect.CvSelectionListener;
+import app.profile.callbacks.CvSelectionListener;
 import display.DeviceDisplay;
 import app.profile.fragments.AppEventUtils;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 
@@ -42,6 +42,7 @@ implements CvSelectionListener {
     ProgressDialog progressDialog;
     List<ItemObj> jobs;
     User user;
+    String selectedCvId;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -188,7 +189,8 @@ implements CvSelectionListener {
     }
 
     @Override
-    public final void onQueryChanged(String query) {
+    public final void onSelectionChanged(String query) {
+        this.selectedCvId = query;
     }
 
     public final class HeaderViewHolder
@@ -243,7 +245,7 @@ implements CvSelectionListener {
     }
 
     static void requestSaveJob(JobListAdapter jobListAdapter, String jobId, String employerId, int position, Button button) {
-        new ServerRequestTask(jobListAdapter.activity, new DateTextWriter(jobListAdapter, jobId, employerId, position, button)).execute();
+        new ServerRequestTask(jobListAdapter.activity, new SaveItemCallback(jobListAdapter, jobId, employerId, position, button)).execute();
     }
 
     /**

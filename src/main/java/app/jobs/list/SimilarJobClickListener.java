@@ -18,8 +18,8 @@ final class SimilarJobClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HopeApplication.trackEvent("similar", "CLICK_SIMILAR_JOB");
-        new EventTracker(this.holder.adapter.activity).track("similar");
-        JobDetailActivity.start(this.holder.adapter.activity, this.job.getId());
+        new EventTracker(this.holder.adapter.activity).trackAction("similar");
+        JobDetailActivity.startForResult(this.holder.adapter.activity, this.job.getId());
     }
 
     SimilarJobClickListener(JobListAdapter.JobViewHolder jobViewHolder, ItemObj itemObj) {

@@ -84,8 +84,8 @@ public class CompanyDetailV2Activity extends BaseActivity {
             loadingView = findViewById(R.id.progress_view);
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("");
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Intent intent = getIntent();
             backToHome = intent.getBooleanExtra("back_to_home", false);
             jobId = intent.getStringExtra("job_id");
@@ -171,7 +171,7 @@ public class CompanyDetailV2Activity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            new CandidateApiClient(CompanyDetailV2Activity.this).markNotificationRead(notificationId);
+                            new CandidateApiClient(CompanyDetailV2Activity.this).readCampaignNotification(notificationId);
                         } catch (Exception e) {
                         }
                     }
@@ -206,12 +206,12 @@ public class CompanyDetailV2Activity extends BaseActivity {
                 if (response.getInt("status") == 1) {
                     JobEmployer employer = new Gson().fromJson(response.getJSONObject("data").toString(), JobEmployer.class);
                     fragment = CompanyDetailFragment.newInstance(employer);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-                    fragmentTransaction.b(R.id.root_view, fragment);
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.root_view, fragment);
                     try {
-                        fragmentTransaction.g();
+                        fragmentTransaction.commit();
                     } catch (IllegalStateException e) {
-                        fragmentTransaction.h();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                     return true;
                 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.k0_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.gson.Gson;
 
@@ -87,9 +87,9 @@ public class CompanyDetailV3Activity extends BaseActivity {
         setContentView(R.layout.v3_activity_company_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u("");
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(getResources().getDrawable(R.drawable.ic_nav_back_white));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_nav_back_white));
 
         Intent intent = getIntent();
         backToHome = intent.getBooleanExtra("back_to_home", false);
@@ -184,7 +184,7 @@ public class CompanyDetailV3Activity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            new CandidateApiClient(CompanyDetailV3Activity.this).markNotificationRead(notificationId);
+                            new CandidateApiClient(CompanyDetailV3Activity.this).readCampaignNotification(notificationId);
                         } catch (Exception e) {
                         }
                     }
@@ -250,9 +250,9 @@ public class CompanyDetailV3Activity extends BaseActivity {
      * non-null.
      */
     static void bindEmployer(CompanyDetailV3Activity activity) {
-        activity.getSupportActionBar().u(activity.employer.getName());
+        activity.getSupportActionBar().setTitle(activity.employer.getName());
         activity.imageLoader.displayImage(k0_2.s(activity.employer.getCover_photo()), activity.coverImage, activity.imageOptions);
-        activity.imageLoader.displayImage(k0_2.t(activity.employer.getLogo()), activity.logoImage, activity.logoOptions);
+        activity.imageLoader.displayImage(k0_2.t(activity.employer.getLogo()), activity.logoImage, activity.avatarOptions);
         try {
             String name = activity.employer.getFull_name();
             if (TextUtils.isEmpty(name)) {
@@ -292,7 +292,7 @@ public class CompanyDetailV3Activity extends BaseActivity {
         }
 
         activity.setTabSelected(0, true);
-        activity.viewPager.c(new CompanyPageChangeListener(activity));
+        activity.viewPager.addOnPageChangeListener(new CompanyPageChangeListener(activity));
 
         // The follow button is shown only when the user is not already following.
         activity.followHelper.showFollowButton(!activity.employer.getIs_follow());
@@ -309,18 +309,18 @@ public class CompanyDetailV3Activity extends BaseActivity {
         }
     }
 
-    private final class TabPagerAdapter extends G_2 {
+    private final class TabPagerAdapter extends FragmentStatePagerAdapter {
         TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return 3;
         }
 
         @Override
-        public final Fragment o(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 // Positions outside 0 to 2 get an empty Fragment.
                 default:
@@ -345,10 +345,10 @@ public class CompanyDetailV3Activity extends BaseActivity {
         TextView titleText = (TextView) tabContainer3.getChildAt(0);
         ImageView selectionBar = (ImageView) tabContainer3.getChildAt(1);
         if (selected) {
-            titleText.setTextColor(ContextCompat.c(this, R.color.highlight));
+            titleText.setTextColor(ContextCompat.getColor(this, R.color.highlight));
             selectionBar.setVisibility(View.VISIBLE);
         } else {
-            titleText.setTextColor(ContextCompat.c(this, R.color.grey_txt1));
+            titleText.setTextColor(ContextCompat.getColor(this, R.color.grey_txt1));
             selectionBar.setVisibility(View.GONE);
         }
     }
@@ -360,7 +360,7 @@ public class CompanyDetailV3Activity extends BaseActivity {
             ApiRequest apiRequest = new ApiRequest(
                     CompanyDetailV3Activity.this.getApplicationContext(), new ApiRequest.ApiCallback() {
                 @Override
-                public void onResponse(JSONObject json_data) {
+                public void handleResponse(JSONObject json_data) {
                     try {
                         // On success the button switches, and the result carries follow=true so
                         // the calling screen learns the new state.
@@ -396,7 +396,7 @@ public class CompanyDetailV3Activity extends BaseActivity {
             ApiRequest apiRequest = new ApiRequest(
                     CompanyDetailV3Activity.this.getApplicationContext(), new ApiRequest.ApiCallback() {
                 @Override
-                public void onResponse(JSONObject json_data) {
+                public void handleResponse(JSONObject json_data) {
                     try {
                         // On success the button switches back, and the result carries
                         // follow=false.

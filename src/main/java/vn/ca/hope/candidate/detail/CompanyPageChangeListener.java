@@ -19,7 +19,7 @@ final class CompanyPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         // Assumes exactly three tabs, 0 to 2. All the others are cleared before the current one is
         // marked selected.
         for (int i = 0; i < 3; i++) {
@@ -31,7 +31,7 @@ final class CompanyPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -46,17 +46,17 @@ public class DetailActivity extends BaseActivity {
                     Gson gson = new Gson();
                     employer = gson.fromJson(object.getJSONObject("data").toString(), JobEmployer.class);
 
-                    FragmentTransaction transaction = getSupportFragmentManager().l();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // The first active job is the one shown, so the list must hold at least one
                     // entry; otherwise the exception is logged by the outer catch.
                     jobFragment = JobDetailFragment.newInstance(employer, employer.getActive_job().get(0), 0);
-                    transaction.b(R.id.fragment, jobFragment);
+                    transaction.add(R.id.fragment, jobFragment);
                     // If this call throws IllegalStateException, the same transaction is retried
                     // through h().
                     try {
-                        transaction.g();
+                        transaction.commit();
                     } catch (IllegalStateException ignored) {
-                        transaction.h();
+                        transaction.commitAllowingStateLoss();
                     }
 
                     // The loading view is hidden only after a successful response.
@@ -92,9 +92,9 @@ public class DetailActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u("");
-        getSupportActionBar().p();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The request starts only after loadingView is assigned, because onStart uses it.
         new ApiRequest(this, loadCallback).execute();

@@ -94,14 +94,14 @@ public class JobDetailActivity extends BaseActivity {
                     employer = job.getJob_employer();
 
                     fragment = JobDetailFragment.newInstance(employer, job, mode);
-                    FragmentTransaction transaction = getSupportFragmentManager().l();
-                    transaction.b(R.id.container, fragment);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, fragment);
                     try {
-                        transaction.g();
+                        transaction.commit();
                     } catch (IllegalStateException ignored) {
-                        transaction.h();
+                        transaction.commitAllowingStateLoss();
                     }
-                    tracker.track("VIEW", "JOB", job.getJob_title() + " " + job.getJob_id());
+                    tracker.trackEvent("VIEW", "JOB", job.getJob_title() + " " + job.getJob_id());
                     return true;
                 }
             } catch (Exception e) {
@@ -115,7 +115,7 @@ public class JobDetailActivity extends BaseActivity {
         public void onComplete() {
             try {
                 loadingView.setVisibility(View.GONE);
-                getSupportActionBar().u(job.getJob_title());
+                getSupportActionBar().setTitle(job.getJob_title());
             } catch (Exception e) {
                 finish();
             }
@@ -134,10 +134,10 @@ public class JobDetailActivity extends BaseActivity {
             ImageView avatarImage = findViewById(R.id.avatar);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
 
-            getSupportActionBar().m(true);
-            getSupportActionBar().q(getResources().getDrawable(R.drawable.ic_ant_close));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_ant_close));
 
             Intent intent = getIntent();
             backToHome = intent.getBooleanExtra("back_to_home", false);
@@ -254,7 +254,7 @@ public class JobDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            new CandidateApiClient(JobDetailActivity.this).markNotificationRead(notificationId);
+                            new CandidateApiClient(JobDetailActivity.this).readCampaignNotification(notificationId);
                         } catch (Exception ignored) {}
                     }
                 });
@@ -326,7 +326,7 @@ public class JobDetailActivity extends BaseActivity {
             if (user != null && user.getCandidate_id() != null && !user.getCandidate_id().isEmpty()) {
 
             } else {
-                androidx.core.app.a_2.k(this);
+                androidx.core.app.ActivityCompat.finishAffinity(this);
                 Intent intent = new Intent();
                 intent.putExtra("_uri", sourceUrl);
                 intent.setClass(this, LoginActivity.class);

@@ -11,7 +11,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.widget.f_2;
+import com.facebook.share.widget.MessageDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONObject;
@@ -49,20 +50,20 @@ public final class ReferralShareHelper {
         // The link content is built once from url. The Facebook and Messenger handlers both use
         // it.
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-        builder.h(Uri.parse(url));
-        ShareLinkContent content = builder.i();
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = builder.build();
         View facebook = dialog.findViewById(R.id.share_facebook);
         View messenger = dialog.findViewById(R.id.share_fb_messenger);
         View email = dialog.findViewById(R.id.share_email);
         View contacts = dialog.findViewById(R.id.share_contacts);
         View more = dialog.findViewById(R.id.share_more);
         facebook.setOnClickListener(v -> {
-            f_2.r(activity, content);
+            ShareDialog.show(activity, content);
             dialog.dismiss();
             trackShareInBackground(activity);
         });
         messenger.setOnClickListener(v -> {
-            com.facebook.share.widget.d_2.p(activity, content);
+            MessageDialog.show(activity, content);
             dialog.dismiss();
             trackShareInBackground(activity);
         });
@@ -72,9 +73,9 @@ public final class ReferralShareHelper {
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_share_app, null);
             EditText editor = view.findViewById(R.id.email);
             AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-            builder2.o(R.string.share_email);
-            builder2.q(view);
-            builder2.l(R.string.share, (dialog1, which) -> {
+            builder2.setTitle(R.string.share_email);
+            builder2.setView(view);
+            builder2.setPositiveButton(R.string.share, (dialog1, which) -> {
                 dialog1.dismiss();
                 // The share is tracked when the button is pressed, before the email request runs
                 // and whatever its result.
@@ -111,7 +112,7 @@ public final class ReferralShareHelper {
                     }).execute();
                 }
             });
-            builder2.a().show();
+            builder2.create().show();
         });
         contacts.setOnClickListener(v -> {
             Intent intent = new Intent();

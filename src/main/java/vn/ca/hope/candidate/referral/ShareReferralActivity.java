@@ -135,11 +135,11 @@ public class ShareReferralActivity extends BaseActivity {
         setContentView(R.layout.activity_share_referral);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new FriendAdapter(this, friends);
         recyclerView = findViewById(R.id.list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);

@@ -46,12 +46,12 @@ public class ShareJobActivity extends BaseActivity {
     ApiRequest.ApiCallback loadFriendsCallback = new ApiRequest.ApiCallback() {
 
         @Override
-        public String buildRequest(CandidateApiClient api) {
-            return api.getFriendList();
+        public String buildRequestBody(CandidateApiClient api) {
+            return api.listFacebookFriends();
         }
 
         @Override
-        public void onResponse(JSONObject apiResult) {
+        public void handleResponse(JSONObject apiResult) {
             try {
                 if (apiResult.getInt("status") == 1){
                     JSONArray jsonArrFriends = apiResult.getJSONArray("data");
@@ -88,14 +88,14 @@ public class ShareJobActivity extends BaseActivity {
     ApiRequest.ApiCallback shareCallback = new ApiRequest.ApiCallback() {
 
         @Override
-        public String buildRequest(CandidateApiClient api) {
+        public String buildRequestBody(CandidateApiClient api) {
             // The selection is read when the request is built, so it reflects the checkboxes at
             // that moment.
-            return api.shareJob(jobId, getSelectedCandidateIds(), contest);
+            return api.shareJobWithFriends(jobId, getSelectedCandidateIds(), contest);
         }
 
         @Override
-        public void onResponse(JSONObject apiResult) {
+        public void handleResponse(JSONObject apiResult) {
             try {
                 // Only status 1 closes the screen. Any other status or a parse error just
                 // dismisses the dialog so the user can retry.
@@ -130,11 +130,11 @@ public class ShareJobActivity extends BaseActivity {
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(2131364318);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new FriendAdapter(this, friends);
         recyclerView = (RecyclerView) findViewById(2131363896);
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
 

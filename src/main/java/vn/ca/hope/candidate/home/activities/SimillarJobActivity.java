@@ -51,7 +51,7 @@ public class SimillarJobActivity extends BaseActivity {
         if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
             pendingPosition = data.getIntExtra("selected_position", -1);
             if (pendingPosition > 0) {
-                View view = recyclerView.getLayoutManager().A(pendingPosition);
+                View view = recyclerView.getLayoutManager().findViewByPosition(pendingPosition);
                 Button applyButton = (Button) view.findViewById(R.id.apply_btn);
                 applyButton.setBackgroundResource(R.drawable.button_input_false);
                 applyButton.setText(getString(R.string.applied));

@@ -56,6 +56,7 @@ public final class StubServer {
         SocialRoutes.register(s, s.state);
         s.analytics = AnalyticsRoutes.register(s);
         s.home = HomeRoutes.register(s, s.state);
+        DetailRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();

@@ -29,33 +29,33 @@ final class ApplyCancelCallback implements ApiRequest.ApiCallback {
     }
 
     @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
-    public final void onResponse(JSONObject json) {
+    public final void handleResponse(JSONObject json) {
         try {
             // Only status 1 removes the row. Any other status changes nothing. A missing or
             // non-integer status is logged and shows the error dialog.
             if (json.getInt("status") == 1) {
                 this.adapter.removeItem(this.position);
-                this.adapter.swipeManager.closeAllItems();
+                this.adapter.itemManager.closeAllItems();
             }
         } catch (JSONException e) {
             ErrorLogger.log(e);
-            showErrorDialog();
+            onFailure();
         }
     }
 
     @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
-    public final String buildParams(CandidateApiClient client) {
-        return client.removeIntroduction(this.jobId);
+    public final String buildRequestBody(CandidateApiClient client) {
+        return client.removeIntroducedJob(this.jobId);
     }
 
     @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
-    public final void showErrorDialog() {
+    public final void onFailure() {
         // Errors while building or showing the dialog are only logged.
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
-            builder.h("Vui lòng kiểm tra lại kết nối! ");
-            builder.m(this.adapter.activity.getString(2131951858), new DismissListener());
-            builder.r();
+            builder.setMessage("Vui lòng kiểm tra lại kết nối! ");
+            builder.setPositiveButton(this.adapter.activity.getString(2131951858), new DismissListener());
+            builder.show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

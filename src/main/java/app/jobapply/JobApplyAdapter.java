@@ -23,7 +23,7 @@ import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows one row per item followed by a single footer row.
@@ -34,7 +34,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
     private ArrayList<JobApplyInfo> items;
 
     @Override // adapter.BaseRecyclerAdapter
-    public final int getLayoutRes() {
+    public final int getSwipeLayoutId() {
         return R.id.menu3;
     }
 
@@ -76,7 +76,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         // This read sits outside the try blocks, so an out-of-range position throws to
         // onBindViewHolder.
         JobApplyInfo info = this.items.get(position);
-        this.swipeManager.bindView(holder.itemView, position);
+        this.itemManager.bindView(holder.itemView, position);
         try {
             // 8 is View.GONE and 0 is View.VISIBLE. All four place views are hidden first because
             // holders are recycled and would otherwise keep the previous row's places.
@@ -138,7 +138,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 try {
-                    new EventTracker(JobApplyAdapter.this.activity).logEvent("job_invite");
+                    new EventTracker(JobApplyAdapter.this.activity).trackAction("job_invite");
                     Intent in = new Intent();
                     in.setClass(JobApplyAdapter.this.activity, JobDetailActivity.class);
                     in.putExtra("employer_id", info.getEmployer_id());

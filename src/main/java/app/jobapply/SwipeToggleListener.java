@@ -2,6 +2,8 @@ package app.jobapply;
 
 import android.view.View;
 
+import com.daimajia.swipe.SwipeLayout;
+
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
@@ -18,10 +20,10 @@ final class SwipeToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View messageView) {
         try {
-            if (this.holder.swipeLayout.s() == 2) {
-                this.holder.swipeLayout.k(true, true);
+            if (this.holder.swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+                this.holder.swipeLayout.close(true, true);
             } else {
-                this.holder.swipeLayout.v(true, true);
+                this.holder.swipeLayout.open(true, true);
             }
         } catch (Exception e) {
             // Failures are logged, and the swipe state is left as it was.

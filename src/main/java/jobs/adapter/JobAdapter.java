@@ -29,7 +29,7 @@ import vn.ca.hope.candidate.objects.JobPlace;
 public final class JobAdapter extends BaseRecyclerAdapter {
 
     @Override
-    public final int getLayoutResId() { return 2131364118; }
+    public final int getSwipeLayoutId() { return 2131364118; }
 
     private BaseActivity activity;
     private List<Job> jobs;
@@ -64,7 +64,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
     public final void removeItem(int position) {
         try {
             // Errors while notifying are logged, not thrown.
-            itemManager.reset();
+            itemManager.closeAllItems();
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, jobs.size());
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
             // Any exception stops binding this row without logging, and later fields are left
             // unset.
             try {
-                itemManager.bind(itemView, position);
+                itemManager.bindView(itemView, position);
                 final Job job = jobs.get(position);
 
                 //Job View Click Event
@@ -144,7 +144,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
                             if ("apply".equals(type)) cat = "job_apply";
                             else if ("love".equals(type)) cat = "job_love";
                             else if ("introduce".equals(type)) cat = "job_introduce";
-                            (new EventTracker(activity)).trackEvent(cat);
+                            (new EventTracker(activity)).trackAction(cat);
                             JobDetailActivity.start(
                                     activity,
                                     job.getJob_id());

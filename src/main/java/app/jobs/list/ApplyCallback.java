@@ -50,7 +50,7 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             // A new tracker is set on the adapter for every reply, before parsing. This guarantees
             // the share button below always has one.
@@ -60,7 +60,7 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
             // Any status other than 1 or 0 does nothing.
             if (status == 1) {
                 adapter.removeItem(position);
-                adapter.swipeHelper.closeAllItems();
+                adapter.itemManager.closeAllItems();
             } else if (status == 0) {
                 // All six fields are read up front. A reply missing any of them, even one the
                 // chosen action never uses, falls through to the connection error dialog.
@@ -142,8 +142,8 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
                             new ApplyShareCancelListener()
                     );
                     AlertDialog dialog = builder.show();
-                    // The colour is applied only when dialog.d() returns a text view.
-                    TextView textView = dialog.d();
+                    // The colour is applied only when dialog.getButton(AlertDialog.BUTTON_POSITIVE) returns a text view.
+                    TextView textView = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (textView != null) {
                         textView.setTextColor(Color.parseColor("#1e8bc3"));
                     }
@@ -152,17 +152,17 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
         } catch (JSONException exception) {
             ErrorLogger.log(exception);
 
-            showConnectionError();
+            onFailure();
         }
     }
 
     @Override
-    public String buildRequest(CandidateApiClient apiClient) {
+    public String buildRequestBody(CandidateApiClient apiClient) {
         return apiClient.submitJobDecision(this.jobId, this.employerId, "apply");
     }
 
     @Override
-    public void showConnectionError() {
+    public void onFailure() {
         try {
             // The dialog is built on the adapter's activity, while its label comes from context.
             // Both are the same activity when JobLoveAdapter creates this callback.

@@ -16,13 +16,13 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import adapters.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.CompanyDetailV3Activity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.inbox.CompanyFollowObject;
 
 /**
@@ -74,7 +74,7 @@ public final class CompanyFollowAdapter extends BaseRecyclerAdapter<RecyclerView
      */
     public final void bindItem(final CompanyViewHolder holder, final int position) {
         final CompanyFollowObject employer = this.employers.get(position);
-        itemManager.updateItem(holder.itemView, position);
+        itemManager.bindView(holder.itemView, position);
         activity.imageLoader.displayImage(employer.getLogo(), holder.logo, activity.displayOptions);
         holder.name.setText(employer.getName());
         holder.address.setText(employer.getAddress());
@@ -105,8 +105,8 @@ public final class CompanyFollowAdapter extends BaseRecyclerAdapter<RecyclerView
             public void onClick(View view) {
                 try {
                     AlertDialog.Builder alert_box = new AlertDialog.Builder(activity);
-                    alert_box.h(activity.getString(R.string.sub_select_title));
-                    alert_box.m(activity.getString(R.string.agree), new DialogInterface.OnClickListener() {
+                    alert_box.setMessage(activity.getString(R.string.sub_select_title));
+                    alert_box.setPositiveButton(activity.getString(R.string.agree), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Unfollow starts only after confirmation. The position captured at
@@ -115,8 +115,8 @@ public final class CompanyFollowAdapter extends BaseRecyclerAdapter<RecyclerView
                             dialog.dismiss();
                         }
                     });
-                    alert_box.j(activity.getString(R.string.cancel), new DeleteDismissListener());
-                    alert_box.r();
+                    alert_box.setNegativeButton(activity.getString(R.string.cancel), new DeleteDismissListener());
+                    alert_box.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

@@ -26,7 +26,7 @@ final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             // status 1 means the request succeeded
             if (response.getInt("status") == 1) {
@@ -37,7 +37,7 @@ final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
             // A missing or non-integer status is treated like a network failure: it is logged and
             // the error dialog is shown.
             ErrorLogger.log(ex);
-            showError();
+            onFailure();
         }
     }
 
@@ -46,18 +46,18 @@ final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildUrl(CandidateApiClient apiClient) {
+    public final String buildRequestBody(CandidateApiClient apiClient) {
         // The request URL is built from the employer id alone.
         return apiClient.unfollowEmployer(this.employerId);
     }
 
     @Override
-    public final void showError() {
+    public final void onFailure() {
         try {
             AlertDialog.Builder alert_box = new AlertDialog.Builder(adapter.activity);
-            alert_box.h(adapter.activity.getString(R.string.network_error));
-            alert_box.m(adapter.activity.getString(R.string.agree), new UnfollowDismissListener());
-            alert_box.r();
+            alert_box.setMessage(adapter.activity.getString(R.string.network_error));
+            alert_box.setPositiveButton(adapter.activity.getString(R.string.agree), new UnfollowDismissListener());
+            alert_box.show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -50,7 +50,7 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             // A new tracker is set on the adapter for every reply, before parsing. This guarantees
             // the share button below always has one.
@@ -60,7 +60,7 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
             // Status 1 removes the row. Any status other than 1 or 0 does nothing.
             if (status == 1) {
                 adapter.removeItem(position);
-                adapter.swipeHelper.closeAllItems();
+                adapter.itemManager.closeAllItems();
             } else if (status == 0) {
                 // All six fields are read up front. A reply missing any of them, even one the
                 // chosen action never uses, falls through to the connection error dialog.
@@ -142,8 +142,8 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
                             new IgnoredShareCancelListener()
                     );
                     AlertDialog dialog = builder.show();
-                    // The colour is applied only when dialog.d() returns a text view.
-                    TextView textView = dialog.d();
+                    // The colour is applied only when dialog.getButton(AlertDialog.BUTTON_POSITIVE) returns a text view.
+                    TextView textView = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     if (textView != null) {
                         textView.setTextColor(Color.parseColor("#1e8bc3"));
                     }
@@ -152,18 +152,18 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
         } catch (JSONException exception) {
             ErrorLogger.log(exception);
 
-            showConnectionError();
+            onFailure();
         }
     }
 
     @Override
-    public String buildRequest(CandidateApiClient apiClient) {
+    public String buildRequestBody(CandidateApiClient apiClient) {
         // The decision sent is "apply", the same one sent for a loved job.
         return apiClient.submitJobDecision(this.jobId, this.employerId, "apply");
     }
 
     @Override
-    public void showConnectionError() {
+    public void onFailure() {
         try {
             // The dialog is built on the adapter's activity and also takes its label from that
             // activity.

@@ -16,17 +16,17 @@ import vn.ca.hope.candidate.base.ErrorLogger;
  */
 final class InterviewCancelCallback implements ApiRequest.ApiCallback {
     final JobInterviewAdapter adapter;
-    final String employerId;
+    final String jobId;
     final int position;
 
-    InterviewCancelCallback(JobInterviewAdapter adapter, String employerId, int position) {
+    InterviewCancelCallback(JobInterviewAdapter adapter, String jobId, int position) {
         this.adapter = adapter;
-        this.employerId = employerId;
+        this.jobId = jobId;
         this.position = position;
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             // status 1 means the request succeeded
             if (response.getInt("status") == 1) {
@@ -45,18 +45,17 @@ final class InterviewCancelCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildUrl(CandidateApiClient apiClient) {
-        // The request URL is built from the employer id alone.
-        return apiClient.cancelApplication(this.employerId);
+    public final String buildRequestBody(CandidateApiClient apiClient) {
+        return apiClient.cancelApplication(this.jobId);
     }
 
     @Override
-    public final void showError() {
+    public final void onFailure() {
         try {
             AlertDialog.Builder alert_box = new AlertDialog.Builder(adapter.activity);
-            alert_box.h("Vui lòng kiểm tra lại kết nối! ");
-            alert_box.m(adapter.activity.getString(R.string.agree), new RetryDismissListener());
-            alert_box.r();
+            alert_box.setMessage("Vui lòng kiểm tra lại kết nối! ");
+            alert_box.setPositiveButton(adapter.activity.getString(R.string.agree), new RetryDismissListener());
+            alert_box.show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -2,6 +2,10 @@ package app.jobs.list;
 
 import android.view.View;
 
+import com.daimajia.swipe.SwipeLayout;
+
+import com.daimajia.swipe.SwipeLayout;
+
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
@@ -15,10 +19,10 @@ final class InterviewSwipeToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // toggles the swipe layout depending on its current status
-            if (this.holder.swipeLayout.s() == 2) {
-                this.holder.swipeLayout.k(true, true);
+            if (this.holder.swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+                this.holder.swipeLayout.close(true, true);
             } else {
-                this.holder.swipeLayout.v(true, true);
+                this.holder.swipeLayout.open(true, true);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import adapter.BaseRecyclerAdapter;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
@@ -26,14 +27,14 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobApplyObj;
 import vn.ca.hope.candidate.objects.JobApplyPlaceObj;
 
 /**
  * Applied-job list with swipe rows and one trailing loading footer row.
  */
-public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
+public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
     BaseActivity activity;
 
@@ -113,7 +114,7 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
 
     // Id of the SwipeLayout inside each row
     @Override
-    public int e() {
+    public int getSwipeLayoutId() {
         return R.id.swipe_container;
     }
 
@@ -142,8 +143,8 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
     public void bindJobApply(final JobApplyViewHolder holder, int position) {
         // Throws on the footer position, and onBindViewHolder swallows that.
         final JobApplyObj obj = (JobApplyObj) this.jobApplies.get(position);
-        this.a.c(holder.itemView, position);
-        this.activity.imageLoader.b(obj.getJob_employer().getLogo(), holder.logo, this.activity.imageOptions);
+        this.itemManager.bindView(holder.itemView, position);
+        this.activity.imageLoader.displayImage(obj.getJob_employer().getLogo(), holder.logo, this.activity.imageOptions);
         // All four place views are hidden first, so a recycled row does not keep places from an
         // earlier job.
         holder.place1.setVisibility(View.GONE);
@@ -196,10 +197,10 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // A tap on the card switches the swipe layout, and the call made depends on
                 // whether s() returns 2.
-                if (holder.swipeLayout.s() == 2) {
-                    holder.swipeLayout.k(true, true);
+                if (holder.swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+                    holder.swipeLayout.close(true, true);
                 } else {
-                    holder.swipeLayout.v(true, true);
+                    holder.swipeLayout.open(true, true);
                 }
             }
         });
@@ -209,8 +210,8 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
                 try {
                     // The event is tracked before leaving. Any exception from tracking or starting
                     // the activity is logged, and the tap does nothing more.
-                    new EventTracker(activity).track("job_apply");
-                    JobApplyAdapter.this.a.b();
+                    new EventTracker(activity).trackAction("job_apply");
+                    JobApplyAdapter.this.itemManager.closeAllItems();
                     Intent intent = new Intent();
                     intent.setClass(activity, JobDetailActivity.class);
                     intent.putExtra("employer_id", obj.getEmployer_id());
@@ -227,9 +228,9 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
                 try {
                     // Withdrawing asks for confirmation first, and the negative button only
                     // dismisses.
-                    g_2.a_2 builder = new g_2.a_2(activity);
-                    builder.h("B\u1ea1n c\u00f3 mu\u1ed1n x\u00f3a c\u00f4ng vi\u1ec7c \u0111\u00e3 \u1ee9ng tuy\u1ec3n n\u00e0y ?");
-                    builder.m("\u0110\u1ed3ng \u00fd", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage("B\u1ea1n c\u00f3 mu\u1ed1n x\u00f3a c\u00f4ng vi\u1ec7c \u0111\u00e3 \u1ee9ng tuy\u1ec3n n\u00e0y ?");
+                    builder.setPositiveButton("\u0110\u1ed3ng \u00fd", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             final BaseActivity baseActivity = activity;
@@ -241,26 +242,26 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
                             new ApiRequest(baseActivity, new ApiRequest.ApiCallback() {
 
                                 @Override
-                                public void onSuccess(JSONObject json) {
+                                public void handleResponse(JSONObject json) {
                                     try {
                                         // Only status 1 removes the row. Any other status leaves
                                         // the list as is and shows nothing.
                                         if (json.getInt("status") == 1) {
                                             adapter.removeItem(i);
-                                            adapter.a.b();
+                                            adapter.itemManager.closeAllItems();
                                         }
                                     } catch (JSONException e) {
                                         ErrorLogger.log(e);
-                                        onError();
+                                        onFailure();
                                     }
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onFailure() {
                                     try {
-                                        g_2.a_2 builder = new g_2.a_2(adapter.activity);
-                                        builder.h("Vui l\u00f2ng ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i! ");
-                                        builder.m(adapter.activity.getString(R.string.generalText_btnRetry), new DialogInterface.OnClickListener() {
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+                                        builder.setMessage("Vui l\u00f2ng ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i! ");
+                                        builder.setPositiveButton(adapter.activity.getString(R.string.generalText_btnRetry), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // This button only closes the dialog, and the
@@ -268,18 +269,18 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
                                                 dialog.dismiss();
                                             }
                                         });
-                                        builder.r();
+                                        builder.show();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
                                     }
                                 }
 
                                 @Override
-                                public void onComplete() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public String request(CandidateApiClient apiClient) {
+                                public String buildRequestBody(CandidateApiClient apiClient) {
                                     return apiClient.withdrawApplication(job_id);
                                 }
                             }).execute();
@@ -288,13 +289,13 @@ public final class JobApplyAdapter extends N1.a_2<RecyclerView.ViewHolder> {
                             dialog.dismiss();
                         }
                     });
-                    builder.j("H\u1ee7y", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("H\u1ee7y", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.r();
+                    builder.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

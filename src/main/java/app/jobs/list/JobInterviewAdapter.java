@@ -18,14 +18,14 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import adapters.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobInterviewObj;
 
 /**
@@ -76,7 +76,7 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
      */
     public final void bindItem(final InterviewViewHolder holder, final int position) {
         final JobInterviewObj interview = this.interviews.get(position);
-        itemManager.updateItem(holder.itemView, position);
+        itemManager.bindView(holder.itemView, position);
         try {
             // All four place views are hidden first, because a recycled holder may still show
             // places from its previous row.
@@ -146,7 +146,7 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
                 try {
                     // Tracking runs before the intent is built. If tracking throws, the detail
                     // screen is not opened.
-                    new EventTracker(activity).track("job_interview");
+                    new EventTracker(activity).trackAction("job_interview");
                     Intent myIntent = new Intent();
                     myIntent.setClass(activity, JobDetailActivity.class);
                     // Both employer_id and job_id are passed to the detail screen as extras.
@@ -168,18 +168,18 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
             public void onClick(View view) {
                 try {
                     AlertDialog.Builder alert_box = new AlertDialog.Builder(activity);
-                    alert_box.h("Bạn có muốn xóa cuộc phỏng vấn này");
-                    alert_box.m("Đồng ý", new DialogInterface.OnClickListener() {
+                    alert_box.setMessage("Bạn có muốn xóa cuộc phỏng vấn này");
+                    alert_box.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            // Cancellation runs only after confirmation, with the employer id and
-                            // the captured position. The callback removes that row on success.
-                            new ApiRequest(activity, new InterviewCancelCallback(JobInterviewAdapter.this, interview.getEmployer_id(), position)).execute();
+                            // Cancellation runs only after confirmation, with the job id and the
+                            // captured position. The callback removes that row on success.
+                            new ApiRequest(activity, new InterviewCancelCallback(JobInterviewAdapter.this, interview.getJob_id(), position)).execute();
                             dialog.dismiss();
                         }
                     });
-                    alert_box.j("Hủy", new InterviewDismissListener());
-                    alert_box.r();
+                    alert_box.setNegativeButton("Hủy", new InterviewDismissListener());
+                    alert_box.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

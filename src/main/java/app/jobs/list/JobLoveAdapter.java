@@ -19,7 +19,7 @@ import com.daimajia.swipe.SwipeLayout;
 import java.util.ArrayList;
 
 import tracking.EventTracker;
-import adapters.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
 import vn.ca.hope.candidate.base.ApiRequest;
@@ -27,7 +27,7 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.login.LoginActivity;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobApplyPlaceObj;
 import vn.ca.hope.candidate.objects.JobLoveObj;
 
@@ -56,7 +56,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getSwipeLayoutResId() {
+    public int getSwipeLayoutId() {
         return R.id.swipe_layout;
     }
 
@@ -88,7 +88,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     public void bindJobItem(JobLoveViewHolder holder, int position) {
         final JobLoveObj job = jobs.get(position);
 
-        this.swipeHelper.bindSwipeState(holder.itemView, position);
+        this.itemManager.bindView(holder.itemView, position);
 
         // All place views are hidden first, because a recycled holder may still show places from
         // the job it held before.
@@ -98,7 +98,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         holder.placeFourText.setVisibility(View.GONE);
 
         activity.imageLoader.displayImage(
-                job.getJob_employer().getLogo(), holder.logo, activity.placeholder
+                job.getJob_employer().getLogo(), holder.logo, activity.imageOptions
         );
         holder.employerName.setText(job.getJob_employer().getName());
         holder.salaryText.setText(job.getSalary_description());
@@ -152,9 +152,9 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                 try {
                     // The event is tracked before the list is left. Any failure in this handler is
                     // logged, not thrown.
-                    new EventTracker(activity).trackEvent("job_love");
+                    new EventTracker(activity).trackAction("job_love");
 
-                    swipeHelper.closeAllItems();
+                    itemManager.closeAllItems();
 
                     Intent intent = new Intent();
                     intent.setClass(activity, JobDetailActivity.class);
@@ -221,7 +221,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                                 public void onClick(DialogInterface dialog, int id) {
                                     // An expired session shows the restart dialog and sends no
                                     // apply request.
-                                    if (new EventTracker(activity).isSessionExpired()) {
+                                    if (new EventTracker(activity).isApplyBlocked()) {
                                         LoginActivity.showRestartDialog(activity);
                                         return;
                                     }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
-import vn.ca.hope.candidate.login.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.Notification;
 
 /**
@@ -33,7 +33,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
 	}
 
    @Override
-   public final int getItemLayoutId() {
+   public final int getSwipeLayoutId() {
       return 2131362861;
    }
 
@@ -50,10 +50,10 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
             }
 
             Notification notification = this.notifications.get(holder.getAbsoluteAdapterPosition());
-            this.activity.imageLoader.displayImage(notification.getIcon(), holder.avatar, this.activity.defaultImageOptions);
+            this.activity.imageLoader.displayImage(notification.getIcon(), holder.avatar, this.activity.displayOptions);
             // A null or empty action icon hides the icon view instead of loading an image.
             if (notification.getAction_icon() != null && !notification.getAction_icon().equals("")) {
-                this.activity.imageLoader.displayImage(notification.getAction_icon(), holder.actionIcon, this.activity.actionImageOptions);
+                this.activity.imageLoader.displayImage(notification.getAction_icon(), holder.actionIcon, this.activity.imageOptions);
             } else {
                 holder.actionIcon.setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ final class NotificationClickListener implements View.OnClickListener {
             public final void run() {
                try {
                   CandidateApiClient client = new CandidateApiClient(NotificationClickListener.this.adapter.activity);
-                  client.markNotificationRead(NotificationClickListener.this.notification.getId());
+                  client.readCampaignNotification(NotificationClickListener.this.notification.getId());
                } catch (Exception e) {
                }
 

@@ -32,30 +32,30 @@ final class RemoveIgnoreCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             int status = response.getInt("status");
 
             // Any other status leaves the list as it is and shows nothing.
             if (status == 1) {
                 adapter.removeItem(position);
-                adapter.swipeHelper.closeAllItems();
+                adapter.itemManager.closeAllItems();
             }
         } catch (JSONException exception) {
             // A missing or non-integer status ends up here and shows the connection error dialog.
             ErrorLogger.log(exception);
 
-            showConnectionError();
+            onFailure();
         }
     }
 
     @Override
-    public String buildRequest(CandidateApiClient apiClient) {
+    public String buildRequestBody(CandidateApiClient apiClient) {
         return apiClient.submitJobDecision(this.jobId, this.employerId, "remove-ignore");
     }
 
     @Override
-    public void showConnectionError() {
+    public void onFailure() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setMessage("Vui lòng kiểm tra lại kết nối! ");

@@ -32,30 +32,30 @@ final class UnloveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void handleResponse(JSONObject response) {
         try {
             int status = response.getInt("status");
 
             // Any status other than 1 leaves the list unchanged and shows no message.
             if (status == 1) {
                 adapter.removeItem(position);
-                adapter.swipeHelper.closeAllItems();
+                adapter.itemManager.closeAllItems();
             }
         } catch (JSONException exception) {
             // A missing or non-integer status ends up here and shows the connection error dialog.
             ErrorLogger.log(exception);
 
-            showConnectionError();
+            onFailure();
         }
     }
 
     @Override
-    public String buildRequest(CandidateApiClient apiClient) {
+    public String buildRequestBody(CandidateApiClient apiClient) {
         return apiClient.submitJobDecision(this.jobId, this.employerId, "unlove");
     }
 
     @Override
-    public void showConnectionError() {
+    public void onFailure() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
             builder.setMessage("Vui lòng kiểm tra lại kết nối! ");

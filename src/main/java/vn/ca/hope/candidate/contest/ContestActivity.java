@@ -3,7 +3,7 @@ package vn.ca.hope.candidate.contest;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -38,12 +38,12 @@ public class ContestActivity extends BaseActivity {
             setContentView(R.layout.activity_contest);
             progressView = findViewById(R.id.progress_view);
             setSupportActionBar(findViewById(R.id.toolbar));
-            getSupportActionBar().m(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             pagerAdapter = new ContestPagerAdapter(getSupportFragmentManager());
             viewPager = findViewById(R.id.view_pager);
             tabLayout = findViewById(R.id.tab_layout);
-            viewPager.N(3);
+            viewPager.setOffscreenPageLimit(3);
             // Stays hidden until ContestCallback.onComplete attaches the adapter and turns loading
             // off.
             setLoading(true);
@@ -85,10 +85,10 @@ public class ContestActivity extends BaseActivity {
      * Three fixed pages. The adapter is attached only after contest is set, because
      * ContestCallback.onComplete reads contest before calling setAdapter.
      */
-    public final class ContestPagerAdapter extends E_2 {
+    public final class ContestPagerAdapter extends FragmentPagerAdapter {
         @Override
-        public final int c() {
-            // Must match the cases 0 to 2 handled in o and d.
+        public final int getCount() {
+            // Must match the cases 0 to 2 handled in getItem and getPageTitle.
             return 3;
         }
 
@@ -97,7 +97,7 @@ public class ContestActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment o(int i) {
+        public final Fragment getItem(int i) {
 
             switch (i) {
                 case 0:
@@ -146,8 +146,8 @@ public class ContestActivity extends BaseActivity {
         }
 
         @Override
-        public final CharSequence d(int position) {
-            // Titles follow the same order as the pages built in o.
+        public final CharSequence getPageTitle(int position) {
+            // Titles follow the same order as the pages built in getItem.
             switch (position) {
                 case 0:
                     return getString(R.string.contest_tab_document);

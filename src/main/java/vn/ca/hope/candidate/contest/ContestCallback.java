@@ -64,11 +64,11 @@ final class ContestCallback implements ServerRequestTask.RequestCallback {
             // toast and finishes.
             if (this.activity.contest.getActive() == 1) {
                 this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
-                this.activity.getSupportActionBar().u(this.activity.contest.getTitle());
+                this.activity.getSupportActionBar().setTitle(this.activity.contest.getTitle());
                 // setupWithViewPager builds the tabs from the adapter already on the pager, so
                 // setAdapter must come first.
                 this.activity.tabLayout.setupWithViewPager(this.activity.viewPager);
-                this.activity.viewPager.J(1);
+                this.activity.viewPager.setCurrentItem(1);
                 // Reveals the pager and tabs that onCreate hid.
                 this.activity.setLoading(false);
             } else {

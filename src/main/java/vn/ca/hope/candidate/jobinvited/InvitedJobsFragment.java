@@ -94,7 +94,7 @@ public class InvitedJobsFragment extends Fragment
     recyclerView = ((RecyclerView)localView.findViewById(2131362949));
     getContext();
     // 1 is LinearLayoutManager.VERTICAL.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(localLinearLayoutManager);
     ((JobsInvitedActivity)listener).loadFirstPage();
     backButton.setOnClickListener(new View.OnClickListener()
@@ -105,7 +105,7 @@ public class InvitedJobsFragment extends Fragment
         ((JobsInvitedActivity)listener).finish();
       }
     });
-    recyclerView.k(new EndlessScrollListener(localLinearLayoutManager)
+    recyclerView.addOnScrollListener(new EndlessScrollListener(localLinearLayoutManager)
     {
       @Override
       public void onLoadMore()

@@ -116,7 +116,7 @@ public final class InvitedJobsRepository
       {
         loading = true;
       }
-    }).start();
+    }).execute();
   }
 
   /**
@@ -195,7 +195,7 @@ public final class InvitedJobsRepository
       {
         loading = true;
       }
-    }).start();
+    }).execute();
   }
 
   public final void setJobs(ArrayList<JobApplyInfo> paramArrayList)

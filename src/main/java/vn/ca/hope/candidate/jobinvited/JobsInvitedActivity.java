@@ -36,43 +36,43 @@ public class JobsInvitedActivity extends BaseActivity
     InvitedJobsFragment localInvitedJobsFragment = fragment;
     try
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.b(2131362948, localInvitedJobsFragment);
-      localTransaction.g();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.add(2131362948, localInvitedJobsFragment);
+      localTransaction.commit();
     }
     catch (IllegalStateException localIllegalStateException1)
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.b(2131362948, localInvitedJobsFragment);
-      localTransaction.h();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.add(2131362948, localInvitedJobsFragment);
+      localTransaction.commitAllowingStateLoss();
     }
     // The same fragment instance goes through m() and then u(). Each step uses its own transaction
     // with the same fallback.
     InvitedJobsFragment localHiddenFragment = fragment;
     try
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.m(localHiddenFragment);
-      localTransaction.g();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.hide(localHiddenFragment);
+      localTransaction.commit();
     }
     catch (IllegalStateException localIllegalStateException2)
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.m(localHiddenFragment);
-      localTransaction.h();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.hide(localHiddenFragment);
+      localTransaction.commitAllowingStateLoss();
     }
     InvitedJobsFragment localShownFragment = fragment;
     try
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.u(localShownFragment);
-      localTransaction.g();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.show(localShownFragment);
+      localTransaction.commit();
     }
     catch (IllegalStateException localIllegalStateException3)
     {
-      FragmentTransaction localTransaction = getSupportFragmentManager().l();
-      localTransaction.u(localShownFragment);
-      localTransaction.h();
+      FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+      localTransaction.show(localShownFragment);
+      localTransaction.commitAllowingStateLoss();
     }
   }
 
@@ -88,11 +88,11 @@ public class JobsInvitedActivity extends BaseActivity
       public void onError()
       {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.p(getString(2131951725));
-        localBuilder.h(getString(2131952021));
+        localBuilder.setTitle(getString(2131951725));
+        localBuilder.setMessage(getString(2131952021));
         // The only button dismisses the dialog, and no second request is made.
-        localBuilder.m(activity.getString(2131951858), new FirstPageErrorListener());
-        localBuilder.r();
+        localBuilder.setPositiveButton(activity.getString(2131951858), new FirstPageErrorListener());
+        localBuilder.show();
       }
 
       @Override
@@ -116,10 +116,10 @@ public class JobsInvitedActivity extends BaseActivity
       public void onError()
       {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.p(getString(2131951725));
-        localBuilder.h(getString(2131952021));
-        localBuilder.m(activity.getString(2131951858), new NextPageErrorListener());
-        localBuilder.r();
+        localBuilder.setTitle(getString(2131951725));
+        localBuilder.setMessage(getString(2131952021));
+        localBuilder.setPositiveButton(activity.getString(2131951858), new NextPageErrorListener());
+        localBuilder.show();
       }
 
       @Override

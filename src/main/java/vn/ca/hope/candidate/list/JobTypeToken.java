@@ -7,6 +7,6 @@ import vn.ca.hope.candidate.objects.Job;
 /**
  * Its d() supplies the Type Gson uses in ListJobActivity to parse data as ArrayList<Job>.
  */
-class JobTypeToken extends K4.a_2<ArrayList<Job>>
+class JobTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Job>>
 {
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.EndlessScrollListener;
+import app.views.EndlessScrollListener;
 
 import com.google.gson.Gson;
 
@@ -63,7 +63,7 @@ public class ListJobActivity extends BaseActivity
           paramAnonymousJSONObject.getJSONArray("data");
           // JobTypeToken supplies the Type for ArrayList<Job>. A parse failure is logged and
           // returns false.
-          Type localType = new JobTypeToken().d();
+          Type localType = new JobTypeToken().getType();
           List localList = (List)new Gson().fromJson(paramAnonymousJSONObject.get("data").toString(), localType);
           // Appends and never clears, so the list grows across pages.
           jobs.addAll(localList);
@@ -150,30 +150,30 @@ public class ListJobActivity extends BaseActivity
       if ("apply".equals(type))
       {
         str = getString(2131952386);
-        localToolbar.e0(str);
+        localToolbar.setTitle(str);
       }
       else if ("love".equals(type))
       {
         str = getString(2131952390);
-        localToolbar.e0(str);
+        localToolbar.setTitle(str);
       }
       else if ("introduce".equals(type))
       {
         str = getString(2131952516);
-        localToolbar.e0(str);
+        localToolbar.setTitle(str);
       }
       setSupportActionBar(localToolbar);
-      getSupportActionBar().o(true);
-      getSupportActionBar().m(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       progressView = findViewById(2131364465);
       recyclerView = ((RecyclerView)findViewById(2131363898));
       emptyText = ((TextView)findViewById(2131363101));
-      LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(1);
+      LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
       recyclerView.setLayoutManager(localLinearLayoutManager);
       JobAdapter localJobAdapter = new JobAdapter(this, jobs, this, type);
       adapter = localJobAdapter;
       recyclerView.setAdapter(localJobAdapter);
-      recyclerView.k(new EndlessScrollListener(localLinearLayoutManager)
+      recyclerView.addOnScrollListener(new EndlessScrollListener(localLinearLayoutManager)
       {
         @Override
         public void onLoadMore()
@@ -190,7 +190,7 @@ public class ListJobActivity extends BaseActivity
       if (!loading)
       {
         ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
-        localServerRequestTask.start();
+        localServerRequestTask.execute();
       }
     }
     catch (Exception localException)
@@ -210,29 +210,29 @@ public class ListJobActivity extends BaseActivity
     if (!loading)
     {
       ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
-      localServerRequestTask.start();
+      localServerRequestTask.execute();
     }
   }
 
   /**
    * Asks before removing. Confirming sends removeType for this job, and RemoveJobCallback removes
-   * row paramInt on success. Cancel calls adapter.a.b(), as a failed removal does.
+   * row paramInt on success. Cancel calls adapter.itemManager.closeAllItems(), as a failed removal does.
    */
   public final void confirmRemove(final int paramInt, final Job paramJob)
   {
     try
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-      localBuilder.o(2131951857);
-      localBuilder.h(paramJob.getJob_title());
-      localBuilder.l(2131952213, new DialogInterface.OnClickListener()
+      localBuilder.setTitle(2131951857);
+      localBuilder.setMessage(paramJob.getJob_title());
+      localBuilder.setPositiveButton(2131952213, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
         {
           try
           {
-            new ServerRequestTask(ListJobActivity.this, new RemoveJobCallback(ListJobActivity.this, paramJob, paramInt)).start();
+            new ServerRequestTask(ListJobActivity.this, new RemoveJobCallback(ListJobActivity.this, paramJob, paramInt)).execute();
             paramAnonymousDialogInterface.dismiss();
             return;
           }
@@ -241,16 +241,16 @@ public class ListJobActivity extends BaseActivity
           }
         }
       });
-      localBuilder.i(2131951724, new DialogInterface.OnClickListener()
+      localBuilder.setNegativeButton(2131951724, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
         {
           paramAnonymousDialogInterface.dismiss();
-          adapter.a.b();
+          adapter.itemManager.closeAllItems();
         }
       });
-      localBuilder.r();
+      localBuilder.show();
       return;
     }
     catch (Exception localException)

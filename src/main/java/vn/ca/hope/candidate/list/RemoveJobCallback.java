@@ -29,7 +29,7 @@ final class RemoveJobCallback
   @Override
   public String buildRequestBody(CandidateApiClient paramCandidateApiClient)
   {
-    return paramCandidateApiClient.handleJobAction(job.getJob_id(), activity.removeType);
+    return paramCandidateApiClient.candidateRefJobHandle(job.getJob_id(), activity.removeType);
   }
 
   @Override
@@ -60,8 +60,8 @@ final class RemoveJobCallback
   @Override
   public void onFailure()
   {
-    // The row stays, and adapter.a.b() is called as in the dialog's cancel path.
-    activity.adapter.a.b();
+    // The row stays, and adapter.itemManager.closeAllItems() is called as in the dialog's cancel path.
+    activity.adapter.itemManager.closeAllItems();
     Toast.makeText(activity.getApplicationContext(), 2131951811, 0).show();
   }
 

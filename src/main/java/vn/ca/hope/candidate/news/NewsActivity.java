@@ -35,33 +35,33 @@ public class NewsActivity extends BaseActivity implements NewsView {
         newsFragment.setNewsModel(newsState);
         // Each transaction is committed again in the fallback mode if the first commit is refused
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(2131363256, newsFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(2131363256, newsFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(2131363256, newsFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(2131363256, newsFragment);
+            transaction.commitAllowingStateLoss();
         }
         // The three transactions run in this fixed order on the same fragment, each committed
         // before the next one starts.
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(newsFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(newsFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(newsFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(newsFragment);
+            transaction.commitAllowingStateLoss();
         }
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(newsFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(newsFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(newsFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(newsFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -66,9 +66,9 @@ public class DetailReferralActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_referral);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(this.title);
-        getSupportActionBar().m(true);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(this.title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
 

@@ -65,8 +65,8 @@ public class ReferralActivity extends BaseActivity{
 
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().o(false);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // JavaScript and zoom settings match DetailReferralActivity, so the guide and the
             // detail page render alike.
@@ -128,8 +128,8 @@ public class ReferralActivity extends BaseActivity{
 
             });
 
-            toolbar.e0("Chương trình giới thiệu");
-            toolbar.g0(Color.WHITE);
+            toolbar.setTitle("Chương trình giới thiệu");
+            toolbar.setTitleTextColor(Color.WHITE);
 
             // loadCallback is a field initializer, so it already exists when onCreate runs.
             new ApiRequest(getBaseContext(), loadCallback).execute();
@@ -141,7 +141,7 @@ public class ReferralActivity extends BaseActivity{
                         // Share does nothing until a successful response sets shareUrl, or after
                         // an error clears it.
                         if (!TextUtils.isEmpty(shareUrl)) {
-                            ReferralShareHelper.share(ReferralActivity.this, shareUrl);
+                            ReferralShareHelper.showShareDialog(ReferralActivity.this, shareUrl);
                         }
                     } catch (Exception e) {
                     }
@@ -179,7 +179,7 @@ public class ReferralActivity extends BaseActivity{
      */
     ApiRequest.ApiCallback loadCallback = new ApiRequest.ApiCallback() {
         @Override
-        public final void onSuccess(JSONObject response) {
+        public final void handleResponse(JSONObject response) {
             try {
                 if (response.getInt("status") == 1) {
                     JSONObject data = response.getJSONObject("data");
@@ -225,12 +225,12 @@ public class ReferralActivity extends BaseActivity{
         }
 
         @Override
-        public final String buildRequest(CandidateApiClient hopeClient) {
-            return hopeClient.referralInfo();
+        public final String buildRequestBody(CandidateApiClient hopeClient) {
+            return hopeClient.getReferralInfo();
         }
 
         @Override
-        public final void onError() {
+        public final void onFailure() {
             try {
                 // A failed request leaves share off by clearing shareUrl.
                 shareUrl = "";

@@ -30,8 +30,8 @@ public class ConfigActivity extends BaseActivity {
             prefs = PreferenceManager.getDefaultSharedPreferences(this);
             Toolbar appbar = (Toolbar) findViewById(R.id.appbar);
             setSupportActionBar(appbar);
-            getSupportActionBar().t(R.string.label_cfg);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setTitle(R.string.label_cfg);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             seekBar = (SeekBar) findViewById(R.id.seekBar);
             rangeText = (TextView) findViewById(R.id.range);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity {
             return apiClient.sendFeedback(subjectInput.getText().toString(), contentInput.getText().toString());
         }
 
-        public final void onResponse(JSONObject jsonObject) {
+        public final void handleResponse(JSONObject jsonObject) {
             try {
                 // Only status 1 counts as success; other statuses or a missing key fall through to
                 // dismissing the dialog and keeping the form.
@@ -65,9 +65,9 @@ public class FeedbackActivity extends BaseActivity {
             setContentView(R.layout.activity_feedback);
             Toolbar appbar = (Toolbar) findViewById(R.id.feedback_appbar);
             setSupportActionBar(appbar);
-            getSupportActionBar().t(R.string.label_feedback);
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle(R.string.label_feedback);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             subjectInput = (EditText) findViewById(R.id.subject);
             contentInput = (EditText) findViewById(R.id.json_body);
             progressDialog = new ProgressDialog(this);
@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseActivity {
             if (subjectInput.getText() == null || subjectInput.getText().toString().isEmpty() || contentInput.getText() == null || contentInput.getText().toString().isEmpty()) {
                 Toast.makeText(this, R.string.label_no_feedback_input, Toast.LENGTH_SHORT).show();
             } else {
-                new ApiRequest(getApplicationContext(), feedbackCallback).send();
+                new ApiRequest(getApplicationContext(), feedbackCallback).execute();
             }
         }
         // The super result is returned for every item, including after a send starts.

@@ -34,35 +34,35 @@ public class JobApplyActivity extends BaseActivity implements ItemClickListener 
         // if g() throws IllegalStateException.
         JobApplyFragment fragment = applyFragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         JobApplyFragment fragment2 = applyFragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment2);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment2);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment2);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment2);
+            transaction.commitAllowingStateLoss();
         }
 
         JobApplyFragment fragment3 = applyFragment;
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment3);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment3);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment3);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment3);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -72,10 +72,10 @@ public class JobApplyActivity extends BaseActivity implements ItemClickListener 
         presenter.loadFirstPage(activity, new JobApplyList.JobApplyCallback() {
             public final void onFailure() {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-                alertBuilder.p(getString(R.string.label_alert_title));
-                alertBuilder.h(getString(R.string.applied_response_null));
-                alertBuilder.m(activity.getString(R.string.label_btn_ya), new ApplyDismissListener());
-                alertBuilder.r();
+                alertBuilder.setTitle(getString(R.string.label_alert_title));
+                alertBuilder.setMessage(getString(R.string.applied_response_null));
+                alertBuilder.setPositiveButton(activity.getString(R.string.label_btn_ya), new ApplyDismissListener());
+                alertBuilder.show();
             }
 
             public final void onComplete() {
@@ -90,10 +90,10 @@ public class JobApplyActivity extends BaseActivity implements ItemClickListener 
         presenter.loadPage(activity, presenter.getNextPage(), new JobApplyList.JobApplyCallback() {
             public final void onFailure() {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-                alertBuilder.p(getString(R.string.label_alert_title));
-                alertBuilder.h(getString(R.string.applied_response_null));
-                alertBuilder.m(activity.getString(R.string.label_btn_ya), new WithdrawDismissListener());
-                alertBuilder.r();
+                alertBuilder.setTitle(getString(R.string.label_alert_title));
+                alertBuilder.setMessage(getString(R.string.applied_response_null));
+                alertBuilder.setPositiveButton(activity.getString(R.string.label_btn_ya), new WithdrawDismissListener());
+                alertBuilder.show();
             }
 
             public final void onComplete() {

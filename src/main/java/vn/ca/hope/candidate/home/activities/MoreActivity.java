@@ -1,6 +1,5 @@
 package vn.ca.hope.candidate.home.activities;
 
-import image.ImageOptions;
 import tracking.EventTracker;
 import app.profile.fragments.AppEventUtils;
 
@@ -13,8 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +117,7 @@ public class MoreActivity extends BaseActivity {
                     Intent loginIntent = new Intent();
                     loginIntent.setClass(MoreActivity.this.getApplicationContext(), LoginActivity.class);
                     MoreActivity.this.startActivity(loginIntent);
-                    androidx.core.app.a_2.k(MoreActivity.this);
+                    ActivityCompat.finishAffinity(MoreActivity.this);
                     return true;
                 }
             } catch (Exception e) {
@@ -137,10 +140,10 @@ public class MoreActivity extends BaseActivity {
                 if (holder.getAbsoluteAdapterPosition() == items.size() - 2) {
                     // Which row gets this fallback drawable depends only on list order. With 5
                     // items, index 3 gets it, whatever its menu id.
-                    activity.imageLoader.display("sss", holder.iconView, new ImageOptions.Builder().setFallbackImage(R.drawable.ic_baseline_logout_24).build());
+                    activity.imageLoader.displayImage("sss", holder.iconView, new DisplayImageOptions.Builder().showImageOnFail(R.drawable.ic_baseline_logout_24).build());
                     holder.titleView.setText(item.getTitle());
                 } else {
-                    activity.imageLoader.display(item.getIcon(), holder.iconView, activity.imageOptions);
+                    activity.imageLoader.displayImage(item.getIcon(), holder.iconView, activity.imageOptions);
                     holder.titleView.setText(item.getTitle());
                 }
 
@@ -166,12 +169,12 @@ public class MoreActivity extends BaseActivity {
                                 AnalyticsTracker analyticsTracker = new AnalyticsTracker(MenuAdapter.this.moreActivity());
                                 analyticsTracker.trackEvent("LOGOUT", "LOGOUT", "APP CANDIDATE");
                                 analyticsTracker.logEvent("logout", new ArrayList<>());
-                                androidx.appcompat.app.g_2.a_2 builder = new androidx.appcompat.app.g_2.a_2(MenuAdapter.this.moreActivity());
-                                builder.o(R.string.app_name);
-                                builder.g(R.string.are_you_sure_exit);
-                                builder.l(R.string.app_name, new LogoutListener(MenuAdapter.this));
-                                builder.i(R.string.cancel, new DismissListener());
-                                builder.r();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(MenuAdapter.this.moreActivity());
+                                builder.setTitle(R.string.app_name);
+                                builder.setMessage(R.string.are_you_sure_exit);
+                                builder.setPositiveButton(R.string.app_name, new LogoutListener(MenuAdapter.this));
+                                builder.setNegativeButton(R.string.cancel, new ApplyDismissListener());
+                                builder.show();
                                 return;
                             case "menu_app_setting":
                                 Intent intent1 = new Intent();

@@ -1,7 +1,6 @@
 package vn.ca.hope.candidate.home.activities;
 
 import app.jobs.list.NotificationAdapter;
-import broadcast.LocalBroadcasts;
 import app.views.EndlessScrollListener;
 
 import android.content.BroadcastReceiver;
@@ -12,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,21 +138,21 @@ public class NotificationActivity extends BaseActivity {
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().t(R.string.notification);
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(true);
-            getSupportActionBar().q(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
+            getSupportActionBar().setTitle(R.string.notification);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
 
             recyclerView = findViewById(R.id.recyclerView);
             emptyView = findViewById(R.id.imgEmptyLayout);
             notifySettingAlert = findViewById(R.id.notifySettingAlert);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
 
             adapter = new NotificationAdapter(this, notifications);
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public final void onLoadMore() {
                     if (NotificationActivity.this.nextPage > 0) {
@@ -170,7 +171,7 @@ public class NotificationActivity extends BaseActivity {
             }
 
             // Registered here and unregistered in onDestroy; these two calls must stay paired.
-            LocalBroadcasts.getInstance(this).register(refreshReceiver, new IntentFilter("sent_notification"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("sent_notification"));
             if (!loading) {
                 new ServerRequestTask(this, pageListener).execute();
             }
@@ -218,7 +219,7 @@ public class NotificationActivity extends BaseActivity {
     @Override  // androidx.appcompat.app.AppCompatActivity
     protected final void onDestroy() {
         super.onDestroy();
-        LocalBroadcasts.getInstance(this).unregister(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
     }
 
     @Override  // android.app.Activity
@@ -227,7 +228,7 @@ public class NotificationActivity extends BaseActivity {
 
         try {
             // Either condition hides the alert; alertDismissed is the one set by the close button.
-            if (androidx.core.app.q_2.b(this).a() || alertDismissed) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled() || alertDismissed) {
                 notifySettingAlert.setVisibility(View.GONE);
             } else {
                 notifySettingAlert.setVisibility(View.VISIBLE);

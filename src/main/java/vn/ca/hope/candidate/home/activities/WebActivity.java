@@ -134,10 +134,10 @@ public class WebActivity extends BaseActivity {
             // Layout
             setContentView(R.layout.activity_web);
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            getSupportActionBar().u("");
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(true);
-            getSupportActionBar().q(getResources().getDrawable(R.drawable.ic_close));
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_close));
 
             progressBar = (ProgressBar)findViewById(R.id.progress);
             webView = (WebView)findViewById(R.id.webview);
@@ -158,7 +158,7 @@ public class WebActivity extends BaseActivity {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     // The page title becomes the toolbar title.
-                    getSupportActionBar().u(title);
+                    getSupportActionBar().setTitle(title);
                 }
             });
             webView.setWebViewClient(new WebViewClient() {
@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity {
                     finish();
                     String description = error.toString();
                     webView.setVisibility(View.INVISIBLE);
-                    getSupportActionBar().u("");
+                    getSupportActionBar().setTitle("");
                 }
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.google.gson.Gson;
@@ -62,12 +63,12 @@ public class HomeMenuActivity extends BaseActivity {
         }
 
         @Override
-        public String getRequestData(CandidateApiClient candidateApiClient) {
+        public String buildRequestBody(CandidateApiClient candidateApiClient) {
             return candidateApiClient.listJobStats();
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
+        public void handleResponse(JSONObject response) {
             try {
                 // Missing keys or parse errors are only logged, and the counters keep showing
                 // whatever they showed before.
@@ -82,7 +83,7 @@ public class HomeMenuActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinish() {
+        public void onFailure() {
 
         }
     };
@@ -92,7 +93,7 @@ public class HomeMenuActivity extends BaseActivity {
         super.onBackPressed();
         // Uses the same transition pair as onCreate, so opening and closing the menu animate
         // alike.
-        overridePendingTransition(2130771971, 2130771972);
+        overridePendingTransition(R.anim.menu_enter, R.anim.menu_exit);
     }
 
     public void onClickBack(View v) {
@@ -143,7 +144,7 @@ public class HomeMenuActivity extends BaseActivity {
         // check permission
         try {
             // check grant permission
-            int permission = androidx.core.content.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+            int permission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // Không có quyền truy cập vị trí, phải xin từ user.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3000);
@@ -181,7 +182,7 @@ public class HomeMenuActivity extends BaseActivity {
         // this screen opens. This request replaces it later.
         new ApiRequest(HomeMenuActivity.this, jobStatListener).execute();
         setContentView(2131558452);
-        overridePendingTransition(2130771971, 2130771972);
+        overridePendingTransition(R.anim.menu_enter, R.anim.menu_exit);
         // set view transition name
         ViewCompat.setTransitionName(findViewById(R.id.menu_background), "OPEN_MENU_TRANSITION");
         ignoreCountView = (TextView) findViewById(R.id.txtIgnoreCount);
@@ -203,7 +204,7 @@ public class HomeMenuActivity extends BaseActivity {
                 contestView.setOnClickListener(new ContestClickListener(this));
                 // Show data
                 contestTitleView.setText(contest.getTitle());
-                ImageLoader.loadImage(contest.getIcon(), contestIcon, placeholderImage);
+                imageLoader.displayImage(contest.getIcon(), contestIcon, imageOptions);
                 if(contest.isAlert()){
                     contestAlertView.setVisibility(View.VISIBLE);
                 } else {
@@ -247,10 +248,10 @@ public class HomeMenuActivity extends BaseActivity {
                 onBackPressed();
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.o(2131951689);
-                dialog.g(2131952338);
-                dialog.i(2131951724, new DismissDialogListener());
-                dialog.l(2131951945, new DialogInterface.OnClickListener() {
+                dialog.setTitle(2131951689);
+                dialog.setMessage(2131952338);
+                dialog.setNegativeButton(2131951724, new DismissDialogListener());
+                dialog.setPositiveButton(2131951945, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // open settings activity
@@ -262,7 +263,7 @@ public class HomeMenuActivity extends BaseActivity {
                         locationSettingsPending = true;
                     }
                 });
-                dialog.a().show();
+                dialog.create().show();
             }
         } catch (Exception ex) {
             ErrorLogger.logException(ex);

@@ -71,9 +71,9 @@ public class LanguageActivity extends BaseActivity {
 
         // Action Bar
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
-        getSupportActionBar().u(getString(R.string.text_setting));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.text_setting));
 
 
         // Any stored value other than "en", including an empty one, shows the Vietnamese check.
@@ -157,7 +157,7 @@ public class LanguageActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(JSONObject jsonResult) {
+        public void handleResponse(JSONObject jsonResult) {
             try {
                 progressDialog.dismiss();
 
@@ -183,13 +183,13 @@ public class LanguageActivity extends BaseActivity {
         }
 
         @Override
-        public void onError() {
+        public void onFailure() {
             // On a request error the language stays saved, but the app is not restarted.
             progressDialog.dismiss();
         }
 
         @Override
-        public String buildValue(CandidateApiClient candidateApiClient) {
+        public String buildRequestBody(CandidateApiClient candidateApiClient) {
             return candidateApiClient.getMenuConfig();
         }
     };

@@ -25,9 +25,9 @@ public class VersionInfoActivity extends BaseActivity {
         // Any failure here, such as the package lookup throwing, is ignored. The navigation
         // listener below is still attached.
         try {
-            this.toolbar.e0(getString(R.string.app_version));
-            this.toolbar.X(R.drawable.ic_clear_white_24dp);
-            this.toolbar.g0(-1);
+            this.toolbar.setTitle(getString(R.string.app_version));
+            this.toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
+            this.toolbar.setTitleTextColor(-1);
             String str = getBaseContext().getPackageManager().getPackageInfo(getBaseContext().getPackageName(), 0).versionName;
             // The version name fills the format placeholder in the your_app_version string.
             this.versionText.setText(String.format(getString(R.string.your_app_version), new Object[]{str}));

@@ -30,8 +30,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(view, dx, dy);
 
         visibleItemCount = view.getChildCount();
-        totalItemCount = layoutManager.M();
-        int firstVisibleItem = layoutManager.j1();
+        totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             // The listener starts in the loading state with previousTotal 0, so the first pass

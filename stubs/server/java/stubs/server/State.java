@@ -37,6 +37,8 @@ public final class State {
     final Map<String, Map<String, Object>> jobs = new LinkedHashMap<>();
     final Map<String, Integer> jobViews = new HashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>();
+    /** Feedback the candidates sent: {candidate_id, title, content, time}. */
+    final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Req.Upload> uploads = new LinkedHashMap<>();
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,6 +53,7 @@ public final class StubServer {
         ProfileRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
+        ContentRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -89,6 +91,31 @@ public final class StubServer {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : state.outbox) out.add(Json.map(Json.copy(m)));
             return out;
+        }
+    }
+
+    /** The feedback candidates sent, oldest first: {candidate_id, title, content, time}. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : state.feedback) out.add(Json.map(Json.copy(m)));
+            return out;
+        }
+    }
+
+    /**
+     * What an employer does to a signed-in candidate (by e-mail) on a job: "interview" (invites
+     * them to an interview) or "introduce" (invites them to apply). The job gets that mark in
+     * the candidate's lists and the candidate a notification.
+     */
+    public void employerAction(String email, String jobId, String action) {
+        synchronized (state) {
+            State.Candidate c = state.byEmail(email);
+            Map<String, Object> job = state.jobs.get(jobId);
+            if (c == null || job == null) throw new IllegalArgumentException("no such candidate or job");
+            c.marks.computeIfAbsent(jobId, k -> new LinkedHashMap<>()).put(action, State.now());
+            state.addNotification(c, Json.obj("content", (action.equals("interview") ? "Interview invitation: " : "You are invited to apply: ")
+                    + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", "https://candidate.example/job/" + jobId));
         }
     }
 

@@ -41,6 +41,8 @@ public final class State {
     /** room id -> chat room of a candidate with an employer. */
     final Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>();
+    /** Feedback the candidates sent: {candidate_id, title, content, time}. */
+    final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Req.Upload> uploads = new LinkedHashMap<>();
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();

@@ -53,6 +53,7 @@ public final class StubServer {
         ConfigRoutes.register(s, s.state);
         AccountRoutes.register(s, s.state);
         ProfileRoutes.register(s, s.state);
+        ProfileEditRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
         s.analytics = AnalyticsRoutes.register(s);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import contract.ProfileDataSource;
+import app.profile.contract.ProfileDataSource;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -71,6 +71,15 @@ public final class CandidateProfile implements ProfileDataSource {
     private String title;
     private String displayType;
     private String url;
+    private String emailAddress;
+
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
+    }
 
     public String getCareerGoal() {
         return careerGoal;
@@ -130,7 +139,7 @@ public final class CandidateProfile implements ProfileDataSource {
     public void loadProfileCompleteInfo(Context context, Callback callback) {
         ApiRequest request = new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.readCandidateProfile();
             }
 
@@ -139,7 +148,7 @@ public final class CandidateProfile implements ProfileDataSource {
             }
 
             @Override
-            public void onSuccess(JSONObject json) {
+            public void handleResponse(JSONObject json) {
                 try {
                     // A status of 1 is the only value these loaders treat as success; any other
                     // status here reports onFailure.
@@ -193,7 +202,7 @@ public final class CandidateProfile implements ProfileDataSource {
     public void loadDetailContent(Context context, Callback callback) {
         ApiRequest request = new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.getReferralInfo();
             }
 
@@ -203,7 +212,7 @@ public final class CandidateProfile implements ProfileDataSource {
             }
 
             @Override
-            public void onSuccess(JSONObject json) {
+            public void handleResponse(JSONObject json) {
                 try{
                     if (json.getInt("status") == 1) {
                         JSONObject data = json.getJSONObject("data");
@@ -278,7 +287,7 @@ public final class CandidateProfile implements ProfileDataSource {
         followedCompanies = new ArrayList<>();
         ApiRequest request = new ApiRequest(context, new ApiRequest.ApiCallback() {
             @Override
-            public String request(CandidateApiClient client) {
+            public String buildRequestBody(CandidateApiClient client) {
                 return client.listFollowedEmployers(0);
             }
 
@@ -287,7 +296,7 @@ public final class CandidateProfile implements ProfileDataSource {
             }
 
             @Override
-            public void onSuccess(JSONObject json) {
+            public void handleResponse(JSONObject json) {
                 try {
                     if (json.getInt("status") == 1) {
                         // Clears the list the field holds when the response arrives, so entries

@@ -2,6 +2,8 @@ package app.profile;
 
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import app.picker.VideoCameraChooser;
 import app.picker.VideoGalleryChooser;
 import app.profile.fragments.ConfirmSheet;
@@ -27,7 +29,7 @@ final class PhotoSourceListener implements ConfirmSheet.ConfirmListener {
         // On API 23 and above, the camera permission is requested under code 2104 instead of
         // capturing, unless it is already granted (0).
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.a_2.a(owner.getContext(), "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(owner.getContext(), "android.permission.CAMERA") != 0) {
                 String[] permissions = {"android.permission.CAMERA"};
                 owner.requestPermissions(permissions, 2104);
                 return;

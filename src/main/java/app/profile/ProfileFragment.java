@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.home.HomeActionHolder;
+import app.profile.contract.HomeActionHolder;
 
 import app.host.ActivityHost;
 import app.host.ProfileListener;
@@ -13,7 +13,7 @@ import app.profile.fragments.ConfirmSheet;
 import app.profile.fragments.HomeFragment;
 import app.profile.fragments.SignInFragment;
 
-import candidate.profile.CandidateProfile2;
+import profile.CandidateProfile;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.widget.f_2;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kbeanie.multipicker.api.entity.ChosenVideo;
@@ -80,7 +80,7 @@ import vn.ca.hope.candidate.referral.DetailReferralActivity;
 import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
 
 /**
- * Hosts the profile screen: a list fragment backed by a CandidateProfile2 view model, plus a
+ * Hosts the profile screen: a list fragment backed by a CandidateProfile view model, plus a
  * detail fragment. It also routes edit screens, sharing and video upload. Most actions start
  * through the host activity, and their results come back into onActivityResult.
  */
@@ -88,7 +88,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
 
     private HomeFragment profileListFragment;
     private SignInFragment detailFragment;
-    private CandidateProfile2 viewModel;
+    private CandidateProfile viewModel;
 
     private FragmentActivity activity;
     private ProfileListener listener;
@@ -172,7 +172,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                     // or rejected request leaves the local profile as it was.
                     new ApiRequest(this.activity, new ApiRequest.ApiCallback() {
                         @Override
-                        public final void onSuccess(JSONObject jSONObject) {
+                        public final void handleResponse(JSONObject jSONObject) {
                             try {
                                 // The server reports success as status 1. Any other status, or a
                                 // missing key, leaves the local user and list unchanged.
@@ -191,7 +191,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                         }
 
                         @Override
-                        public final String buildRequest(CandidateApiClient candidateApiClient) {
+                        public final String buildRequestBody(CandidateApiClient candidateApiClient) {
                             ArrayList arrayList = new ArrayList();
                             // The place address is sent as both the city and the full address.
                             arrayList.add(new Pair("current_city", placeObj.getAddress().toString()));
@@ -204,7 +204,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                         }
 
                         @Override
-                        public final void onFinish() {
+                        public final void onStart() {
                         }
                     }).execute();
                 }
@@ -227,8 +227,8 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
             this.analytics = FirebaseAnalytics.getInstance(viewGroup.getContext());
         } catch (Exception unused) {
         }
-        this.viewModel = new CandidateProfile2();
-        new f_2(this);
+        this.viewModel = new CandidateProfile();
+        new ShareDialog(this);
         HomeFragment listFragment = new HomeFragment();
         this.profileListFragment = listFragment;
         SignInFragment signInFragment = new SignInFragment();
@@ -244,13 +244,13 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
         try {
             // If the first commit call throws IllegalStateException, a new transaction repeats the
             // step through the other commit call. addFragment and showFragment retry the same way.
-            FragmentTransaction transaction = getFragmentManager().l();
-            transaction.m(hiddenFragment);
-            transaction.g();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.hide(hiddenFragment);
+            transaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction transaction2 = getFragmentManager().l();
-            transaction2.m(hiddenFragment);
-            transaction2.h();
+            FragmentTransaction transaction2 = getFragmentManager().beginTransaction();
+            transaction2.hide(hiddenFragment);
+            transaction2.commitAllowingStateLoss();
         }
         showFragment(this.profileListFragment);
         return inflate;
@@ -268,7 +268,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                                             .getHintUrl()
                                             .equals("")) {
                 if (Patterns.WEB_URL.matcher(this.viewModel.getHintUrl()).matches()) {
-                    WebActivity.start(getActivity(), this.viewModel.getHintUrl());
+                    WebActivity.open(getActivity(), this.viewModel.getHintUrl());
                 } else {
                     String hintUrl = this.viewModel.getHintUrl();
                     switch (hintUrl) {
@@ -424,7 +424,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     }
 
     public final void refreshProfileList() {
-        this.profileListFragment.refreshList();
+        this.profileListFragment.bindSuggestSkills();
     }
 
     public final void setListener(ProfileListener listener) {
@@ -452,21 +452,21 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     public final void shareProfile() {
         try {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-            builder.h(Uri.parse(this.user.getShare_profile_url()));
-            f_2.s(this, builder.i());
+            builder.setContentUrl(Uri.parse(this.user.getShare_profile_url()));
+            ShareDialog.show(this, builder.build());
         } catch (Exception unused) {
         }
     }
 
     public final void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction transaction = getFragmentManager().l();
-            transaction.u(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction transaction2 = getFragmentManager().l();
-            transaction2.u(fragment);
-            transaction2.h();
+            FragmentTransaction transaction2 = getFragmentManager().beginTransaction();
+            transaction2.show(fragment);
+            transaction2.commitAllowingStateLoss();
         }
     }
 
@@ -487,13 +487,13 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
 
     public final void addFragment(int containerId, Fragment fragment) {
         try {
-            FragmentTransaction transaction = getFragmentManager().l();
-            transaction.b(containerId, fragment);
-            transaction.g();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(containerId, fragment);
+            transaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction transaction2 = getFragmentManager().l();
-            transaction2.b(containerId, fragment);
-            transaction2.h();
+            FragmentTransaction transaction2 = getFragmentManager().beginTransaction();
+            transaction2.add(containerId, fragment);
+            transaction2.commitAllowingStateLoss();
         }
     }
 
@@ -524,7 +524,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     }
 
     public final void reloadDetails() {
-        this.profileListFragment.reload();
+        this.profileListFragment.onResume();
     }
 
     public final void hideLoadingLayout() {
@@ -551,10 +551,10 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
             if (localUser != null) {
                 // If the server call fails, the completion fields fall back to the copy cached on
                 // the local user.
-                this.viewModel.loadCompleteInfo(this.activity, new CandidateProfile2.Callback() {
+                this.viewModel.loadProfileCompleteInfo(this.activity, new CandidateProfile.Callback() {
                     @Override
                     public final void onSuccess() {
-                        ProfileFragment.this.profileListFragment.refreshCompleteInfo();
+                        ProfileFragment.this.profileListFragment.bindProgress();
                     }
 
                     @Override
@@ -579,7 +579,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                                         ProfileFragment.this.user
                                                         .getProfile_complete_info()
                                                         .getHint().getUrl());
-                        ProfileFragment.this.profileListFragment.refreshCompleteInfo();
+                        ProfileFragment.this.profileListFragment.bindProgress();
                     }
                 });
                 // The setters below copy local user fields into the view model in this fixed
@@ -588,7 +588,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 this.viewModel.setExtraText(this.user.getNo_job_history());
                 this.viewModel.setGender(this.user.getGender());
                 this.viewModel.setWebsite(this.user.getCandidate_view_by_employer());
-                this.viewModel.setIntroduction(this.user.getCurrent_city());
+                this.viewModel.setCurrentRole(this.user.getCurrent_city());
                 this.viewModel.setFullName(this.user.getName());
                 this.viewModel.setEmail(this.user.getAvatar());
                 this.viewModel.setPhone(this.user.getShort_bio());
@@ -596,7 +596,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 this.viewModel.setEmailAddress(this.user.getEmail());
                 this.viewModel.setJobTitle(this.user.getTel());
                 this.viewModel.setMobile(this.user.getCurrent_address());
-                this.viewModel.setStatus(this.user.getStatus());
+                this.viewModel.setHighestDegree(this.user.getStatus());
                 this.viewModel.setCareerGoal(this.user.getMin_expect_salary());
                 this.viewModel.setDesiredSalary(this.user.getMax_expect_salary());
                 this.viewModel.setIntroduction(this.user.getCurrent_address());
@@ -608,7 +608,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 this.viewModel.setExperience(this.user.getJob_type());
                 this.viewModel.setAvatarUrl(this.user.getVideo_upload());
                 this.viewModel.setJobLanguages(this.user.getJob_language());
-                this.viewModel.setAge(this.user.getAge());
+                this.viewModel.setStatus(this.user.getAge());
                 this.viewModel.setProgressColor(this.user.getEmail_verified());
                 this.viewModel.setSummary(this.user.getTel_verified());
                 this.viewModel.setJobHistories(this.user.getJob_history());
@@ -622,7 +622,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                     String endYear = split[0];
                 }
                 // Both outcomes are ignored.
-                this.viewModel.loadFollowedCompanies(this.activity, new CandidateProfile2.Callback() {
+                this.viewModel.loadFollowedCompanies(this.activity, new CandidateProfile.Callback() {
                     @Override
                     public final void onSuccess() {
                     }
@@ -633,24 +633,24 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 });
                 // The sections are drawn only after the view model has been filled from the local
                 // user.
-                this.profileListFragment.showBasicInfo();
-                this.profileListFragment.showShortBio();
-                this.profileListFragment.showContactInfo();
-                this.profileListFragment.showJobHistory();
-                this.profileListFragment.showEducation();
-                this.profileListFragment.showDegrees();
-                this.profileListFragment.showCurrentSalary();
-                this.profileListFragment.showDocuments();
-                this.profileListFragment.showExpectedSalary();
-                this.profileListFragment.showVideo();
-                this.profileListFragment.showJobCategories();
-                this.profileListFragment.showLanguages();
-                this.profileListFragment.showSoftSkills();
-                this.profileListFragment.showHobbies();
-                this.profileListFragment.showJobPlaces();
-                this.profileListFragment.showJobPosition();
-                this.profileListFragment.showJobType();
-                this.profileListFragment.showStatus();
+                this.profileListFragment.bindProfile();
+                this.profileListFragment.bindSubtitle();
+                this.profileListFragment.bindVerificationBadges();
+                this.profileListFragment.bindJobHistory();
+                this.profileListFragment.bindEducation();
+                this.profileListFragment.bindLanguageLevel();
+                this.profileListFragment.bindEditAvatar();
+                this.profileListFragment.bindCandidateFiles();
+                this.profileListFragment.bindSalaryRange();
+                this.profileListFragment.bindVideoCv();
+                this.profileListFragment.bindJobCategories();
+                this.profileListFragment.bindJobLanguages();
+                this.profileListFragment.bindSoftSkills();
+                this.profileListFragment.bindHobbies();
+                this.profileListFragment.bindUserPlaces();
+                this.profileListFragment.bindObjective();
+                this.profileListFragment.bindSkills();
+                this.profileListFragment.bindJobLevel();
             }
         } catch (Exception unused) {
         }
@@ -660,7 +660,8 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
      * The loading overlay is hidden before the reload, so it does not stay up if loadUserProfile
      * fails.
      */
-    public final void refreshAll() {
+    @Override
+    public final void onLoggedIn() {
         this.loadingLayout.setVisibility(View.GONE);
         loadUserProfile();
         // fails when no listener has been set
@@ -671,13 +672,13 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
         try {
             // The referral screen opens only after its content has loaded; a failure shows a long
             // error toast.
-            this.viewModel.loadDetailContent(this.activity, new CandidateProfile2.Callback() {
+            this.viewModel.loadDetailContent(this.activity, new CandidateProfile.Callback() {
                 @Override
                 public final void onSuccess() {
                     DetailReferralActivity.start(ProfileFragment.this.activity,
                                     ProfileFragment.this.viewModel.getHtml(),
-                                    ProfileFragment.this.viewModel.getUrl2(),
-                                    ProfileFragment.this.viewModel.getHighestDegree(),
+                                    ProfileFragment.this.viewModel.getUrl(),
+                                    ProfileFragment.this.viewModel.getTitle(),
                                     ProfileFragment.this.viewModel.getDisplayType());
                 }
 
@@ -722,7 +723,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 // The data source is the first video's path, parsed as a Uri.
-                Uri parse = Uri.parse(list.get(0).h());
+                Uri parse = Uri.parse(list.get(0).getOriginalPath());
                 mediaMetadataRetriever.setDataSource(ProfileFragment.this.activity, parse);
                 // Key 9 is METADATA_KEY_DURATION, in milliseconds. The retriever is released
                 // before parsing, and a null duration makes parseLong throw, so nothing happens.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.ProfileFragment;
-import app.profile.contracts.HomeActionHolder;
+import app.profile.contract.HomeActionHolder;
 import app.profile.fragments.AppEventUtils;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;

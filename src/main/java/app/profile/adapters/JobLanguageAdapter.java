@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
-import app.profile.handlers.LanguageEditHandler;
-import app.profile.interfaces.HomeActionHolder;
+import app.profile.ProfileFragment;
+import app.profile.contract.HomeActionHolder;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -53,12 +53,12 @@ public final class JobLanguageAdapter extends RecyclerView.Adapter {
             else
                 viewHolder.nameText.setText(language.getLanguage_name() + " - " + level + "%");
 
-            // The listener is cast to LanguageEditHandler on click, so any other HomeActionHolder
+            // The listener is cast to ProfileFragment on click, so any other HomeActionHolder
             // throws ClassCastException there.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((LanguageEditHandler) listener).openLanguageEdit();
+                    ((ProfileFragment) listener).openLanguageEdit();
                 }
             });
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.profile.ProfileFragment;
 import app.profile.fragments.AppEventUtils;
-import app.profile.listeners.HomeActionHolder;
+import app.profile.contract.HomeActionHolder;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;

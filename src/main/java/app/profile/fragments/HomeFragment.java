@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.display.DeviceDisplay;
+import display.DeviceDisplay;
 import app.profile.adapters.EducationAdapter2;
 import app.profile.adapters.FileAdapter;
 import app.profile.adapters.HobbyAdapter;
@@ -37,6 +37,10 @@ import app.profile.adapters.JobLanguageAdapter;
 import app.profile.adapters.PlaceAdapter3;
 import app.profile.adapters.SoftSkillAdapter2;
 import app.profile.contract.HomeActionHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.profile.contract.ProfileDataSource;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -74,8 +78,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private LinearLayout layoutIntroOverlay2;
     private ImageView imageIntroClose2;
     private LinearLayout layoutScrollAnchor;
-    public i5.d_2 imageLoader;
-    public i5.c_2 imageOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions imageOptions;
     private ConstraintLayout layoutSuggestSkills;
     private NestedScrollView scrollMain2;
     /**
@@ -245,7 +249,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             getActivity().startActivityForResult(intentToSearchSkill, 2105);
         } else if (v.getId() == 2131363431 || v.getId() == 2131363709) {
-            actionHandler.openDetailEdit();
+            actionHandler.openNameEdit();
         } else if (v.getId() == 2131363596 || v.getId() == R.id.layout_softSkills || v.getId() == R.id.layout_softSkillsEmpty) {
             actionHandler.openSoftSkillEdit();
         } else if (v.getId() == R.id.layout_education || v.getId() == R.id.layout_educationEmpty) {
@@ -257,13 +261,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.layout_hobbies || v.getId() == R.id.layout_hobbiesEmpty) {
             actionHandler.openHobbyEdit();
         } else if (v.getId() == R.id.textLanguageLevel) {
-            actionHandler.openLanguageLevelEdit();
+            actionHandler.openLanguageEdit();
         } else if (v.getId() == R.id.iconEditProfile) {
             actionHandler.openNameEdit();
         } else if (v.getId() == R.id.layout_introOverlay2) {
-            actionHandler.openExportCvDialog();
+            actionHandler.exportCv();
         } else if (v.getId() == R.id.buttonRetry || v.getId() == R.id.textPhone || v.getId() == R.id.textLocation) {
-            actionHandler.openProfileCompletion();
+            actionHandler.onProfileItemClicked();
         } else if (v.getId() == R.id.icon_close_progressbar) {
             // Hidden only until the next bindProgress, which shows the banner again for any
             // completion other than 100.
@@ -278,19 +282,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.layout_objective || v.getId() == R.id.layout_objectiveEmpty) {
             actionHandler.openJobPositionEdit();
         } else if (v.getId() == R.id.layout_skills || v.getId() == R.id.layout_currentAddress) {
-            actionHandler.openSkillEdit();
+            actionHandler.openJobType();
         } else if (v.getId() == R.id.layout_userPlaces || v.getId() == R.id.layout_userPlacesEmpty) {
-            actionHandler.openPlaceEdit();
+            actionHandler.openJobPlace();
         } else if (v.getId() == R.id.layout_address || v.getId() == R.id.layout_info) {
-            actionHandler.openAddressEdit();
+            actionHandler.openCurrentAddress();
         } else if (v.getId() == R.id.layout_headline || v.getId() == R.id.layout_headlineEmpty) {
-            actionHandler.openHeadlineEdit();
+            actionHandler.openShortBioEdit();
         } else if (v.getId() == R.id.layout_experience_years || v.getId() == R.id.layout_experience) {
-            actionHandler.openExperienceYearsEdit();
+            actionHandler.openCurrentSalaryEdit();
         } else if (v.getId() == R.id.layout_jobCategories || v.getId() == R.id.layout_categoriesEmpty) {
             actionHandler.openJobCategoryEdit();
         } else if (v.getId() == R.id.layout_languages) {
-            actionHandler.openLanguageSettings();
+            actionHandler.openLanguageEdit();
         } else if (v.getId() == R.id.layout_salary || v.getId() == R.id.layout_salaryEmpty) {
             actionHandler.openCurrentSalaryEdit();
         }
@@ -438,14 +442,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Matches getCurrentRole exactly and case-sensitively against "male" and "female". Any other
+     * Matches getGender exactly and case-sensitively against "male" and "female". Any other
      * value, or an exception, gives "", which bindSubtitle leaves out.
      */
     private String getGenderLabel() {
         try {
-            if (this.dataHolder.getCurrentRole().equals("male")) {
+            if (this.dataHolder.getGender().equals("male")) {
                 return getResources().getString(R.string.txt_gender_male);
-            } else if (this.dataHolder.getCurrentRole().equals("female")) {
+            } else if (this.dataHolder.getGender().equals("female")) {
                 return getResources().getString(R.string.txt_gender_female);
             }
         } catch (Exception ignored) {
@@ -514,7 +518,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * the try and are logged.
      */
     public void bindSalaryRange() {
-        String from = dataHolder.getTitle();
+        String from = dataHolder.getCareerGoal();
         String to = dataHolder.getDesiredSalary();
         try {
             if (from.isEmpty() && to.isEmpty()) {
@@ -640,17 +644,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void bindJobLevel() {
 
-        if (dataHolder.getHighestDegree2().equals("2")) {
+        if (dataHolder.getHighestDegree().equals("2")) {
             textJobLevel.setText(getString(R.string.txt_title_job_level_1));
 
             iconJobLevel.setImageResource(R.drawable.ic_chillax);
         }
-        if (dataHolder.getHighestDegree2().equals("1")) {
+        if (dataHolder.getHighestDegree().equals("1")) {
             textJobLevel.setText(getString(R.string.txt_title_job_level_2));
 
             iconJobLevel.setImageResource(R.drawable.ic_working);
         }
-        if (dataHolder.getHighestDegree2().equals("0")) {
+        if (dataHolder.getHighestDegree().equals("0")) {
             textJobLevel.setText(getString(R.string.txt_title_job_level_3));
 
             iconJobLevel.setImageResource(R.drawable.ic_noprofile);
@@ -716,15 +720,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Uses the host activity's loader rather than the field set in onCreateView, so the host
         // must be a BaseActivity.
-        i5.d_2 imageLoader = ((BaseActivity) getActivity()).imageLoader;
+        ImageLoader imageLoader = ((BaseActivity) getActivity()).imageLoader;
         String url = dataHolder.getEmail();
-        i5.c_2.a_2 builder = new i5.c_2.a_2();
-        builder.C(R.drawable.ic_account);
-        builder.B(R.drawable.ic_account);
-        builder.t(Bitmap.Config.RGB_565);
-        builder.z(3);
-        builder.A(true);
-        imageLoader.b(url, avatarImage, builder.u());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnFail(R.drawable.ic_account);
+        builder.showImageForEmptyUri(R.drawable.ic_account);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        builder.considerExifParams(true);
+        imageLoader.displayImage(url, avatarImage, builder.build());
 
         String headline = dataHolder.getPhone();
         try {
@@ -757,10 +761,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Only switches to the content view. An empty value or the text "null" leaves both views
         // as they were.
         try {
-            if (!dataHolder.getGender().isEmpty() && !dataHolder.getGender().equals("null")) {
+            if (!dataHolder.getCurrentRole().isEmpty() && !dataHolder.getCurrentRole().equals("null")) {
                 layoutAddress.setVisibility(View.VISIBLE);
                 layoutSummaryEmpty.setVisibility(View.GONE);
-                textAddress.setText(dataHolder.getGender());
+                textAddress.setText(dataHolder.getCurrentRole());
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -864,7 +868,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void run() {
 
                 try {
-                    scrollMain2.C(layoutScrollAnchor.getBottom());
+                    scrollMain2.smoothScrollTo(0, layoutScrollAnchor.getBottom());
                     setChildrenEnabled(false, layoutFirstSectionOverlay2);
                     setChildrenEnabled(false, layoutSecondSectionOverlay2);
                 } catch (Exception e) {
@@ -982,7 +986,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 width += textView.getMeasuredWidth() + space;
                 int remain = screenWidth - width;
                 if (position == 0) {
-                    constraintSet.k(textView.getId(), layoutSuggestSkills.getId());
+                    constraintSet.centerVertically(textView.getId(), layoutSuggestSkills.getId());
                     viewPreviosID = textView.getId();
                     viewLeftID = layoutSuggestSkills.getId();
                     viewAboveID = textView.getId();
@@ -998,7 +1002,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     viewAboveID = viewLeftID;
                 } else {
                     constraintSet.connect(textView.getId(), ConstraintSet.START, viewPreviosID, ConstraintSet.END);
-                    constraintSet.k(textView.getId(), viewLeftID);
+                    constraintSet.centerVertically(textView.getId(), viewLeftID);
 
                     viewPreviosID = textView.getId();
 
@@ -1027,17 +1031,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             imageIntroClose2.setVisibility(View.GONE);
             layoutScrollAnchor = (LinearLayout) view.findViewById(R.id.layout_scrollAnchor);
 
-            imageLoader = i5.d_2.d();
-            imageLoader.e(i5.e.a(getContext()));
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getContext()));
 
-            i5.c_2.a_2 builder = new i5.c_2.a_2();
-            builder.v(false);
-            builder.w();
-            builder.t(Bitmap.Config.RGB_565);
-            builder.z(3);
-            builder.A(true);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(false);
+            builder.cacheOnDisk(true);
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+            builder.considerExifParams(true);
 
-            imageOptions = builder.u();
+            imageOptions = builder.build();
 
             layoutSuggestSkills = (ConstraintLayout) view.findViewById(R.id.layout_suggestSkills);
             LinearLayout addSkill = (LinearLayout) view.findViewById(R.id.btnAddSkill);
@@ -1273,7 +1277,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             textEmailBadge.setText(R.string.txt_already_verified);
             badgePhoneVerified.setVisibility(View.VISIBLE);
 
-        } else if (!TextUtils.isEmpty(dataHolder.getGender())) {
+        } else if (!TextUtils.isEmpty(dataHolder.getEmailAddress())) {
             badgePhoneVerified.setVisibility(View.VISIBLE);
             badgePhoneVerified.setBackgroundResource(R.drawable.ic_mark_verified);
 

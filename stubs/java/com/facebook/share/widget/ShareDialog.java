@@ -2,6 +2,8 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
@@ -12,7 +14,15 @@ public final class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.R
         super(activity, "com.facebook.katana");
     }
 
+    public ShareDialog(Fragment fragment) {
+        this(fragment.requireActivity());
+    }
+
     public static void show(Activity activity, ShareContent content) {
         new ShareDialog(activity).show(content);
+    }
+
+    public static void show(Fragment fragment, ShareContent content) {
+        new ShareDialog(fragment).show(content);
     }
 }

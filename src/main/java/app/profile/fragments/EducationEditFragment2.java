@@ -112,7 +112,7 @@ public class EducationEditFragment2 extends Fragment {
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                         builder1.setMessage(getString(R.string.edited_dismiss));
                         builder1.setPositiveButton(
-                                getString(R.string.dialog_accept),
+                                getString(R.string.label_ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         ((ProfileEditController) callback).cancelEducationEdit();

@@ -26,7 +26,7 @@ final class ConfigRoutes {
         s.route("api/candidate-ref/get-salary-range", r -> Route.ok(Json.copy(st.seed.get("salary_ranges"))));
         s.route("api/candidate-ref/get-job-category", r -> Route.ok(c.categoryTree()));
         s.route("api/candidate-ref/get-job-category-onboarding", c::suggestedSkills);
-        s.route("api/candidate-ref/get-job-type", r -> Route.ok(c.withStatus("job_types")));
+        s.route("api/candidate-ref/get-job-type", r -> Route.ok(c.withStatus("job_types", "0")));
         s.route("api/candidate-ref/get-job-language", r -> Route.ok(c.withStatus("languages")));
         s.route("api/candidate-ref/get-degree-type", r -> Route.ok(c.withStatus("degrees")));
         s.route("api/candidate-ref/list-place", r -> Route.ok(c.withStatus("places")));
@@ -81,10 +81,18 @@ final class ConfigRoutes {
     }
 
     private List<Object> withStatus(String list) {
+        return withStatus(list, "1");
+    }
+
+    /**
+     * The job types go out with status "0": the app keeps its own choice in that field (the
+     * onboarding and profile screens tick a type by setting it to "1").
+     */
+    private List<Object> withStatus(String list, String status) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> m : st.ref(list)) {
             Map<String, Object> x = Json.map(Json.copy(m));
-            x.put("status", "1");
+            x.put("status", status);
             out.add(x);
         }
         return out;

@@ -25,10 +25,11 @@ final class OnboardingTestSupport {
     private OnboardingTestSupport() {
     }
 
-    /** As StartupCallback does for a device that is not signed in: the token and the local user. */
+    /** As StartupCallback does for a device that is not signed in: the tokens and the local user. */
     static String startSession(Context context) throws Exception {
         JSONObject start = new JSONObject(new CandidateApiClient(context).postRequest("api/config/get-start", new ArrayList<>()));
         EventTracker.saveHopeToken(context, start.getString("hope_token"));
+        new EventTracker(context).saveChatToken(start.getString("chat_fb_token"));
         User user = new User();
         user.setCandidate_id(start.getJSONObject("data").getString("candidate_id"));
         user.setSigned_in("0");

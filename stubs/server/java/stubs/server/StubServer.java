@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -31,6 +32,8 @@ public final class StubServer {
     private final ExecutorService pool;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private AnalyticsRoutes analytics;
+    private HomeRoutes home;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -52,6 +55,10 @@ public final class StubServer {
         ProfileRoutes.register(s, s.state);
         JobRoutes.register(s, s.state);
         SocialRoutes.register(s, s.state);
+        s.analytics = AnalyticsRoutes.register(s);
+        s.home = HomeRoutes.register(s, s.state);
+        DetailRoutes.register(s, s.state);
+        ContentRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -65,7 +72,10 @@ public final class StubServer {
         }
     }
 
-    /** Adds or replaces the route for a path (leading or doubled slashes do not matter). */
+    /**
+     * Adds or replaces the route for a path (leading or doubled slashes do not matter). A path
+     * ending in "/*" serves every path below it that has no route of its own.
+     */
     public void route(String path, Route route) {
         routes.put(Req.normalise(path), route);
     }
@@ -89,6 +99,45 @@ public final class StubServer {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : state.outbox) out.add(Json.map(Json.copy(m)));
             return out;
+        }
+    }
+
+    /** The events the attribution SDK posted, oldest first, as it sent them (event_name, group, param ...). */
+    public List<Map<String, Object>> analyticsEvents() {
+        return analytics.events();
+    }
+
+    /** The tracking pings received (api/tracking/post-tracking-info), oldest first. */
+    public List<Map<String, Object>> tracking() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : home.tracking) out.add(Json.map(Json.copy(m)));
+            return out;
+        }
+    }
+
+    /** The feedback candidates sent, oldest first: {candidate_id, title, content, time}. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : state.feedback) out.add(Json.map(Json.copy(m)));
+            return out;
+        }
+    }
+
+    /**
+     * What an employer does to a signed-in candidate (by e-mail) on a job: "interview" (invites
+     * them to an interview) or "introduce" (invites them to apply). The job gets that mark in
+     * the candidate's lists and the candidate a notification.
+     */
+    public void employerAction(String email, String jobId, String action) {
+        synchronized (state) {
+            State.Candidate c = state.byEmail(email);
+            Map<String, Object> job = state.jobs.get(jobId);
+            if (c == null || job == null) throw new IllegalArgumentException("no such candidate or job");
+            c.marks.computeIfAbsent(jobId, k -> new LinkedHashMap<>()).put(action, State.now());
+            state.addNotification(c, Json.obj("content", (action.equals("interview") ? "Interview invitation: " : "You are invited to apply: ")
+                    + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", "https://candidate.example/job/" + jobId));
         }
     }
 
@@ -128,6 +177,10 @@ public final class StubServer {
                 return;
             }
             Route route = routes.get(r.path);
+            for (String p = r.path; route == null && p.contains("/"); ) {
+                p = p.substring(0, p.lastIndexOf('/'));
+                route = routes.get(p + "/*");
+            }
             if (route == null) {
                 send(ex, 404, Json.write(Route.fail("Unknown path: " + r.path)), "application/json; charset=utf-8");
                 return;

@@ -290,7 +290,10 @@ final class ProfileRoutes {
         return saved(c);
     }
 
-    /** job_category_ids = "3,7" + experiment_duration: adds them (or updates their duration). */
+    /**
+     * job_category_ids = "3,7" + experiment_duration: adds them (or updates their duration);
+     * answers the candidate's job categories.
+     */
     private Map<String, Object> putJobCategory(Req r) {
         State.Candidate c = st.need(r);
         List<String> add = ids(r.p("job_category_ids"));
@@ -301,7 +304,8 @@ final class ProfileRoutes {
             c.items("job_category").removeIf(x -> str(x.get("job_category_id")).equals(id));
             c.items("job_category").add(item);
         }
-        return saved(c);
+        c.profile.put("updated", State.now());
+        return Route.ok(Json.copy(c.items("job_category")));
     }
 
     /**

@@ -95,7 +95,7 @@ public class BasicInfoFragment extends Fragment {
         }
         
         if (!TextUtils.isEmpty(this.user.getGender())) {
-            this.genderSelector.setSelectedGender(this.user.getGender());
+            this.genderSelector.select(this.user.getGender());
         }
         
         // Stored birth dates are yyyy-MM-dd and shown as dd-MM-yyyy, e.g. "1999-03-07" shows as
@@ -153,7 +153,7 @@ public class BasicInfoFragment extends Fragment {
             builder.setMessage(getString(R.string.complete_name_error));
             message = getString(R.string.ok);
             nameErrorDismissListener = new NameErrorDismissListener();
-        } else if (TextUtils.isEmpty(this.genderSelector.getSelectedGender())) {
+        } else if (TextUtils.isEmpty(this.genderSelector.getSelected())) {
             builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(getString(R.string.warning));
             builder.setMessage(getString(R.string.complete_gender_error));

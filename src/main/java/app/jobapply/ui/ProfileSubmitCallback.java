@@ -52,12 +52,12 @@ final class ProfileSubmitCallback implements ServerRequestTask.RequestCallback {
     public String buildRequestBody(CandidateApiClient apiClient) {
         ArrayList<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("name", fragment.nameInput.getText().toString()));
-        params.add(new Pair<>("gender", fragment.genderSelector.getSelectedGender()));
+        params.add(new Pair<>("gender", fragment.genderSelector.getSelected()));
         // An unparseable shown date is sent as an empty string.
         params.add(new Pair<>("date_of_birth", BasicInfoFragment.toServerDate(fragment, fragment.birthDateText.getText().toString())));
 
         fragment.nameInput.getText().toString();
-        fragment.genderSelector.getSelectedGender();
+        fragment.genderSelector.getSelected();
         BasicInfoFragment.toServerDate(fragment, fragment.birthDateText.getText().toString());
 
         return apiClient.updateCandidateProfile(params);

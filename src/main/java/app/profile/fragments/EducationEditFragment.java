@@ -96,8 +96,9 @@ public class EducationEditFragment extends Fragment {
             DegreeAdapter degreeAdapt = new DegreeAdapter(getActivity(), arrayList);
             degreeSpinner.setAdapter(degreeAdapt);
             int indexOfEdu = arrayList.indexOf(currentUser.getDegree());
-            degreeSpinner.setSelection(indexOfEdu);
+            // The selection listener reads degreeObjs, so it is set before the selection.
             degreeObjs = ((CandidateProfile) educationPresenter).getDegrees();
+            degreeSpinner.setSelection(indexOfEdu);
             ((CandidateProfile) educationPresenter).setStreet(((DegreeObj) degreeObjs.get(indexOfEdu)).getDegree_id());
             ((CandidateProfile) educationPresenter).setProvince(((DegreeObj) degreeObjs.get(indexOfEdu)).getDegree_name());
         } catch (Exception e) {

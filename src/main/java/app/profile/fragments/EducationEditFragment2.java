@@ -334,9 +334,10 @@ public class EducationEditFragment2 extends Fragment {
             // and the presenter's degree is left unset.
             int i = sp.indexOf(data.getDegree());
 
-            degreeSpinner.setSelection(i);
-
+            // The selection listener reads degrees, so it is set before the selection.
             degrees = ((CandidateProfile) presenter).getDegrees();
+
+            degreeSpinner.setSelection(i);
 
             ((CandidateProfile) presenter).setCountry(degrees.get(i).getDegree_id());
             ((CandidateProfile) presenter).setPostcode(degrees.get(i).getDegree_name());

@@ -182,7 +182,7 @@ public class SuggestJobFragment extends Fragment {
     final void ignoreJob(SuggestJob job) {
         try {
             new Thread(new IgnoreJobTask(this, job)).start();
-            this.tracker.logEvent("SKIP", "HOME", job.getJob_title() + " " + job.getJob_id());
+            this.tracker.trackEvent("SKIP", "HOME", job.getJob_title() + " " + job.getJob_id());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -202,8 +202,8 @@ public class SuggestJobFragment extends Fragment {
         if (jobId != null) {
             try {
                 AnalyticsTracker tracker = new AnalyticsTracker(getActivity());
-                tracker.logEvent("FIRST_JOB", "APP", "APP CANDIDATE");
-                tracker.logEventWithParams("first_job", new ArrayList());
+                tracker.trackEvent("FIRST_JOB", "APP", "APP CANDIDATE");
+                tracker.logEvent("first_job", new ArrayList());
                 this.prefs.edit().putBoolean("firstjob", true).apply();
             } catch (Exception ignored) {
             }
@@ -260,7 +260,7 @@ public class SuggestJobFragment extends Fragment {
                     // Only forward moves mark the previous job as ignored. Swiping back reports
                     // nothing.
                     if (SuggestJobFragment.this.currentPage < position) {
-                        SuggestJob skippedJob = SuggestJobFragment.this.pagerAdapter.getFragment(SuggestJobFragment.this.currentPage).getJob();
+                        SuggestJob skippedJob = SuggestJobFragment.this.pagerAdapter.getItem(SuggestJobFragment.this.currentPage).getJob();
                         SuggestJobFragment.this.ignoreJob(skippedJob);
                         // Load the next page when close to the end of the list
                         if (position >= SuggestJobFragment.this.pagerAdapter.getCount() - 5) {
@@ -277,11 +277,11 @@ public class SuggestJobFragment extends Fragment {
                 }
 
                 try {
-                    String jobId = SuggestJobFragment.this.pagerAdapter.getFragment(position).getJob().getJob_id();
+                    String jobId = SuggestJobFragment.this.pagerAdapter.getItem(position).getJob().getJob_id();
                     // Every selected page sends a view hit. Its result is not used.
                     new ServerRequestTask(SuggestJobFragment.this.getContext(), new ViewJobCallback(jobId)).execute();
                     if (position == 0 && !SuggestJobFragment.this.prefs.getBoolean("firstjob", false)) {
-                        SuggestJobFragment.this.markFirstJobSeen(SuggestJobFragment.this.pagerAdapter.getFragment(position).getJob().getJob_id());
+                        SuggestJobFragment.this.markFirstJobSeen(SuggestJobFragment.this.pagerAdapter.getItem(position).getJob().getJob_id());
                     }
                 } catch (Exception ignored) {
                 }

@@ -44,8 +44,8 @@ public class SuggestedJobFragment extends Fragment {
      */
     View.OnClickListener cardClickListener = view -> {
         try {
-            new EventTracker(this.baseActivity).track("job_suggest");
-            JobDetailActivity.start(getActivity(), this.job.getJob_id());
+            new EventTracker(this.baseActivity).trackAction("job_suggest");
+            JobDetailActivity.startForResult(getActivity(), this.job.getJob_id());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -145,12 +145,12 @@ public class SuggestedJobFragment extends Fragment {
         try {
             BaseActivity activity = (BaseActivity) getActivity();
             try {
-                activity.imageLoader.load(k0_2.t(job.getJob_employer().getLogo()), logoImage, activity.logoPlaceholder);
+                activity.imageLoader.displayImage(k0_2.t(job.getJob_employer().getLogo()), logoImage, activity.displayOptions);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
             try {
-                activity.imageLoader.load(k0_2.s(job.getJob_employer().getCover_photo()), coverImage, activity.coverPlaceholder);
+                activity.imageLoader.displayImage(k0_2.s(job.getJob_employer().getCover_photo()), coverImage, activity.imageOptions);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -221,7 +221,7 @@ public class SuggestedJobFragment extends Fragment {
             if (job.getShow_contest_job() == null || job.getShow_contest_job().equals("")) {
                 contestImage.setVisibility(View.GONE);
             } else {
-                activity.imageLoader.load(job.getShow_contest_job(), contestImage, activity.coverPlaceholder);
+                activity.imageLoader.displayImage(job.getShow_contest_job(), contestImage, activity.imageOptions);
             }
             // A null sponsored value throws and is logged, leaving the badge as laid out.
             if (job.getSponsored().equals("1")) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import vn.ca.hope.candidate.objects.SuggestJob;
 /**
  * Holds one SuggestedJobFragment per SuggestJob, in list order.
  */
-public final class SuggestJobPagerAdapter extends G_2 {
+public final class SuggestJobPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<SuggestedJobFragment> fragments = new ArrayList<>();
     private ViewPager viewPager;
 
@@ -26,20 +26,20 @@ public final class SuggestJobPagerAdapter extends G_2 {
         addAll(items);
     }
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public SuggestedJobFragment o(int position) {
+    public SuggestedJobFragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
-        // The fragment from super.e replaces the one stored at position, so later o() and
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The fragment from super.instantiateItem replaces the one stored at position, so later getItem() and
         // getCardView calls see it. position must already exist, since set does not grow the list.
-        Object obj = super.e(container, position);
+        Object obj = super.instantiateItem(container, position);
         this.fragments.set(position, (SuggestedJobFragment) obj);
         return obj;
     }

@@ -2,14 +2,17 @@ package vn.ca.hope.candidate.home;
 
 import android.widget.Toast;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Error shows a toast. Cancel does nothing.
  */
-final class FacebookLoginCallback implements Q1.l_2 {
+final class FacebookLoginCallback implements FacebookCallback {
    final HomeActivity activity;
 
    FacebookLoginCallback(HomeActivity activity) {
@@ -18,7 +21,7 @@ final class FacebookLoginCallback implements Q1.l_2 {
    }
 
    @Override
-   public final void a(Q1.n_2 error) {
+   public final void onError(FacebookException error) {
       Toast.makeText(this.activity.getApplicationContext(), 2131951873, Toast.LENGTH_SHORT).show();
    }
 
@@ -29,14 +32,14 @@ final class FacebookLoginCallback implements Q1.l_2 {
    @Override
    public final void onSuccess(Object o) {
       // The cast is outside the try, so a result of another type throws to the caller.
-      com.facebook.login.p loginResult = (com.facebook.login.p) o;
+      LoginResult loginResult = (LoginResult) o;
       try {
          // without a cached profile, wait for it to be fetched first
-         if (Profile.a() == null) {
-            (new ProfileFetchCallback(this, loginResult)).b();
+         if (Profile.getCurrentProfile() == null) {
+            (new ProfileFetchCallback(this, loginResult)).startTracking();
          } else {
             // uploadImage receives values from both the login result and the cached profile.
-            HomeActivity.uploadImage(this.activity, loginResult.a().l(), Profile.a().b());
+            HomeActivity.uploadImage(this.activity, loginResult.getAccessToken().getToken(), Profile.getCurrentProfile().getId());
          }
       } catch (Exception ex) {
          ErrorLogger.log(ex);

@@ -13,9 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONObject;
 
@@ -95,6 +104,9 @@ public class HomeActivity extends HomeActivityBase {
 
     private int currentTab = -1;
     private final TextView[] tabViews = new TextView[6];
+    private final CallbackManager callbackManager = new CallbackManagerImpl();
+    private final ActivityResultLauncher<String> notificationPermission =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), HomeResultCallback.INSTANCE);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +140,9 @@ public class HomeActivity extends HomeActivityBase {
         new Thread(new ViewHomeTracker(this)).start();
         new Thread(new HomeDataLoader(this)).start();
         new Thread(new PrefetchTask(this)).start();
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        askNotificationPermission();
 
         Intent intent = getIntent();
         showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
@@ -142,6 +157,21 @@ public class HomeActivity extends HomeActivityBase {
             showTab(TAB_INBOX);
         }
         handleIntentData(intent);
+    }
+
+    /**
+     * Asks once for the permission to post notifications; when the candidate has already turned it
+     * down, only notes it.
+     */
+    private void askNotificationPermission() {
+        if (android.os.Build.VERSION.SDK_INT < 33 || NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            return;
+        }
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+            previouslyIgnored = true;
+        } else {
+            notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
+        }
     }
 
     /**
@@ -221,6 +251,8 @@ public class HomeActivity extends HomeActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the Facebook link's login result
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

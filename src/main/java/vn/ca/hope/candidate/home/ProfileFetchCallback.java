@@ -1,30 +1,30 @@
 package vn.ca.hope.candidate.home;
 
-import Q1.H_2;
-
 import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginResult;
 
 /**
  * Runs once the profile has been fetched.
  */
-final class ProfileFetchCallback extends H_2 {
+final class ProfileFetchCallback extends ProfileTracker {
    final FacebookLoginCallback outer;
-   final com.facebook.login.p loginResult;
+   final LoginResult loginResult;
 
-   ProfileFetchCallback(FacebookLoginCallback outer, com.facebook.login.p loginResult) {
+   ProfileFetchCallback(FacebookLoginCallback outer, LoginResult loginResult) {
       super();
       this.outer = outer;
       this.loginResult = loginResult;
    }
 
    @Override
-   protected final void a(Profile currentProfile) {
+   protected final void onCurrentProfileChanged(Profile currentProfile) {
       try {
-         HomeActivity.uploadImage(this.outer.activity, this.loginResult.a().l(), currentProfile.b());
+         HomeActivity.uploadImage(this.outer.activity, this.loginResult.getAccessToken().getToken(), currentProfile.getId());
       } catch (Exception e) {
       }
 
       // Runs even when the upload above threw, since that exception is dropped.
-      this.c();
+      this.stopTracking();
    }
 }

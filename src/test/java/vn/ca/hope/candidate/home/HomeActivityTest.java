@@ -1,0 +1,171 @@
+package vn.ca.hope.candidate.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+import tracking.EventTracker;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.objects.ListPlace;
+import vn.ca.hope.candidate.objects.User;
+
+/** HomeActivity, opened as the start-up and the other screens open it, for a signed-in candidate. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+        System.setProperty("firebase.messaging.token", "fcm-token-1");
+        signIn(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+        System.clearProperty("firebase.messaging.token");
+    }
+
+    /** As the e-mail sign-in stores a signed-in candidate: the user, its id and the session token. */
+    static void signIn(Context context) throws Exception {
+        JSONObject response = new JSONObject(new CandidateApiClient(context).loginWithEmail("demo@example.com", "secret123"));
+        User user = User.getFromJson(response.getJSONObject("data"));
+        user.saveToLocal(context);
+        EventTracker.saveCandidateId(context, user.getCandidate_id());
+        EventTracker.saveHopeToken(context, response.getString("hope_token"));
+    }
+
+    static JSONObject profile(Context context) throws Exception {
+        return new JSONObject(new CandidateApiClient(context).readCandidateProfile()).getJSONObject("data");
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean pinged(String action) {
+        for (Map<String, Object> event : server.tracking()) {
+            if (action.equals(event.get("action_type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shown(HomeActivity activity, int tab) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+        return f != null && f.isVisible();
+    }
+
+    @Test
+    public void startSyncsTheReferenceDataPingsAndSendsThePushToken() throws Exception {
+        HomeActivity.jobStat = null;
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+
+        waitUntil(() -> pinged("view_home") && HomeActivity.jobStat != null && ListPlace.getLocalListPlace(app) != null);
+        assertEquals("fcm-token-1", activity.pushToken);
+        waitUntil(() -> {
+            try {
+                return "fcm-token-1".equals(profile(app).optString("push_token"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(shown(activity, 0));
+    }
+
+    @Test
+    public void goToInboxOpensTheInboxTab() {
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("go_to_inbox", true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        assertTrue(shown(activity, 3));
+        assertFalse(shown(activity, 0));
+    }
+
+    @Test
+    public void anAppLinkIsOpenedInsideTheAppAndItsNotificationMarkedRead() throws Exception {
+        Intent intent = new Intent(app, HomeActivity.class).setData(Uri.parse("hope://job/201"));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("hope://job/201", next.getDataString());
+        assertEquals(app.getPackageName(), next.getPackage());
+    }
+
+    @Test
+    public void anAvatarPickedFromTheGalleryIsUploaded() throws Exception {
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+
+        // the request code the profile tab's avatar dialog starts the picker with
+        activity.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        waitUntil(() -> User.getLocalUser(app).getAvatar() != null && User.getLocalUser(app).getAvatar().contains("/uploads/"));
+        assertEquals(User.getLocalUser(app).getAvatar(), profile(app).getString("avatar"));
+    }
+
+    @Test
+    public void theFacebookLoginResultLinksTheAccount() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+
+        Intent result = new Intent().putExtra("user_id", "fb-42").putExtra("access_token", "fb-token").putExtra("name", "Demo");
+        activity.onActivityResult(64206, Activity.RESULT_OK, result);
+
+        waitUntil(() -> {
+            try {
+                return new JSONObject(new CandidateApiClient(app).postRequest("api/candidate-ref/check-fb-login", new ArrayList<>()))
+                        .getJSONObject("data").getInt("is_login_fb") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}

@@ -36,6 +36,8 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.home.activities.HomeTipActivity;
+import vn.ca.hope.candidate.home.activities.WebActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.ListJobStat;
 import vn.ca.hope.candidate.objects.User;
@@ -144,6 +146,11 @@ public class HomeActivity extends HomeActivityBase {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         askNotificationPermission();
 
+        // The tips are shown until they have been gone through once
+        if (!getSharedPreferences("HINT", MODE_PRIVATE).getBoolean("HOME_TIP_SHOWED", false)) {
+            startActivity(new Intent(this, HomeTipActivity.class));
+        }
+
         Intent intent = getIntent();
         showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
         handleIntentData(intent);
@@ -205,8 +212,8 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     /**
-     * Opens the link an intent carries: a web address in the browser, an app link (hope://...)
-     * through the screen of this app that handles it.
+     * Opens the link an intent carries: a web address in the app's web page, an app link
+     * (hope://...) through the screen of this app that handles it.
      */
     public void handleIntentData(Intent intent) {
         // Opened from a notification: it is marked read
@@ -219,12 +226,12 @@ public class HomeActivity extends HomeActivityBase {
             return;
         }
         String url = data.toString();
+        if (url.startsWith("http")) {
+            WebActivity.open(this, url);
+            return;
+        }
         try {
-            Intent view = new Intent(Intent.ACTION_VIEW, data);
-            if (!url.startsWith("http")) {
-                view.setPackage(getPackageName());
-            }
-            startActivity(view);
+            startActivity(new Intent(Intent.ACTION_VIEW, data).setPackage(getPackageName()));
         } catch (ActivityNotFoundException e) {
             ErrorLogger.log(e);
         }

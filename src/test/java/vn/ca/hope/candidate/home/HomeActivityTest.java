@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import tracking.EventTracker;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.ListPlace;
+import vn.ca.hope.candidate.home.activities.HomeTipActivity;
+import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.objects.User;
 
 /** HomeActivity, opened as the start-up and the other screens open it, for a signed-in candidate. */
@@ -48,6 +52,7 @@ public class HomeActivityTest {
         System.setProperty("hope.server.url", server.baseUrl());
         System.setProperty("firebase.messaging.token", "fcm-token-1");
         signIn(app);
+        app.getSharedPreferences("HINT", Context.MODE_PRIVATE).edit().putBoolean("HOME_TIP_SHOWED", true).commit();
     }
 
     @After
@@ -127,7 +132,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void anAppLinkIsOpenedInsideTheAppAndItsNotificationMarkedRead() throws Exception {
+    public void anAppLinkIsOpenedInsideTheApp() throws Exception {
         Intent intent = new Intent(app, HomeActivity.class).setData(Uri.parse("hope://job/201"));
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 
@@ -135,6 +140,33 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("hope://job/201", next.getDataString());
         assertEquals(app.getPackageName(), next.getPackage());
+    }
+
+    @Test
+    public void aNotificationWebAddressOpensInTheAppsWebPage() {
+        Intent intent = new Intent(app, HomeActivity.class).setData(Uri.parse("https://careers.example/blog/post-1"));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://careers.example/blog/post-1", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theFirstStartShowsTheTipsUntilTheyHaveBeenGoneThrough() {
+        app.getSharedPreferences("HINT", Context.MODE_PRIVATE).edit().clear().commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        Intent tips = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeTipActivity.class.getName(), tips.getComponent().getClassName());
+
+        HomeTipActivity activity = Robolectric.buildActivity(HomeTipActivity.class, tips).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertFalse(activity.isFinishing());
+        pager.setCurrentItem(0);
+        assertTrue(activity.isFinishing());
+        assertTrue(app.getSharedPreferences("HINT", Context.MODE_PRIVATE).getBoolean("HOME_TIP_SHOWED", false));
     }
 
     @Test

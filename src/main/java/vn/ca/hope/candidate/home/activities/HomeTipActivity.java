@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.candidate.fragments.IntroPageFragment;
@@ -36,17 +36,17 @@ public class HomeTipActivity extends BaseActivity {
         try {
             setContentView(R.layout.activity_home_tip);
             pager = (ViewPager) findViewById(R.id.viewPager);
-            pager.I(new HomeTipPagerAdapter(getSupportFragmentManager()));
-            pager.c(new ViewPager.h_2() {
-                public final void b(int pos, float val, int posVal) {
+            pager.setAdapter(new HomeTipPagerAdapter(getSupportFragmentManager()));
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                public final void onPageScrolled(int pos, float val, int posVal) {
 
                 }
 
-                public final void d(int state) {
+                public final void onPageScrollStateChanged(int state) {
 
                 }
 
-                public final void e(int pos) {
+                public final void onPageSelected(int pos) {
                     if (pos == 1) {
                         reachedLastPage = true;
                     }
@@ -62,13 +62,13 @@ public class HomeTipActivity extends BaseActivity {
         }
     }
 
-    private final class HomeTipPagerAdapter extends G_2 {
+    private final class HomeTipPagerAdapter extends FragmentStatePagerAdapter {
         public HomeTipPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment o(int position) {
+        public final Fragment getItem(int position) {
             Fragment fragment = new IntroPageFragment();
             Bundle args = new Bundle();
             // Each IntroPageFragment receives its position under "num".
@@ -78,7 +78,7 @@ public class HomeTipActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Two pages, positions 0 and 1, matching the checks in the page listener.
             return 2;
         }

@@ -2,14 +2,12 @@ package app.jobs.list;
 
 import android.view.View;
 
-import app.databinding.TextOrLinearBinding;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
-import vn.ca.hope.candidate.search.FilterFragment;
 
 /**
- * One listener class for two targets, chosen by kind. Kind 0 opens a search result's job detail,
- * and any other value goes to FilterFragment.onJobTypeClicked. first and second must match the
- * branch's casts, or onClick throws ClassCastException.
+ * One listener class for two targets, chosen by kind. Kind 0 opens a search result's job detail;
+ * the other target's click (a FilterFragment job-type chip) is handled in FilterFragment itself.
+ * first and second must match the branch's casts, or onClick throws ClassCastException.
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,7 +28,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                FilterFragment.onJobTypeClicked((TextOrLinearBinding)first, (FilterFragment)second);
                 return;
         }
     }

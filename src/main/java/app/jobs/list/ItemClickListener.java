@@ -1,10 +1,8 @@
 package app.jobs.list;
 
-import android.app.Dialog;
 import android.view.View;
 
 import vn.ca.hope.candidate.objects.browse.ItemObj;
-import vn.ca.hope.candidate.profile.views.ProfileSDTView;
 
 /**
  * One listener class serves two click targets, and mode decides how first and second are cast.
@@ -25,14 +23,13 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
 
-            // Mode 0 expects an ItemViewHolder and an ItemObj. Every other mode expects a Dialog
-            // and a ProfileSDTView. Mismatched objects throw ClassCastException on click, not at
-            // construction.
+            // Mode 0 expects an ItemViewHolder and an ItemObj; mismatched objects throw
+            // ClassCastException on click, not at construction. The other mode's click (a dialog of
+            // ProfileSDTView) is handled in ProfileSDTView itself.
             case 0:
                 ItemAdapter.ItemViewHolder.openItem((ItemAdapter.ItemViewHolder) first, (ItemObj) second);
                 break;
             default:
-                ProfileSDTView.onDialogClick((Dialog) first, (ProfileSDTView) second);
                 break;
         }
     }

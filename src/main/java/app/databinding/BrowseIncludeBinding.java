@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.compose.ui.platform.k0_2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
 
@@ -39,12 +38,12 @@ public final class BrowseIncludeBinding implements ViewBinding {
     public static BrowseIncludeBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558586, parent, false);
         int id = 2131362035;
-        BrowseRecyclerView browseList = (BrowseRecyclerView) k0_2.l(root, 2131362035);
+        BrowseRecyclerView browseList = (BrowseRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362035);
         if (browseList != null) {
             id = 2131363111;
             // The included layout is found as a plain View. ShimmerBinding.bind runs only when
             // that view exists, and its result is kept as includedBinding.
-            View includedView = k0_2.l(root, 2131363111);
+            View includedView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363111);
             if (includedView != null) {
                 return new BrowseIncludeBinding((LinearLayout) root, browseList, ShimmerBinding.bind(includedView));
             }

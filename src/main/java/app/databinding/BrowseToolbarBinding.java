@@ -4,10 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
 
@@ -40,11 +39,11 @@ public final class BrowseToolbarBinding implements ViewBinding {
     public static BrowseToolbarBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(2131558516, null, false);
         int id = 2131363911;
-        BrowseRecyclerView list = (BrowseRecyclerView) k0_2.l(view, 2131363911);
+        BrowseRecyclerView list = (BrowseRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363911);
         if (list != null) {
             id = 2131364316;
             // The toolbar must be present, but it is only checked and never stored.
-            if (((Toolbar) k0_2.l(view, 2131364316)) != null) {
+            if (((Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364316)) != null) {
                 return new BrowseToolbarBinding((ConstraintLayout) view, list);
             }
         }

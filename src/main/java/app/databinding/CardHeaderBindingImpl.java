@@ -21,7 +21,7 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
     public CardHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three view slots: viewIndexes puts the two unbound ids in slots 1 and 2, and slot 0 is
         // read as the LinearLayout.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexes));
     }
     private CardHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
@@ -67,6 +67,19 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
 
     @Override
     protected boolean onFieldChange (int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

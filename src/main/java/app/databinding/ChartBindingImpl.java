@@ -41,12 +41,12 @@ public final class ChartBindingImpl extends ChartBinding {
     }
 
     @Override
-    protected final boolean t(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     public ChartBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 17, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, viewIds));
     }
 
     private ChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,20 +62,33 @@ public final class ChartBindingImpl extends ChartBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -38,7 +38,7 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
 
     public ChucvuListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots; 5 to 8 are unbound text views placed by viewIndexes.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 9, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndexes));
 
     }
 
@@ -202,13 +202,13 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
                 if (jobInfoViewModel != null) {
                     dFilterModelJobTypeLiveData = jobInfoViewModel.getJobTypeLiveData();
                 }
-                x(0, dFilterModelJobTypeLiveData);
+                updateRegistration(0, dFilterModelJobTypeLiveData);
             }
             if (jCDirtyFlags2 != 0) {
                 if (jobInfoViewModel != null) {
                     dFilterModelChucvuLiveData = jobInfoViewModel.getChucvuLiveData();
                 }
-                x(1, dFilterModelChucvuLiveData);
+                updateRegistration(1, dFilterModelChucvuLiveData);
             }
         }
         if (jCDirtyFlags != 0) {
@@ -272,4 +272,16 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 64L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 casts the root to ConstraintLayout and any other kind to RelativeLayout. contentView and
  * tag are stored as given and are not read in this class.
  */
-public final class ConstraintOrRelativeBinding implements BindingRoot {
+public final class ConstraintOrRelativeBinding implements ViewBinding {
     public final View contentView;
     public final int kind;
     private final ViewGroup rootGroup;

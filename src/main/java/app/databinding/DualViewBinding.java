@@ -2,10 +2,9 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class DualViewBinding implements T0.a_2 {
+public final class DualViewBinding implements androidx.viewbinding.ViewBinding {
     /**
      * bind always passes 1, and both switch branches return the same layout, so kind does not
      * change the result.
@@ -25,10 +24,10 @@ public final class DualViewBinding implements T0.a_2 {
     public static DualViewBinding bind(View view) {
         // Holds the id being looked up, so the exception names the view that is missing.
         int i = 2131364413;
-        View primary = k0_2.l(view, 2131364413);
+        View primary = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364413);
         if (primary != null) {
             i = 2131364414;
-            View secondary = k0_2.l(view, 2131364414);
+            View secondary = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364414);
             if (secondary != null) {
                 // The root is cast, so bind only accepts a ConstraintLayout root.
                 return new DualViewBinding((ConstraintLayout) view, primary, secondary, 1);

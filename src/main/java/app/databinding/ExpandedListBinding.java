@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding without variables: inflate looks up all eight child views and fails as soon as one is
  * missing.
  */
-public final class ExpandedListBinding implements T0.a_2 {
+public final class ExpandedListBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -64,30 +63,30 @@ public final class ExpandedListBinding implements T0.a_2 {
         View view = _inflater.inflate(2131558746, _parent, false);
         // Holds the id of the view being looked up, for the error message
         int i = 2131362057;
-        RelativeLayout relativeLayout = (RelativeLayout) k0_2.l(view, 2131362057);
+        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
         if (relativeLayout != null) {
             // i is updated before each lookup, so the exception names the first id that was not
             // found.
             i = 2131362917;
-            ImageView imageView = (ImageView) k0_2.l(view, 2131362917);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362917);
             if (imageView != null) {
                 i = 2131363264;
-                ImageView imageView2 = (ImageView) k0_2.l(view, 2131363264);
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363264);
                 if (imageView2 != null) {
                     i = 2131363265;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) k0_2.l(view, 2131363265);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363265);
                     if (relativeLayout2 != null) {
                         i = 2131363875;
-                        RecyclerView recyclerView = (RecyclerView) k0_2.l(view, 2131363875);
+                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
                         if (recyclerView != null) {
                             i = 2131364148;
-                            TextView textView = (TextView) k0_2.l(view, 2131364148);
+                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364148);
                             if (textView != null) {
                                 i = 2131364337;
-                                TextView textView2 = (TextView) k0_2.l(view, 2131364337);
+                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364337);
                                 if (textView2 != null) {
                                     i = 2131364344;
-                                    TextView textView3 = (TextView) k0_2.l(view, 2131364344);
+                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364344);
                                     if (textView3 != null) {
                                         // The inflated root is cast, so the layout root has to be
                                         // a ConstraintLayout.

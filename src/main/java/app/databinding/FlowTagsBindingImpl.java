@@ -39,13 +39,13 @@ public final class FlowTagsBindingImpl extends FlowTagsBinding {
      * There are no observable fields, so a field change never marks this binding dirty.
      */
     @Override
-    protected final boolean t(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     public FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is the slot count: slot 0 plus slots 1–8 from viewIds.
-        this(bindingComponent, root, s(bindingComponent, root, 9, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     private FlowTagsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,20 +60,33 @@ public final class FlowTagsBindingImpl extends FlowTagsBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,15 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for image_with_text: a LinearLayout root that must hold both an image and a caption.
  */
-public final class ImageTextBinding implements BindingRoot {
+public final class ImageTextBinding implements ViewBinding {
     public final TextView caption;
     public final ImageView image;
     private final LinearLayout rootLayout;
@@ -31,10 +30,10 @@ public final class ImageTextBinding implements BindingRoot {
         // missingId follows the lookup, so the message names image if image is absent, and caption
         // only if image was found.
         int missingId = R.id.image;
-        ImageView image = (ImageView) k0_2.l(root, R.id.image);
+        ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image);
         if (image != null) {
             missingId = R.id.caption;
-            TextView caption = (TextView) k0_2.l(root, R.id.caption);
+            TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.caption);
             if (caption != null) {
                 // This cast requires the root of image_with_text to be a LinearLayout.
                 return new ImageTextBinding((LinearLayout) root, image, caption);

@@ -21,7 +21,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots; the thumbnail (3) and the container layout (4) come from viewIndexes and are
         // never bound.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 5, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexes));
     }
     private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, (CardView) views[0], (CustomImageView) views[3], (TextView) views[2], (TextView) views[1], (RelativeLayout) views[4]);
@@ -90,6 +90,19 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
 
     @Override
     protected boolean onFieldChange (int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

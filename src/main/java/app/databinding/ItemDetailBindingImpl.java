@@ -38,7 +38,7 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     public ItemDetailBindingImpl(f_2 bindingComponent, View view) {
         // 14 is the total slot count: 7 bound views in slots 0 to 6, plus the 7 entries of
         // VIEW_IDS in slots 7 to 13.
-        this(bindingComponent, view, ViewDataBinding.s(bindingComponent, view, 14, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, null, VIEW_IDS));
     }
 
     private ItemDetailBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
@@ -75,11 +75,11 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
             // setItem is called.
             this.dirtyFlags = 2L;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and reset under the lock, so bits set by a concurrent setItem are
@@ -132,12 +132,12 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
             // kept.
             this.dirtyFlags |= 1L;
         }
-        e(2);
-        v();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         // Reports pending work whenever any flag bit is still set.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -148,9 +148,22 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    protected final boolean t(int localFieldId, Object object, int flag) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int flag) {
         // Returns false for every field change, so only the constructor and setItem set dirty
         // flags.
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_info. All six child views are required, so inflate throws rather than
  * return a binding with null fields.
  */
-public final class ItemInfoBinding implements BindingRoot {
+public final class ItemInfoBinding implements ViewBinding {
     public final ImageView icon;
     private final ConstraintLayout rootLayout;
     public final TextView statusView;
@@ -52,22 +51,22 @@ public final class ItemInfoBinding implements BindingRoot {
         // view not found. For example, if icon and title exist but subtitle does not, the message
         // names subtitle.
         int missingId = R.id.icon;
-        ImageView icon = (ImageView) k0_2.l(root, R.id.icon);
+        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon);
         if (icon != null) {
             missingId = R.id.title;
-            TextView titleView = (TextView) k0_2.l(root, R.id.title);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
             if (titleView != null) {
                 missingId = R.id.subtitle;
-                TextView subtitleView = (TextView) k0_2.l(root, R.id.subtitle);
+                TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.subtitle);
                 if (subtitleView != null) {
                     missingId = R.id.tvDate;
-                    TextView dateView = (TextView) k0_2.l(root, R.id.tvDate);
+                    TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDate);
                     if (dateView != null) {
                         missingId = R.id.price;
-                        TextView priceView = (TextView) k0_2.l(root, R.id.price);
+                        TextView priceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.price);
                         if (priceView != null) {
                             missingId = R.id.textView55;
-                            TextView statusView = (TextView) k0_2.l(root, R.id.textView55);
+                            TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.textView55);
                             if (statusView != null) {
                                 // This cast requires the top element of item_info to be a
                                 // ConstraintLayout.

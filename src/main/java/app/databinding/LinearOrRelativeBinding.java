@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 exposes the root as a LinearLayout and any other kind as a RelativeLayout. The caller
  * must pass a root of the matching type, or getRoot throws ClassCastException.
  */
-public final class LinearOrRelativeBinding implements BindingRoot {
+public final class LinearOrRelativeBinding implements ViewBinding {
     public final int kind;
     public final ImageView image;
     private final ViewGroup rootGroup;

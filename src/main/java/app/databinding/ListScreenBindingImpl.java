@@ -39,12 +39,12 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
     }
 
     @Override
-    protected final boolean t(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     public ListScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 15, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, viewIds));
     }
 
     private ListScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,20 +61,33 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
     public PlaceListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: 0 to 5 are tagged views, and 6 to 9 come from viewIndexes and get no
         // bindings.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexes));
 
     }
 
@@ -194,7 +194,7 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
                 dPlaceModelPlaceDetail = placeDetailModel.getPlaceList();
             }
             // Runs even when the detail model is null, passing a null list.
-            x(0, dPlaceModelPlaceDetail);
+            updateRegistration(0, dPlaceModelPlaceDetail);
         }
         // 50 = 32|16|2: the title depends on the detail model and its title field but not on the
         // place model.
@@ -275,4 +275,16 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,17 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view_recycler_page. It requires a recyclerListImage child but does not keep it.
  */
-public final class RecyclerBinding implements BindingRoot {
+public final class RecyclerBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     private RecyclerBinding(ConstraintLayout rootLayout) {
@@ -25,7 +24,7 @@ public final class RecyclerBinding implements BindingRoot {
         // Inflates detached from parent. The root must be a ConstraintLayout, or the cast at
         // construction throws ClassCastException.
         View root = inflater.inflate(R.layout.view_recycler_page, parent, false);
-        if ((RecyclerView) k0_2.l(root, R.id.recyclerListImage) == null) {
+        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.recyclerListImage) == null) {
             String missingName = root.getResources().getResourceName(R.id.recyclerListImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a RelativeLayout root with a RecyclerView and two TextViews.
@@ -44,13 +43,13 @@ public final class RelativeRecyclerBinding implements ViewBinding {
     public static RelativeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558525, parent, false);
         int id = 2131362036;
-        RecyclerView recyclerView = (RecyclerView) k0_2.l(root, 2131362036);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362036);
         if (recyclerView != null) {
             id = 2131362037;
-            TextView titleText = (TextView) k0_2.l(root, 2131362037);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362037);
             if (titleText != null) {
                 id = 2131362038;
-                TextView subtitleText = (TextView) k0_2.l(root, 2131362038);
+                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
                 if (subtitleText != null) {
                     return new RelativeRecyclerBinding((RelativeLayout) root, recyclerView, titleText, subtitleText);
                 }

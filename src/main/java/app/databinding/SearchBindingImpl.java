@@ -32,12 +32,12 @@ public final class SearchBindingImpl extends SearchBinding {
     }
 
     @Override
-    protected final boolean t(int i, Object obj, int i2) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     public SearchBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 10, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIds));
     }
 
     private SearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,20 +52,33 @@ public final class SearchBindingImpl extends SearchBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

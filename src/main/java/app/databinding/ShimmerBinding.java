@@ -2,30 +2,29 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shimmer placeholder binding. The root ShimmerFrameLayout is stored twice, as the root and as
  * shimmerContainer.
  */
-public final class ShimmerBinding implements BindingRoot {
+public final class ShimmerBinding implements ViewBinding {
     public final ShimmerFrameLayout shimmerContainer;
     private final ShimmerFrameLayout rootShimmer;
 
     public static ShimmerBinding bind(View view) {
         ShimmerFrameLayout rootShimmer = (ShimmerFrameLayout) view;
         int missingId = R.id.itemContainer;
-        View contentView = k0_2.l(view, R.id.itemContainer);
+        View contentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.itemContainer);
         if (contentView != null) {
             // nameShimmer is looked up inside itemContainer, not under the root, and its name is
             // resolved from that content view.
-            if (k0_2.l(contentView, R.id.nameShimmer) == null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(contentView, R.id.nameShimmer) == null) {
                 String missingName =
                         contentView.getResources().getResourceName(R.id.nameShimmer);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingName));
@@ -34,21 +33,21 @@ public final class ShimmerBinding implements BindingRoot {
             // ClassCastException.
             ConstraintLayout contentLayout = (ConstraintLayout) contentView;
             missingId = R.id.viewShimmer1;
-            View shimmer1 = k0_2.l(view, R.id.viewShimmer1);
+            View shimmer1 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewShimmer1);
             if (shimmer1 != null) {
                 // Each placeholder row is passed to DualViewBinding.bind in order 1 to 4. The
                 // returned bindings are not kept.
                 DualViewBinding.bind(shimmer1);
                 missingId = R.id.viewShimmer2;
-                View shimmer2 = k0_2.l(view, R.id.viewShimmer2);
+                View shimmer2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewShimmer2);
                 if (shimmer2 != null) {
                     DualViewBinding.bind(shimmer2);
                     missingId = R.id.viewShimmer3;
-                    View shimmer3 = k0_2.l(view, R.id.viewShimmer3);
+                    View shimmer3 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewShimmer3);
                     if (shimmer3 != null) {
                         DualViewBinding.bind(shimmer3);
                         missingId = R.id.viewShimmer4;
-                        View shimmer4 = k0_2.l(view, R.id.viewShimmer4);
+                        View shimmer4 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.viewShimmer4);
                         if (shimmer4 != null) {
                             DualViewBinding.bind(shimmer4);
                             return new ShimmerBinding(rootShimmer, rootShimmer);

@@ -3,17 +3,16 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Checks a shimmer placeholder for twelve required TextViews. None of them is kept, only the root.
  */
-public final class ShimmerTextBinding implements BindingRoot {
+public final class ShimmerTextBinding implements ViewBinding {
     public final ShimmerFrameLayout shimmerContainer;
     private final ShimmerFrameLayout rootShimmer;
 
@@ -28,27 +27,27 @@ public final class ShimmerTextBinding implements BindingRoot {
         // set in the failing branch. Either way the message names the first view not found, for
         // example textView57 when textView55 and textView56 exist.
         int missingId = R.id.nameShimmer1;
-        if ((TextView) k0_2.l(view, R.id.nameShimmer1) != null) {
+        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer1) != null) {
             missingId = R.id.nameShimmer2;
-            if ((TextView) k0_2.l(view, R.id.nameShimmer2) != null) {
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer2) != null) {
                 missingId = R.id.nameShimmer3;
-                if ((TextView) k0_2.l(view, R.id.nameShimmer3) != null) {
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer3) != null) {
                     missingId = R.id.nameShimmer4;
-                    if ((TextView) k0_2.l(view, R.id.nameShimmer4) != null) {
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer4) != null) {
                         missingId = R.id.nameShimmer5;
-                        if ((TextView) k0_2.l(view, R.id.nameShimmer5) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer5) != null) {
                             missingId = R.id.nameShimmer6;
-                            if ((TextView) k0_2.l(view, R.id.nameShimmer6) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nameShimmer6) != null) {
                                 // The root cast runs only after all six nameShimmer views are
                                 // found. A wrong root type therefore throws ClassCastException
                                 // only when those views exist.
                                 ShimmerFrameLayout rootShimmer = (ShimmerFrameLayout) view;
-                                if ((TextView) k0_2.l(view, R.id.textView55) != null) {
-                                    if ((TextView) k0_2.l(view, R.id.textView56) != null) {
-                                        if ((TextView) k0_2.l(view, R.id.textView57) != null) {
-                                            if ((TextView) k0_2.l(view, R.id.textView58) != null) {
-                                                if ((TextView) k0_2.l(view, R.id.textView59) != null) {
-                                                    if ((TextView) k0_2.l(view, R.id.textView60) != null) {
+                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView55) != null) {
+                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView56) != null) {
+                                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView57) != null) {
+                                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView58) != null) {
+                                                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView59) != null) {
+                                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView60) != null) {
                                                         return new ShimmerTextBinding(rootShimmer, rootShimmer);
                                                     }
                                                     missingId = R.id.textView60;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for simple_text, whose root is the TextView itself. rootView and text refer to the same
  * object.
  */
-public final class SimpleTextBinding implements BindingRoot {
+public final class SimpleTextBinding implements ViewBinding {
     private final TextView rootView;
     public final TextView text;
 

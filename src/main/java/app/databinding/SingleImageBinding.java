@@ -3,13 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleImageBinding implements BindingRoot {
+public final class SingleImageBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     private SingleImageBinding(ConstraintLayout rootLayout) {
@@ -21,7 +20,7 @@ public final class SingleImageBinding implements BindingRoot {
      * NullPointerException naming it.
      */
     public static SingleImageBinding bind(View view) {
-        if ((ImageView) k0_2.l(view, R.id.imageEvent) == null) {
+        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageEvent) == null) {
             String missingName = view.getResources().getResourceName(R.id.imageEvent);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

@@ -40,7 +40,7 @@ public final class StudentBindingImpl extends StudentBinding {
     }
 
     public StudentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
     private StudentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,7 +58,7 @@ public final class StudentBindingImpl extends StudentBinding {
             // Starts with only bit 4, the initial-bind bit.
             dirtyFlags = 4;
         }
-        v();
+        requestRebind();
     }
 
     @Override
@@ -67,19 +67,19 @@ public final class StudentBindingImpl extends StudentBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        e(7);
-        v();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected final void k() {
+    protected final void executeBindings() {
         j_2<StudentType> jList;
         long mDirtyFlags;
         // Flags are copied and cleared under the lock, and the work below runs outside it. Changes
@@ -99,7 +99,7 @@ public final class StudentBindingImpl extends StudentBinding {
                 jList = null;
             }
             // Field 0 here is the same id that t() reacts to by setting bit 1.
-            x(0, jList);
+            updateRegistration(0, jList);
             StudentType type1 = null;
             StudentType type2 = null;
             if (jList != null) {
@@ -122,7 +122,7 @@ public final class StudentBindingImpl extends StudentBinding {
     }
 
     @Override
-    protected final boolean t(int fieldId, Object obj, int mLocalFieldId) {
+    protected final boolean onFieldChange(int fieldId, Object obj, int mLocalFieldId) {
         switch (fieldId) {
             case 0:
                 // Only local field 0 is handled. Other ids leave the flags untouched and return
@@ -135,6 +135,19 @@ public final class StudentBindingImpl extends StudentBinding {
                 }
                 return true;
         }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

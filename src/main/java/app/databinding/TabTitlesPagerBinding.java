@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a LinearLayout root with two TextViews and a ViewPager2.
@@ -41,13 +40,13 @@ public final class TabTitlesPagerBinding implements ViewBinding {
         // id is updated before each lookup, so the thrown message names the first view that was
         // not found.
         int id = 2131364059;
-        TextView firstText = (TextView) k0_2.l(root, 2131364059);
+        TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364059);
         if (firstText != null) {
             id = 2131364060;
-            TextView secondText = (TextView) k0_2.l(root, 2131364060);
+            TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364060);
             if (secondText != null) {
                 id = 2131364061;
-                ViewPager2 pager = (ViewPager2) k0_2.l(root, 2131364061);
+                ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364061);
                 if (pager != null) {
                     return new TabTitlesPagerBinding(rootView, firstText, secondText, pager);
                 }

@@ -3,20 +3,19 @@ package app.databinding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nex3z.flowlayout.FlowLayout;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an already inflated view. The caller owns inflation, and the view must itself be a
  * ConstraintLayout.
  */
-public final class TagsListBinding implements BindingRoot {
+public final class TagsListBinding implements ViewBinding {
     public final AppCompatTextView badge;
     public final RecyclerView recyclerList;
     public final FlowLayout tagsLayout;
@@ -37,20 +36,20 @@ public final class TagsListBinding implements BindingRoot {
         // Checks run in a fixed order, and missingId names the first failure. For example, a view
         // without tagsLayout reports tagsLayout even if recyclerList is also absent.
         int missingId = R.id.badge;
-        AppCompatTextView badge = (AppCompatTextView) k0_2.l(view, R.id.badge);
+        AppCompatTextView badge = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.badge);
         if (badge != null) {
             missingId = R.id.tagsLayout;
-            FlowLayout tagsLayout = (FlowLayout) k0_2.l(view, R.id.tagsLayout);
+            FlowLayout tagsLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tagsLayout);
             if (tagsLayout != null) {
                 missingId = R.id.recyclerList;
-                RecyclerView recyclerList = (RecyclerView) k0_2.l(view, R.id.recyclerList);
+                RecyclerView recyclerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recyclerList);
                 if (recyclerList != null) {
                     // textView50 and textView55 must be present but are not kept. Removing either
                     // from the layout makes bind throw.
                     missingId = R.id.textView50;
-                    if ((AppCompatTextView) k0_2.l(view, R.id.textView50) != null) {
+                    if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView50) != null) {
                         missingId = R.id.textView55;
-                        if ((AppCompatTextView) k0_2.l(view, R.id.textView55) != null) {
+                        if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView55) != null) {
                             return new TagsListBinding(
                                     (ConstraintLayout) view,
                                     badge,

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import vn.ca.hope.candidate.R;
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves two layouts. Kind 0 reads the root as a TextView, and any other kind
  * reads it as a LinearLayout.
  */
-public final class TextOrLinearBinding implements BindingRoot {
+public final class TextOrLinearBinding implements ViewBinding {
     public final int kind;
     public final View textView;
     private final View rootView;

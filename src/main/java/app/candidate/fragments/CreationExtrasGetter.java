@@ -1,6 +1,5 @@
 package app.candidate.fragments;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -24,7 +23,7 @@ public final class CreationExtrasGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        ViewModelStoreOwner owner = k0_2.b(ownerLazy);
+        ViewModelStoreOwner owner = ((androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue());
 	 	// Owners without default factory support give no extras; Empty is returned instead of
 	 	// null, so the factory always receives a value.
 	 	HasDefaultViewModelProviderFactory defaultOwner = (owner instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner : null;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,7 +50,7 @@ public abstract class HiltSearchFragmentBase extends Fragment implements Generat
             sameActivity = false;
         }
 
-        k0_2.g( sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
+        dagger.hilt.internal.Preconditions.checkState( sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
         // The wrapper must exist before injection. The injected flag keeps onInjected to one call,
         // since both onAttach overloads run on attach.
         this.ensureInjected();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,7 +62,7 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View view = getLayoutInflater().inflate(2131559067, container, false);
-        RecyclerView recyclerView = (RecyclerView) k0_2.l(view, 2131363966);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363966);
         // A missing list view is a layout error and is reported with its resource name instead of
         // failing later.
         if (recyclerView == null) {
@@ -99,7 +98,7 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // The coroutine is launched against the view's lifecycle owner because the view is
         // recreated while the fragment lives on.
-        CoroutineBuilders.launch(k0_2.q(viewLifecycleOwner), null, 0, searchLaunchBlock, 3);
+        CoroutineBuilders.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, searchLaunchBlock, 3);
 	}
 
     /**

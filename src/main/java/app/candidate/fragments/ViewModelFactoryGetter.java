@@ -1,6 +1,5 @@
 package app.candidate.fragments;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +27,7 @@ public final class ViewModelFactoryGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        ViewModelStoreOwner owner = k0_2.b(ownerLazy);
+        ViewModelStoreOwner owner = ((androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue());
 		HasDefaultViewModelProviderFactory testOwner = (owner instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner : null;
 
         ViewModelProvider.Factory factory;

@@ -1,6 +1,5 @@
 package app.candidate.fragments;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -23,7 +22,7 @@ public final class ViewModelStoreGetter extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        ViewModelStoreOwner owner = k0_2.b(ownerLazy);
+        ViewModelStoreOwner owner = ((androidx.lifecycle.ViewModelStoreOwner) ownerLazy.getValue());
         ViewModelStore store = owner.getViewModelStore();
         // A null store throws here instead of reaching ViewModelLazy.
         Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");

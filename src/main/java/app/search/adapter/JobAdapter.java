@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import app.databinding.ItemInfoAltBinding;
 
-import X5.r_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,11 +17,10 @@ import com.vn.nm.networking.objects.search.result.Data;
 import com.vn.nm.networking.objects.search.result.JobEmployer;
 import com.vn.nm.networking.objects.search.result.JobPlace;
 
-import h6.q_2;
+import kotlin.jvm.functions.Function3;
 
-import i1.h_2;
 
-import app.reflect2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  * null.
  */
 public final class JobAdapter extends RecyclerView.Adapter {
-    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+    private Function3<? super View, ? super Integer, Object, Unit> clickListener;
     private List<Data> jobs = new ArrayList<>();
 
     public static final class JobViewHolder extends RecyclerView.ViewHolder {
@@ -62,14 +61,14 @@ public final class JobAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+    public final void setOnItemClickListener(Function3<? super View, ? super Integer, Object, Unit> function) {
         this.clickListener = function;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         JobViewHolder holder = (JobViewHolder) viewHolder;
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Uses the position argument, while clicks read the binding position when they happen.
         Data item = jobs.get(position);
         ItemInfoAltBinding binding = holder.getBinding();
@@ -79,9 +78,9 @@ public final class JobAdapter extends RecyclerView.Adapter {
         // The logo is only loaded when an employer is present. Otherwise the icon keeps whatever a
         // recycled holder showed before.
         if (employer != null) {
-            ((h_2) i1.c_2.n(icon.getContext())
-                    .n(employer.getLogo())
-                    .i()).c0(icon);
+            com.bumptech.glide.Glide.with(icon.getContext())
+                    .load(employer.getLogo())
+                    .into(icon);
         }
         // The view names don't match their content: statusView gets the job title, titleView the
         // employer name, priceView the deadline and dateView the salary.
@@ -113,18 +112,18 @@ public final class JobAdapter extends RecyclerView.Adapter {
     }
 
     public static void handleClick(JobAdapter adapter, JobViewHolder holder, Data item, View view) {
-        m_2.f(adapter, "this$0");
-        m_2.f(holder, "$holder");
-        m_2.f(item, "$item");
-        q_2<? super View, ? super Integer, Object, r_2> clickListener = adapter.clickListener;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Function3<? super View, ? super Integer, Object, Unit> clickListener = adapter.clickListener;
         if (clickListener != null) {
-            m_2.e(view, "it");
-            clickListener.f(view, holder.getBindingAdapterPosition(), item);
+            Intrinsics.checkNotNullExpressionValue(view, "it");
+            clickListener.invoke(view, holder.getBindingAdapterPosition(), item);
         }
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ItemInfoAltBinding inflate = ItemInfoAltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
 
         return new JobViewHolder(inflate);

@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import app.databinding.SimpleTextBinding;
 
-import X5.r_2;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h6.q_2;
+import kotlin.jvm.functions.Function3;
 
-import app.reflect2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.ca.hope.candidate.search.DispatchingClickListener;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public final class KeywordAdapter extends RecyclerView.Adapter {
     private ArrayList<String> items;
-    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+    private Function3<? super View, ? super Integer, Object, Unit> clickListener;
 
     public final class KeywordViewHolder extends RecyclerView.ViewHolder {
         private final SimpleTextBinding binding;
@@ -56,14 +56,14 @@ public final class KeywordAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
     }
 
-    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+    public final void setOnItemClickListener(Function3<? super View, ? super Integer, Object, Unit> function) {
         this.clickListener = function;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         KeywordViewHolder holder = (KeywordViewHolder) viewHolder;
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<String> keywords = this.items;
         // Reads the holder's current binding position rather than the position argument. With no
         // list, the row text is set to null.
@@ -78,21 +78,21 @@ public final class KeywordAdapter extends RecyclerView.Adapter {
      * Does nothing when no listener is set.
      */
     public static void handleClick(KeywordAdapter adapter, KeywordViewHolder keywordViewHolder, View view) {
-        m_2.f(adapter, "this$0");
-        m_2.f(keywordViewHolder, "$holder");
-        q_2<? super View, ? super Integer, Object, r_2> clickListener = adapter.clickListener;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(keywordViewHolder, "$holder");
+        Function3<? super View, ? super Integer, Object, Unit> clickListener = adapter.clickListener;
         if (clickListener != null) {
-            m_2.e(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             Integer position = Integer.valueOf(keywordViewHolder.getBindingAdapterPosition());
             ArrayList<String> keywords = adapter.items;
-            clickListener.f(view, position, keywords != null ? keywords.get(keywordViewHolder.getBindingAdapterPosition()) : null);
+            clickListener.invoke(view, position, keywords != null ? keywords.get(keywordViewHolder.getBindingAdapterPosition()) : null);
         }
     }
 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new KeywordViewHolder(inflate);
     }

@@ -4,7 +4,7 @@ import app.databinding.ImageTextBinding;
 
 import app.jobs.list.ClickDispatcher;
 
-import X5.r_2;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +19,10 @@ import com.vn.nm.networking.objects.search.keyword.Company;
 import com.vn.nm.networking.objects.search.keyword.Data;
 import com.vn.nm.networking.objects.search.keyword.ListJob;
 
-import h6.q_2;
+import kotlin.jvm.functions.Function3;
 
-import i1.h_2;
 
-import app.reflect2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class MixedKeywordAdapter extends RecyclerView.Adapter {
     private final ArrayList<Object> entries = new ArrayList<>();
-    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+    private Function3<? super View, ? super Integer, Object, Unit> clickListener;
 
     public final class MixedKeywordViewHolder extends RecyclerView.ViewHolder {
         private final ImageTextBinding binding;
@@ -52,19 +51,19 @@ public final class MixedKeywordAdapter extends RecyclerView.Adapter {
             if (obj instanceof String) {
                 this.binding.caption.setText((String) obj);
                 ImageView imageView = this.binding.image;
-                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231518).e()).c0(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231518).into(imageView);
                 TextView textView = this.binding.caption;
                 TextViewCompat.setTextAppearance(textView, 2132018367);
             } else if (obj instanceof Company) {
                 this.binding.caption.setText(((Company) obj).getValue());
                 ImageView imageView = this.binding.image;
-                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231421).e()).c0(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231421).into(imageView);
                 TextView textView2 = this.binding.caption;
                 TextViewCompat.setTextAppearance(textView2, 2132018369);
             } else if (obj instanceof ListJob) {
                 this.binding.caption.setText(((ListJob) obj).getValue());
                 ImageView imageView = this.binding.image;
-                ((h_2) i1.c_2.n(imageView.getContext()).m(2131231518).e()).c0(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231518).into(imageView);
                 TextView textView3 = this.binding.caption;
                 TextViewCompat.setTextAppearance(textView3, 2132018369);
             }
@@ -92,14 +91,14 @@ public final class MixedKeywordAdapter extends RecyclerView.Adapter {
         return this.entries.size();
     }
 
-    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+    public final void setOnItemClickListener(Function3<? super View, ? super Integer, Object, Unit> function) {
         this.clickListener = function;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MixedKeywordViewHolder mixedKeywordViewHolder = (MixedKeywordViewHolder) viewHolder;
-        m_2.f(mixedKeywordViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(mixedKeywordViewHolder, "holder");
         // The entry is looked up by the holder's current binding position.
         mixedKeywordViewHolder.bind(this.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
         mixedKeywordViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, mixedKeywordViewHolder, 2));
@@ -110,18 +109,18 @@ public final class MixedKeywordAdapter extends RecyclerView.Adapter {
      * listener is set.
      */
     public static void handleClick(MixedKeywordAdapter mixedKeywordAdapter, MixedKeywordViewHolder mixedKeywordViewHolder, View view) {
-        m_2.f(mixedKeywordAdapter, "this$0");
-        m_2.f(mixedKeywordViewHolder, "$holder");
-        q_2<? super View, ? super Integer, Object, r_2> clickListener = mixedKeywordAdapter.clickListener;
+        Intrinsics.checkNotNullParameter(mixedKeywordAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(mixedKeywordViewHolder, "$holder");
+        Function3<? super View, ? super Integer, Object, Unit> clickListener = mixedKeywordAdapter.clickListener;
         if (clickListener != null) {
-            m_2.e(view, "it");
-            clickListener.f(view, Integer.valueOf(mixedKeywordViewHolder.getBindingAdapterPosition()), mixedKeywordAdapter.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
+            Intrinsics.checkNotNullExpressionValue(view, "it");
+            clickListener.invoke(view, Integer.valueOf(mixedKeywordViewHolder.getBindingAdapterPosition()), mixedKeywordAdapter.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
         }
     }
 
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ImageTextBinding inflate = ImageTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new MixedKeywordViewHolder(inflate);
     }

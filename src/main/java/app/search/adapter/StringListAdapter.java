@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import app.databinding.SimpleTextAltBinding;
 
-import X5.r_2;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h6.q_2;
+import kotlin.jvm.functions.Function3;
 
-import app.reflect2.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<String> items;
-    private q_2<? super View, ? super Integer, Object, r_2> clickListener;
+    private Function3<? super View, ? super Integer, Object, Unit> clickListener;
 
     public final class StringViewHolder extends RecyclerView.ViewHolder {
         private final SimpleTextAltBinding binding;
@@ -45,12 +45,12 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         return list != null ? list.size() : 0;
     }
 
-    public final void setOnItemClickListener(q_2<? super View, ? super Integer, Object, r_2> function) {
+    public final void setOnItemClickListener(Function3<? super View, ? super Integer, Object, Unit> function) {
         this.clickListener = function;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left unbound and get no click listener.
         if (holder instanceof StringViewHolder) {
             StringViewHolder stringViewHolder = (StringViewHolder) holder;
@@ -67,21 +67,21 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * that row's string, or null when there is no list.
      */
     public static void handleClick(StringListAdapter adapter, RecyclerView.ViewHolder holder, View view) {
-        m_2.f(adapter, "this$0");
-        m_2.f(holder, "$holder");
-        q_2<? super View, ? super Integer, Object, r_2> clickListener = adapter.clickListener;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Function3<? super View, ? super Integer, Object, Unit> clickListener = adapter.clickListener;
         if (clickListener != null) {
-            m_2.e(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             // The cast holds because the listener is only attached to StringViewHolder instances.
             RecyclerView.ViewHolder viewHolder = (StringViewHolder) holder;
             Integer valueOf = Integer.valueOf(viewHolder.getBindingAdapterPosition());
             List<String> items = adapter.items;
-            clickListener.f(view, valueOf, items != null ? items.get(viewHolder.getBindingAdapterPosition()) : null);
+            clickListener.invoke(view, valueOf, items != null ? items.get(viewHolder.getBindingAdapterPosition()) : null);
         }
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SimpleTextAltBinding inflate = SimpleTextAltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new StringViewHolder(inflate);
     }

@@ -161,4 +161,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Reached only for ids not in layoutIds, since every registered index has a case.
         return null;
     }
+
+    private static final android.util.SparseArray<String> R_NAMES = new android.util.SparseArray<>(11);
+
+    static {
+        R_NAMES.put(R.layout.fragment_filter, "fragment_filter");
+        R_NAMES.put(R.layout.fragment_job_result, "fragment_job_result");
+        R_NAMES.put(R.layout.fragment_result, "fragment_result");
+        R_NAMES.put(R.layout.fragment_salary_result, "fragment_salary_result");
+        R_NAMES.put(R.layout.fragment_search, "fragment_search");
+        R_NAMES.put(R.layout.fragment_st_step1_onboarding, "fragment_st_step1_onboarding");
+        R_NAMES.put(R.layout.fragment_st_step2_onboarding, "fragment_st_step2_onboarding");
+        R_NAMES.put(R.layout.fragment_step1_onboarding, "fragment_step1_onboarding");
+        R_NAMES.put(R.layout.fragment_step4_onboarding, "fragment_step4_onboarding");
+        R_NAMES.put(R.layout.item_browse_horizontal, "item_browse_horizontal");
+        R_NAMES.put(R.layout.item_job_suggest, "item_job_suggest");
+    }
+
+    /**
+     * No layout of this app has a merge root, so a binding is never made from several views.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    /**
+     * The layout id for a root tag "layout/<name>_0", or 0 for a tag of no layout here.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        for (int i = 0; i < layoutIds.size(); i++) {
+            int layoutId = layoutIds.keyAt(i);
+            if (tag.equals("layout/" + R_NAMES.get(layoutId) + "_0")) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
  * View creation is final, so subclasses only supply the layout and the three init hooks.
  */
 abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
-    private var binding: VB? = null
+    private var _binding: VB? = null
     private var rootView: View? = null
     @JvmField
     var cache: LinkedHashMap<Any, Any> = LinkedHashMap()
@@ -29,13 +29,13 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
     ): View? {
         // The binding is inflated once and reused until the view is destroyed
         if (rootView == null) {
-            binding = DataBindingUtil.inflate<VB>(inflater, getLayoutId(), container, false)
-            rootView = binding!!.root
-            binding!!.lifecycleOwner = this
-            binding!!.executePendingBindings()
-            binding!!.root.setOnClickListener(BaseClickListener(this, 0))
+            _binding = DataBindingUtil.inflate<VB>(inflater, getLayoutId(), container, false)
+            rootView = _binding!!.root
+            _binding!!.lifecycleOwner = this
+            _binding!!.executePendingBindings()
+            _binding!!.root.setOnClickListener(BaseClickListener(this, 0))
         }
-        return binding!!.root
+        return _binding!!.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
         // Clearing both fields makes the next onCreateView inflate a fresh binding instead of
         // reusing the old root.
         rootView = null
-        binding = null
+        _binding = null
         clearCache()
     }
 
@@ -60,9 +60,8 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
      * Valid only between onCreateView and onDestroyView; outside that window it throws
      * NullPointerException.
      */
-    fun getBinding(): VB {
-        return binding!!
-    }
+    val binding: VB
+        get() = _binding!!
 
     open fun clearCache() {
         cache.clear()

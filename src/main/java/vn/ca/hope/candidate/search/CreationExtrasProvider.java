@@ -1,6 +1,5 @@
 package vn.ca.hope.candidate.search;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -8,10 +7,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Owners that do not implement HasDefaultViewModelProviderFactory, or that return null extras, get
  * z0.a_2.a_3.b instead of null.
  */
-public final class CreationExtrasProvider extends i6.n_2 implements h6.a_2 {
-    final X5.e $owner$delegate;
+public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.Lazy $owner$delegate;
 
-    public CreationExtrasProvider(X5.e ownerDelegate) {
+    public CreationExtrasProvider(kotlin.Lazy ownerDelegate) {
         super(0);
         $owner$delegate = ownerDelegate;
     }
@@ -19,7 +18,7 @@ public final class CreationExtrasProvider extends i6.n_2 implements h6.a_2 {
     @Override
     public final Object invoke() {
 
-        ViewModelStoreOwner owner = k0_2.b($owner$delegate);
+        ViewModelStoreOwner owner = ((androidx.lifecycle.ViewModelStoreOwner) $owner$delegate.getValue());
 
         HasDefaultViewModelProviderFactory vmOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
         z0.a_2 extras = vmOwner != null ? vmOwner.getDefaultViewModelCreationExtras() : null;

@@ -9,6 +9,6 @@ class FilterExTagSuspend(
   suspend operator fun invoke() {
     val value = binding.textView.getTag()
     // A tag that isn't a String, including null, emits nothing.
-    if (value is String) FilterFragment.requireFilterViewModel(fragment).exTags().emit(value)
+    if (value is String) fragment.filterViewModel.selectedExperience.emit(value)
   }
 }

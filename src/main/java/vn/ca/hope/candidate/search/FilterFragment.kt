@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.vn.nm.networking.objects.search.option.Experience
 import com.vn.nm.networking.objects.search.option.JobPosition
 import com.vn.nm.networking.objects.search.option.JobType
@@ -16,14 +16,14 @@ import com.vn.nm.networking.objects.search.option.OptionResponse
 import com.vn.nm.networking.objects.search.option.SalaryRange
 import app.databinding.FlowTagsBinding
 import app.databinding.TextOrLinearBinding
-import filter.FilterViewModel
+import viewmodel.FilterViewModel
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import vn.ca.hope.candidate.R
 import vn.ca.hope.candidate.viewmodel.ResultViewModel
 import vn.ca.hope.candidate.viewmodel.SearchViewModel
 
-class FilterFragment : JobFollowView<FlowTagsBinding>() {
+class FilterFragment : HiltFilterFragment<FlowTagsBinding>() {
 
     private val resultViewModel: ResultViewModel by viewModels()
     private val searchViewModel: SearchViewModel by viewModels()
@@ -31,15 +31,15 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
      * This is scoped to the activity, so selections and the reload flag outlive this fragment and
      * reach the screen that navigateUp returns to.
      */
-    private val filterViewModel: FilterViewModel by activityViewModels()
+    val filterViewModel: FilterViewModel by activityViewModels()
 
-    override fun getLayoutId(): Int = R.layout.flow_tags
+    override fun getLayoutId(): Int = R.layout.fragment_filter
 
     override fun initViews() {
-        binding.btnBack.setOnClickListener {
+        binding.iconView.setOnClickListener {
             clearViewModelSelections()
             filterViewModel.setNeedReload(true)
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 
@@ -51,17 +51,17 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
     }
 
     override fun initData() {
-        binding.btnReset.setOnClickListener {
+        binding.emptyText.setOnClickListener {
             resetFilters(this@FilterFragment)
         }
 
-        binding.btnApply.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             filterViewModel.setNeedReload(true)
-            findNavController().navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
         // This starts the option load, and its result arrives through optionFlow in initObservers.
-        resultViewModel.loadSearchOption(requireContext())
+        resultViewModel.getSearchOption(requireContext())
     }
 
     private fun updateUI(response: OptionResponse) {
@@ -71,7 +71,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
         response.data?.experience?.let { addExperienceChips(this@FilterFragment, it) }
         // The container is shown only after every group present in the response has its chips.
         // Groups missing from data are left empty.
-        binding.layoutContainer.visibility = View.VISIBLE
+        binding.scrollView.visibility = View.VISIBLE
     }
 
     override fun initObservers() {
@@ -94,7 +94,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                 // resetFilters unselects the rest.
                 filterViewModel.selectedJobType.collect { value ->
                     value?.let { selected ->
-                        binding.flowJobType.forEach { child ->
+                        binding.secondFlow.forEach { child ->
                             if (selected != child.tag) child.isSelected = false
                         }
                     }
@@ -106,7 +106,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
             viewLifecycleOwner.whenStarted {
                 filterViewModel.selectedSalary.collect { value ->
                     value?.let { selected ->
-                        binding.flowSalary.forEach { child ->
+                        binding.fourthFlow.forEach { child ->
                             if (selected != child.tag) child.isSelected = false
                         }
                     }
@@ -118,7 +118,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
             viewLifecycleOwner.whenStarted {
                 filterViewModel.selectedPosition.collect { value ->
                     value?.let { selected ->
-                        binding.flowPosition.forEach { child ->
+                        binding.thirdFlow.forEach { child ->
                             if (selected != child.tag) child.isSelected = false
                         }
                     }
@@ -130,7 +130,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
             viewLifecycleOwner.whenStarted {
                 filterViewModel.selectedExperience.collect { value ->
                     value?.let { selected ->
-                        binding.flowEx.forEach { child ->
+                        binding.firstFlow.forEach { child ->
                             if (selected != child.tag) child.isSelected = false
                         }
                     }
@@ -146,19 +146,19 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
          * still reach its private view models and clearViewModelSelections.
          */
         fun resetFilters(fragment: FilterFragment) {
-            fragment.binding.flowJobType.let { flow ->
+            fragment.binding.secondFlow.let { flow ->
                 flow.forEach { item -> item.isSelected = false }
             }
 
-            fragment.binding.flowSalary.let { flow ->
+            fragment.binding.fourthFlow.let { flow ->
                 flow.forEach { item -> item.isSelected = false }
             }
 
-            fragment.binding.flowPosition.let { flow ->
+            fragment.binding.thirdFlow.let { flow ->
                 flow.forEach { item -> item.isSelected = false }
             }
 
-            fragment.binding.flowEx.let { flow ->
+            fragment.binding.firstFlow.let { flow ->
                 flow.forEach { item -> item.isSelected = false }
             }
 
@@ -181,7 +181,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                 binding.textView.isSelected =
                     fragment.filterViewModel.selectedExperience.value == item.key.toString()
 
-                fragment.binding.flowEx.addView(binding.asTextView())
+                fragment.binding.firstFlow.addView(binding.asTextView())
                 binding.asTextView().setOnClickListener {
                     binding.textView.isSelected = !binding.textView.isSelected
 
@@ -200,7 +200,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                     }
                 }
 
-                binding.textView.text = item.value
+                binding.asTextView().text = item.value
                 binding.textView.tag = item.key
             }
         }
@@ -212,7 +212,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                         LayoutInflater.from(fragment.requireContext()),
                         fragment.binding.contentLayout
                     )
-                binding.textView.text = item.value
+                binding.asTextView().text = item.value
                 binding.textView.tag = item.key
 
                 binding.asTextView().setOnClickListener {
@@ -229,7 +229,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                 // The key is compared through toString because selections are held as strings.
                 binding.textView.isSelected =
                     fragment.filterViewModel.selectedJobType.value == item.key.toString()
-                fragment.binding.flowJobType.addView(binding.asTextView())
+                fragment.binding.secondFlow.addView(binding.asTextView())
             }
         }
 
@@ -244,7 +244,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                 binding.textView.isSelected =
                     fragment.filterViewModel.selectedPosition.value == item.key.toString()
 
-                fragment.binding.flowPosition.addView(binding.asTextView())
+                fragment.binding.thirdFlow.addView(binding.asTextView())
                 binding.asTextView().setOnClickListener {
                     binding.textView.isSelected = !binding.textView.isSelected
 
@@ -258,7 +258,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                     }
                 }
 
-                binding.textView.text = item.value
+                binding.asTextView().text = item.value
                 // The tag is stored as a string here, so it can equal the string published on
                 // click and compared in the observer.
                 binding.textView.tag = item.key?.toString()
@@ -272,7 +272,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                         LayoutInflater.from(fragment.requireContext()),
                         fragment.binding.contentLayout
                     )
-                binding.textView.text = item.value
+                binding.asTextView().text = item.value
                 binding.textView.tag = item.key
 
                 binding.asTextView().setOnClickListener {
@@ -290,7 +290,7 @@ class FilterFragment : JobFollowView<FlowTagsBinding>() {
                 binding.textView.isSelected =
                     fragment.filterViewModel.selectedSalary.value == item.key.toString()
 
-                fragment.binding.flowSalary.addView(binding.asTextView())
+                fragment.binding.fourthFlow.addView(binding.asTextView())
             }
         }
     }

@@ -9,6 +9,6 @@ class FilterJobTypeTagSuspend(
   suspend operator fun invoke() {
     val value = binding.textView.getTag()
     // A tag that isn't a String, including null, emits nothing.
-    if (value is String) FilterFragment.requireFilterViewModel(fragment).jobTypeTags().emit(value)
+    if (value is String) fragment.filterViewModel.selectedJobType.emit(value)
   }
 }

@@ -9,6 +9,6 @@ class FilterPositionTagSuspend(
   suspend operator fun invoke() {
     val value = binding.textView.getTag()
     // A tag that isn't a String, including null, emits nothing.
-    if (value is String) FilterFragment.requireFilterViewModel(fragment).positionTags().emit(value)
+    if (value is String) fragment.filterViewModel.selectedPosition.emit(value)
   }
 }

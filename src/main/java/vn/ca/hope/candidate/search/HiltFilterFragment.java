@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,7 +17,7 @@ import vn.ca.hope.candidate.base.BaseBindingFragment;
  * Base for FilterFragment. It owns the component manager and context wrapper, and injects once on
  * attach.
  */
-public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements H5.b_2 {
+public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> implements dagger.hilt.internal.GeneratedComponentManager {
 
     private ViewComponentManager.FragmentContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -27,7 +26,7 @@ public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends Bas
     private boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked creation. The volatile field lets other threads see the manager built
         // under the lock.
         if(componentManager == null) {
@@ -55,12 +54,12 @@ public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends Bas
            sameActivity = true;
         }
 
-        k0_2.g(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // inject only on the first attach
         if(!injected) {
            injected = true;
-           FilterFragmentInjector injector = (FilterFragmentInjector) this.e();
+           FilterFragmentInjector injector = (FilterFragmentInjector) this.generatedComponent();
            // This cast throws ClassCastException unless this instance is a FilterFragment.
            FilterFragment fragment = (FilterFragment) this;
            injector.inject();
@@ -75,7 +74,7 @@ public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends Bas
         // other skips.
         if(!injected) {
            injected = true;
-           FilterFragmentInjector injector = (FilterFragmentInjector) this.e();
+           FilterFragmentInjector injector = (FilterFragmentInjector) this.generatedComponent();
            FilterFragment fragment = (FilterFragment) this;
            injector.inject();
         }
@@ -85,7 +84,7 @@ public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends Bas
         // The wrapper is built once, and later calls keep it even if the base context changes.
         if(contextWrapper == null) {
            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-           hasFallbackContext = C5.a_2.a(super.getContext());
+           hasFallbackContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,7 +102,7 @@ public abstract class HiltFilterFragment<VB extends ViewDataBinding> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return F5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -10,7 +10,7 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
  * Arguments are the clicked view, a Number and the item. Only Data items open JobDetailActivity
  * with their job id; others do nothing.
  */
-final class JobClickHandler extends i6.n_2 implements h6.q_2 {
+final class JobClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
     final SalaryResultFragment resultsFragment;
 
     JobClickHandler(SalaryResultFragment salaryResultFragment) {
@@ -19,14 +19,14 @@ final class JobClickHandler extends i6.n_2 implements h6.q_2 {
     }
 
     @Override
-    public final Object f(Object p1, Object p2, Object p3) {
+    public final kotlin.Unit invoke(Object p1, Object p2, Object p3) {
         View view = (View) p1;
         ((Number) p2).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         if (p3 instanceof Data) {
             String jobId = ((Data) p3).getJobId();
             JobDetailActivity.start3(resultsFragment.requireActivity(), jobId);
         }
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,15 +11,15 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
 /**
  * Opens the job detail screen for a tapped result of type Data, and other item types are ignored.
  */
-final class JobResultClickAction extends i6.n_2 implements h6.q_2 {
+final class JobResultClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 
     @Override
-    public final Object f(Object v, Object position, Object item) {
+    public final kotlin.Unit invoke(Object v, Object position, Object item) {
         View view = (View) v;
         ((Number) position).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         if(item instanceof Data) {
            Fragment f = fragment;
            // The job id is passed on without a null check.
@@ -27,7 +27,7 @@ final class JobResultClickAction extends i6.n_2 implements h6.q_2 {
            JobDetailActivity.start(f.requireActivity(), jobId);
         }
 
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     JobResultClickAction(JobResultFragment fragment) {

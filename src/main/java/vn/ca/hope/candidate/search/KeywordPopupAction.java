@@ -5,19 +5,19 @@ import android.widget.PopupWindow;
 
 import app.databinding.ListScreenBinding;
 
-final class KeywordPopupAction extends i6.n_2 implements h6.q_2 {
+final class KeywordPopupAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 
     @Override
-    public final Object f(Object v, Object position, Object item) {
+    public final kotlin.Unit invoke(Object v, Object position, Object item) {
         View view = (View) v;
         ((Number) position).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Order matters: the searching flag is set, the text and cursor updated, the popup closed,
         // and only then is the search submitted.
         if(item instanceof String) {
-           JobResultFragment.peekResultViewModel(fragment).setSearching(true);
+           JobResultFragment.peekResultViewModel(fragment).setReady(true);
            ((ListScreenBinding) fragment.getBinding()).searchInput.setText((CharSequence) item);
            ((ListScreenBinding) fragment.getBinding()).searchInput.setSelection(((String) item).length());
            PopupWindow window = JobResultFragment.getPopupWindow(fragment);
@@ -29,7 +29,7 @@ final class KeywordPopupAction extends i6.n_2 implements h6.q_2 {
            JobResultFragment.runSubmitSearch(fragment);
         }
 
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     KeywordPopupAction(JobResultFragment fragment) {

@@ -8,14 +8,14 @@ import app.databinding.ListScreenBinding;
  * Switches the result screen between three layouts by the runtime type of refresh. A type outside
  * the three handled ones changes nothing.
  */
-final class LoadStateAction extends i6.n_2 implements h6.l_2 {
+final class LoadStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 
     @Override
-    public final Object invoke(Object state) {
+    public final kotlin.Unit invoke(Object state) {
         F0.m_2 loadStates = (F0.m_2) state;
-        i6.m_2.f(loadStates, "loadState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadStates, "loadState");
         F0.C_2 refresh = loadStates.a().f();
         View view;
         // This branch shows the error layout and hides the keyword text and both lists. Throughout
@@ -24,16 +24,16 @@ final class LoadStateAction extends i6.n_2 implements h6.l_2 {
            // failed: show the error layout and hide the results
            ((ListScreenBinding) fragment.getBinding()).footerLayout.r(2132148228);
            view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
-           i6.m_2.e(view, "binding.layoutErr.root");
+           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
            view.setVisibility(0);
            view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
-           i6.m_2.e(view, "binding.txtKeyword");
+           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
            view.setVisibility(8);
            view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
-           i6.m_2.e(view, "binding.rvlqKeyword");
+           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
            view.setVisibility(8);
            view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
-           i6.m_2.e(view, "binding.rvlqJob");
+           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
            view.setVisibility(8);
         } else {
            // This branch hides the error layout and shows the keyword text and both lists.
@@ -41,16 +41,16 @@ final class LoadStateAction extends i6.n_2 implements h6.l_2 {
               // loaded: show the results
               ((ListScreenBinding) fragment.getBinding()).footerLayout.r(2132148227);
               view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
-              i6.m_2.e(view, "binding.layoutErr.root");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
               view.setVisibility(8);
               view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
-              i6.m_2.e(view, "binding.txtKeyword");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
               view.setVisibility(0);
               view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
-              i6.m_2.e(view, "binding.rvlqJob");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
               view.setVisibility(0);
               view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
-              i6.m_2.e(view, "binding.rvlqKeyword");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
               view.setVisibility(0);
            } else {
               // This branch hides the error layout, the keyword text and both lists, then shows
@@ -58,35 +58,35 @@ final class LoadStateAction extends i6.n_2 implements h6.l_2 {
               if(refresh instanceof F0.C_2.b_2) {
                  // loading: hide everything and run the shimmer
                  view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
-                 i6.m_2.e(view, "binding.layoutErr.root");
+                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
                  view.setVisibility(8);
                  view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
-                 i6.m_2.e(view, "binding.txtKeyword");
+                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
                  view.setVisibility(8);
                  view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
-                 i6.m_2.e(view, "binding.rvlqJob");
+                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
                  view.setVisibility(8);
                  view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
-                 i6.m_2.e(view, "binding.rvlqKeyword");
+                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
                  view.setVisibility(8);
                  view = ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout;
-                 i6.m_2.e(view, "binding.loading.shimmerLayout");
+                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
                  view.setVisibility(0);
                  ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout.b();
               }
               // The early return means the shimmer step below runs only after the first two
               // branches.
-              return X5.r_2.a;
+              return kotlin.Unit.INSTANCE;
            }
 
         }
 
         // Shared by the first two branches: the shimmer is hidden and its c() is called.
         view = ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout;
-        i6.m_2.e(view, "binding.loading.shimmerLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
         view.setVisibility(8);
         ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout.c();
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     LoadStateAction(JobResultFragment fragment) {

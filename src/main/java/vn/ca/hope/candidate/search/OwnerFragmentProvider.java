@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the fragment it was built with; ResultsTabFragment passes itself.
  */
-public final class OwnerFragmentProvider extends i6.n_2 implements h6.a_2 {
+public final class OwnerFragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment $ownerProducer;
 
     public OwnerFragmentProvider(Fragment fragment) {

@@ -17,20 +17,20 @@ import vn.ca.hope.candidate.viewmodel.SearchViewModel;
  * Handles the remove control on a recent-keyword entry. It drops the entry from the list in the
  * view model's default-search data, refreshes the adapter, then asks the view model to delete it.
  */
-final class RecentKeywordRemoveAction extends i6.n_2 implements h6.q_2 {
+final class RecentKeywordRemoveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
     final RecentKeywordAdapter adapter;
 
     @Override
-    public final Object f(Object v, Object position, Object item) {
+    public final kotlin.Unit invoke(Object v, Object position, Object item) {
         View view = (View) v;
         ((Number) position).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
 
         try {
            if(item instanceof RecentKeywords) {
-              kotlinx.coroutines.flow.D_2<DefaultSearchResponse> defaultSearch = SearchFragment.getSearchViewModel(fragment).getDefaultSearch();
+              kotlinx.coroutines.flow.MutableStateFlow<DefaultSearchResponse> defaultSearch = SearchFragment.getSearchViewModel(fragment).getDefaultSearch();
               Integer index = null;
               DefaultSearchResponse response;
               Data data;
@@ -58,9 +58,9 @@ final class RecentKeywordRemoveAction extends i6.n_2 implements h6.q_2 {
                     adapter.notifyDataSetChanged();
                     SearchViewModel model = SearchFragment.getSearchViewModel(fragment);
                     Context context = fragment.requireContext();
-                    i6.m_2.e(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     String keyword = ((RecentKeywords) item).getKeyword();
-                    i6.m_2.c(keyword);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(keyword);
                     model.deleteRecentKeyword(context, keyword);
                  }
               }
@@ -69,7 +69,7 @@ final class RecentKeywordRemoveAction extends i6.n_2 implements h6.q_2 {
            // the list changed while the keyword was being removed; ignore
         }
 
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     RecentKeywordRemoveAction(SearchFragment fragment, RecentKeywordAdapter adapter) {

@@ -11,15 +11,15 @@ import app.databinding.SearchBinding;
  * Handles a tap on a recent-keyword entry. It fills the search box with that keyword, puts the
  * cursor at the end, then runs the search.
  */
-final class RecentKeywordSelectAction extends i6.n_2 implements h6.q_2 {
+final class RecentKeywordSelectAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
 
     @Override
-    public final Object f(Object v, Object position, Object item) {
+    public final kotlin.Unit invoke(Object v, Object position, Object item) {
         View view = (View) v;
         ((Number) position).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Items of any other type are ignored, and the same value is returned either way.
         if(item instanceof RecentKeywords) {
            SearchFragment.getSearchViewModel(fragment).setSearchEnabled(true);
@@ -35,7 +35,7 @@ final class RecentKeywordSelectAction extends i6.n_2 implements h6.q_2 {
            }
         }
 
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     RecentKeywordSelectAction(SearchFragment fragment) {

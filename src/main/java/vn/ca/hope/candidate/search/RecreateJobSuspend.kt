@@ -8,11 +8,11 @@ class RecreateJobSuspend(
 ) {
   suspend operator fun invoke() {
     // Shows the suggestion list whenever a keyword response arrives
-    SearchFragment.getSearchViewModel(fragment).keywordFlow().collect { response: KeywordResponse? ->
+    SearchFragment.getSearchViewModel(fragment).keywordSuggest.collect { response: KeywordResponse? ->
       SearchFragment.onKeywordLoaded(fragment)
       if (response != null) {
-        fragment.binding.rcvSuggest.visibility = View.VISIBLE
-        fragment.binding.layoutDefaultSearch.root.visibility = View.GONE
+        fragment.binding.listView.visibility = View.VISIBLE
+        fragment.binding.filterBar.root.visibility = View.GONE
         SearchFragment.setSuggestAdapter(fragment)
         SearchFragment.updateSuggestAdapter(fragment)
       }

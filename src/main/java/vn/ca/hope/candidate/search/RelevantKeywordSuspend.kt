@@ -6,6 +6,6 @@ class RelevantKeywordSuspend(
 ) {
   suspend operator fun invoke() {
     // The text is emitted as given, with no type check.
-    JobResultFragment.peekSearchViewModel(fragment).relevantKeywords().emit(text)
+    JobResultFragment.peekSearchViewModel(fragment).selectedKeyword.emit(text as String?)
   }
 }

@@ -1,15 +1,14 @@
 package vn.ca.hope.candidate.search;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.L_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.LinkedHashMap;
 
-import app.analytics.TaskCallbackAdapter;
 import app.databinding.TabPagerBinding;
 import vn.ca.hope.candidate.viewmodel.ResultViewModel;
 
@@ -18,17 +17,16 @@ import vn.ca.hope.candidate.viewmodel.ResultViewModel;
  * constructor, with this fragment as the owner source.
  */
 public final class ResultsTabFragment extends HiltSearchHostFragment<TabPagerBinding> {
-    private final L_2 viewModel;
+    private final ViewModelLazy viewModel;
 
     @Override
     public final void initViews() {
-        ((TabPagerBinding)getBinding()).viewPager.l(new TabPagerAdapter(this));
-        ((TabPagerBinding)getBinding()).viewPager.o();
+        ((TabPagerBinding)getBinding()).viewPager.setAdapter(new TabPagerAdapter(this));
         new TabLayoutMediator(
                 ((TabPagerBinding)getBinding()).tabLayout,
                 ((TabPagerBinding)getBinding()).viewPager,
-                new TaskCallbackAdapter(this, 7)
-        ).a();
+                (tab, position) -> tab.setText(position == defaultTab ? vn.ca.hope.candidate.R.string.search_tab_jobs : vn.ca.hope.candidate.R.string.search_tab_salary)
+        ).attach();
     }
 
     @Override
@@ -55,9 +53,16 @@ public final class ResultsTabFragment extends HiltSearchHostFragment<TabPagerBin
          */
         @Override public final int getItemCount() { return 2; }
 
+        /**
+         * The first page lists the jobs, the second the salary statistics of the same search.
+         */
+        @Override public final Fragment createFragment(int position) {
+            return position == defaultTab ? new JobResultFragment() : new SalaryResultFragment();
+        }
+
         public TabPagerAdapter(Fragment fragment) {
             super(fragment);
-            i6.m_2.f(fragment, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
     }
 
@@ -71,10 +76,10 @@ public final class ResultsTabFragment extends HiltSearchHostFragment<TabPagerBin
         super();
         cache4 = new LinkedHashMap();
         OwnerFragmentProvider ownerProducer = new OwnerFragmentProvider(this);
-        X5.e owner = X5.f_2.a(new StoreOwnerProvider(ownerProducer));
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(new StoreOwnerProvider(ownerProducer));
         // Store, creation extras and factory are each read through their own provider when needed.
-        viewModel = (L_2) k0_2.k(this, app.reflect2.A_2.b(ResultViewModel.class), new ViewModelStoreProvider(owner),
-                new CreationExtrasProvider(owner), new ViewModelFactoryProvider(this, owner));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResultViewModel.class), new ViewModelStoreProvider(owner),
+                new ViewModelFactoryProvider(this, owner));
     }
 
     @Override

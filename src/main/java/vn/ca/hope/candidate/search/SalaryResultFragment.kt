@@ -23,7 +23,7 @@ class SalaryResultFragment : BaseBindingFragment<ChartBinding>() {
     private var adapter: JobAdapter? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.chart
+        return R.layout.fragment_salary_result
     }
 
     override fun initViews() {
@@ -43,21 +43,21 @@ class SalaryResultFragment : BaseBindingFragment<ChartBinding>() {
         adapter?.setOnItemClickListener(JobClickHandler(this))
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
         // Observe keywordLabel => Update label
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses while the view is below STARTED.
             viewLifecycleOwner.whenStarted {
                 viewModel.keywordLabel.collect { keyword ->
                     keyword?.let {
-                        binding.valueOneText.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                        binding.firstCountText.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
                 }
             }
         }
     }
 
-    override fun initListener() {
+    override fun initData() {
         // Observe salary data
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
@@ -65,23 +65,23 @@ class SalaryResultFragment : BaseBindingFragment<ChartBinding>() {
                     // An empty salary counts as no result
                     if (salary != null && salary != Salary(null, null, null, null, null, null, null, null, null, null, null)) {
                         // Update UI fields
-                        binding.valueFourText.text = getString(
+                        binding.fourthCountText.text = getString(
                             R.string.result_salary,
                             salary.job_role
                         )
-                        binding.valueThreeText.text = getString(
+                        binding.thirdCountText.text = getString(
                             R.string.result_salary_math,
                             salary.mean_salary.toString()
                         )
                         // A null bound is printed as the text "null".
-                        binding.valueTwoText.text = getString(
+                        binding.secondCountText.text = getString(
                             R.string.result_salary_math,
                             salary.salary_min.toString() + " - " + salary.salary_max
                         )
                         // This overwrites the keyword label that initObserver writes to the same
                         // view, so whichever emission arrives last is shown. toString() drops the
                         // HTML styling.
-                        binding.valueOneText.text =
+                        binding.firstCountText.text =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Html.fromHtml(salary.description.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
                             } else {
@@ -99,11 +99,11 @@ class SalaryResultFragment : BaseBindingFragment<ChartBinding>() {
                             }
                         }
 
-                        binding.layoutErr.visibility = View.GONE
-                        binding.layoutMain.visibility = View.VISIBLE
+                        binding.chartContainer.visibility = View.GONE
+                        binding.scrollView.visibility = View.VISIBLE
                     } else {
-                        binding.layoutErr.visibility = View.VISIBLE
-                        binding.layoutMain.visibility = View.GONE
+                        binding.chartContainer.visibility = View.VISIBLE
+                        binding.scrollView.visibility = View.GONE
                     }
 
                 }

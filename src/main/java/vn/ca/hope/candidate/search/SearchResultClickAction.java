@@ -20,15 +20,15 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
  * Routes a tap on a search result by item type. A String is a keyword, a Company opens the
  * employer screen and a ListJob opens the job detail; any other type does nothing.
  */
-final class SearchResultClickAction extends i6.n_2 implements h6.q_2 {
+final class SearchResultClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
 
     @Override
-    public final Object f(Object v, Object position, Object item) {
+    public final kotlin.Unit invoke(Object v, Object position, Object item) {
         View view = (View) v;
         ((Number) position).intValue();
-        i6.m_2.f(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // The keyword is written to the box and the cursor moved to its end before the search
         // starts with the same text.
         if(item instanceof String) {
@@ -52,7 +52,7 @@ final class SearchResultClickAction extends i6.n_2 implements h6.q_2 {
            if(!idMissing) {
               Fragment f = fragment;
               String employerId = company.getId();
-              i6.m_2.c(employerId);
+              kotlin.jvm.internal.Intrinsics.checkNotNull(employerId);
               Objects.requireNonNull(f);
               // open the company detail screen for the selected employer
               Intent intent = new Intent();
@@ -73,7 +73,7 @@ final class SearchResultClickAction extends i6.n_2 implements h6.q_2 {
            }
         }
 
-        return X5.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     SearchResultClickAction(SearchFragment fragment) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Casts the wrapped provider's result to ViewModelStoreOwner; any other type throws
  * ClassCastException.
  */
-public final class StoreOwnerProvider extends i6.n_2 implements h6.a_2 {
+public final class StoreOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final h6.a_2 $ownerProducer;
 
     public StoreOwnerProvider(h6.a_2 ownerProducer) {

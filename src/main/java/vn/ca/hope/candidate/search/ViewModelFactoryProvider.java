@@ -1,6 +1,5 @@
 package vn.ca.hope.candidate.search;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -11,11 +10,11 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * HasDefaultViewModelProviderFactory, or returns null, it falls back to the fragment's own default
  * factory, so a factory is always taken from one of the two.
  */
-public final class ViewModelFactoryProvider extends i6.n_2 implements h6.a_2 {
+public final class ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final Fragment fragment;
-    final X5.e $owner$delegate;
+    final kotlin.Lazy $owner$delegate;
 
-    public ViewModelFactoryProvider(Fragment fragment, X5.e ownerDelegate) {
+    public ViewModelFactoryProvider(Fragment fragment, kotlin.Lazy ownerDelegate) {
         super(0);
         this.fragment = fragment;
         $owner$delegate = ownerDelegate;
@@ -25,7 +24,7 @@ public final class ViewModelFactoryProvider extends i6.n_2 implements h6.a_2 {
     @Override
     public final Object invoke() {
         ViewModelProvider.Factory factory;
-        ViewModelStoreOwner owner = k0_2.b($owner$delegate);
+        ViewModelStoreOwner owner = ((androidx.lifecycle.ViewModelStoreOwner) $owner$delegate.getValue());
         HasDefaultViewModelProviderFactory vmOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         factory = vmOwner != null ? vmOwner.getDefaultViewModelProviderFactory() : null;
 
@@ -34,7 +33,7 @@ public final class ViewModelFactoryProvider extends i6.n_2 implements h6.a_2 {
             dispatcher = this.fragment.getDefaultViewModelProviderFactory();
         }
 
-        i6.m_2.e(dispatcher, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dispatcher, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return dispatcher;
     }
 }

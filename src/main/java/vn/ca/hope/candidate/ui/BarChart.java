@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,10 +32,10 @@ public final class BarChart extends AppCompatTextView {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i6.m_2.f(context, "context");
-        i6.m_2.f(attrs, "attrs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
         new LinkedHashMap<>();
-        setTypeface(g_2.d(context, 2131296256));
+        setTypeface(ResourcesCompat.getFont(context, 2131296256));
         // densityDpi / 160 is integer division: 480 dpi gives 3 × 16 = 48 px, while 240 dpi gives
         // 1 × 16 = 16 px, not 24.
         this.startOffset = context.getResources().getDisplayMetrics().densityDpi / 160 * 16;
@@ -58,9 +58,9 @@ public final class BarChart extends AppCompatTextView {
             float barStart = this.startOffset;
             HashMap<Float, Float> values = this.values;
             Object firstValue = values.get(Collections.min(values.keySet()));
-            i6.m_2.c(firstValue);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(firstValue);
             float firstHeight = ((Number) firstValue).floatValue();
-            i6.m_2.e(maxValue, "maxValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxValue, "maxValue");
             // Height scales to the largest value: a value equal to maxValue reaches the top of the
             // view, and half of it reaches mid-chart.
             float barTop = chartHeight - firstHeight / maxValue * chartHeight;
@@ -69,10 +69,10 @@ public final class BarChart extends AppCompatTextView {
             // A line with this stroke width acts as a bar barWidth wide, centred on its x.
             barPaint.setStrokeWidth(barWidth);
             Paint textPaint = new Paint();
-            textPaint.setTypeface(g_2.d(getContext(), 2131296256));
+            textPaint.setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
             textPaint.setColor(Color.parseColor("#5E718D"));
             Context context = getContext();
-            i6.m_2.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             textPaint.setTextSize(context.getResources().getDisplayMetrics().densityDpi / 160 * 10);
             Iterator<Map.Entry<Float, Float>> iterator = this.values.entrySet().iterator();
             float barEnd = barStart;
@@ -89,7 +89,7 @@ public final class BarChart extends AppCompatTextView {
                     // bar.
                     float labelX = barStart - textPaint.getTextSize() / 2;
                     Context labelContext = getContext();
-                    i6.m_2.e(labelContext, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(labelContext, "context");
                     canvas.drawText(label, labelX,
                             labelContext.getResources().getDisplayMetrics().densityDpi / 160 * 30 + chartHeight, textPaint);
                 }
@@ -99,19 +99,19 @@ public final class BarChart extends AppCompatTextView {
                 barTop = chartHeight - ((Number) entry.getValue()).floatValue() / maxValue * chartHeight;
             }
             Context lineContext = getContext();
-            i6.m_2.e(lineContext, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lineContext, "context");
             int lineWidth = lineContext.getResources().getDisplayMetrics().densityDpi / 160 * 3;
             Paint linePaint = new Paint();
             linePaint.setColor(Color.parseColor("#E9EFF6"));
             linePaint.setStrokeWidth(lineWidth);
             if (canvas != null) {
                 Context startContext = getContext();
-                i6.m_2.e(startContext, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startContext, "context");
                 // The baseline sits 10 density units below the chart bottom.
                 float lineStartY = chartHeight + startContext.getResources().getDisplayMetrics().densityDpi / 160 * 10;
                 float lineEndX = this.screenWidth;
                 Context endContext = getContext();
-                i6.m_2.e(endContext, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endContext, "context");
                 canvas.drawLine(0.0f, lineStartY, lineEndX,
                         chartHeight + endContext.getResources().getDisplayMetrics().densityDpi / 160 * 10, linePaint);
             }

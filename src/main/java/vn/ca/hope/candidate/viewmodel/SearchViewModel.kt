@@ -175,6 +175,26 @@ class SearchViewModel(
         position: String?,
         experience: String?
     ) {
+        // The first page of the same search carries the salary statistics and the relevant
+        // keywords shown beside the paged list.
+        val params = HashMap<String, String?>().apply {
+            this["candidate_id"] = User.getLocalUser(context).candidate_id
+            it.keyword?.let { keyword -> this["keyword"] = keyword }
+            category?.let { salary -> this["salary"] = salary }
+            position?.let { position -> this["position"] = position }
+            location?.let { place -> this["place"] = place }
+            jobType?.let { type -> this["type"] = type }
+            experience?.let { experience -> this["experience"] = experience }
+        }
+        when (val result = apiDataSource.getResult(params)) {
+            is ApiResult.Success -> {
+                val data = result.data ?: return
+                it.salary.emit(data.salary)
+                it.keywordLabel.emit(data.salary_description)
+                it.historyKeywords.emit(ArrayList(data.keyword ?: emptyList()))
+            }
+            else -> {}
+        }
     }
 
     fun getHistorySearch(context: Context) {

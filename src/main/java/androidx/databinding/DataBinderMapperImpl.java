@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * What the data-binding compiler generates into each app that uses data binding: the mapper that
- * DataBindingUtil loads, merging the app's own mapper (and, through it, the library's).
+ * The mapper DataBindingUtil starts from, which the data-binding compiler generates into the app:
+ * it hands every layout to the app's own mapper (and through it to the library's).
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {

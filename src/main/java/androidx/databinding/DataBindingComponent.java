@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * What the data-binding compiler generates into each app that uses data binding: the component
- * through which bindings reach instance binding adapters. This app's layouts use none.
+ * The app's binding component, which the data-binding compiler generates into the app: none of
+ * the app's binding adapters needs an instance, so it has no members.
  */
 public interface DataBindingComponent {
 }

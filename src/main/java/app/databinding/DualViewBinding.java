@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class DualViewBinding implements androidx.viewbinding.ViewBinding {
@@ -24,10 +25,10 @@ public final class DualViewBinding implements androidx.viewbinding.ViewBinding {
     public static DualViewBinding bind(View view) {
         // Holds the id being looked up, so the exception names the view that is missing.
         int i = 2131364413;
-        View primary = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364413);
+        View primary = ViewBindings.findChildViewById(view, 2131364413);
         if (primary != null) {
             i = 2131364414;
-            View secondary = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364414);
+            View secondary = ViewBindings.findChildViewById(view, 2131364414);
             if (secondary != null) {
                 // The root is cast, so bind only accepts a ConstraintLayout root.
                 return new DualViewBinding((ConstraintLayout) view, primary, secondary, 1);

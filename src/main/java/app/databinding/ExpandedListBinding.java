@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,30 +64,30 @@ public final class ExpandedListBinding implements androidx.viewbinding.ViewBindi
         View view = _inflater.inflate(2131558746, _parent, false);
         // Holds the id of the view being looked up, for the error message
         int i = 2131362057;
-        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362057);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362057);
         if (relativeLayout != null) {
             // i is updated before each lookup, so the exception names the first id that was not
             // found.
             i = 2131362917;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362917);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362917);
             if (imageView != null) {
                 i = 2131363264;
-                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363264);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363264);
                 if (imageView2 != null) {
                     i = 2131363265;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363265);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363265);
                     if (relativeLayout2 != null) {
                         i = 2131363875;
-                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363875);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363875);
                         if (recyclerView != null) {
                             i = 2131364148;
-                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364148);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364148);
                             if (textView != null) {
                                 i = 2131364337;
-                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364337);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364337);
                                 if (textView2 != null) {
                                     i = 2131364344;
-                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131364344);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364344);
                                     if (textView3 != null) {
                                         // The inflated root is cast, so the layout root has to be
                                         // a ConstraintLayout.

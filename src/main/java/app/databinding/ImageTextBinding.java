@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 
 import vn.ca.hope.candidate.R;
 import androidx.viewbinding.ViewBinding;
@@ -30,10 +31,10 @@ public final class ImageTextBinding implements ViewBinding {
         // missingId follows the lookup, so the message names image if image is absent, and caption
         // only if image was found.
         int missingId = R.id.image;
-        ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
         if (image != null) {
             missingId = R.id.caption;
-            TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.caption);
+            TextView caption = (TextView) ViewBindings.findChildViewById(root, R.id.caption);
             if (caption != null) {
                 // This cast requires the root of image_with_text to be a LinearLayout.
                 return new ImageTextBinding((LinearLayout) root, image, caption);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import vn.ca.hope.candidate.R;
@@ -51,22 +52,22 @@ public final class ItemInfoBinding implements ViewBinding {
         // view not found. For example, if icon and title exist but subtitle does not, the message
         // names subtitle.
         int missingId = R.id.icon;
-        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.icon);
         if (icon != null) {
             missingId = R.id.title;
-            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.title);
             if (titleView != null) {
                 missingId = R.id.subtitle;
-                TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.subtitle);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, R.id.subtitle);
                 if (subtitleView != null) {
                     missingId = R.id.tvDate;
-                    TextView dateView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDate);
+                    TextView dateView = (TextView) ViewBindings.findChildViewById(root, R.id.tvDate);
                     if (dateView != null) {
                         missingId = R.id.price;
-                        TextView priceView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.price);
+                        TextView priceView = (TextView) ViewBindings.findChildViewById(root, R.id.price);
                         if (priceView != null) {
                             missingId = R.id.textView55;
-                            TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.textView55);
+                            TextView statusView = (TextView) ViewBindings.findChildViewById(root, R.id.textView55);
                             if (statusView != null) {
                                 // This cast requires the top element of item_info to be a
                                 // ConstraintLayout.

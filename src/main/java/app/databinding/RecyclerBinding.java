@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ public final class RecyclerBinding implements ViewBinding {
         // Inflates detached from parent. The root must be a ConstraintLayout, or the cast at
         // construction throws ClassCastException.
         View root = inflater.inflate(R.layout.view_recycler_page, parent, false);
-        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.recyclerListImage) == null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerListImage) == null) {
             String missingName = root.getResources().getResourceName(R.id.recyclerListImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,13 +44,13 @@ public final class RelativeRecyclerBinding implements ViewBinding {
     public static RelativeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558525, parent, false);
         int id = 2131362036;
-        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362036);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131362036);
         if (recyclerView != null) {
             id = 2131362037;
-            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362037);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131362037);
             if (titleText != null) {
                 id = 2131362038;
-                TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131362038);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, 2131362038);
                 if (subtitleText != null) {
                     return new RelativeRecyclerBinding((RelativeLayout) root, recyclerView, titleText, subtitleText);
                 }

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import vn.ca.hope.candidate.R;
@@ -20,7 +21,7 @@ public final class SingleImageBinding implements ViewBinding {
      * NullPointerException naming it.
      */
     public static SingleImageBinding bind(View view) {
-        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageEvent) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.imageEvent) == null) {
             String missingName = view.getResources().getResourceName(R.id.imageEvent);
             throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }

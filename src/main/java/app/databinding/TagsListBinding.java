@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,20 +37,20 @@ public final class TagsListBinding implements ViewBinding {
         // Checks run in a fixed order, and missingId names the first failure. For example, a view
         // without tagsLayout reports tagsLayout even if recyclerList is also absent.
         int missingId = R.id.badge;
-        AppCompatTextView badge = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.badge);
+        AppCompatTextView badge = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.badge);
         if (badge != null) {
             missingId = R.id.tagsLayout;
-            FlowLayout tagsLayout = (FlowLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tagsLayout);
+            FlowLayout tagsLayout = (FlowLayout) ViewBindings.findChildViewById(view, R.id.tagsLayout);
             if (tagsLayout != null) {
                 missingId = R.id.recyclerList;
-                RecyclerView recyclerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recyclerList);
+                RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerList);
                 if (recyclerList != null) {
                     // textView50 and textView55 must be present but are not kept. Removing either
                     // from the layout makes bind throw.
                     missingId = R.id.textView50;
-                    if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView50) != null) {
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.textView50) != null) {
                         missingId = R.id.textView55;
-                        if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView55) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.textView55) != null) {
                             return new TagsListBinding(
                                     (ConstraintLayout) view,
                                     badge,

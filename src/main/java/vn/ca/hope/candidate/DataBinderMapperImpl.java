@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -62,6 +63,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_step4_onboarding, LAYOUT_FRAGMENTSTEP4ONBOARDING);
         layoutIds.put(R.layout.item_browse_horizontal, LAYOUT_ITEMBROWSEHORIZONTAL);
         layoutIds.put(R.layout.item_job_suggest, LAYOUT_ITEMJOBSUGGEST);
+    }
+
+    /**
+     * The root tag of each layout, "layout/<name>_0", to its id (for getLayoutId).
+     */
+    private static final HashMap<String, Integer> layoutTags = new HashMap<>(11);
+
+    static {
+        layoutTags.put("layout/fragment_filter_0", R.layout.fragment_filter);
+        layoutTags.put("layout/fragment_job_result_0", R.layout.fragment_job_result);
+        layoutTags.put("layout/fragment_result_0", R.layout.fragment_result);
+        layoutTags.put("layout/fragment_salary_result_0", R.layout.fragment_salary_result);
+        layoutTags.put("layout/fragment_search_0", R.layout.fragment_search);
+        layoutTags.put("layout/fragment_st_step1_onboarding_0", R.layout.fragment_st_step1_onboarding);
+        layoutTags.put("layout/fragment_st_step2_onboarding_0", R.layout.fragment_st_step2_onboarding);
+        layoutTags.put("layout/fragment_step1_onboarding_0", R.layout.fragment_step1_onboarding);
+        layoutTags.put("layout/fragment_step4_onboarding_0", R.layout.fragment_step4_onboarding);
+        layoutTags.put("layout/item_browse_horizontal_0", R.layout.item_browse_horizontal);
+        layoutTags.put("layout/item_job_suggest_0", R.layout.item_job_suggest);
     }
 
     @Override
@@ -162,49 +182,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    private static final android.util.SparseArray<String> R_NAMES = new android.util.SparseArray<>(11);
-
-    static {
-        R_NAMES.put(R.layout.fragment_filter, "fragment_filter");
-        R_NAMES.put(R.layout.fragment_job_result, "fragment_job_result");
-        R_NAMES.put(R.layout.fragment_result, "fragment_result");
-        R_NAMES.put(R.layout.fragment_salary_result, "fragment_salary_result");
-        R_NAMES.put(R.layout.fragment_search, "fragment_search");
-        R_NAMES.put(R.layout.fragment_st_step1_onboarding, "fragment_st_step1_onboarding");
-        R_NAMES.put(R.layout.fragment_st_step2_onboarding, "fragment_st_step2_onboarding");
-        R_NAMES.put(R.layout.fragment_step1_onboarding, "fragment_step1_onboarding");
-        R_NAMES.put(R.layout.fragment_step4_onboarding, "fragment_step4_onboarding");
-        R_NAMES.put(R.layout.item_browse_horizontal, "item_browse_horizontal");
-        R_NAMES.put(R.layout.item_job_suggest, "item_job_suggest");
-    }
-
-    /**
-     * No layout of this app has a merge root, so a binding is never made from several views.
-     */
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // None of these layouts has a merge root, so none binds more than one root view.
         return null;
     }
 
-    /**
-     * The layout id for a root tag "layout/<name>_0", or 0 for a tag of no layout here.
-     */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        }
-        for (int i = 0; i < layoutIds.size(); i++) {
-            int layoutId = layoutIds.keyAt(i);
-            if (tag.equals("layout/" + R_NAMES.get(layoutId) + "_0")) {
-                return layoutId;
-            }
-        }
-        return 0;
+        Integer layoutId = tag == null ? null : layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
-    public String convertBrIdToString(int localId) {
+    public String convertBrIdToString(int id) {
         return null;
     }
 }

@@ -5,4 +5,5 @@ package app.host;
  * which the form tells when the user has signed in.
  */
 public interface ActivityHost {
+    void onLoggedIn();
 }

@@ -34,6 +34,9 @@ final class AccountRoutes {
         s.route("api/candidate-verify/verify-email", a::verifyEmail);
         s.route("api/candidate-verify/check-allow-firebase-phone", a::checkPhoneAllowed);
         s.route("api/candidate-ref/verify-phone", a::verifyPhone);
+        s.route("api/candidate-verify/zalo-otp", a::sendPhoneCode);
+        s.route("api/candidate-login/login-zalo", a::loginPhone);
+        s.route("api/candidate-ref/get-first-priority-job", a::firstPriorityJob);
     }
 
     static boolean validEmail(String e) {
@@ -198,6 +201,56 @@ final class AccountRoutes {
         State.Candidate c = st.need(r);
         if (++c.phoneChecks > 5) return Route.fail("Too many phone verification requests, please try again later");
         return Route.ok(obj("allow", 1L, "remaining", (long) (5 - c.phoneChecks)));
+    }
+
+    /** phone: sends a one-time sign-in code to it (read back with lastMailTo(phone)). */
+    private Map<String, Object> sendPhoneCode(Req r) {
+        String phone = r.p("phone");
+        if (!phone.matches("\\+?[0-9 ]{8,15}")) return Route.fail("Invalid phone number");
+        String code = st.randomDigits(6);
+        st.phoneCodes.put(phone, code);
+        st.mail(phone, "Your sign-in code", "Your sign-in code is: " + code);
+        return Json.obj("status", 1L, "message", "A code has been sent to " + phone);
+    }
+
+    /**
+     * phone + code (the one sent by zalo-otp): signs in the account with that verified number, or
+     * makes one. The code works once.
+     */
+    private Map<String, Object> loginPhone(Req r) {
+        String phone = r.p("phone");
+        String code = st.phoneCodes.get(phone);
+        if (code == null || !code.equals(r.p("code"))) return Route.fail("Wrong code");
+        st.phoneCodes.remove(phone);
+        State.Candidate c = st.byTel(phone);
+        if (c == null) {
+            c = newAccount(r);
+            c.profile.put("tel", phone);
+        }
+        c.profile.put("tel_verified", "1");
+        return loggedIn(c);
+    }
+
+    /**
+     * The job a link or an employer put first for the candidate: the earliest job introduced to
+     * them that they have not applied to. has_job false when there is none.
+     */
+    private Map<String, Object> firstPriorityJob(Req r) {
+        State.Candidate c = st.byToken(r.header("hope-token"));
+        if (c == null) c = st.candidates.get(r.p("candidate_id"));
+        String best = null, bestTime = null;
+        if (c != null) {
+            for (Map.Entry<String, Map<String, String>> e : c.marks.entrySet()) {
+                String t = e.getValue().get("introduce");
+                if (t == null || e.getValue().containsKey("apply") || !st.jobs.containsKey(e.getKey())) continue;
+                if (bestTime == null || t.compareTo(bestTime) < 0) {
+                    best = e.getKey();
+                    bestTime = t;
+                }
+            }
+        }
+        if (best == null) return Json.obj("status", 1L, "has_job", false, "data", obj());
+        return Json.obj("status", 1L, "has_job", true, "data", st.jobJson(c, st.jobs.get(best)));
     }
 
     /** authorization_code (the phone sign-in proof) + phone: sets the verified phone number. */

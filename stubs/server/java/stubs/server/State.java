@@ -33,6 +33,8 @@ public final class State {
     final Map<String, String> sessions = new HashMap<>();
     /** device_token -> the not-signed-in candidate get-start made for that device. */
     final Map<String, String> deviceGuests = new HashMap<>();
+    /** phone number -> the one-time sign-in code last sent to it (api/candidate-verify/zalo-otp). */
+    final Map<String, String> phoneCodes = new HashMap<>();
     final Map<String, Map<String, Object>> employers = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> jobs = new LinkedHashMap<>();
     final Map<String, Integer> jobViews = new HashMap<>();

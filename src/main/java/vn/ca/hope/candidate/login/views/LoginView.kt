@@ -44,7 +44,6 @@ import rest.ServiceFactory
 import app.signin.model.SignInModel
 import callbacks.SignInCallback
 import app.host.ActivityHost
-import app.profile.ProfileFragment
 import storage.FileStorage
 import tracking.EventTracker
 import tracking.UserTracker
@@ -570,9 +569,9 @@ class LoginView : Fragment() {
         try {
             if (object_!!.getJSONObject("data").getString("complete_pre_profile") == "1") {
                 if ("profile" == source) {
-                    // When source is "profile", routeHandler must be a ProfileFragment; any other
-                    // type throws and is swallowed.
-                    val routeHandler = routeHandler as ProfileFragment
+                    // When source is "profile", routeHandler is the profile tab (ProfileFragment);
+                    // a missing one throws and is swallowed.
+                    val routeHandler = routeHandler!!
                     routeHandler.onLoggedIn()
                 } else {
                     // Navigate to Home Activity

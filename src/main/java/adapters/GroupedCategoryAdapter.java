@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import listeners.CategoryController;
-import listeners.CategorySelectionListener;
+import contract.PrePopupPresenter;
+import contract.CategorySelectionListener;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.skill.ChildObj;
@@ -34,7 +34,7 @@ public final class GroupedCategoryAdapter extends RecyclerView.Adapter {
     // Callback listeners for job selection events
     private CategorySelectionListener callback;
     // Controller passed on to the nested adapters
-    private CategoryController controller;
+    private PrePopupPresenter controller;
     // Data list: group of categories (with group title + items)
     private List<ChildObj> groups;
 
@@ -45,7 +45,7 @@ public final class GroupedCategoryAdapter extends RecyclerView.Adapter {
      * - selection callback
      * - controller
      */
-    public GroupedCategoryAdapter(List<ChildObj> groups, BaseActivity activity, CategorySelectionListener callback, CategoryController controller) {
+    public GroupedCategoryAdapter(List<ChildObj> groups, BaseActivity activity, CategorySelectionListener callback, PrePopupPresenter controller) {
         this.groups = groups;
         this.activity = activity;
         this.callback = callback;

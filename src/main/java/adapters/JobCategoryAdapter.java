@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.job.JobCategoryHandler;
-import listeners.CategoryController;
-import listeners.CategorySelectionListener;
+import job.JobSkillModel;
+import contract.PrePopupPresenter;
+import contract.CategorySelectionListener;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -25,7 +25,7 @@ import vn.ca.hope.candidate.garreza.controller.PrePopupController;
  */
 public final class JobCategoryAdapter extends RecyclerView.Adapter {
     // Controller notified after a category is picked
-    private CategoryController controller;
+    private PrePopupPresenter controller;
     // Receives the details of the picked category
     private CategorySelectionListener callback;
     // Reference to parent activity (for image loading)
@@ -38,7 +38,7 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
      * Initializes data list, activity reference, and callback listeners.
      */
     public JobCategoryAdapter(BaseActivity activity, List<ItemObj> items,
-                              CategoryController controller, CategorySelectionListener callback) {
+                              PrePopupPresenter controller, CategorySelectionListener callback) {
         // The list is kept by reference, not copied. Changes the caller makes to it show up on the
         // next count or bind.
         this.activity = activity;
@@ -92,22 +92,22 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
             // Set category name
             jobItem.title.setText(item.getJob_category_name());
             // Load category image
-            this.activity.imageLoader.displayImage(item.getJob_category_image(), jobItem.icon, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(item.getJob_category_image(), jobItem.icon, this.activity.imageOptions);
             // Handle item click
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 // This runs later, outside the try block above. A non-numeric id or parent id
                 // makes Integer.parseInt throw from here. The callback must be a
-                // JobCategoryHandler and the controller a PrePopupController, or the casts throw.
+                // JobSkillModel and the controller a PrePopupController, or the casts throw.
                 // Item fields are re-read from the list at click time, and all setters run before
                 // showInfoFragment is called.
                 @Override
                 public void onClick(View view) {
                     // Pass selected category details to callback
-                    ((JobCategoryHandler) callback).setJobCategoryId(Integer.parseInt(items.get(position).getJob_category_id()));
-                    ((JobCategoryHandler) callback).setJobCategoryParentId(Integer.parseInt(items.get(position).getJob_category_parent_id()));
-                    ((JobCategoryHandler) callback).setJobCategoryName(items.get(position).getJob_category_name());
-                    ((JobCategoryHandler) callback).setJobCategoryImage(items.get(position).getJob_category_image());
-                    ((JobCategoryHandler) callback).setDescription(items.get(position).getDescription());
+                    ((JobSkillModel) callback).setJobCategoryId(Integer.parseInt(items.get(position).getJob_category_id()));
+                    ((JobSkillModel) callback).setJobCategoryParentId(Integer.parseInt(items.get(position).getJob_category_parent_id()));
+                    ((JobSkillModel) callback).setJobCategoryName(items.get(position).getJob_category_name());
+                    ((JobSkillModel) callback).setJobCategoryImage(items.get(position).getJob_category_image());
+                    ((JobSkillModel) callback).setDescription(items.get(position).getDescription());
                     // Notify the controller
                     ((PrePopupController) controller).showInfoFragment();
                 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.job.JobCategoryHandler;
-import listeners.CategoryController;
-import listeners.CategorySelectionListener;
+import job.JobSkillModel;
+import contract.PrePopupPresenter;
+import contract.CategorySelectionListener;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -29,14 +29,14 @@ public final class JobCategoryPopupAdapter extends RecyclerView.Adapter {
     // Callback to notify selected category details back to the caller
     private CategorySelectionListener callback;
     // Controller notified after a category is picked
-    private CategoryController controller;
+    private PrePopupPresenter controller;
     // Category items list to display in popup
     private ArrayList<ItemObj> items;
 
     /**
      * Constructor to initialize adapter with activity, data, controller, and callback.
      */
-    public JobCategoryPopupAdapter(BaseActivity activity, ArrayList<ItemObj> items, CategoryController controller, CategorySelectionListener callback) {
+    public JobCategoryPopupAdapter(BaseActivity activity, ArrayList<ItemObj> items, PrePopupPresenter controller, CategorySelectionListener callback) {
         // Kept by reference, not copied.
         this.items = items;
         this.controller = controller;
@@ -70,20 +70,20 @@ public final class JobCategoryPopupAdapter extends RecyclerView.Adapter {
             // Hide container
             popupItem.container.setVisibility(View.GONE);
             // Load job category image into view
-            this.activity.imageLoader.displayImage(item.getJob_category_image(), popupItem.icon, this.activity.placeholder);
+            this.activity.imageLoader.displayImage(item.getJob_category_image(), popupItem.icon, this.activity.imageOptions);
             // Handle item click → return details to callback
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 // This runs later, outside the try block. A non-numeric id or parent id makes
-                // parseInt throw from here. The callback must be a JobCategoryHandler and the
+                // parseInt throw from here. The callback must be a JobSkillModel and the
                 // controller a PrePopupController. Unlike JobCategoryAdapter, no description is
                 // passed. All four setters run before switchToInfoWithKeyboardHide.
                 @Override
                 public void onClick(View view) {
                     // Pass selected category details to callback
-                    ((JobCategoryHandler) callback).setJobCategoryId(Integer.parseInt(items.get(position).getJob_category_id()));
-                    ((JobCategoryHandler) callback).setJobCategoryParentId(Integer.parseInt(items.get(position).getJob_category_parent_id()));
-                    ((JobCategoryHandler) callback).setJobCategoryName(items.get(position).getJob_category_name());
-                    ((JobCategoryHandler) callback).setJobCategoryImage(items.get(position).getJob_category_image());
+                    ((JobSkillModel) callback).setJobCategoryId(Integer.parseInt(items.get(position).getJob_category_id()));
+                    ((JobSkillModel) callback).setJobCategoryParentId(Integer.parseInt(items.get(position).getJob_category_parent_id()));
+                    ((JobSkillModel) callback).setJobCategoryName(items.get(position).getJob_category_name());
+                    ((JobSkillModel) callback).setJobCategoryImage(items.get(position).getJob_category_image());
                     // Notify the controller
                     ((PrePopupController) controller).switchToInfoWithKeyboardHide();
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import listeners.PreProfileNavigation;
+import contracts.PreProfileNavigation;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.JobTypeObj;
 

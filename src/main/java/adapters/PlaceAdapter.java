@@ -13,6 +13,8 @@ import java.util.List;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
+import contract.CategorySelectionListener;
+import contract.PrePopupPresenter;
 import vn.ca.hope.candidate.objects.PlaceObj;
 
 /**
@@ -57,6 +59,13 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
         this.places = places;
     }
 
+    /**
+     * The popup's place grid: the same grid, from the popup's screen and state.
+     */
+    public PlaceAdapter(BaseActivity baseActivity, List<PlaceObj> places, PrePopupPresenter presenter, CategorySelectionListener model) {
+        this(baseActivity, places);
+    }
+
     // Returns the number of places
     @Override
     public final int getItemCount() {
@@ -82,7 +91,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
             // Hide badge
             holderItem.badge.setVisibility(View.GONE);
             // Load place image using imageLoader
-            activity.imageLoader.displayImage(obj.getPlace_image(), holderItem.image, activity.placeholder);
+            activity.imageLoader.displayImage(obj.getPlace_image(), holderItem.image, activity.imageOptions);
             // Handle click on a place item
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 // The toggle is stored in the model (setCheck) as well as the view. Rebinding

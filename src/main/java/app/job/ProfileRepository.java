@@ -22,6 +22,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.CategoryChoseObj;
 import vn.ca.hope.candidate.objects.ChucvuObj;
 import vn.ca.hope.candidate.objects.DegreeObj;
+import vn.ca.hope.candidate.objects.GroupSuggestSkill;
 import vn.ca.hope.candidate.objects.JobCategory;
 import vn.ca.hope.candidate.objects.JobTypeObj;
 import vn.ca.hope.candidate.objects.PlaceObject;
@@ -73,6 +74,7 @@ public final class ProfileRepository implements DataSource {
     private String address;
     private ArrayList<ChucvuObj> positions;
     private ArrayList<DegreeObj> degrees;
+    private ArrayList<GroupSuggestSkill> skills;
 
     // Setters
     public void setSearchText(String text) { this.searchText = text; }
@@ -106,6 +108,7 @@ public final class ProfileRepository implements DataSource {
     public void resetPage() { this.page = 1; }
     public void setSelectedTab(int tab) { this.selectedTab = tab; }
     public void setJobTypes(ArrayList<JobTypeObj> types) { this.jobTypes = types; }
+    public void setSkills(ArrayList<GroupSuggestSkill> skills) { this.skills = skills; }
 
     // Getters
     public FragmentListPagerAdapter createPagerAdapter(FragmentManager fm, int type) {

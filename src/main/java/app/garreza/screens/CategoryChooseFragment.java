@@ -160,7 +160,7 @@ public class CategoryChooseFragment extends Fragment {
             errorLayout.setVisibility(View.GONE);
 
             // load categories
-            ((GarreZaController) this.controller).requestCategories();
+            ((GarreZaController) this.controller).loadCategoryStep();
 
             // on confirm clicked
             submitButton.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class CategoryChooseFragment extends Fragment {
                 public void onClick(View v) {
                     // save selected categories
                     ((ProfileRepository) model).setSelectedCategories(selectedCategories);
-                    ((GarreZaController) controller).onCategoriesSubmitted();
+                    ((GarreZaController) controller).onCategoryNext();
                 }
             });
 
@@ -177,7 +177,7 @@ public class CategoryChooseFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // load categories
-                    ((GarreZaController) controller).requestCategories();
+                    ((GarreZaController) controller).loadCategoryStep();
                 }
             });
 
@@ -185,7 +185,7 @@ public class CategoryChooseFragment extends Fragment {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).skipCategories();
+                    ((GarreZaController) controller).openCategoryPopup();
                 }
             });
         } catch (Exception e) {

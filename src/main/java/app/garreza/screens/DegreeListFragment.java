@@ -123,7 +123,7 @@ public class DegreeListFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        ((GarreZaController) controller).requestDegrees();
+        ((GarreZaController) controller).confirmProfileData();
         super.onResume();
     }
 
@@ -147,21 +147,21 @@ public class DegreeListFragment extends Fragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).onDegreeBackClicked();
+                    ((GarreZaController) controller).showDegreeHint();
                 }
             });
 
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).requestDegrees();
+                    ((GarreZaController) controller).confirmProfileData();
                 }
             });
 
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).onDegreeAddClicked();
+                    ((GarreZaController) controller).onDegreeNext();
                 }
             });
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class GarreZaMenuFragment extends Fragment implements View.OnClickListene
             case R.id.btnGarreZaSelectSalaryRange:
             case R.id.btnGarreZaSearchStatus:
             case R.id.btnGarreZaOne:
-                ((GarreZaController) controller).onGarreZaItemClicked();
+                ((GarreZaController) controller).onNextSlideClicked();
                 break;
             case R.id.btnNextSlide:
                 ((GarreZaController) controller).onNextSlideClicked();

@@ -17,7 +17,7 @@ public class GuideFragment extends Fragment {
     private GuideNavigation guideController;
     private ViewPager pager;
     /**
-     * Counts calls to e, not the pager position.
+     * Counts calls to onPageSelected, not the pager position.
      */
     private int currentPage = 0;
 
@@ -32,7 +32,7 @@ public class GuideFragment extends Fragment {
         pager = view.findViewById(R.id.view_pager);
         GuidePagerAdapter slideAdapter = new GuidePagerAdapter(getFragmentManager());
         pager.setAdapter(slideAdapter);
-        pager.O(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
@@ -40,12 +40,12 @@ public class GuideFragment extends Fragment {
             }
 
             @Override
-            public final void d(int i) {
+            public final void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public final void e(int i) {
+            public final void onPageSelected(int i) {
                 // Every call adds one, whatever index arrives. The parameter is overwritten and
                 // unused. On the second call the guide controller is finished.
                 currentPage += 1;

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 import adapters.JobPositionAdapter;
 import adapters.JobTypeAdapter;
 import app.job.ProfileRepository;
-import app.garreza.contracts.DataSource;
+import contracts.DataSource;
 import app.garreza.contracts.JobSelectionView;
-import app.garreza.contracts.GarreZaNavigation;
+import contracts.PreProfileNavigation;
 import app.profile.ImageTextDialog;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
@@ -48,7 +48,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
     private Activity activity;
     private JobPositionAdapter positionAdapter;
     private DataSource dataManager;
-    private GarreZaNavigation controller;
+    private PreProfileNavigation controller;
     /**
      * Used by loadJobTypes. Every response is accepted, and onComplete moves on to HomeActivity.
      */
@@ -91,7 +91,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
             // The home screen opens only from onComplete. onFailure does nothing.
             Intent intent = new Intent(context, HomeActivity.class);
             startActivity(intent);
-            ActivityCompat.k(activity);
+            ActivityCompat.finishAffinity(activity);
         }
     };
 
@@ -116,7 +116,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = container.getContext();
-        View view = AppEventUtils.inflate(container, R.layout.layout_fullscreen_finish, container, false);
+        View view = AppEventUtils.inflateView(container, R.layout.layout_fullscreen_finish, container, false);
         positionRecycler = view.findViewById(R.id.recycler_position);
         jobTypeRecycler = view.findViewById(R.id.recycler_services);
         infoButton = view.findViewById(R.id.feedback);
@@ -188,7 +188,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
                 ((JobTypeObj) ((ProfileRepository) dataManager).getJobTypes().get(0)).setStatus("1");
                 ArrayList<JobTypeObj> jobTypeList = ((ProfileRepository) dataManager).getJobTypes();
                 this.getContext();
-                GarreZaNavigation garreZaNavigation = this.controller;
+                PreProfileNavigation garreZaNavigation = this.controller;
                 String region = ((ProfileRepository) dataManager).getLocation();
                 jobTypeAdapter = new JobTypeAdapter(jobTypeList, garreZaNavigation,
                         region);
@@ -196,7 +196,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
             } else {
                 ArrayList<JobTypeObj> jobTypeList = new ArrayList<JobTypeObj>();
                 this.getContext();
-                GarreZaNavigation garreZaNavigation = this.controller;
+                PreProfileNavigation garreZaNavigation = this.controller;
                 jobTypeAdapter = new JobTypeAdapter(jobTypeList, garreZaNavigation,
                         "");
                 jobTypeRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
@@ -258,7 +258,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
         this.dataManager = manager;
     }
 
-    public final void setController(GarreZaNavigation ctrl) {
+    public final void setController(PreProfileNavigation ctrl) {
         this.controller = ctrl;
     }
 

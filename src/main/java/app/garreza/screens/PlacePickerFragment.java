@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 import adapters.PlaceAdapter;
 import app.job.ProfileRepository;
-import app.garreza.contracts.DataSource;
-import app.garreza.contracts.GarreZaNavigation;
+import contracts.DataSource;
+import contracts.PreProfileNavigation;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -62,7 +62,7 @@ import vn.ca.hope.candidate.services.LocationService;
  * and passes choices to ProfileRepository before the controller moves on.
  */
 public class PlacePickerFragment extends Fragment {
-    private GarreZaNavigation controller;
+    private PreProfileNavigation controller;
     private RecyclerView placeRecycler;
 
     Activity activity;
@@ -288,7 +288,7 @@ public class PlacePickerFragment extends Fragment {
 
         @Override
         public final String buildRequestBody(CandidateApiClient apiClient) {
-            ArrayList<Pair> fields = new ArrayList<>();
+            ArrayList<Pair<String, String>> fields = new ArrayList<>();
             // The device position is used only when both a location and the resolved flag exist.
             // City and address both get the same joined string.
             if (currentLocation != null && hasResolvedAddress) {
@@ -335,7 +335,7 @@ public class PlacePickerFragment extends Fragment {
         placeList = places;
     }
 
-    public final void setController(GarreZaNavigation ctrl) {
+    public final void setController(PreProfileNavigation ctrl) {
         controller = ctrl;
     }
 

@@ -34,7 +34,7 @@ public class PrePopupFragment extends Fragment {
             ((RelativeLayout) view.findViewById(R.id.rl_popupParent)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PrePopupController) PrePopupFragment.this.presenter).closeParentPopup();
+                    ((PrePopupController) PrePopupFragment.this.presenter).closeWithoutResult();
                 }
             });
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.garreza.screens;
 
-import task.ImageLoadTask;
+import app.images.DownloadImageTask;
 
 import app.profile.fragments.EnumCodes;
 
@@ -105,7 +105,7 @@ public class SkillDetailFragment extends Fragment {
 
         ArrayList<DepData> listData = model.getItem().getData();
         DepAdapter adapter = new DepAdapter(listData, this.activity);
-        this.jobList.setLayoutManager(new LinearLayoutManager(0));
+        this.jobList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         this.jobList.setAdapter(adapter);
         // The adapter is set even for a null or empty list; the list is then hidden.
         if (listData == null || listData.size() <= 0) {
@@ -128,8 +128,8 @@ public class SkillDetailFragment extends Fragment {
             // The seek bar range is 0 to 15 years.
             this.seekBar.setMax(15);
             this.seekBar.setProgress(Integer.parseInt(((JobSkillModel) this.model).getExperience()));
-            new ImageLoadTask(this.image).execute(((JobSkillModel) this.model).getImageUrl());
-            this.titleText.setText(((JobSkillModel) this.model).getTitle());
+            new DownloadImageTask(this.image).execute(((JobSkillModel) this.model).getCategoryImage());
+            this.titleText.setText(((JobSkillModel) this.model).getCategoryName());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -215,7 +215,7 @@ public class SkillDetailFragment extends Fragment {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((JobSkillModel) model).saveSkill(selectedYears);
+                    ((JobSkillModel) model).setCategoryYear(selectedYears);
                     ((PrePopupController) presenter).confirmSelection();
                 }
             });

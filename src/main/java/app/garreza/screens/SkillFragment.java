@@ -78,7 +78,7 @@ public class SkillFragment extends Fragment {
             childList.setAdapter(adapter);
             childList.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 1));
 
-            categoryList.D0(selectedPosition);
+            categoryList.scrollToPosition(selectedPosition);
 
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -102,7 +102,7 @@ public class SkillFragment extends Fragment {
 
                 // The fragment field, the model and the static field all track the same selection.
                 this.currentIndex = selectedIndex;
-                ((JobSkillModel) this.model).setSelectedPosition(selectedIndex);
+                ((JobSkillModel) this.model).setPosition(selectedIndex);
                 selectedPosition = selectedIndex;
             }
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import contracts.DataSource;
 import contracts.OnboardingCallback;
 import app.profile.fragments.AppEventUtils;
 import app.request.StringConcat;
@@ -49,6 +50,7 @@ public class SkillSuggestFragment extends Fragment {
 
     private BaseActivity activity;
     private OnboardingCallback listener;
+    private DataSource model;
     private ConstraintLayout rootLayout;
 
     public SkillSuggestFragment() {
@@ -267,6 +269,13 @@ public class SkillSuggestFragment extends Fragment {
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * The pre-profile wizard's state, when the wizard hosts this step.
+     */
+    public void setModel(DataSource model) {
+        this.model = model;
     }
 
     /**

@@ -2,7 +2,7 @@ package vn.ca.hope.candidate.garreza.controller;
 
 import adapters.FragmentListPagerAdapter;
 
-import navigation.PreProfileNavigation;
+import contracts.PreProfileNavigation;
 
 import app.garreza.screens.CategoryChooseFragment;
 import app.garreza.screens.DegreeListFragment;
@@ -15,7 +15,6 @@ import app.garreza.screens.SkillSuggestFragment;
 import app.job.ProfileRepository;
 import app.profile.ImageTextDialog;
 
-import util.BundleUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +24,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -83,7 +83,7 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
      * Every event carries a "version" parameter fixed at "4.7".
      */
     private void logEvent(String event) {
-        Bundle loginBundle = BundleUtils.of("version", "4.7");
+        Bundle loginBundle = BundleKt.bundleOf(new kotlin.Pair<>("version", "4.7"));
         this.analytics.logEvent(event, loginBundle);
     }
 
@@ -127,7 +127,8 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                 user.saveToLocal(activity);
                                 logEvent("Chọn_NN_KN_Sc");
                                 loadCategoryStep();
-                                pagerAdapter.refresh();
+                                profileData.getFragmentsForTab(profileData.getPage()).add(profileSteps);
+                                pagerAdapter.notifyDataSetChanged();
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                             } else {
@@ -256,6 +257,13 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         profileSteps.removeCategory(step);
     }
 
+    /**
+     * Closes the welcome menu, leaving the pages of the wizard.
+     */
+    public final void onNextSlideClicked() {
+        showFragment(welcomeFragment);
+    }
+
     public final void showDegreeHint() {
         new MessageDialog(activity, getResources().getString(R.string.pre_profile_degree_explain), R.drawable.b5).show();
     }
@@ -314,7 +322,7 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                     // Appending to the current tab's list before refresh is what
                                     // makes the degree step appear as the last page.
                                     profileData.getFragmentsForTab(profileData.getPage()).add(degreeFragment);
-                                    pagerAdapter.refresh();
+                                    pagerAdapter.notifyDataSetChanged();
                                     viewPager.setAdapter(pagerAdapter);
                                     viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                                     degreeFragment.onResume();
@@ -380,7 +388,7 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                                 jobFragment.onResume();
                                 profileData.setSelectedTab(2);
                                 logEvent("Chức_Vụ_Sc");
-                                pagerAdapter.refresh();
+                                pagerAdapter.notifyDataSetChanged();
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
                             } else {
@@ -546,8 +554,8 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                     placeObject.setId(place_id);
                     placeObject.setName(place_name);
                     placeObject.setImage(place_image);
-                    profileData.addPlace(placeObject);
-                    locationFragment.addPlace(placeObject);
+                    profileData.getPlaces().add(placeObject);
+                    locationFragment.refreshIfNew(placeObject);
                 }
                 // The id, parent id and year must be non-empty; id and parent id must also parse
                 // as ints, or the catch logs the failure and nothing is added.

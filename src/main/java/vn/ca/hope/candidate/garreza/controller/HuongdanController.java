@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.garreza.controller;
 
-import navigation.GuideNavigation;
+import app.garreza.contracts.GuideNavigation;
 
 import app.garreza.screens.GuideFragment;
 

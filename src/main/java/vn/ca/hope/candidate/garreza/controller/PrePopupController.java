@@ -1,8 +1,8 @@
 package vn.ca.hope.candidate.garreza.controller;
 
-import navigation.PrePopupNavigation;
+import contract.PrePopupPresenter;
 
-import job.JobModel;
+import job.JobSkillModel;
 
 import app.garreza.screens.PlaceFragment;
 import app.garreza.screens.PrePopupFragment;
@@ -30,7 +30,7 @@ import vn.ca.hope.candidate.objects.skill.ParentCategoryObj;
  * Opens one of three fragments, chosen by the "key_popup" extra, and reports the outcome to the
  * caller through setResult.
  */
-public class PrePopupController extends BaseActivity implements PrePopupNavigation {
+public class PrePopupController extends BaseActivity implements PrePopupPresenter {
 
     private PrePopupController activity;
 
@@ -42,7 +42,7 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
 
     private ListPlace placeList;
     private Category2 categoryList;
-    private JobModel profileData;
+    private JobSkillModel profileData;
 
     private int yearCategory;
     private String imageCategory;
@@ -59,9 +59,9 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
 
         placeList = ListPlace.getLocalListPlace(activity);
         categoryList = Category2.getLocalCategory(activity);
-        // One JobModel is shared by the place, skill and detail fragments, so fields set in case 3
+        // One JobSkillModel is shared by the place, skill and detail fragments, so fields set in case 3
         // are visible to infoFragment.
-        profileData = new JobModel();
+        profileData = new JobSkillModel();
         placeFragment = new PlaceFragment();
         placeFragment.setPresenter(this);
         placeFragment.setModel(profileData);
@@ -103,8 +103,8 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
                 showFragment(categoryFragment);
                 break;
             case 3:
-                profileData.setCategoryName(nameCategory);
-                profileData.setCategoryImage(imageCategory);
+                profileData.setJobCategoryName(nameCategory);
+                profileData.setJobCategoryImage(imageCategory);
                 // The int year becomes a String. For example, 3 becomes "3", and an absent extra
                 // gives "0".
                 profileData.setCategoryYear(yearCategory + "");
@@ -235,7 +235,7 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
             intent.putExtra("job_category_name", profileData.getCategoryName());
             intent.putExtra("job_category_parent_id", profileData.getParentId() + "");
             intent.putExtra("job_category_image", profileData.getCategoryImage());
-            intent.putExtra("job_category_year", profileData.getCategoryYear());
+            intent.putExtra("job_category_year", profileData.getExperience());
             // Status comes from the launch extras, not from the model. The place fields are always
             // empty here.
             intent.putExtra("job_category_status", statusCategory);
@@ -275,8 +275,8 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     @Override
     public final void loadCategories() {
         try {
-            categoryFragment.showCategories(categoryList.getData(),
-                    profileData.getSelectedCategoryName(),
+            categoryFragment.selectCategory(categoryList.getData(),
+                    profileData.getParentCategoryName(),
                     profileData.getStep());
 
             categoryFragment.showChildren(profileData.getChildren());
@@ -288,7 +288,7 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     public final void switchToInfoWithKeyboardHide() {
         try {
             removeFragment(placeFragment);
-            categoryFragment.resetSearch();
+            categoryFragment.resetItems();
             // With no focused view, view is null and the exception is swallowed, so infoFragment
             // is neither shown nor refreshed.
             View view = this.getCurrentFocus();
@@ -332,7 +332,7 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
             profileData.setCategories(categoryList.getData());
             profileData.setParentName(((ParentCategoryObj) categoryList.getData().get(pos)).getJob_category_name());
             profileData.setChildren(((ParentCategoryObj) categoryList.getData().get(pos)).getChild());
-            categoryFragment.showSubCategories();
+            categoryFragment.loadCategories();
         } catch (Exception ignored) {
         }
     }
@@ -341,7 +341,7 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     public final void applyPlaceList() {
         try {
             profileData.setPlaces(placeList.getData());
-            placeFragment.showPlaces();
+            placeFragment.loadPlaces();
         } catch (Exception ignored) {
         }
     }
@@ -349,21 +349,21 @@ public class PrePopupController extends BaseActivity implements PrePopupNavigati
     @Override
     public final void checkCategoryAndProceed() {
         try {
-            categoryFragment.beginSearch();
+            categoryFragment.showSkillList();
             // Empty search text hides and resets the search. A null text throws and is swallowed.
             if (profileData.getSearchText().equals("")) {
-                categoryFragment.hideSearchResult();
-                categoryFragment.resetSearch();
+                categoryFragment.hideSkillList();
+                categoryFragment.resetItems();
             } else {
-                profileData.fetchSkills(activity, profileData.getSearchText(), new JobModel.LoadCallback() {
+                profileData.fetchSkills(activity, profileData.getSearchText(), new JobSkillModel.LoadCallback() {
                     @Override
                     public final void onLoaded() {
 
                         // Results are shown only when at least one skill matched.
-                        if (profileData.getSelectedSkills().size() > 0) {
-                            categoryFragment.showSearchResult();
+                        if (profileData.getItems().size() > 0) {
+                            categoryFragment.loadItems();
                         } else {
-                            categoryFragment.hideSearchResult();
+                            categoryFragment.hideSkillList();
                         }
                     }
                 });

@@ -75,7 +75,7 @@ public class PreLuongMinView extends BaseActivity {
                 builder.setTitle(preLuongMinView.getString(R.string.remind));
                 builder.setMessage("Vui lòng nhập mức lương tối thiểu mà bạn !");
                 builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinEmptyListener());
-                builder.e();
+                builder.create();
                 builder.show();
             } else if (preLuongMinView.inputField.getText().toString().trim().matches(preLuongMinView.numberPattern)) {
                 // Very long digit strings overflow int and throw; the catch only logs, so no
@@ -87,7 +87,7 @@ public class PreLuongMinView extends BaseActivity {
                     builder.setTitle(preLuongMinView.getString(R.string.remind));
                     builder.setMessage("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
                     builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinRangeListener());
-                    builder.e();
+                    builder.create();
                     builder.show();
                     return;
                 }
@@ -103,7 +103,7 @@ public class PreLuongMinView extends BaseActivity {
                 builder.setTitle(preLuongMinView.getString(R.string.remind));
                 builder.setMessage("Vui lòng nhập đúng kiểu số nguyên !");
                 builder.setPositiveButton(preLuongMinView.getString(R.string.close),  new DismissMinFormatListener());
-                builder.e();
+                builder.create();
                 builder.show();
             }
         } catch (final Exception e) {

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.reflect2.AttrStyleable;
 
 /**
  * Draws a background arc of sweepAngle degrees and a progress arc over it, with a thumb at the
@@ -115,7 +114,7 @@ public class CircularSeekBar extends View {
         this.progressStrokeWidth *= density;
 
         if (attributeSet != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrStyleable.CIRCULAR_SEEK_BAR, 2130969685, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, vn.ca.hope.candidate.R.styleable.CircularSeekBar, 2130969685, 0);
 
             Drawable thumb = typedArray.getDrawable(12);
 

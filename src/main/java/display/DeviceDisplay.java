@@ -3,16 +3,21 @@ package display;
 import android.content.res.Resources;
 
 /**
- * The device screen's size, for layouts that size views from it.
+ * The device screen's size, for views laid out by hand against the screen width.
  */
 public final class DeviceDisplay {
-    private static final DeviceDisplay INSTANCE = new DeviceDisplay();
+    private static DeviceDisplay instance;
 
-    public static DeviceDisplay getInstance() {
-        return INSTANCE;
+    private DeviceDisplay() {
     }
 
-    /** The screen width in pixels. */
+    public static synchronized DeviceDisplay getInstance() {
+        if (instance == null) {
+            instance = new DeviceDisplay();
+        }
+        return instance;
+    }
+
     public int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

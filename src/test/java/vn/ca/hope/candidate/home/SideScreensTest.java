@@ -2,10 +2,12 @@ package vn.ca.hope.candidate.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.TestActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.home.activities.ConfigActivity;
 import vn.ca.hope.candidate.home.activities.FeedbackActivity;
@@ -111,6 +114,18 @@ public class SideScreensTest {
         assertEquals(1, server.feedback().size());
         assertEquals("Search", server.feedback().get(0).get("title"));
         assertEquals("The search is slow", server.feedback().get(0).get("content"));
+    }
+
+    @Test
+    public void theTestScreensButtonCrashes() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        try {
+            content.getChildAt(content.getChildCount() - 1).performClick();
+            fail("no crash");
+        } catch (RuntimeException expected) {
+            assertEquals("Test Crash", expected.getMessage());
+        }
     }
 
     @Test

@@ -3,14 +3,14 @@ package vn.ca.hope.candidate;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of MainActivityV2. It builds the activity component lazily and runs injection at most once.
  */
-public abstract class Hilt_MainActivityV2 extends AppCompatActivity implements ComponentProvider {
+public abstract class Hilt_MainActivityV2 extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
@@ -50,7 +50,7 @@ public abstract class Hilt_MainActivityV2 extends AppCompatActivity implements C
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory
     () {
         // Wraps the default factory through ViewModelFactories.
-        return ViewModelFactories.getFactory(this, super.getDefaultViewModelProviderFactory
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory
         ());
     }
 }

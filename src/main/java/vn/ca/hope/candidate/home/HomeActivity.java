@@ -13,9 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONObject;
 
@@ -27,6 +36,8 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.home.activities.HomeTipActivity;
+import vn.ca.hope.candidate.home.activities.WebActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.ListJobStat;
 import vn.ca.hope.candidate.objects.User;
@@ -95,6 +106,9 @@ public class HomeActivity extends HomeActivityBase {
 
     private int currentTab = -1;
     private final TextView[] tabViews = new TextView[6];
+    private final CallbackManager callbackManager = new CallbackManagerImpl();
+    private final ActivityResultLauncher<String> notificationPermission =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), HomeResultCallback.INSTANCE);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +142,14 @@ public class HomeActivity extends HomeActivityBase {
         new Thread(new ViewHomeTracker(this)).start();
         new Thread(new HomeDataLoader(this)).start();
         new Thread(new PrefetchTask(this)).start();
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        askNotificationPermission();
+
+        // The tips are shown until they have been gone through once
+        if (!getSharedPreferences("HINT", MODE_PRIVATE).getBoolean("HOME_TIP_SHOWED", false)) {
+            startActivity(new Intent(this, HomeTipActivity.class));
+        }
 
         Intent intent = getIntent();
         showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
@@ -142,6 +164,21 @@ public class HomeActivity extends HomeActivityBase {
             showTab(TAB_INBOX);
         }
         handleIntentData(intent);
+    }
+
+    /**
+     * Asks once for the permission to post notifications; when the candidate has already turned it
+     * down, only notes it.
+     */
+    private void askNotificationPermission() {
+        if (android.os.Build.VERSION.SDK_INT < 33 || NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            return;
+        }
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+            previouslyIgnored = true;
+        } else {
+            notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
+        }
     }
 
     /**
@@ -175,8 +212,8 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     /**
-     * Opens the link an intent carries: a web address in the browser, an app link (hope://...)
-     * through the screen of this app that handles it.
+     * Opens the link an intent carries: a web address in the app's web page, an app link
+     * (hope://...) through the screen of this app that handles it.
      */
     public void handleIntentData(Intent intent) {
         // Opened from a notification: it is marked read
@@ -189,12 +226,12 @@ public class HomeActivity extends HomeActivityBase {
             return;
         }
         String url = data.toString();
+        if (url.startsWith("http")) {
+            WebActivity.open(this, url);
+            return;
+        }
         try {
-            Intent view = new Intent(Intent.ACTION_VIEW, data);
-            if (!url.startsWith("http")) {
-                view.setPackage(getPackageName());
-            }
-            startActivity(view);
+            startActivity(new Intent(Intent.ACTION_VIEW, data).setPackage(getPackageName()));
         } catch (ActivityNotFoundException e) {
             ErrorLogger.log(e);
         }
@@ -221,6 +258,8 @@ public class HomeActivity extends HomeActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the Facebook link's login result
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

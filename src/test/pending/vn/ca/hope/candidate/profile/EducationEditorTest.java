@@ -1,0 +1,105 @@
+package vn.ca.hope.candidate.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.profile.fragments.EducationEditFragment;
+import app.profile.fragments.EducationListFragment;
+import stubs.server.StubServer;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
+
+/** The education editor the profile tab opens (Key 2): add a school, then delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationEditorTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+    }
+
+    private static JSONObject school(Context context, String name) throws Exception {
+        JSONArray educations = ProfileTestSupport.serverProfile(context).getJSONArray("education");
+        for (int i = 0; i < educations.length(); i++) {
+            if (name.equals(educations.getJSONObject(i).optString("school_name"))) {
+                return educations.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void schoolWithSpecialityIsAddedThenDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ProfileTestSupport.storeReferenceLists(context);
+        Intent intent = new Intent(context, ProfileEditController.class).putExtra("Key", 2);
+        ProfileEditController activity = Robolectric.buildActivity(ProfileEditController.class, intent).setup().get();
+        ProfileTestSupport.idle();
+
+        ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.emptyViewEducation).performClick();
+        ProfileTestSupport.idle();
+        // school and speciality come back from the suggestion screen (5235, 5234)
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvSchoolNameEducation).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Can Tho University"));
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvDegreeEducation).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Computer science"));
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.btnSaveEducation).performClick();
+
+        RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.educationRecycler);
+        ProfileTestSupport.waitUntil(() -> shown(list));
+        assertEquals("Computer science", school(context, "Can Tho University").getString("specialization"));
+
+        ProfileTestSupport.tapInRow(list, R.id.expand_icon, row -> "Can Tho University".contentEquals(((TextView) row.findViewById(R.id.school_name)).getText()));
+        ProfileTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
+        ProfileTestSupport.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProfileTestSupport.waitUntil(() -> !shown(list));
+        assertNull(school(context, "Can Tho University"));
+    }
+
+    private static boolean shown(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && "Can Tho University".contentEquals(((TextView) holder.itemView.findViewById(R.id.school_name)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -24,7 +24,8 @@ final class ConfigRoutes {
         s.route("api/candidate-ref/get-slide-new", r -> Route.ok(Json.copy(st.seed.get("slides"))));
         s.route("api/candidate-ref/get-menu-config", r -> Route.ok(Json.copy(st.seed.get("menu"))));
         s.route("api/candidate-ref/get-salary-range", r -> Route.ok(Json.copy(st.seed.get("salary_ranges"))));
-        s.route("api/candidate-ref/get-job-category", r -> Route.ok(c.categoryTree()));
+        s.route("api/candidate-ref/get-job-category", r -> Route.ok(r.p("group").equals("1") ? c.groupedCategoryTree() : c.categoryTree()));
+        s.route("api/candidate-ref/search-job-category", c::searchSkills);
         s.route("api/candidate-ref/get-job-category-onboarding", c::suggestedSkills);
         s.route("api/candidate-ref/get-job-type", r -> Route.ok(c.withStatus("job_types", "0")));
         s.route("api/candidate-ref/get-job-language", r -> Route.ok(c.withStatus("languages")));
@@ -122,6 +123,66 @@ final class ConfigRoutes {
             out.add(parent);
         }
         return out;
+    }
+
+    /**
+     * ?group=1, the pre-profile popup's tree (objects/skill/Category2): each parent's children
+     * gathered by group, as {group, item: [skill...]}.
+     */
+    List<Object> groupedCategoryTree() {
+        List<Object> out = new ArrayList<>();
+        for (Object o : categoryTree()) {
+            Map<String, Object> parent = Json.map(o);
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> ch : Json.maps(parent.get("child"))) {
+                Map<String, Object> g = groups.computeIfAbsent(str(ch.get("group")), k -> obj("group", k, "item", new ArrayList<>()));
+                Json.list(g.get("item")).add(skill(str(ch.get("job_category_id"))));
+            }
+            parent.put("child", new ArrayList<>(groups.values()));
+            // The app reads a parent's children only when it has a description.
+            parent.put("description", Json.write(obj("count_job", "0", "item", obj("text", str(parent.get("job_category_name")), "data", new ArrayList<>()))));
+            out.add(parent);
+        }
+        return out;
+    }
+
+    /**
+     * A child category as the popup shows it, with its description: how many seeded jobs ask for
+     * it and their average salary (millions a month, one band for 0 to 15 years).
+     */
+    Map<String, Object> skill(String id) {
+        Map<String, Object> c = st.category(id);
+        c.put("status", "1");
+        int count = 0;
+        long total = 0;
+        for (Map<String, Object> job : st.jobs.values()) {
+            if (!Json.list(job.get("category_ids")).contains(id)) continue;
+            try {
+                total += (Long.parseLong(str(job.get("min_expect_salary"))) + Long.parseLong(str(job.get("max_expect_salary")))) / 2;
+                count++;
+            } catch (NumberFormatException e) {
+                // a job without a salary range does not count
+            }
+        }
+        List<Object> salary = new ArrayList<>();
+        if (count > 0) salary.add(obj("min_year", "0", "max_year", "15", "limit", String.valueOf(total / count / 1000000)));
+        // As the app reads it: a text holding the description's JSON object.
+        c.put("description", Json.write(obj("count_job", String.valueOf(count),
+                "item", obj("text", str(c.get("job_category_name")) + " jobs", "data", new ArrayList<>()), "salary", salary)));
+        return c;
+    }
+
+    /** keyword: the child categories whose name holds it (either language). */
+    private Map<String, Object> searchSkills(Req r) {
+        String k = r.p("keyword").toLowerCase();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : st.ref("categories")) {
+            for (Map<String, Object> ch : Json.maps(p.get("child"))) {
+                String name = (str(ch.get("job_category_name")) + " " + str(ch.get("job_category_name_vn"))).toLowerCase();
+                if (!k.isEmpty() && name.contains(k)) out.add(skill(str(ch.get("job_category_id"))));
+            }
+        }
+        return Route.ok(out);
     }
 
     /** Groups (arrays) of SuggestSkillObj; selected = the candidate already chose the category. */

@@ -103,8 +103,8 @@ final class ProfileRoutes {
             c.profile.put("degree", st.name("degrees", "degree_id", r.p("degree_id"), "degree_name"));
         }
         if (r.has("job_id") && !r.has("job_type_id")) c.profile.put("job_type_id", r.p("job_id"));
-        // The part-time choices come as id lists that may end with a comma ("1,3,").
-        for (String k : new String[]{"parttime_type", "parttime_shift"}) {
+        // The job types and the part-time choices come as lists that may end with a comma ("1,3,").
+        for (String k : new String[]{"job_type_id", "job_type", "parttime_type", "parttime_shift"}) {
             if (r.has(k)) c.profile.put(k, String.join(",", ids(r.p(k))));
         }
         if (r.has("job_position_id") && !r.has("job_position")) {

@@ -147,7 +147,7 @@ public class DegreeListFragment extends Fragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).showDegreeHint();
+                    ((GarreZaController) controller).onDegreeNext();
                 }
             });
 
@@ -161,7 +161,7 @@ public class DegreeListFragment extends Fragment {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GarreZaController) controller).onDegreeNext();
+                    ((GarreZaController) controller).showDegreeHint();
                 }
             });
         } catch (Exception e) {

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.libraries.places.widget.Autocomplete;
+
 import adapters.JobCategoryAdapter;
 import app.garreza.screens.CategoryChooseFragment;
 import app.garreza.screens.DegreeListFragment;
@@ -145,6 +147,11 @@ public class GarreZaControllerTest {
         RecyclerView grid = places.findViewById(R.id.recycler);
         tap(grid, 0);
         tap(grid, 2);
+        // the current address, from the place picker
+        places.findViewById(R.id.btn_search).performClick();
+        Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(Autocomplete.EXTRA_ADDRESS, "12 Trang Tien, Ha Noi").putExtra(Autocomplete.EXTRA_LAT, 21.02).putExtra(Autocomplete.EXTRA_LNG, 105.85));
         places.findViewById(R.id.confirm_place).performClick();
 
         // degree: College
@@ -195,6 +202,7 @@ public class GarreZaControllerTest {
         JSONObject stored = profile();
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));
         assertEquals("3", stored.getJSONArray("job_place").getJSONObject(1).getString("place_id"));
+        assertEquals("12 Trang Tien, Ha Noi", stored.getString("current_address"));
         assertEquals("College", stored.getString("degree"));
         JSONObject category = stored.getJSONArray("job_category").getJSONObject(0);
         assertEquals("11", category.getString("job_category_id"));

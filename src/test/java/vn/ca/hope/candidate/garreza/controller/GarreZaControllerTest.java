@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.libraries.places.widget.Autocomplete;
 
@@ -135,6 +136,17 @@ public class GarreZaControllerTest {
 
     private JSONObject profile() throws Exception {
         return new JSONObject(new CandidateApiClient(app).readCandidateProfile()).getJSONObject("data");
+    }
+
+    @Test
+    public void noPlaceChosenIsRefused() throws Exception {
+        GarreZaController wizard = Robolectric.buildActivity(GarreZaController.class, new Intent(app, GarreZaController.class)).setup().get();
+        waitUntil(() -> page(wizard, PlacePickerFragment.class) != null);
+        page(wizard, PlacePickerFragment.class).getView().findViewById(R.id.confirm_place).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) wizard.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(0, profile().getJSONArray("job_place").length());
     }
 
     @Test

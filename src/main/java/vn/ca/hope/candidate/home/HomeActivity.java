@@ -41,6 +41,7 @@ import vn.ca.hope.candidate.home.activities.WebActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.ListJobStat;
 import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
 /**
  * The app's main screen: the tab bar (feed, suggested jobs, search, inbox, profile, more), the
@@ -185,6 +186,11 @@ public class HomeActivity extends HomeActivityBase {
      * Shows one tab, keeping the fragments of the tabs already opened.
      */
     public void showTab(int tab) {
+        // search is a screen of its own
+        if (tab == TAB_SEARCH) {
+            startActivity(new Intent(this, MainSearchActivityV2.class));
+            return;
+        }
         if (tab == currentTab) {
             return;
         }

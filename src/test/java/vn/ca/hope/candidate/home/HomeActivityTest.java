@@ -39,6 +39,7 @@ import vn.ca.hope.candidate.objects.ListPlace;
 import vn.ca.hope.candidate.home.activities.HomeTipActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
 /** HomeActivity, opened as the start-up and the other screens open it, for a signed-in candidate. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,12 +124,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void goToInboxOpensTheInboxTab() {
+    public void goToInboxOpensTheInboxTabAndSearchItsOwnScreen() {
         Intent intent = new Intent(app, HomeActivity.class).putExtra("go_to_inbox", true);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 
         assertTrue(shown(activity, 3));
         assertFalse(shown(activity, 0));
+
+        activity.findViewById(R.id.tab_search).performClick();
+        assertEquals(MainSearchActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(activity, 3));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.google.android.libraries.places.widget;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
@@ -31,6 +34,11 @@ public final class Autocomplete {
         }
         return new Place(intent.getStringExtra(EXTRA_ID), intent.getStringExtra(EXTRA_NAME), intent.getStringExtra(EXTRA_ADDRESS),
                 new LatLng(intent.getDoubleExtra(EXTRA_LAT, 0), intent.getDoubleExtra(EXTRA_LNG, 0)));
+    }
+
+    /** The picker's failure, with the message the run supplies under "status_message". */
+    public static Status getStatusFromIntent(Intent intent) {
+        return new Status(CommonStatusCodes.ERROR, intent == null ? null : intent.getStringExtra("status_message"));
     }
 
     public static final class IntentBuilder {

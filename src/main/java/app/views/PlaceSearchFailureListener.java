@@ -16,6 +16,6 @@ public final class PlaceSearchFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         // The failure is ignored; only the activity's static field is read.
-        int errorCode = GoogleAutoCompletePlaceActivity.errorCode;
+        int errorCode = GoogleAutoCompletePlaceActivity.initialValue;
     }
 }

@@ -72,8 +72,8 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
 
         Toolbar toolbar = findViewById(R.id.toolbar_container);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // initPlaces must run before createClient. Without a key, Places stays uninitialized and
         // placesClient stays null.
@@ -85,7 +85,7 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
 
             adapter = new PlacePredictionAdapter(predictions, this);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
 
             //events

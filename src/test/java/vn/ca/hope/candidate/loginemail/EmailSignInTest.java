@@ -2,9 +2,11 @@ package vn.ca.hope.candidate.loginemail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,14 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import tracking.EventTracker;
-import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.registeremail.RegisterAndResetTest;
 
-/** The e-mail sign-in request as LoginEmailActivity.attemptLogin sends it, right and wrong password. */
+/** LoginEmailActivity: e-mail and password, right (on to Home, session stored) and wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInTest {
     private static StubServer server;
@@ -36,42 +40,28 @@ public class EmailSignInTest {
         System.clearProperty("hope.server.url");
     }
 
-    /** Runs the sign-in; returns 1 when the screen would go on, -1 when the request failed. */
-    private static int signIn(Activity host, LoginEmailState state, String email, String password) throws Exception {
-        final int[] outcome = {0};
-        LoginEmailState.Listener listener = new LoginEmailState.Listener() {
-            @Override
-            public void onSuccess() {
-                outcome[0] = -1;
-            }
-
-            @Override
-            public void onFailure() {
-                outcome[0] = 1;
-            }
-        };
-        new ServerRequestTask(host, new LoginEmailResponseHandler(state, email, password, host, listener)).execute();
-        RegisterAndResetTest.waitFor(() -> outcome[0] != 0);
-        return outcome[0];
+    private static LoginEmailActivity signIn(String email, String password) throws Exception {
+        LoginEmailActivity activity = Robolectric.buildActivity(LoginEmailActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.emailInput)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordInput)).setText(password);
+        activity.findViewById(R.id.signInButton).performClick();
+        RegisterAndResetTest.waitFor(() -> activity.findViewById(R.id.signInButton).isShown());
+        return activity;
     }
 
     @Test
-    public void rightPasswordStoresTheSession() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginEmailState state = new LoginEmailState();
-        assertEquals(1, signIn(host, state, "demo@example.com", "secret123"));
-        assertTrue(state.isLoading());
-        assertEquals("1", state.getCompleteGarreZa());
-        assertEquals("demo@example.com", User.getLocalUser(host).getEmail());
-        assertFalse(EventTracker.getHopeToken(host).isEmpty());
+    public void rightPasswordStoresTheSessionAndOpensHome() throws Exception {
+        LoginEmailActivity activity = signIn("demo@example.com", "secret123");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("demo@example.com", User.getLocalUser(activity).getEmail());
+        assertFalse(EventTracker.getHopeToken(activity).isEmpty());
     }
 
     @Test
-    public void wrongPasswordKeepsTheFormWithTheServerMessage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginEmailState state = new LoginEmailState();
-        assertEquals(1, signIn(host, state, "demo@example.com", "wrong-one"));
-        assertFalse(state.isLoading());
-        assertEquals("Wrong password", state.getToken());
+    public void wrongPasswordStaysWithTheServerMessage() throws Exception {
+        LoginEmailActivity activity = signIn("demo@example.com", "wrong-one");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,14 +4,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Does nothing when firebaseAuth.e() returns null. The result of P0 is discarded.
+ * Does nothing when there is no current user. The uid read is discarded.
  */
-final class AuthStateRefresher implements FirebaseAuth.a_2 {
+final class AuthStateRefresher implements FirebaseAuth.AuthStateListener {
     @Override
-    public final void a(FirebaseAuth firebaseAuth) {
-        FirebaseUser firebaseUser = firebaseAuth.e();
+    public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         if (firebaseUser != null) {
-            firebaseUser.P0();
+            firebaseUser.getUid();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +40,8 @@ import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.inbox.Room;
 
 /**
- * Lists chat rooms. Rooms load only when Play services are available and the signed-in user's
- * verified address equals the one stored in hopecms.dat.
+ * Lists chat rooms. Rooms load only when Play services are available and the signed-in chat
+ * user's uid equals the chat user name stored in hopecms.dat.
  */
 public class ChatRoomListFragment extends Fragment {
     
@@ -89,7 +90,7 @@ public class ChatRoomListFragment extends Fragment {
             try {
                 // Any failure here, including having no user, leaves an empty address, which the
                 // checks below never accept.
-                verifiedEmailAddress = FirebaseAuth.getInstance().e().P0();
+                verifiedEmailAddress = FirebaseAuth.getInstance().getCurrentUser().getUid();
             } catch (Exception e) {
                 verifiedEmailAddress = "";
             }
@@ -119,9 +120,9 @@ public class ChatRoomListFragment extends Fragment {
         } catch (Exception e) {
         }
         try {
-            // emptyView is hidden when q_2.b(...).a() is true or HomeActivity.previouslyIgnored is
+            // emptyView is hidden when notifications are enabled or HomeActivity.previouslyIgnored is
             // set. A host that isn't HomeActivity throws here, and emptyView keeps its visibility.
-            if (androidx.core.app.q_2.b(getContext()).a() || ((HomeActivity)getActivity()).previouslyIgnored) {
+            if (NotificationManagerCompat.from(getContext()).areNotificationsEnabled() || ((HomeActivity)getActivity()).previouslyIgnored) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -146,7 +147,7 @@ public class ChatRoomListFragment extends Fragment {
             recyclerView.setAdapter(rla);
             
             toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            toolbar.H(R.menu.menu_chat);
+            toolbar.inflateMenu(R.menu.menu_chat);
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -195,10 +196,10 @@ public class ChatRoomListFragment extends Fragment {
                 public void onClick(View v) {
                     try {
                         EventTracker tracker = new EventTracker(getContext());
-                        // Passes the cached token to auth.l. RoomsLoginCompleteListener reruns
+                        // Passes the cached token to signInWithCustomToken. RoomsLoginCompleteListener reruns
                         // onResume when the task succeeds.
-                        String cachedToken = tracker.getAuthToken();
-                        Task<AuthResult> result = auth.l(cachedToken);
+                        String cachedToken = tracker.getFirebaseToken();
+                        Task<AuthResult> result = auth.signInWithCustomToken(cachedToken);
                         result.addOnCompleteListener(new RoomsLoginCompleteListener(ChatRoomListFragment.this));
                     } catch (Exception e) {
                     }
@@ -215,8 +216,8 @@ public class ChatRoomListFragment extends Fragment {
         super.onStart();
         
         try {
-            // Paired with onStop, which passes the same listener to auth.i.
-            this.auth.c(authListener);
+            // Paired with onStop, which passes the same listener to removeAuthStateListener.
+            this.auth.addAuthStateListener(authListener);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -226,9 +227,9 @@ public class ChatRoomListFragment extends Fragment {
         super.onStop();
         
         try {
-            FirebaseAuth.a_2 iAuthStateListener;
+            FirebaseAuth.AuthStateListener iAuthStateListener;
             if ((iAuthStateListener = this.authListener) != null) {
-                auth.i(iAuthStateListener);
+                auth.removeAuthStateListener(iAuthStateListener);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -237,7 +238,7 @@ public class ChatRoomListFragment extends Fragment {
     
     ApiRequest.ApiCallback loadCallback = new ApiRequest.ApiCallback() {
         @Override
-        public void onResponse(JSONObject response) {
+        public void handleResponse(JSONObject response) {
             try {
                 int status = response.getInt("status");
                 // Only status 1 replaces the list. Other statuses and request failures leave the
@@ -265,12 +266,12 @@ public class ChatRoomListFragment extends Fragment {
         }
         
         @Override
-        public void onRequestStart() {
+        public void onStart() {
         }
         
         @Override
-        public String getUrl(CandidateApiClient client) {
-            return client.getChatRoomInfo();
+        public String buildRequestBody(CandidateApiClient client) {
+            return client.getRoomInfo();
         }
     };
     
@@ -279,11 +280,11 @@ public class ChatRoomListFragment extends Fragment {
      */
     ApiRequest.ApiCallback clearCallback = new ApiRequest.ApiCallback() {
         @Override
-        public void onRequestStart() {
+        public void onStart() {
         }
         
         @Override
-        public void onResponse(JSONObject response) {
+        public void handleResponse(JSONObject response) {
             try {
                 int status = response.getInt("status");
                 if (status == 1) {
@@ -301,7 +302,7 @@ public class ChatRoomListFragment extends Fragment {
         }
         
         @Override
-        public String getUrl(CandidateApiClient client) {
+        public String buildRequestBody(CandidateApiClient client) {
             return client.deleteAllRooms();
         }
     };
@@ -311,11 +312,11 @@ public class ChatRoomListFragment extends Fragment {
      */
     ApiRequest.ApiCallback leaveCallback = new ApiRequest.ApiCallback() {
         @Override
-        public void onRequestStart() {
+        public void onStart() {
         }
         
         @Override
-        public void onResponse(JSONObject response) {
+        public void handleResponse(JSONObject response) {
             try {
                 int status = response.getInt("status");
                 if (status == 1) {
@@ -332,7 +333,7 @@ public class ChatRoomListFragment extends Fragment {
         }
         
         @Override
-        public String getUrl(CandidateApiClient client) {
+        public String buildRequestBody(CandidateApiClient client) {
             return client.markAllMessagesRead();
         }
     };
@@ -340,7 +341,7 @@ public class ChatRoomListFragment extends Fragment {
     /**
      * Passed to auth in onStart and onStop.
      */
-    private FirebaseAuth.a_2 authListener = new app.chat.AuthStateRefresher();
+    private FirebaseAuth.AuthStateListener authListener = new app.chat.AuthStateRefresher();
     
     private FirebaseAuth auth;
     

@@ -43,7 +43,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getSwipeLayoutId() {
         return 2131364119;
     }
 
@@ -183,16 +183,16 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFailure() {
                 }
 
                 @Override
-                public String buildUrl(CandidateApiClient client) {
+                public String buildRequestBody(CandidateApiClient client) {
                     return client.deleteChatRoom(room.getRoom_id());
                 }
 
                 @Override
-                public void onResponse(JSONObject json) {
+                public void handleResponse(JSONObject json) {
                     try {
                         int status = json.getInt("status");
                         // Only status 1 removes the row. Any other status leaves the list

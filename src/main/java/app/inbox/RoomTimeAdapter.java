@@ -44,7 +44,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getSwipeLayoutId() {
         return 2131364119;
     }
 
@@ -208,7 +208,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
 
                 @Override
                 public String buildRequestBody(CandidateApiClient client) {
-                    return client.restoreChatRoom(room.getRoom_id());
+                    return client.restoreRoom(room.getRoom_id());
                 }
 
                 @Override

@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -167,8 +168,18 @@ public final class State {
     String openSession(Candidate c) {
         String token = randomHex(16);
         sessions.put(token, c.id);
-        c.chatFbToken = "chat-" + randomHex(12);
+        c.chatFbToken = chatToken(c);
         return token;
+    }
+
+    /**
+     * A chat sign-in token shaped as Firebase's custom tokens are: a JWT (unsigned here) whose uid
+     * claim is the candidate's chat user name.
+     */
+    String chatToken(Candidate c) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(Json.write(obj("uid", chatUsername(c), "jti", randomHex(12))).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     Candidate byToken(String token) {

@@ -34,6 +34,7 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private AnalyticsRoutes analytics;
     private HomeRoutes home;
+    private ChatRoutes chat;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -59,6 +60,7 @@ public final class StubServer {
         s.home = HomeRoutes.register(s, s.state);
         DetailRoutes.register(s, s.state);
         ContentRoutes.register(s, s.state);
+        s.chat = ChatRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -138,6 +140,42 @@ public final class StubServer {
             c.marks.computeIfAbsent(jobId, k -> new LinkedHashMap<>()).put(action, State.now());
             state.addNotification(c, Json.obj("content", (action.equals("interview") ? "Interview invitation: " : "You are invited to apply: ")
                     + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", "https://candidate.example/job/" + jobId));
+        }
+    }
+
+    /**
+     * What the employer of a chat room does when writing in it: the message is stored in the room
+     * and returned ({key, message_id, senderId, roomId, message, type, created}), for the caller to
+     * deliver where the candidate's app listens (the realtime database, which this server cannot
+     * reach).
+     */
+    public Map<String, Object> employerMessage(String roomId, String text) {
+        synchronized (state) {
+            Map<String, Object> room = state.rooms.get(roomId);
+            if (room == null) throw new IllegalArgumentException("no such room");
+            return Json.map(Json.copy(chat.add(room, ChatRoutes.employerUser(room), "m" + state.newId(), text)));
+        }
+    }
+
+    /** A chat room's messages, oldest first, with "read" true for those the candidate has read. */
+    public List<Map<String, Object>> chatMessages(String roomId) {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : chat.messagesOf(roomId)) {
+                Map<String, Object> c = Json.map(Json.copy(m));
+                c.put("read", chat.read.contains(Json.str(m.get("key"))));
+                out.add(c);
+            }
+            return out;
+        }
+    }
+
+    /** The receiver_fcm pings received (the push service's token uploads), oldest first. */
+    public List<Map<String, Object>> fcmPings() {
+        synchronized (state) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : chat.fcmPings) out.add(Json.map(Json.copy(m)));
+            return out;
         }
     }
 

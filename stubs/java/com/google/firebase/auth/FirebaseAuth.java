@@ -1,15 +1,20 @@
 package com.google.firebase.auth;
 
+import android.util.Base64;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here, and it
- * signs in against Google's servers): a custom token or a phone credential signs in a plain user
- * named by it; the auth-state listeners hear of each change. An empty token fails.
+ * signs in against Google's servers): a custom token signs in the user its uid claim names (else
+ * a plain user named by the token), a phone credential a user named by the number; the auth-state
+ * listeners hear of each change. An empty token fails.
  */
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -37,7 +42,13 @@ public class FirebaseAuth {
         if (token == null || token.isEmpty()) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CUSTOM_TOKEN", "The custom token is empty"));
         }
-        return signIn(new FirebaseUser("uid-" + Integer.toHexString(token.hashCode()), null));
+        String uid = "uid-" + Integer.toHexString(token.hashCode());
+        try {
+            // A custom token is a JWT whose uid claim names the user
+            uid = new JSONObject(new String(Base64.decode(token.split("\\.")[1], Base64.URL_SAFE), "UTF-8")).getString("uid");
+        } catch (Exception notAJwt) {
+        }
+        return signIn(new FirebaseUser(uid, null));
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {

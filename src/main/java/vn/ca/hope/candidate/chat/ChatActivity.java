@@ -80,7 +80,7 @@ public class ChatActivity extends BaseActivity
     {
         try
         {
-            activity.imageLoader.b(activity.partner.getUser_avatar(), activity.avatarView, activity.displayOptions);
+            activity.imageLoader.displayImage(activity.partner.getUser_avatar(), activity.avatarView, activity.displayOptions);
             activity.nameView.setText(activity.partner.getUser_name());
         }
         catch (Exception e)
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseActivity
                 new ApiRequest(this, new ApiRequest.ApiCallback()
                 {
                     @Override
-                    public final void onResponse(JSONObject response)
+                    public final void handleResponse(JSONObject response)
                     {
                         try
                         {
@@ -168,11 +168,11 @@ public class ChatActivity extends BaseActivity
 
                         messages.add(message);
                         adapter.notifyDataSetChanged();
-                        recyclerView.P0(messages.size() - 1);
+                        recyclerView.smoothScrollToPosition(messages.size() - 1);
                     }
 
                     @Override
-                    public final String doRequest(CandidateApiClient apiClient)
+                    public final String buildRequestBody(CandidateApiClient apiClient)
                     {
                         return apiClient.insertChatMessage(roomId, partner.getChat_username(), msgText, encodedId);
                     }
@@ -202,7 +202,7 @@ public class ChatActivity extends BaseActivity
         {
             setContentView(R.layout.activity_chat);
             userId = FileStorage.read(this, "hopecms.dat");
-            newMessagesRef = FirebaseDatabase.getInstance().c("https://chat-app.example/users" + "/" + this.userId + "/newMessages");
+            newMessagesRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-app.example/users" + "/" + this.userId + "/newMessages");
 
             apiService = new CandidateApiClient(this);
             readRoomFromIntent(getIntent());
@@ -210,13 +210,13 @@ public class ChatActivity extends BaseActivity
             senderId = FileStorage.read(this, "hopecms.dat");
 
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            getSupportActionBar().o(false);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             loadingView = findViewById(R.id.loading_view);
 
             adapter = new MessageListAdapter(this, messages, this.senderId);
             recyclerView = (RecyclerView) findViewById(R.id.message_list);
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(this, 1, false);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -237,7 +237,7 @@ public class ChatActivity extends BaseActivity
                             {
                                 try
                                 {
-                                    recyclerView.P0(messages.size() - 1);
+                                    recyclerView.smoothScrollToPosition(messages.size() - 1);
                                 }
                                 catch (Exception e)
                                 {
@@ -248,15 +248,15 @@ public class ChatActivity extends BaseActivity
                 }
             });
 
-            recyclerView.k(new RecyclerView.OnScrollListener()
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
             {
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
                 {
                     // atBottom is true only when the last visible position is the last item of the
                     // layout.
-                    int lastVisibleItemPosition = layoutManager.l1();
-                    if (lastVisibleItemPosition == layoutManager.M() - 1)
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    if (lastVisibleItemPosition == layoutManager.getItemCount() - 1)
                     {
                         atBottom = true;
                     }
@@ -273,7 +273,7 @@ public class ChatActivity extends BaseActivity
                 @Override
                 public final void onClick(View v)
                 {
-                    recyclerView.P0(messages.size() - 1);
+                    recyclerView.smoothScrollToPosition(messages.size() - 1);
                     scrollDownButton.setVisibility(View.GONE);
                 }
             });
@@ -297,7 +297,7 @@ public class ChatActivity extends BaseActivity
     static void onNewMessageReceived(ChatActivity activity)
     {
         activity.adapter.notifyDataSetChanged();
-        int lastVisibleItemPosition = activity.layoutManager.l1();
+        int lastVisibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
 
         if (!activity.atBottom || lastVisibleItemPosition >= activity.messages.size() - 1)
         {
@@ -319,7 +319,7 @@ public class ChatActivity extends BaseActivity
         {
             // Stops listening and clears currentRoomId, so messages arriving in the background are
             // not appended. The listening flag keeps onResume from registering the listener twice.
-            newMessagesRef.i(childListener);
+            newMessagesRef.removeEventListener(childListener);
             listening = false;
             currentRoomId = "";
         }
@@ -338,7 +338,7 @@ public class ChatActivity extends BaseActivity
             if (!listening)
             {
                 listening = true;
-                newMessagesRef.a(childListener);
+                newMessagesRef.addChildEventListener(childListener);
             }
             currentRoomId = roomId;
             // The id is the room id's bytes read as a big-endian integer, keeping the low 32 bits.
@@ -355,7 +355,7 @@ public class ChatActivity extends BaseActivity
                 public final void run()
                 {
                     // The client call blocks, so it runs on a plain thread. Its result is ignored.
-                    new CandidateApiClient(getApplicationContext()).markChatNoNewMessage(roomId, senderId);
+                    new CandidateApiClient(getApplicationContext()).updateCandidateNoNewMessage(roomId, senderId);
                 }
             }).start();
         }
@@ -368,7 +368,7 @@ public class ChatActivity extends BaseActivity
     ApiRequest.ApiCallback apiCallback = new ApiRequest.ApiCallback()
     {
         @Override
-        public final void onResponse(JSONObject response)
+        public final void handleResponse(JSONObject response)
         {
             try
             {
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseActivity
                     }
 
                     adapter.notifyDataSetChanged();
-                    recyclerView.D0(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
 
                     loading = false;
                     loadingView.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class ChatActivity extends BaseActivity
         }
 
         @Override
-        public final String doRequest(CandidateApiClient apiClient)
+        public final String buildRequestBody(CandidateApiClient apiClient)
         {
             return apiClient.getRoomMessages(roomId);
         }
@@ -437,8 +437,8 @@ public class ChatActivity extends BaseActivity
         @Override
         public final void onChildAdded(DataSnapshot snapshot)
         {
-            final Message message = (Message) snapshot.g();
-            message.setKey(snapshot.c());
+            final Message message = snapshot.getValue(Message.class);
+            message.setKey(snapshot.getKey());
 
             // Skips the user's own messages, messages for other rooms, and everything that arrives
             // while this screen is not in the foreground.

@@ -15,6 +15,6 @@ final class ScrollToBottomRunnable implements Runnable
     @Override
     public final void run()
     {
-        this.activity.recyclerView.P0(this.activity.messages.size() - 1);
+        this.activity.recyclerView.smoothScrollToPosition(this.activity.messages.size() - 1);
     }
 }

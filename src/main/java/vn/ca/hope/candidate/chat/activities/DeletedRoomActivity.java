@@ -31,7 +31,7 @@ public class DeletedRoomActivity extends BaseActivity {
     ApiRequest.ApiCallback responseListener = new ApiRequest.ApiCallback() {
 
         @Override
-        public void onSuccess(JSONObject jsonObject) {
+        public void handleResponse(JSONObject jsonObject) {
             try {
                 // Only a status of 1 changes the list. Any other status leaves the rooms already
                 // shown.
@@ -60,12 +60,12 @@ public class DeletedRoomActivity extends BaseActivity {
         }
 
         @Override
-        public String request(CandidateApiClient candidateApiClient) {
+        public String buildRequestBody(CandidateApiClient candidateApiClient) {
             return candidateApiClient.getDeletedRooms();
         }
 
         @Override
-        public void onComplete() {
+        public void onStart() {
 
         }
     };
@@ -75,11 +75,11 @@ public class DeletedRoomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deleted_room);
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
-        getSupportActionBar().t(R.string.deleted_room);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.deleted_room);
         adapter = new RoomTimeAdapter(this, rooms);
         recyclerView = findViewById(R.id.room_time_list_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // The request starts only after the adapter exists, because onSuccess calls

@@ -4,13 +4,17 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import p5.a_2;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Last step of the image chain. It stores the banner bitmap, which stays null unless b() delivers
- * one, then shows the notification. c() clears the bitmap without showing anything.
+ * Last step of the image chain. It stores the banner bitmap, which stays null unless
+ * onLoadingComplete delivers one, then shows the notification. onLoadingStarted clears the bitmap
+ * without showing anything.
  */
-final class BannerImageCallback implements a_2 {
+final class BannerImageCallback implements ImageLoadingListener {
     final CommonFirebaseMessingService service;
     final String title;
     final String body;
@@ -26,24 +30,24 @@ final class BannerImageCallback implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         service.bannerBitmap = null;
         service.showNotification(title, body, url, buttons);
     }
 
     @Override
-    public void b(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         service.bannerBitmap = loadedImage;
         service.showNotification(title, body, url, buttons);
     }
 
     @Override
-    public void c() {
+    public void onLoadingStarted(String imageUri, View view) {
         service.bannerBitmap = null;
     }
 
     @Override
-    public void f() {
+    public void onLoadingCancelled(String imageUri, View view) {
         service.bannerBitmap = null;
         service.showNotification(title, body, url, buttons);
     }

@@ -1,13 +1,5 @@
 package vn.ca.hope.candidate.chat.services;
 
-import L7.H_2;
-
-import N2.g_2;
-
-import i5.d_2;
-
-import A0.a_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,15 +13,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.collection.h_2;
-import androidx.core.app.k_2;
-import androidx.core.app.l_2;
-import androidx.core.app.m_2;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +44,7 @@ import vn.ca.hope.candidate.home.activities.WebActivity;
  * image callbacks. A second message that arrives before a load ends overwrites them.
  */
 public class CommonFirebaseMessingService extends FirebaseMessagingService {
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * The image callbacks set these just before showNotification reads them. Each new message
      * first resets them to null.
@@ -75,83 +69,83 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         // From API 31 a PendingIntent needs an explicit mutability flag. FLAG_CANCEL_CURRENT with
         // request code 0 replaces an earlier pending intent whose action, data and package match.
         PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE) : PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        m_2 builder;
+        NotificationCompat.Builder builder;
         // From API 26 a notification must name a channel. Creating one whose id already exists
         // keeps the existing channel.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "alerts_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new m_2(this, getString(R.string.default_notification_channel_id));
-            builder.j(-1);
-            builder.r(R.drawable.ic_notification);
-            builder.d(true);
-            builder.i(title);
-            builder.g(broadcast);
-            builder.h(body);
+            builder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
+            builder.setDefaults(-1);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(title);
+            builder.setContentIntent(broadcast);
+            builder.setContentText(body);
             if (largeIcon != null) {
-                builder.l(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
             if (bannerBitmap != null) {
-                k_2 bigPictureStyle = new k_2();
-                bigPictureStyle.e(bannerBitmap);
-                builder.t(bigPictureStyle);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bannerBitmap);
+                builder.setStyle(bigPictureStyle);
             }
-            builder.f(ContextCompat.getColor(this, R.color.colorPrimary));
+            builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
             if (list != null && list.size() > 0) {
                 Iterator<CandidateBaseAlias> it = list.iterator();
                 while (it.hasNext()) {
                     CandidateBaseAlias button = it.next();
-                    if ("open_url".equals(null)) {
+                    if ("open_url".equals(button.getAction())) {
                         Intent intent2 = new Intent(this, ButtonReceiver.class);
                         intent2.setAction("open_url");
                         intent2.setPackage(notificationId);
-                        intent2.setData(Uri.parse(null));
-                        PendingIntent broadcast2 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        builder.a(0, null, broadcast2);
+                        intent2.setData(Uri.parse(button.getUrl()));
+                        PendingIntent broadcast2 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+                        builder.addAction(0, button.getTitle(), broadcast2);
                     }
-                    if ("close".equals(null)) {
+                    if ("close".equals(button.getAction())) {
                         Intent intent3 = new Intent(this, ButtonReceiver.class);
                         intent3.setAction("close");
                         intent3.setPackage(notificationId);
-                        PendingIntent broadcast3 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        builder.a(0, null, broadcast3);
+                        PendingIntent broadcast3 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
+                        builder.addAction(0, button.getTitle(), broadcast3);
                     }
                 }
             }
         } else {
             // Below API 26 there are no channels, so the builder gets no channel id.
-            builder = new m_2(this, null);
-            builder.p(1);
-            builder.j(-1);
-            builder.r(R.drawable.ic_notification);
-            builder.d(true);
-            builder.i(title);
-            builder.g(broadcast);
-            builder.h(body);
+            builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setPriority(1);
+            builder.setDefaults(-1);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(title);
+            builder.setContentIntent(broadcast);
+            builder.setContentText(body);
             if (largeIcon != null) {
-                builder.l(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
             if (bannerBitmap != null) {
-                k_2 bigPictureStyle2 = new k_2();
-                bigPictureStyle2.e(bannerBitmap);
-                builder.t(bigPictureStyle2);
+                NotificationCompat.BigPictureStyle bigPictureStyle2 = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle2.bigPicture(bannerBitmap);
+                builder.setStyle(bigPictureStyle2);
             }
-            builder.f(ContextCompat.getColor(this, R.color.colorPrimary));
+            builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
             if (list != null && list.size() > 0) {
                 for (CandidateBaseAlias button : list) {
-                    if ("open_url".equals(null)) {
+                    if ("open_url".equals(button.getAction())) {
                         Intent intent4 = new Intent(this, ButtonReceiver.class);
                         intent4.setAction("open_url");
                         intent4.setPackage(notificationId);
-                        intent4.setData(Uri.parse(null));
-                        builder.a(0, null, PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        intent4.setData(Uri.parse(button.getUrl()));
+                        builder.addAction(0, button.getTitle(), PendingIntent.getBroadcast(this, 0, intent4, PendingIntent.FLAG_CANCEL_CURRENT));
                     }
-                    if ("close".equals(null)) {
+                    if ("close".equals(button.getAction())) {
                         Intent intent5 = new Intent(this, ButtonReceiver.class);
                         intent5.setAction("close");
                         intent5.setPackage(notificationId);
-                        builder.a(0, null, PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        builder.addAction(0, button.getTitle(), PendingIntent.getBroadcast(this, 0, intent5, PendingIntent.FLAG_CANCEL_CURRENT));
                     }
                 }
             }
@@ -161,7 +155,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             // A null or non-numeric notificationId throws here, and then nothing is posted for the
             // message.
             int parseInt = Integer.parseInt(notificationId);
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Auto-cancel is set on the built notification so that a tap dismisses it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(parseInt, notification);
@@ -175,46 +169,46 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
      */
     final void showSimpleNotification(String title, String body, Intent intent, Bitmap bitmap) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        m_2 builder;
-        l_2 bigTextStyle;
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+        NotificationCompat.Builder builder;
+        NotificationCompat.BigTextStyle bigTextStyle;
+        PendingIntent broadcast = PendingIntent.getActivity(this, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "alerts_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(body);
             notificationChannel.enableLights(true);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new m_2(this, getString(R.string.default_notification_channel_id));
-            builder.r(R.drawable.ic_notification);
-            builder.f(ContextCompat.getColor(this, R.color.colorPrimary));
-            builder.i(title);
-            builder.g(broadcast);
-            builder.h(body);
-            builder.d(true);
-            builder.u(body);
-            builder.j(-1);
-            bigTextStyle = new l_2();
+            builder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            builder.setContentTitle(title);
+            builder.setContentIntent(broadcast);
+            builder.setContentText(body);
+            builder.setAutoCancel(true);
+            builder.setTicker(body);
+            builder.setDefaults(-1);
+            bigTextStyle = new NotificationCompat.BigTextStyle();
         } else {
-            builder = new m_2(this, null);
-            builder.p(1);
-            builder.j(-1);
-            builder.r(R.drawable.ic_notification);
-            builder.f(getResources().getColor(R.color.colorPrimary));
-            builder.i(title);
-            builder.g(broadcast);
-            builder.h(body);
-            builder.d(true);
-            bigTextStyle = new l_2();
+            builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setPriority(1);
+            builder.setDefaults(-1);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(getResources().getColor(R.color.colorPrimary));
+            builder.setContentTitle(title);
+            builder.setContentIntent(broadcast);
+            builder.setContentText(body);
+            builder.setAutoCancel(true);
+            bigTextStyle = new NotificationCompat.BigTextStyle();
         }
-        bigTextStyle.d(body);
-        builder.t(bigTextStyle);
+        bigTextStyle.bigText(body);
+        builder.setStyle(bigTextStyle);
         if (bitmap != null) {
-            builder.l(bitmap);
+            builder.setLargeIcon(bitmap);
         } else {
             // This reads the context field, which is only set in onMessageReceived. It must
             // therefore run after that.
-            builder.l(BitmapFactory.decodeResource(context.getResources(), R.drawable.logosample));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logosample));
         }
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.build());
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
@@ -228,26 +222,18 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         largeIcon = null;
         bannerBitmap = null;
         context = getApplicationContext();
-        imageLoader = d_2.d();
-        i5.e config = i5.e.a(context);
-        imageLoader.e(config);
-        // Messages for which M0() is non-null take the showSimpleNotification path. All others are
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
+        imageLoader.init(config);
+        // Messages for which getNotification() is non-null take the showSimpleNotification path. All others are
         // built from the data map alone.
-        if (remoteMessage.M0() != null) {
+        if (remoteMessage.getNotification() != null) {
             Intent intent = new Intent();
             intent.putExtra("back_to_home", true);
-            Intent intent2 = new Intent();
-            // At this point url still holds the previous message's value. It is only reassigned
-            // below, from the data map.
-            if (!TextUtils.isEmpty(url)) {
-                intent2.putExtra("url", url);
-            }
-            intent2.setAction("sent_notification");
-            a_2.b(context).d(intent2);
             String icon = null;
-            if (((h_2) remoteMessage.getData()).size() > 0) {
+            if (((ArrayMap) remoteMessage.getData()).size() > 0) {
                 intent.setAction(Intent.ACTION_VIEW);
-                h_2 data = (h_2) remoteMessage.getData();
+                ArrayMap data = (ArrayMap) remoteMessage.getData();
                 url = (String) data.getOrDefault("url", null);
                 String id = (String) data.getOrDefault("id", null);
                 icon = (String) data.getOrDefault("icon", null);
@@ -265,22 +251,28 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
                     intent.setClass(getApplicationContext(), HomeActivity.class);
                 }
             }
+            Intent intent2 = new Intent();
+            if (!TextUtils.isEmpty(url)) {
+                intent2.putExtra("url", url);
+            }
+            intent2.setAction("sent_notification");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
             // With an icon URL, the image callback posts the notification, whether or not the load
             // succeeds.
             if (!TextUtils.isEmpty(icon)) {
-                String title = remoteMessage.M0().c();
-                String body = remoteMessage.M0().a();
-                imageLoader.f(icon, null, new NotificationImageCallback(this, title, body, intent));
+                String title = remoteMessage.getNotification().getTitle();
+                String body = remoteMessage.getNotification().getBody();
+                imageLoader.loadImage(icon, (DisplayImageOptions) null, new NotificationImageCallback(this, title, body, intent));
                 return;
             }
-            showSimpleNotification(remoteMessage.M0().c(), remoteMessage.M0().a(), intent, null);
+            showSimpleNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), intent, null);
             return;
         }
         Intent intent3 = new Intent();
         intent3.putExtra("back_to_home", true);
-        if (((h_2) remoteMessage.getData()).size() > 0) {
+        if (((ArrayMap) remoteMessage.getData()).size() > 0) {
             intent3.setAction(Intent.ACTION_VIEW);
-            h_2 data2 = (h_2) remoteMessage.getData();
+            ArrayMap data2 = (ArrayMap) remoteMessage.getData();
             String title = (String) data2.getOrDefault("title", null);
             String body = (String) data2.getOrDefault("body", null);
             String link = (String) data2.getOrDefault("url", null);
@@ -288,7 +280,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             thumbnailUrl = (String) data2.getOrDefault("thumbnail", null);
             bannerUrl = (String) data2.getOrDefault("banner", null);
             notificationId = (String) data2.getOrDefault("id", null);
-            String buttonJson = g_2.d(H_2.e("{button:"), (String) data2.getOrDefault("button", null), "}");
+            String buttonJson = "{button:" + (String) data2.getOrDefault("button", null) + "}";
             List<CandidateBaseAlias> buttons = new ArrayList<>();
             // A JSONException leaves buttons empty or partly filled, and the notification is still
             // shown.
@@ -305,9 +297,9 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             if (TextUtils.isEmpty(thumbnailUrl) && TextUtils.isEmpty(bannerUrl)) {
                 showNotification(title, body, link, buttons);
             } else if (!TextUtils.isEmpty(thumbnailUrl)) {
-                imageLoader.f(thumbnailUrl, null, new LargeIconCallback(this, title, body, link, buttons));
+                imageLoader.loadImage(thumbnailUrl, (DisplayImageOptions) null, new LargeIconCallback(this, title, body, link, buttons));
             } else {
-                imageLoader.f(bannerUrl, null, new BannerImageCallback(this, title, body, link, buttons));
+                imageLoader.loadImage(bannerUrl, (DisplayImageOptions) null, new BannerImageCallback(this, title, body, link, buttons));
             }
         }
     }
@@ -317,7 +309,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
      * field at call time.
      */
     static void loadBannerAndNotify(CommonFirebaseMessingService service, String title, String content, String open_url, List buttons) {
-        service.imageLoader.g(service.bannerUrl, new BannerImageCallback(service, title, content, open_url, buttons));
+        service.imageLoader.loadImage(service.bannerUrl, new BannerImageCallback(service, title, content, open_url, buttons));
     }
 
     /**

@@ -17,7 +17,7 @@ final class FcmRegistrationTask implements Runnable {
 
     @Override
     public void run() {
-        new CandidateApiClient(service.getApplicationContext()).post(
+        new CandidateApiClient(service.getApplicationContext()).postRequest(
                 "receiver_fcm",
                 new ArrayList<>()
         );

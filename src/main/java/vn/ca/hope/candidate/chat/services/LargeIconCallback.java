@@ -5,14 +5,17 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import p5.a_2;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Stores the thumbnail as the large icon; it stays null unless b() delivers one. Then it either
- * chains the banner load or shows the notification. c() only clears the icon, and no notification
- * follows it.
+ * Stores the thumbnail as the large icon; it stays null unless onLoadingComplete delivers one. Then
+ * it either chains the banner load or shows the notification. onLoadingStarted only clears the
+ * icon, and no notification follows it.
  */
-final class LargeIconCallback implements a_2 {
+final class LargeIconCallback implements ImageLoadingListener {
     final CommonFirebaseMessingService service;
     final String title;
     final String body;
@@ -28,7 +31,7 @@ final class LargeIconCallback implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         service.largeIcon = null;
         // bannerUrl is read from the service when the callback runs, so a newer message may
         // already have changed it.
@@ -40,7 +43,7 @@ final class LargeIconCallback implements a_2 {
     }
 
     @Override
-    public void b(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         service.largeIcon = loadedImage;
         if (!TextUtils.isEmpty(service.bannerUrl)){
             CommonFirebaseMessingService.loadBannerAndNotify(service, title, body, url, buttons);
@@ -50,12 +53,12 @@ final class LargeIconCallback implements a_2 {
     }
 
     @Override
-    public void c() {
+    public void onLoadingStarted(String imageUri, View view) {
         service.largeIcon = null;
     }
 
     @Override
-    public void f() {
+    public void onLoadingCancelled(String imageUri, View view) {
         service.largeIcon = null;
         if (!TextUtils.isEmpty(service.bannerUrl)){
             CommonFirebaseMessingService.loadBannerAndNotify(service, title, body, url, buttons);

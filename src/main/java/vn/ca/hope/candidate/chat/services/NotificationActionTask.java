@@ -25,7 +25,7 @@ final class NotificationActionTask implements Runnable {
     public void run() {
         try {
             if (!TextUtils.isEmpty(intent.getAction())) {
-                new CandidateApiClient(context).sendNotificationAction(notificationId, intent.getAction());
+                new CandidateApiClient(context).markNotificationRead(notificationId, intent.getAction());
                 intent.getAction();
             }
         } catch (Exception ignore) {

@@ -3,13 +3,17 @@ package vn.ca.hope.candidate.chat.services;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import p5.a_2;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Posts the simple notification once the icon load ends. b() passes the loaded bitmap. a() and f()
- * pass null, so the default logo is used. c() posts nothing.
+ * Posts the simple notification once the icon load ends. onLoadingComplete passes the loaded
+ * bitmap. onLoadingFailed and onLoadingCancelled pass null, so the default logo is used.
+ * onLoadingStarted posts nothing.
  */
-final class NotificationImageCallback implements a_2 {
+final class NotificationImageCallback implements ImageLoadingListener {
     final CommonFirebaseMessingService service;
     final String title;
     final String body;
@@ -23,21 +27,21 @@ final class NotificationImageCallback implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         service.showSimpleNotification(title, body, intent, null);
     }
 
     @Override
-    public void b(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         service.showSimpleNotification(title, body, intent, loadedImage);
     }
 
     @Override
-    public void f() {
+    public void onLoadingCancelled(String imageUri, View view) {
         service.showSimpleNotification(title, body, intent, null);
     }
 
     @Override
-    public void c() {}
+    public void onLoadingStarted(String imageUri, View view) {}
 
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -24,9 +26,10 @@ import app.chat.ChatRoomListFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.chat.activities.DeletedRoomActivity;
 import vn.ca.hope.candidate.home.HomeActivity;
 
-/** The inbox tab of HomeActivity: the server's rooms, opening one, deleting one. */
+/** The inbox tab of HomeActivity: the server's rooms, opening one, its menu, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatTestSupport.PlayServicesPresent.class)
 public class ChatRoomListTest {
@@ -53,10 +56,12 @@ public class ChatRoomListTest {
 
         // Back from a chat room opens Home on the inbox
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("go_to_inbox", true)).setup().get();
-        RecyclerView list = home.findViewById(R.id.recyclerview);
+        ChatRoomListFragment inbox = (ChatRoomListFragment) home.getSupportFragmentManager().findFragmentByTag("tab3");
+        RecyclerView list = inbox.getView().findViewById(R.id.recyclerview);
         ChatTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         String shown = ChatTestSupport.texts(list);
-        assertTrue(shown, shown.contains("Saigon Tech") && shown.contains("Are you free for an interview?") && shown.contains("1"));
+        assertTrue(shown, shown.contains("Saigon Tech") && shown.contains("Are you free for an interview?"));
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.textTotalUnseenMessage)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.rowItemRoom).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -64,10 +69,18 @@ public class ChatRoomListTest {
         assertEquals(room, open.getStringExtra("room"));
         assertEquals("Saigon Tech", open.getStringExtra("name"));
 
+        Toolbar toolbar = inbox.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_mark_read, 0);
+        // All read on the server, and the list loaded again shows no unread count
+        ChatTestSupport.waitUntil(() -> Boolean.TRUE.equals(server.chatMessages(room).get(0).get("read")));
+        ChatTestSupport.waitUntil(() -> ChatTestSupport.texts(list) != null
+                && list.getChildAt(0).findViewById(R.id.textTotalUnseenMessage).getVisibility() == View.INVISIBLE);
+        toolbar.getMenu().performIdentifierAction(R.id.action_view_deleted, 0);
+        assertEquals(DeletedRoomActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         list.getChildAt(0).findViewById(R.id.imgDelete).performClick();
         ChatTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, new JSONObject(new CandidateApiClient(app).getRoomInfo()).getJSONArray("data").length());
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab3") instanceof ChatRoomListFragment);
     }
 }

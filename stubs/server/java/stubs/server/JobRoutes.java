@@ -1,11 +1,17 @@
 package stubs.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static stubs.server.Json.obj;
 import static stubs.server.Json.str;
@@ -236,9 +242,25 @@ final class JobRoutes {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = st.jobJson(c, (Map<String, Object>) h[1]);
             m.put("distance_from_candidate", String.format(Locale.ROOT, "%.1f", (Double) h[0]));
+            m.put("marker_icon", markerIcon(r));
+            m.put("marker_active_icon", markerIcon(r));
             data.add(m);
         }
         return Route.okWith(data, "nextPage", 0L, "count_total", (long) data.size());
+    }
+
+    /** The map markers' icon: one small PNG kept with the uploads, so the app can load it. */
+    private String markerIcon(Req r) {
+        if (!st.uploads.containsKey("nearby-marker.png")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            st.uploads.put("nearby-marker.png", new Req.Upload("marker", "nearby-marker.png", out.toByteArray()));
+        }
+        return r.base + "uploads/nearby-marker.png";
     }
 
     /** The refusal the apply screens parse (ApplyCallback, ApplyController). */

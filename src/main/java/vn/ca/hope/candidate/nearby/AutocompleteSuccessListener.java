@@ -22,7 +22,7 @@ public final class AutocompleteSuccessListener implements OnSuccessListener {
             place.setId(autocompletePrediction.getPlaceId());
             place.setName(autocompletePrediction.getFullText(null)
                                                 .toString());
-            NearbyActivity.access$2100(searchTask.activity)
+            searchTask.activity.placeSuggestions
                           .add(place);
         }
         searchTask.activity.runOnUiThread(new NotifyAdapterRunnable(searchTask));

@@ -24,7 +24,7 @@ final class LoadBitmapRunnable implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    NearbyActivity.access$3200(LoadBitmapRunnable.this.activity).add(createScaledBitmap);
+                    LoadBitmapRunnable.this.activity.activeMarkerIcons.add(createScaledBitmap);
                 }
             });
         } catch (IOException unused) {

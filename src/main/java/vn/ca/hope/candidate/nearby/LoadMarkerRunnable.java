@@ -12,16 +12,19 @@ import java.io.IOException;
 import java.net.URL;
 
 import vn.ca.hope.candidate.objects.JobPlace;
+import vn.ca.hope.candidate.objects.JobWindowInfo;
 
 final class LoadMarkerRunnable implements Runnable {
     final String imageUrl;
     final NearbyActivity activity;
     final JobPlace place;
+    final JobWindowInfo windowInfo;
 
-    LoadMarkerRunnable(NearbyActivity nearbyActivity, String url, JobPlace place) {
+    LoadMarkerRunnable(NearbyActivity nearbyActivity, String url, JobPlace place, JobWindowInfo windowInfo) {
         this.activity = nearbyActivity;
         this.imageUrl = url;
         this.place = place;
+        this.windowInfo = windowInfo;
     }
 
     // Downloads the icon, then adds it as a marker at the place's position on the UI thread
@@ -34,7 +37,7 @@ final class LoadMarkerRunnable implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    NearbyActivity.access$2900(LoadMarkerRunnable.this.activity).add(createScaledBitmap);
+                    LoadMarkerRunnable.this.activity.markerIcons.add(createScaledBitmap);
                     LatLng latLng = new LatLng(Double.parseDouble(LoadMarkerRunnable.this.place.getGeo_latitude()),
                             Double.parseDouble(LoadMarkerRunnable.this.place.getGeo_longitude()));
                     MarkerOptions markerOptions = new MarkerOptions();
@@ -46,7 +49,8 @@ final class LoadMarkerRunnable implements Runnable {
                     markerOptions.zIndex(0.0f);
                     NearbyActivity nearbyActivity = LoadMarkerRunnable.this.activity;
                     Marker addMarker = nearbyActivity.map.addMarker(markerOptions);
-                    NearbyActivity.access$3100(LoadMarkerRunnable.this.activity).add(addMarker);
+                    addMarker.setTag(LoadMarkerRunnable.this.windowInfo);
+                    LoadMarkerRunnable.this.activity.markers.add(addMarker);
                 }
             });
         } catch (IOException unused) {

@@ -72,7 +72,6 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.LocationHelper;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.base.ViewUtils;
-import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.objects.DistanceOption;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.JobPlace;
@@ -305,7 +304,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                         NearbyActivity.this.previewMarker = marker;
                     }
 
-                    NearbyActivity.this.viewPager.J(jobIndex);
+                    NearbyActivity.this.viewPager.setCurrentItem(jobIndex);
                     NearbyActivity.this.allJobs.clear();
                     NearbyActivity.this.bottomSheet.setVisibility(0);
                     NearbyActivity.showSheet(NearbyActivity.this);
@@ -316,7 +315,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             }
         });
 
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float v, int pixels) {
             }
@@ -361,9 +360,12 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             @Override
             public final void onInfoWindowClick(Marker marker) {
                 try {
-                    new EventTracker(NearbyActivity.this).trackSource("nearby");
-                    JobDetailActivity.start(NearbyActivity.this,
-                            ((JobWindowInfo) marker.getTag()).getJobId());
+                    EventTracker.setResetSource(NearbyActivity.this, "nearby");
+                    // JobDetailActivity.startForResult's intent, naming the class: JobDetailActivity
+                    // is not built yet (it waits for JobDetailFragment and LoginActivity).
+                    NearbyActivity.this.startActivityForResult(new Intent().setClassName(NearbyActivity.this,
+                            "vn.ca.hope.candidate.detail.JobDetailActivity").putExtra("mode", 0)
+                            .putExtra("job_id", ((JobWindowInfo) marker.getTag()).getJobId()), 9001);
                 } catch (Exception e) {}
             }
         });
@@ -458,7 +460,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         this.placeAdapter = new PlaceSuggestionAdapter(this, this.placeSuggestions);
         this.searchInput.setAdapter(this.placeAdapter);
 
-        this.searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.searchInput.setOnItemClickListener(new PlaceItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
@@ -538,9 +540,9 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                 distanceLabels.add(
                         ((DistanceOption) this.searchOption.getDistanceOption().get(i)).getDistance_name());
             }
-            this.distanceSpinner.p(distanceLabels);
-            this.distanceSpinner.q(new SpinnerItemSelectedListener(this));
-            this.distanceSpinner.r(this.placeObj.getDistancePosition());
+            this.distanceSpinner.setItems(distanceLabels);
+            this.distanceSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
+            this.distanceSpinner.setSelectedIndex(this.placeObj.getDistancePosition());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -566,15 +568,16 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             List<JobPlace> jobPlaces = ((Job) this.jobs.get(i)).getJob_place();
             for (int k = 0; k < jobPlaces.size(); k++) {
                 JobPlace jobPlace = jobPlaces.get(k);
-                ((Job) this.jobs.get(i)).getJob_title();
-                ((Job) this.jobs.get(i)).getJob_employer().getLogo();
-                ((Job) this.jobs.get(i)).getJob_id();
-                ((Job) this.jobs.get(i)).getSalary_description();
-                ((Job) this.jobs.get(i)).getJob_employer().getName();
+                // The marker's tag: the info window shows it and its click opens the job.
+                JobWindowInfo windowInfo = new JobWindowInfo(((Job) this.jobs.get(i)).getJob_id(),
+                        ((Job) this.jobs.get(i)).getJob_employer().getLogo(),
+                        ((Job) this.jobs.get(i)).getJob_title(), jobPlace.getDetail_address(),
+                        ((Job) this.jobs.get(i)).getSalary_description(),
+                        ((Job) this.jobs.get(i)).getJob_employer().getName());
                 String inActiveIconUrl = ((Job) this.jobs.get(i)).getMarker_icon();
                 String activeIconUrl = ((Job) this.jobs.get(i)).getMarker_active_icon();
                 // Two threads are started per place, so a job with n places starts 2n threads.
-                new Thread(new LoadMarkerRunnable(this, inActiveIconUrl, jobPlace)).start();
+                new Thread(new LoadMarkerRunnable(this, inActiveIconUrl, jobPlace, windowInfo)).start();
                 new Thread(new LoadBitmapRunnable(this, activeIconUrl)).start();
             }
         }
@@ -668,8 +671,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
 
             Toolbar toolbar = (Toolbar) findViewById(2131364310);
             setSupportActionBar(toolbar);
-            getSupportActionBar().o(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // Both placeObj and searchOption must be loaded before initViews, because the spinner
             // setup reads both.
@@ -708,8 +711,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
 
     public void onClickMoreRadius(View view) {
         try {
-            this.distanceSpinner.r(this.distanceSpinner.o() + 1);
-            applyDistanceOption(this.distanceSpinner.o());
+            this.distanceSpinner.setSelectedIndex(this.distanceSpinner.getSelectedIndex() + 1);
+            applyDistanceOption(this.distanceSpinner.getSelectedIndex());
 
             LatLng center = this.myLocationMarker.getPosition();
             // moreRadiusHandler is shared with scheduleMoveCamera. Clearing it means repeated taps
@@ -744,6 +747,11 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                 && grantResults[0] == 0) {
             setupMap();
         }
+    }
+
+    /** The place list's item click; PlaceSelectedListener reaches the activity through it. */
+    abstract class PlaceItemClickListener implements AdapterView.OnItemClickListener {
+        final NearbyActivity activity = NearbyActivity.this;
     }
 
     static void animateTo(NearbyActivity activity, double lat, double lng, float zoom) {
@@ -828,7 +836,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         // A new circle starts with CircleOptions' default radius of 0 until applyDistanceOption
         // sets it from the spinner.
         activity.radiusCircle = activity.map.addCircle(circleOptions);
-        activity.applyDistanceOption(activity.distanceSpinner.o());
+        activity.applyDistanceOption(activity.distanceSpinner.getSelectedIndex());
     }
 
     static void onLocationReceived(NearbyActivity activity, Location location) {
@@ -981,7 +989,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
     static void saveSelectedPlace(NearbyActivity activity, Place place) {
         activity.placeObj = PlaceSearch.get(activity);
         if (activity.placeObj != null) {
-            List<vn.ca.hope.candidate.objects.nearby.Place> placeList =
+            ArrayList<vn.ca.hope.candidate.objects.nearby.Place> placeList =
                     activity.placeObj.getPlaceList();
 
             // An entry with id "1" is dropped from the head of the list. An empty list throws at

@@ -9,7 +9,7 @@ final class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NearbyActivity.access$2500(this.searchTask.activity)
+        this.searchTask.activity.placeAdapter
                       .notifyDataSetChanged();
     }
 }

@@ -20,9 +20,9 @@ final class ResetSearchRunnable implements Runnable {
             } else {
                 this.activity.firstLoad = true;
             }
-            NearbyActivity.access$1200(this.activity)
+            this.activity.jobs
                           .clear();
-            NearbyActivity.access$1300(this.activity)
+            this.activity.allJobs
                           .clear();
             this.activity.pagerAdapter.notifyDataSetChanged();
             NearbyActivity.restartSearch(this.activity, this.location);

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import jobpager.JobPagerAdapter;
+import adapters.JobPagerAdapter;
 import vn.ca.hope.candidate.nearby.MapInfoAdapter;
 
 final class SetFragmentAdapterRunnable implements Runnable {
@@ -18,7 +18,7 @@ final class SetFragmentAdapterRunnable implements Runnable {
     public final void run() {
         NearbyActivity nearbyActivity = this.activity;
         FragmentManager supportFragmentManager = nearbyActivity.getSupportFragmentManager();
-        List jobs = NearbyActivity.access$1200(this.activity);
+        List jobs = this.activity.jobs;
         NearbyActivity nearbyActivity2 = this.activity;
         this.activity.pagerAdapter = new JobPagerAdapter(supportFragmentManager, jobs,
                 new MapInfoAdapter(nearbyActivity2));

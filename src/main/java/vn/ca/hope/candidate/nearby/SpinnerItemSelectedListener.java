@@ -2,7 +2,7 @@ package vn.ca.hope.candidate.nearby;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-final class SpinnerItemSelectedListener implements MaterialSpinner.b_2 {
+final class SpinnerItemSelectedListener implements MaterialSpinner.OnItemSelectedListener {
     final NearbyActivity activity;
 
     SpinnerItemSelectedListener(NearbyActivity nearbyActivity) {
@@ -10,7 +10,7 @@ final class SpinnerItemSelectedListener implements MaterialSpinner.b_2 {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
         try {
             if (this.activity.selectedMarker != null) {
                 this.activity.selectedMarker.hideInfoWindow();

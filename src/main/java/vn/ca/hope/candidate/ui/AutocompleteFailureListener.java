@@ -33,7 +33,7 @@ public final class AutocompleteFailureListener implements OnFailureListener {
             try {
                 // Drop the key that failed and set up Places again with the remaining ones.
                 ListKeyObj listKeyObj = ListKeyObj.getLocalSlide(task.activity);
-                List<String> availableKeys = listKeyObj.getPrimaryKeys();
+                List<String> availableKeys = listKeyObj.getA();
                 if(availableKeys != null && availableKeys.size() > 0){
                     // Counts the entries before the first one equal to the activity's key. For
                     // example, keys [a, b, c] with key b give position 1.
@@ -45,7 +45,7 @@ public final class AutocompleteFailureListener implements OnFailureListener {
                     availableKeys.remove(position);
                     // The shortened list is written back and saved, so the dropped key stays
                     // removed for later lookups.
-                    listKeyObj.setPrimaryKeys(availableKeys);
+                    listKeyObj.setA(availableKeys);
                     listKeyObj.saveToLocal(task.activity);
                 }
 

@@ -72,8 +72,8 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
 
         Toolbar toolbar = findViewById(R.id.toolbar_container);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // initPlaces must run before createClient. Without a key, Places stays uninitialized and
         // placesClient stays null.
@@ -85,7 +85,7 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
 
             adapter = new PlacePredictionAdapter(predictions, this);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
 
             //events
@@ -193,7 +193,7 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
         placesClient.fetchPlace(request).addOnSuccessListener(new PlaceFetchSuccessListener(this)).addOnFailureListener(PlaceSearchFailureListener.INSTANCE);
     }
 
-    public final static int initialValue = 0;
+    public final static int errorCode = 0;
 
 
 }

@@ -2,6 +2,8 @@ package com.google.android.libraries.places.api;
 
 import android.content.Context;
 
+import com.google.android.libraries.places.api.net.PlacesClient;
+
 /**
  * Stand-in for the Places SDK's entry point (com.google.android.libraries.places:places, not
  * served here, and it needs Google's servers): initializing only records that it was done.
@@ -18,5 +20,9 @@ public final class Places {
 
     public static synchronized boolean isInitialized() {
         return initialized;
+    }
+
+    public static PlacesClient createClient(Context context) {
+        return new PlacesClient();
     }
 }

@@ -1,12 +1,15 @@
 package com.google.android.libraries.places.api.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stand-in for the Places SDK's place (see Places): the id, name, address and position the
- * place picker's result carries.
+ * place picker's result carries; it travels in intents as a Parcelable, as the SDK's does.
  */
-public final class Place {
+public final class Place implements Parcelable {
     public enum Field {
         ID, NAME, ADDRESS, LAT_LNG, VIEWPORT
     }
@@ -38,4 +41,30 @@ public final class Place {
     public LatLng getLatLng() {
         return latLng;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(name);
+        out.writeString(address);
+        out.writeDouble(latLng.latitude);
+        out.writeDouble(latLng.longitude);
+    }
+
+    public static final Creator<Place> CREATOR = new Creator<Place>() {
+        @Override
+        public Place createFromParcel(Parcel in) {
+            return new Place(in.readString(), in.readString(), in.readString(), new LatLng(in.readDouble(), in.readDouble()));
+        }
+
+        @Override
+        public Place[] newArray(int size) {
+            return new Place[size];
+        }
+    };
 }

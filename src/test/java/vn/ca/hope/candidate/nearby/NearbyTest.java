@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StubServer;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.objects.SearchOption;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.objects.key.ListKeyObj;
@@ -163,18 +165,23 @@ public class NearbyTest {
         // The Places key as MainActivity keeps it from api/candidate-ref/get-map-token.
         new Gson().fromJson(client.postRequest("api/candidate-ref/get-map-token", new ArrayList<>()), ListKeyObj.class)
                 .saveToLocal(context);
-        GoogleAutoCompletePlaceActivity activity = Robolectric.buildActivity(GoogleAutoCompletePlaceActivity.class).setup().get();
+        EditPopupActivity caller = Robolectric.buildActivity(EditPopupActivity.class).setup().get();
+        TextView address = caller.findViewById(R.id.txt_address);
+        address.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
+        GoogleAutoCompletePlaceActivity activity =
+                Robolectric.buildActivity(GoogleAutoCompletePlaceActivity.class, opened.intent).setup().get();
         ((EditText) activity.findViewById(R.id.searchbox)).setText("district 1");
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
         list.getChildAt(0).findViewById(R.id.container).performClick();
         await(activity::isFinishing);
+        shadowOf(caller).receiveResult(opened.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        Place place = result.getParcelableExtra("placeObj");
-        assertEquals("Le Loi, District 1, Ho Chi Minh City, Vietnam", place.getAddress());
+        assertEquals("Le Loi, District 1, Ho Chi Minh City, Vietnam", address.getText().toString());
+        Place place = shadowOf(activity).getResultIntent().getParcelableExtra("placeObj");
         assertEquals(10.7725, place.getLatLng().latitude, 1e-9);
     }
 

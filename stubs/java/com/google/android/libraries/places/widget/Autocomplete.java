@@ -3,6 +3,7 @@ package com.google.android.libraries.places.widget;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
@@ -21,6 +22,8 @@ public final class Autocomplete {
     public static final String EXTRA_ADDRESS = "place_address";
     public static final String EXTRA_LAT = "place_lat";
     public static final String EXTRA_LNG = "place_lng";
+    public static final String EXTRA_STATUS_CODE = "status_code";
+    public static final String EXTRA_STATUS_MESSAGE = "status_message";
 
     private Autocomplete() {
     }
@@ -31,6 +34,12 @@ public final class Autocomplete {
         }
         return new Place(intent.getStringExtra(EXTRA_ID), intent.getStringExtra(EXTRA_NAME), intent.getStringExtra(EXTRA_ADDRESS),
                 new LatLng(intent.getDoubleExtra(EXTRA_LAT, 0), intent.getDoubleExtra(EXTRA_LNG, 0)));
+    }
+
+    /** The error of a picker result (RESULT_ERROR): the run's code and message, if any. */
+    public static Status getStatusFromIntent(Intent intent) {
+        return new Status(intent == null ? 13 : intent.getIntExtra(EXTRA_STATUS_CODE, 13),
+                intent == null ? null : intent.getStringExtra(EXTRA_STATUS_MESSAGE));
     }
 
     public static final class IntentBuilder {

@@ -49,6 +49,7 @@ import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.objects.SearchOption;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.objects.key.ListKeyObj;
+import vn.ca.hope.candidate.objects.nearby.PlaceSearch;
 import vn.ca.hope.candidate.services.LocationService;
 import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
 
@@ -105,7 +106,11 @@ public class NearbyTest {
     }
 
     private Set<String> jobsWithin(double range) throws Exception {
-        JSONArray data = new JSONObject(client.getNearbyJobs(LAT, LNG, range)).getJSONArray("data");
+        return jobsWithin(LAT, LNG, range);
+    }
+
+    private Set<String> jobsWithin(double lat, double lng, double range) throws Exception {
+        JSONArray data = new JSONObject(client.getNearbyJobs(lat, lng, range)).getJSONArray("data");
         Set<String> ids = new TreeSet<>();
         for (int i = 0; i < data.length(); i++) ids.add(data.getJSONObject(i).getString("job_id"));
         return ids;
@@ -144,6 +149,27 @@ public class NearbyTest {
         assertEquals(30000.0, activity.radiusCircle.getRadius(), 1e-6);
         assertEquals(9.5f, activity.map.getCameraPosition().zoom, 1e-6);
         assertEquals(View.GONE, moreRadius.getVisibility());
+    }
+
+    @Test
+    public void aPlaceFromTheSearchBoxMovesTheCircleAndReloadsTheJobs() throws Exception {
+        Set<String> nearMarket = jobsWithin(10.7725, 106.6980, 10);
+        assertFalse(nearMarket.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setDeviceLocation(LAT, LNG);
+        NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        await(() -> activity.radiusCircle != null && !activity.markers.isEmpty());
+
+        activity.searchInput.setText("ben thanh");
+        await(() -> activity.placeSuggestions.size() == 1);
+        activity.searchInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        await(() -> markerJobs(activity).equals(nearMarket));
+        assertEquals(10.7725, activity.radiusCircle.getCenter().latitude, 1e-9);
+        assertEquals(106.6980, activity.myLocationMarker.getPosition().longitude, 1e-9);
+        java.util.List<vn.ca.hope.candidate.objects.nearby.Place> saved = PlaceSearch.get(activity).getPlaceList();
+        assertEquals("p-benthanh", saved.get(saved.size() - 1).getId());
+        assertFalse(activity.getSharedPreferences("pre_session", 0).getBoolean("session", true));
     }
 
     @Test

@@ -9,21 +9,20 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
 
 /**
- * Hands the fetched place back to the screen that opened the search, under "placeObj", and closes
- * the search.
+ * Hands the chosen place back to the screen that opened the place search, under "placeObj".
  */
-public final class PlaceFetchSuccessListener implements OnSuccessListener {
-    final GoogleAutoCompletePlaceActivity activity;
+public final class PlaceFetchSuccessListener implements OnSuccessListener<FetchPlaceResponse> {
+    private final GoogleAutoCompletePlaceActivity activity;
 
     public PlaceFetchSuccessListener(GoogleAutoCompletePlaceActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(Object response) {
-        Intent intent = new Intent();
-        intent.putExtra("placeObj", ((FetchPlaceResponse) response).getPlace());
-        activity.setResult(Activity.RESULT_OK, intent);
+    public void onSuccess(FetchPlaceResponse response) {
+        Intent result = new Intent();
+        result.putExtra("placeObj", response.getPlace());
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 }

@@ -1,7 +1,7 @@
 package app.views;
 
 /**
- * Marks the screen that takes the place a PlacePredictionAdapter row picks.
+ * The place search screen as its prediction list sees it (GoogleAutoCompletePlaceActivity).
  */
 public interface PlaceSelectionListener {
 }

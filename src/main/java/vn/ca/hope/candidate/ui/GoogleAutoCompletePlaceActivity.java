@@ -72,7 +72,7 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
 
         Toolbar toolbar = findViewById(R.id.toolbar_container);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // initPlaces must run before createClient. Without a key, Places stays uninitialized and
@@ -193,7 +193,7 @@ public class GoogleAutoCompletePlaceActivity extends BaseActivity implements Pla
         placesClient.fetchPlace(request).addOnSuccessListener(new PlaceFetchSuccessListener(this)).addOnFailureListener(PlaceSearchFailureListener.INSTANCE);
     }
 
-    public final static int errorCode = 0;
+    public final static int initialValue = 0;
 
 
 }

@@ -1,9 +1,6 @@
 package com.google.android.libraries.places.widget;
 
-/**
- * Stand-in for the Places SDK's picker screen (see com.google.android.libraries.places.api.Places):
- * only its error result code, which the callers of the place search compare against.
- */
+/** Stand-in for the Places SDK's picker activity (see Autocomplete): its result codes. */
 public final class AutocompleteActivity {
     public static final int RESULT_ERROR = 2;
 

@@ -2,34 +2,31 @@ package com.google.android.libraries.places.api.model;
 
 import android.text.style.CharacterStyle;
 
-/**
- * Stand-in for the Places SDK's prediction (see Places): a place's id, its name as the primary
- * text and its address as the secondary text.
- */
+/** Stand-in for the Places SDK's prediction (see net.PlacesClient): id, place text, area text. */
 public final class AutocompletePrediction {
-    private final Place place;
+    private final String placeId;
+    private final String primaryText;
+    private final String secondaryText;
 
-    AutocompletePrediction(Place place) {
-        this.place = place;
-    }
-
-    public static AutocompletePrediction of(Place place) {
-        return new AutocompletePrediction(place);
+    public AutocompletePrediction(String placeId, String primaryText, String secondaryText) {
+        this.placeId = placeId;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText == null ? "" : secondaryText;
     }
 
     public String getPlaceId() {
-        return place.getId();
+        return placeId;
     }
 
     public CharSequence getPrimaryText(CharacterStyle style) {
-        return place.getName();
+        return primaryText;
     }
 
     public CharSequence getSecondaryText(CharacterStyle style) {
-        return place.getAddress();
+        return secondaryText;
     }
 
     public CharSequence getFullText(CharacterStyle style) {
-        return place.getName() + ", " + place.getAddress();
+        return secondaryText.isEmpty() ? primaryText : primaryText + ", " + secondaryText;
     }
 }

@@ -1,8 +1,6 @@
 package com.google.android.libraries.places.api.model;
 
-/**
- * Stand-in for the Places SDK's autocomplete session token (see Places).
- */
+/** Stand-in for the Places SDK's autocomplete session token (see net.PlacesClient). */
 public final class AutocompleteSessionToken {
     private AutocompleteSessionToken() {
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Stand-in for the Places SDK's place (see Places): the id, name, address and position the
- * place picker's result carries; it travels in intents as a Parcelable, as the SDK's does.
+ * place picker's result carries.
  */
 public final class Place implements Parcelable {
     public enum Field {
@@ -52,8 +52,8 @@ public final class Place implements Parcelable {
         out.writeString(id);
         out.writeString(name);
         out.writeString(address);
-        out.writeDouble(latLng.latitude);
-        out.writeDouble(latLng.longitude);
+        out.writeDouble(latLng == null ? 0 : latLng.latitude);
+        out.writeDouble(latLng == null ? 0 : latLng.longitude);
     }
 
     public static final Creator<Place> CREATOR = new Creator<Place>() {

@@ -4,14 +4,16 @@ import com.google.android.libraries.places.api.model.Place;
 
 import java.util.List;
 
-/**
- * Stand-in for the Places SDK's place details request (see Places): the place id.
- */
+/** Stand-in for the Places SDK's place-details request (see PlacesClient). */
 public final class FetchPlaceRequest {
-    final String placeId;
+    private final String placeId;
 
-    FetchPlaceRequest(String placeId) {
+    private FetchPlaceRequest(String placeId) {
         this.placeId = placeId;
+    }
+
+    public String getPlaceId() {
+        return placeId;
     }
 
     public static Builder builder(String placeId, List<Place.Field> fields) {

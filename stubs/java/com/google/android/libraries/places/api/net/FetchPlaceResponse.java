@@ -2,9 +2,7 @@ package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.Place;
 
-/**
- * Stand-in for the Places SDK's place details answer (see Places).
- */
+/** Stand-in for the Places SDK's place-details answer (see PlacesClient). */
 public final class FetchPlaceResponse {
     private final Place place;
 

@@ -2,16 +2,22 @@ package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
-/**
- * Stand-in for the Places SDK's autocomplete request (see Places): the typed query and the country.
- */
+/** Stand-in for the Places SDK's prediction request (see PlacesClient). */
 public final class FindAutocompletePredictionsRequest {
-    final String query;
-    final String country;
+    private final String query;
+    private final String country;
 
-    FindAutocompletePredictionsRequest(String query, String country) {
+    private FindAutocompletePredictionsRequest(String query, String country) {
         this.query = query;
         this.country = country;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public static Builder builder() {
@@ -19,11 +25,10 @@ public final class FindAutocompletePredictionsRequest {
     }
 
     public static final class Builder {
-        private String query = "";
+        private String query;
         private String country;
 
-        public Builder setQuery(String query) {
-            this.query = query;
+        public Builder setSessionToken(AutocompleteSessionToken token) {
             return this;
         }
 
@@ -32,7 +37,8 @@ public final class FindAutocompletePredictionsRequest {
             return this;
         }
 
-        public Builder setSessionToken(AutocompleteSessionToken token) {
+        public Builder setQuery(String query) {
+            this.query = query;
             return this;
         }
 

@@ -4,9 +4,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
 import java.util.List;
 
-/**
- * Stand-in for the Places SDK's autocomplete answer (see Places).
- */
+/** Stand-in for the Places SDK's prediction answer (see PlacesClient). */
 public final class FindAutocompletePredictionsResponse {
     private final List<AutocompletePrediction> predictions;
 

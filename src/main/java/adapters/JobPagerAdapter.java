@@ -27,11 +27,6 @@ public final class JobPagerAdapter extends PagerAdapter {
         this.sheetListener = sheetListener;
     }
 
-    /** Called when the map's markers are cleared for a new answer. */
-    public final void g() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public final int getCount() {
         return jobs.size();

@@ -395,7 +395,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         } catch (Exception e) {}
         try {
             activity.selectedMarker = null;
-            activity.pagerAdapter.g();
+            activity.pagerAdapter.notifyDataSetChanged();
             // View visibility 0 is VISIBLE and 8 is GONE. With no jobs, the removed Marker objects
             // stay in markers until refreshMarkers clears the list.
             if (activity.jobs.isEmpty()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,13 +43,16 @@ public final class FileStorage {
     }
 
     public static boolean write(Context context, String name, String content) {
-        try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
+        // Written beside the file and then renamed over it, so a reader on another thread never
+        // sees a half-written file.
+        File tmp = new File(context.getFilesDir(), name + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
             out.write((content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
-            return true;
         } catch (Exception e) {
             ErrorLogger.log(e);
             return false;
         }
+        return tmp.renameTo(new File(context.getFilesDir(), name));
     }
 
     public static boolean writeFile(Context context, String name, String content) {

@@ -2,8 +2,8 @@ package saver;
 
 import functions.ItemClickCallback;
 
-import app.reflect2.Intrinsics;
-import app.reflect2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class IdentityRestore extends Lambda<Object> implements ItemClickCallback<Object, Object> {
     public static final IdentityRestore INSTANCE = new IdentityRestore();

@@ -2,8 +2,8 @@ package saver;
 
 import functions.JobLovePresenter;
 
-import app.reflect2.Intrinsics;
-import app.reflect2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class IdentitySave extends Lambda implements JobLovePresenter {
     public static final IdentitySave INSTANCE = new IdentitySave();

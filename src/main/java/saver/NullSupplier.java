@@ -1,6 +1,6 @@
 package saver;
 
-import app.reflect2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import functions.Supplier;
 

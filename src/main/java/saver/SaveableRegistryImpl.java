@@ -6,7 +6,7 @@ import collections.CollectionExtensions;
 import functions.ItemClickCallback;
 import functions.Supplier;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package saver;
 
 import functions.ItemClickCallback;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;

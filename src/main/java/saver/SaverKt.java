@@ -3,7 +3,7 @@ package saver;
 import functions.ItemClickCallback;
 import functions.JobLovePresenter;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaverKt {
     /**

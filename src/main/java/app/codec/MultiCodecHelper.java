@@ -39,7 +39,7 @@ import app.matrix.BitGrid;
 import app.qrcode.ByteGrid;
 import app.qrcode.QrEncoder;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.results.IdCombiner;
 

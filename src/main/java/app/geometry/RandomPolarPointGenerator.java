@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.vector.Point2D;
 

@@ -1,6 +1,6 @@
 package text.style;
 
-import app.reflect2.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The only non-private constructor takes the marker, so subclasses call super(null), as

@@ -1,7 +1,7 @@
 package text.style;
 
 import app.profile.fragments.EnumCodes;
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import appearance.BaselineShift;
 import appearance.TextDecoration;

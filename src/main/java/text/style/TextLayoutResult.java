@@ -1,6 +1,6 @@
 package text.style;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.utils.GeneralUtils;
 

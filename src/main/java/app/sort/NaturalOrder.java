@@ -1,6 +1,6 @@
 package app.sort;
 
-import app.reflect2.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -18,8 +18,8 @@ final class NaturalOrder implements Comparator {
 	public final int compare(Object first, Object second) {
 		Comparable a = (Comparable)first;
 		Comparable b = (Comparable)second;
-		ParameterChecks.checkParameterNotNull(a, "a");
-		ParameterChecks.checkParameterNotNull(b, "b");
+		Intrinsics.checkNotNullParameter(a, "a");
+		Intrinsics.checkNotNullParameter(b, "b");
 		return a.compareTo(b);
 	}
 

@@ -3,7 +3,7 @@ package ui.semantics;
 /**
  * Pairs a label with an action. Both take part in equals and hashCode, and both may be null.
  */
-public final class AccessibilityAction<T extends X5.a_2<? extends Boolean>> {
+public final class AccessibilityAction<T extends kotlin.Function<? extends Boolean>> {
     private final String label;
     private final T action;
 

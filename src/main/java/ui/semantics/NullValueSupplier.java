@@ -3,7 +3,7 @@ package ui.semantics;
 /**
  * One shared fallback whose invoke always returns null.
  */
-final class NullValueSupplier extends i6.n_2 implements h6.a_2 {
+final class NullValueSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NullValueSupplier INSTANCE = new NullValueSupplier();
 
     NullValueSupplier() {

@@ -32,10 +32,10 @@ public final class AccessibilityAction<T extends kotlin.Function<? extends Boole
             return false;
         }
         AccessibilityAction accessibilityAction = (AccessibilityAction) obj;
-        if (!i6.m_2.a(this.label, accessibilityAction.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, accessibilityAction.label)) {
             return false;
         }
-        if (!i6.m_2.a(this.action, accessibilityAction.action)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.action, accessibilityAction.action)) {
             return false;
         }
         return true;

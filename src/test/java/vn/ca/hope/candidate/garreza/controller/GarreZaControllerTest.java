@@ -209,8 +209,13 @@ public class GarreZaControllerTest {
         tap(job.findViewById(R.id.recycler_position), 2);
         job.findViewById(R.id.send_feedback).performClick();
 
-        waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        // A popup start left from the category step may come first; Home is the wizard's last start.
+        String started;
+        do {
+            waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
+            started = shadowOf(wizard).getNextStartedActivity().getComponent().getClassName();
+        } while (started.equals(PrePopupController.class.getName()));
+        assertEquals(HomeActivity.class.getName(), started);
         JSONObject stored = profile();
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));
         assertEquals("3", stored.getJSONArray("job_place").getJSONObject(1).getString("place_id"));

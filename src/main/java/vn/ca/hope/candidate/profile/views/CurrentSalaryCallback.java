@@ -16,15 +16,14 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
     final ProfileMucluongHientaiView view;
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 jSONObject = jSONObject.getJSONObject("data");
                 if (jSONObject.getJSONObject("current_salary").getString("status").equals("1")) {
                     this.view.deleteButton.setVisibility(0);
                     this.view.salaryIcon.setVisibility(0);
-                    // The server hint, not a salary amount, is what ends up in currentSalary.
-                    this.view.currentSalary = jSONObject.getJSONObject("current_salary").getString("hint");
+                    this.view.deleteMessage = jSONObject.getJSONObject("current_salary").getString("hint");
                     // A missing suggest_value throws after the views are already visible. The
                     // exception is only logged.
                     jSONObject.getJSONObject("current_salary").getString("suggest_value");
@@ -36,7 +35,7 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
                 return;
             }
             // Any status other than 1 hides both views.
-            onError();
+            onFailure();
         }
         catch (Exception e) {
             ErrorLogger.log(e);
@@ -52,12 +51,12 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        return candidateApiClient.checkProfile();
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.getCheckProfile();
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.view.deleteButton.setVisibility(8);
         this.view.salaryIcon.setVisibility(8);
     }

@@ -18,7 +18,7 @@ final class CurrentSalarySaveCallback implements ApiRequest.ApiCallback {
     final String salary;
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // Status is read as a double, so 1 and 1.0 both count as success.
             if (jSONObject.getDouble("status") == 1.0) {
@@ -57,12 +57,12 @@ final class CurrentSalarySaveCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        return candidateApiClient.updateProfileField("current_salary", this.salary);
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.updateCandidateField("current_salary", this.salary);
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         try {
             ViewUtils.showToast(this.view.getApplicationContext());
             return;

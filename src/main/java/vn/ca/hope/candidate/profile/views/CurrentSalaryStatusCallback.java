@@ -13,7 +13,7 @@ final class CurrentSalaryStatusCallback implements ApiRequest.ApiCallback {
     final String key = "current_salary";
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // getInt throws if status is absent or not a number. That case is logged and the value
             // is never kept.
@@ -31,11 +31,11 @@ final class CurrentSalaryStatusCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        return candidateApiClient.profileFieldRequest(this.key);
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.markProfileFieldChecked(this.key);
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
 }

@@ -16,7 +16,7 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
     final ProfileLuongMongMuonView view;
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // A status other than 1 goes to onError, which hides both views.
             if (jSONObject.getInt("status") == 1) {
@@ -36,7 +36,7 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
                 this.view.salaryIcon.setVisibility(8);
                 return;
             }
-            onError();
+            onFailure();
         }
         catch (Exception e) {
             ErrorLogger.log(e);
@@ -52,12 +52,12 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        return candidateApiClient.checkProfile();
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        return candidateApiClient.getCheckProfile();
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.view.deleteButton.setVisibility(8);
         this.view.salaryIcon.setVisibility(8);
     }

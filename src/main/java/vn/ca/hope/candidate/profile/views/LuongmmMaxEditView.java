@@ -90,10 +90,10 @@ public class LuongmmMaxEditView extends BaseActivity {
             if(luongmmMaxEditView.mLuongmaxEdit.getText().toString().trim().equals("")) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMaxEditView);
-                builder.p(luongmmMaxEditView.getString(R.string.edit_Tieude));
-                builder.h("Vui lòng nhập mức lương tối đa mà bạn mong muốn !");
-                builder.m(luongmmMaxEditView.getString(R.string.NO), new FirstDialogDismissListener());
-                builder.r();
+                builder.setTitle(luongmmMaxEditView.getString(R.string.edit_Tieude));
+                builder.setMessage("Vui lòng nhập mức lương tối đa mà bạn mong muốn !");
+                builder.setPositiveButton(luongmmMaxEditView.getString(R.string.NO), new FirstDialogDismissListener());
+                builder.show();
 
             }
 
@@ -118,20 +118,20 @@ public class LuongmmMaxEditView extends BaseActivity {
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMaxEditView);
-                        builder.p(luongmmMaxEditView.getString(R.string.edit_Tieude));
-                        builder.h("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
-                        builder.m(luongmmMaxEditView.getString(R.string.NO), new SecondDialogDismissListener());
-                        builder.r();
+                        builder.setTitle(luongmmMaxEditView.getString(R.string.edit_Tieude));
+                        builder.setMessage("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
+                        builder.setPositiveButton(luongmmMaxEditView.getString(R.string.NO), new SecondDialogDismissListener());
+                        builder.show();
 
                     }
 
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMaxEditView);
-                    builder.p(luongmmMaxEditView.getString(R.string.edit_Tieude));
-                    builder.h("Vui lòng nhập đúng kiểu số nguyên !");
-                    builder.m(luongmmMaxEditView.getString(R.string.NO), new ThirdDialogDismissListener());
-                    builder.r();
+                    builder.setTitle(luongmmMaxEditView.getString(R.string.edit_Tieude));
+                    builder.setMessage("Vui lòng nhập đúng kiểu số nguyên !");
+                    builder.setPositiveButton(luongmmMaxEditView.getString(R.string.NO), new ThirdDialogDismissListener());
+                    builder.show();
 
                 }
             }

@@ -92,10 +92,10 @@ public class LuongmmMinEditView extends BaseActivity {
             if (luongmmMinEditView.mLuongminEdit.getText().toString().trim().equals("")) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMinEditView);
-                builder.p(luongmmMinEditView.getString(R.string.edit_Tieude));
-                builder.h("Vui lòng nhập mức lương tối thiểu mà bạn !");
-                builder.m(luongmmMinEditView.getString(R.string.NO), new FourthDialogDismissListener());
-                builder.r();
+                builder.setTitle(luongmmMinEditView.getString(R.string.edit_Tieude));
+                builder.setMessage("Vui lòng nhập mức lương tối thiểu mà bạn !");
+                builder.setPositiveButton(luongmmMinEditView.getString(R.string.NO), new FourthDialogDismissListener());
+                builder.show();
 
             } else {
 
@@ -119,20 +119,20 @@ public class LuongmmMinEditView extends BaseActivity {
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMinEditView);
-                        builder.p(luongmmMinEditView.getString(R.string.edit_Tieude));
-                        builder.h("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
-                        builder.m(luongmmMinEditView.getString(R.string.NO), new FifthDialogDismissListener());
-                        builder.r();
+                        builder.setTitle(luongmmMinEditView.getString(R.string.edit_Tieude));
+                        builder.setMessage("Vui lòng nhập mức lương nằm trong khoảng từ 3 đến 50 triệu !");
+                        builder.setPositiveButton(luongmmMinEditView.getString(R.string.NO), new FifthDialogDismissListener());
+                        builder.show();
 
                     }
 
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(luongmmMinEditView);
-                    builder.p(luongmmMinEditView.getString(R.string.edit_Tieude));
-                    builder.h("Vui lòng nhập đúng kiểu số nguyên !");
-                    builder.m(luongmmMinEditView.getString(R.string.NO), new SixthDialogDismissListener());
-                    builder.r();
+                    builder.setTitle(luongmmMinEditView.getString(R.string.edit_Tieude));
+                    builder.setMessage("Vui lòng nhập đúng kiểu số nguyên !");
+                    builder.setPositiveButton(luongmmMinEditView.getString(R.string.NO), new SixthDialogDismissListener());
+                    builder.show();
 
                 }
 

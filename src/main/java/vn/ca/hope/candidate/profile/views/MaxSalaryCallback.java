@@ -27,12 +27,12 @@ final class MaxSalaryCallback implements ApiRequest.ApiCallback {
   public final void onStart() {}
 
   @Override
-  public final String buildValue(CandidateApiClient apiClient) {
+  public final String buildRequestBody(CandidateApiClient apiClient) {
     return apiClient.updateCandidateField("max_expect_salary", maxSalaryValue);
   }
 
   @Override
-  public final void onResponse(JSONObject response) {
+  public final void handleResponse(JSONObject response) {
     try {
       // Any other status is ignored with no toast.
       if (response.getDouble("status") == 1) {
@@ -53,7 +53,7 @@ final class MaxSalaryCallback implements ApiRequest.ApiCallback {
   }
 
   @Override
-  public final void onError() {
+  public final void onFailure() {
     try {
       ViewUtils.showToast(salaryView.getApplicationContext());
     } catch (Exception ex) {

@@ -24,12 +24,12 @@ final class MinSalaryCallback implements ApiRequest.ApiCallback {
   public final void onStart() {}
 
   @Override
-  public final String buildValue(CandidateApiClient apiClient) {
+  public final String buildRequestBody(CandidateApiClient apiClient) {
     return apiClient.updateCandidateField("min_expect_salary", minSalaryValue);
   }
 
   @Override
-  public final void onResponse(JSONObject response) {
+  public final void handleResponse(JSONObject response) {
     try {
       // Any status other than 1 is ignored.
       if (response.getDouble("status") == 1) {
@@ -44,7 +44,7 @@ final class MinSalaryCallback implements ApiRequest.ApiCallback {
   }
 
   @Override
-  public final void onError() {
+  public final void onFailure() {
     ViewUtils.showToast(salaryView.getApplicationContext());
   }
 }

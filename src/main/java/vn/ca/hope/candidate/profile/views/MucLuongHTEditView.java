@@ -92,10 +92,10 @@ public class MucLuongHTEditView extends BaseActivity{
             if(mucLuongHTEditView.mLuonghtEdit.getText().toString().trim().equals("")) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mucLuongHTEditView);
-                builder.p(mucLuongHTEditView.getString(R.string.edit_Tieude));
-                builder.h(mucLuongHTEditView.getString(R.string.profileluonghientai));
-                builder.m(mucLuongHTEditView.getString(R.string.NO), new SeventhDialogDismissListener());
-                builder.r();
+                builder.setTitle(mucLuongHTEditView.getString(R.string.edit_Tieude));
+                builder.setMessage(mucLuongHTEditView.getString(R.string.profileluonghientai));
+                builder.setPositiveButton(mucLuongHTEditView.getString(R.string.NO), new SeventhDialogDismissListener());
+                builder.show();
 
             }
 
@@ -118,20 +118,20 @@ public class MucLuongHTEditView extends BaseActivity{
                     } else {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(mucLuongHTEditView);
-                        builder.p(mucLuongHTEditView.getString(R.string.edit_Tieude));
-                        builder.h(mucLuongHTEditView.getString(R.string.profileluonghientai2));
-                        builder.m(mucLuongHTEditView.getString(R.string.NO), new EighthDialogDismissListener());
-                        builder.r();
+                        builder.setTitle(mucLuongHTEditView.getString(R.string.edit_Tieude));
+                        builder.setMessage(mucLuongHTEditView.getString(R.string.profileluonghientai2));
+                        builder.setPositiveButton(mucLuongHTEditView.getString(R.string.NO), new EighthDialogDismissListener());
+                        builder.show();
 
                     }
 
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(mucLuongHTEditView);
-                    builder.p(mucLuongHTEditView.getString(R.string.edit_Tieude));
-                    builder.h(mucLuongHTEditView.getString(R.string.profileluonghientai3));
-                    builder.m(mucLuongHTEditView.getString(R.string.NO), new NinthDialogDismissListener());
-                    builder.r();
+                    builder.setTitle(mucLuongHTEditView.getString(R.string.edit_Tieude));
+                    builder.setMessage(mucLuongHTEditView.getString(R.string.profileluonghientai3));
+                    builder.setPositiveButton(mucLuongHTEditView.getString(R.string.NO), new NinthDialogDismissListener());
+                    builder.show();
 
                 }
             }

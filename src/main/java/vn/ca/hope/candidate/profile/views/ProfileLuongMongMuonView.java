@@ -178,11 +178,11 @@ public class ProfileLuongMongMuonView extends BaseActivity {
                 }
                 if (!(comparebool)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProfileLuongMongMuonView.this);
-                    builder.p(getString(R.string.caution));
+                    builder.setTitle(getString(R.string.caution));
                     // The message quotes the chosen maximum between the two string resources.
-                    builder.h(getString(R.string.work_salary_invalid) + " " + maxSalary + " " + getString(R.string.please_choose_again));
-                    builder.m(getResources().getString(R.string.ok), new ProfileLuongMongMuonViewCancelListener());
-                    builder.r();
+                    builder.setMessage(getString(R.string.work_salary_invalid) + " " + maxSalary + " " + getString(R.string.please_choose_again));
+                    builder.setPositiveButton(getResources().getString(R.string.ok), new ProfileLuongMongMuonViewCancelListener());
+                    builder.show();
                 }
             }
         });
@@ -207,9 +207,9 @@ public class ProfileLuongMongMuonView extends BaseActivity {
             public void onClick(View view) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProfileLuongMongMuonView.this);
-                    builder.p(ProfileLuongMongMuonView.this.getResources().getString(R.string.delete));
-                    builder.h(ProfileLuongMongMuonView.this.deleteMessage);
-                    builder.m(ProfileLuongMongMuonView.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    builder.setTitle(ProfileLuongMongMuonView.this.getResources().getString(R.string.delete));
+                    builder.setMessage(ProfileLuongMongMuonView.this.deleteMessage);
+                    builder.setPositiveButton(ProfileLuongMongMuonView.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The delete button and icon are hidden at once, without waiting for
@@ -221,7 +221,7 @@ public class ProfileLuongMongMuonView extends BaseActivity {
                         }
                     });
                     builder.setIcon(ProfileLuongMongMuonView.this.getResources().getDrawable(R.drawable.icon_delete));
-                    builder.r();
+                    builder.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

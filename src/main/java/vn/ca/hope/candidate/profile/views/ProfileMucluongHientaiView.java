@@ -115,9 +115,9 @@ public class ProfileMucluongHientaiView extends BaseActivity {
             public void onClick(View view) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProfileMucluongHientaiView.this);
-                    builder.p(ProfileMucluongHientaiView.this.getResources().getString(R.string.delete));
-                    builder.h(ProfileMucluongHientaiView.this.deleteMessage);
-                    builder.m(ProfileMucluongHientaiView.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    builder.setTitle(ProfileMucluongHientaiView.this.getResources().getString(R.string.delete));
+                    builder.setMessage(ProfileMucluongHientaiView.this.deleteMessage);
+                    builder.setPositiveButton(ProfileMucluongHientaiView.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The delete button and icon are hidden immediately, before any
@@ -129,7 +129,7 @@ public class ProfileMucluongHientaiView extends BaseActivity {
                         }
                     });
                     builder.setIcon(ProfileMucluongHientaiView.this.getResources().getDrawable(R.drawable.icon_delete));
-                    builder.r();
+                    builder.show();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
 

@@ -24,17 +24,17 @@ final class ProfileStatusCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildValue(CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
         return candidateApiClient.getCheckProfile();
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.view.extraButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("data");

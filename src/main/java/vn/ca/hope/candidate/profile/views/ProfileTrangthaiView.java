@@ -79,12 +79,12 @@ public class ProfileTrangthaiView extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public String buildValue(CandidateApiClient candidateApiClient) {
+            public String buildRequestBody(CandidateApiClient candidateApiClient) {
                 return candidateApiClient.updateCandidateField("status", status);
             }
 
             @Override
-            public void onResponse(JSONObject jSONObject) {
+            public void handleResponse(JSONObject jSONObject) {
                 try {
                     // getDouble also accepts a numeric string such as "1". Any other value leaves
                     // the screen open with no message. A missing field throws and shows a toast.
@@ -110,7 +110,7 @@ public class ProfileTrangthaiView extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 try {
                     ViewUtils.showToast(ProfileTrangthaiView.this.getApplicationContext());
                 } catch (Exception e) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.profile.contracts.PositionContract;
+import model.JobPositionModel;
 import app.profile.contracts.ProfileChucvuView;
 import app.profile.fragments.AppEventUtils;
 import candidate.profile.JobPositionStore;
@@ -28,12 +28,12 @@ public final class PositionAdapter extends RecyclerView.Adapter {
      */
     private String selectedId;
     private ProfileChucvuView contentView;
-    private PositionContract listener;
+    private JobPositionModel listener;
     private ArrayList<ChucvuObj> positions;
 
 
     public PositionAdapter(ArrayList<ChucvuObj> data, String selected, ProfileChucvuView
-            contentView, PositionContract selectionListener) {
+            contentView, JobPositionModel selectionListener) {
         this.positions = data;
         this.selectedId = selected;
         this.contentView = contentView;

@@ -15,8 +15,8 @@ import at.markushi.ui.CircleButton;
 
 import java.util.ArrayList;
 
-import contracts.PositionContract;
-import contracts.ProfileChucvuView;
+import model.JobPositionModel;
+import app.profile.contracts.ProfileChucvuView;
 import app.profile.adapters.PositionAdapter;
 import candidate.profile.JobPositionStore;
 import vn.ca.hope.candidate.R;
@@ -37,7 +37,7 @@ public class ProfilePositionFragment extends Fragment {
     private RecyclerView recyclerView;
 
     private ProfileChucvuView listener;
-    private PositionContract presenter;
+    private JobPositionModel presenter;
 
     private PositionAdapter adapter;
 
@@ -81,10 +81,10 @@ public class ProfilePositionFragment extends Fragment {
      * position is an index into the adapter's current list.
      */
     public void scrollToPosition(int position) {
-        recyclerView.D0(position);
+        recyclerView.scrollToPosition(position);
     }
 
-    public void setPresenter(PositionContract presenter) {
+    public void setPresenter(JobPositionModel presenter) {
         this.presenter = presenter;
     }
 
@@ -122,7 +122,7 @@ public class ProfilePositionFragment extends Fragment {
             prevButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ProfileChucvuController) listener).goToPreviousStep();
+                    ((ProfileChucvuController) listener).onBackPressed();
                 }
             });
 

@@ -2,7 +2,7 @@ package vn.ca.hope.candidate.profile.controllers;
 
 import app.profile.ImageTextDialog;
 import app.profile.fragments.ProfilePositionFragment;
-import views.ProfileChucvuView;
+import app.profile.contracts.ProfileChucvuView;
 import candidate.profile.JobPositionStore;
 
 import android.content.DialogInterface;
@@ -75,48 +75,48 @@ public class ProfileChucvuController extends BaseActivity implements ProfileChuc
     }
 
     /**
-     * On IllegalStateException the steps are repeated on a new transaction, ending with h()
-     * instead of g(). removeFragment and showFragment below follow the same pattern.
+     * On IllegalStateException the steps are repeated on a new transaction, ending with commitAllowingStateLoss()
+     * instead of commit(). removeFragment and showFragment below follow the same pattern.
      */
     private void addFragment(int containerId, Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void removeFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void showFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -183,10 +183,10 @@ public class ProfileChucvuController extends BaseActivity implements ProfileChuc
         // getValue() must not return null.
         if (positionPresenter.getValue().equals("")) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.p(getString(R.string.title_signup_dialog));
-            dialog.h(getString(R.string.msg_profile_chucvu_nochucvu));
-            dialog.m(activity.getString(R.string.btn_okie), new ProfileChucvuDismissListener());
-            dialog.r();
+            dialog.setTitle(getString(R.string.title_signup_dialog));
+            dialog.setMessage(getString(R.string.msg_profile_chucvu_nochucvu));
+            dialog.setPositiveButton(activity.getString(R.string.btn_okie), new ProfileChucvuDismissListener());
+            dialog.show();
         } else {
             positionPresenter.submitJobPosition(activity, positionPresenter.getCode(), positionPresenter.getValue(), new JobPositionStore.JobPositionListener() {
                 @Override
@@ -214,9 +214,9 @@ public class ProfileChucvuController extends BaseActivity implements ProfileChuc
     public void confirmRemovePosition() {
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.p(getResources().getString(R.string.title_profile_chucvu_remove));
-            dialog.h(positionPresenter.getHint());
-            dialog.m(activity.getString(R.string.btn_okie), new DialogInterface.OnClickListener() {
+            dialog.setTitle(getResources().getString(R.string.title_profile_chucvu_remove));
+            dialog.setMessage(positionPresenter.getHint());
+            dialog.setPositiveButton(activity.getString(R.string.btn_okie), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Update job position status
@@ -236,7 +236,7 @@ public class ProfileChucvuController extends BaseActivity implements ProfileChuc
                 }
             });
             dialog.setIcon(getResources().getDrawable(R.drawable.delete_image));
-            dialog.r();
+            dialog.show();
         } catch (Exception exception) {
             ErrorLogger.logError(exception);
         }

@@ -1,6 +1,6 @@
 package vn.ca.hope.candidate.profile.controllers;
 
-import contracts.HobbyController;
+import app.profile.contracts.HobbyController;
 
 import candidate.profile.HobbyManager;
 
@@ -75,35 +75,35 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
         hobbyFragment.setPresenter(hobbyModel);
         hobbyFragment.setController(this);
 
-        // Three separate transactions run on hobbyFragment in this order: b, then m, then u. Each
-        // step is finished with g(). If that throws IllegalStateException, the step is rebuilt on
-        // a fresh transaction and finished with h() instead.
+        // Three separate transactions run on hobbyFragment in this order: add, then hide, then show.
+        // Each step is finished with commit(). If that throws IllegalStateException, the step is
+        // rebuilt on a fresh transaction and finished with commitAllowingStateLoss() instead.
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.b(R.id.hobby_fragment_container, hobbyFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.hobby_fragment_container, hobbyFragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.b(R.id.hobby_fragment_container, hobbyFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.hobby_fragment_container, hobbyFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.m(hobbyFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(hobbyFragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.m(hobbyFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(hobbyFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.u(hobbyFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(hobbyFragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.u(hobbyFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(hobbyFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -201,14 +201,14 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
         // When offline, only the server-error dialog is shown and nothing is sent.
         if (!connected) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            dialogBuilder.p(getString(R.string.app_name));
-            dialogBuilder.h(getString(R.string.err_server_error));
-            dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle(getString(R.string.app_name));
+            dialogBuilder.setMessage(getString(R.string.err_server_error));
+            dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                 }
             });
-            dialogBuilder.r();
+            dialogBuilder.show();
             return;
         }
 
@@ -254,14 +254,14 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
                             @Override
                             public void onFailure() {
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                                dialogBuilder.p(getString(R.string.app_name));
-                                dialogBuilder.h(getString(R.string.err_server_error));
-                                dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                dialogBuilder.setTitle(getString(R.string.app_name));
+                                dialogBuilder.setMessage(getString(R.string.err_server_error));
+                                dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.dismiss();
                                     }
                                 });
-                                dialogBuilder.r();
+                                dialogBuilder.show();
                             }
                         });
                     }
@@ -276,14 +276,14 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
             @Override
             public void onFailure() {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                dialogBuilder.p(getString(R.string.app_name));
-                dialogBuilder.h(getString(R.string.err_server_error));
-                dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle(getString(R.string.app_name));
+                dialogBuilder.setMessage(getString(R.string.err_server_error));
+                dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
-                dialogBuilder.r();
+                dialogBuilder.show();
             }
         });
     }
@@ -296,9 +296,9 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
     public void confirmDelete() {
         try {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.p(getResources().getString(R.string.app_delete));
-        dialogBuilder.h(hobbyModel.getHint());
-        dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getResources().getString(R.string.app_delete));
+        dialogBuilder.setMessage(hobbyModel.getHint());
+        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 hobbyModel.checkHobbyStatus(activity, new HobbyManager.HobbyListener() {
                     @Override
@@ -316,7 +316,7 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
             }
         });
         dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_close_black_24px));
-        dialogBuilder.r();
+        dialogBuilder.show();
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
         }

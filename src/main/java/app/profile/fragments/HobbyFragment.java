@@ -116,20 +116,20 @@ public class HobbyFragment extends Fragment {
         this.addHobbyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((ProfileHobbyCOntroller) hobbyController).hideMyHobbies();
+                ((ProfileHobbyCOntroller) hobbyController).saveHobbies();
             }
         });
         this.emptyStateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((ProfileHobbyCOntroller) hobbyController).showSelectedHobbies();
+                ((ProfileHobbyCOntroller) hobbyController).refreshHobbies();
             }
         });
         // Runs the same controller action as the add button.
         this.deleteHobbyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((ProfileHobbyCOntroller) hobbyController).hideMyHobbies();
+                ((ProfileHobbyCOntroller) hobbyController).saveHobbies();
             }
         });
         // The done button asks the controller to confirm deletion.

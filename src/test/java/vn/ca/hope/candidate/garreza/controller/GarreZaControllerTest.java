@@ -209,12 +209,14 @@ public class GarreZaControllerTest {
         tap(job.findViewById(R.id.recycler_position), 2);
         job.findViewById(R.id.send_feedback).performClick();
 
-        // A popup start left from the category step may come first; Home is the wizard's last start.
+        // Starts left from the earlier steps (the popup, the place picker) may come first; Home is
+        // the wizard's last start.
         String started;
         do {
             waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
-            started = shadowOf(wizard).getNextStartedActivity().getComponent().getClassName();
-        } while (started.equals(PrePopupController.class.getName()));
+            android.content.Intent next = shadowOf(wizard).getNextStartedActivity();
+            started = next.getComponent() == null ? "" : next.getComponent().getClassName();
+        } while (!started.equals(HomeActivity.class.getName()));
         assertEquals(HomeActivity.class.getName(), started);
         JSONObject stored = profile();
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));

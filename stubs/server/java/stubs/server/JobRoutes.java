@@ -49,7 +49,9 @@ final class JobRoutes {
             State.Candidate c = st.need(r);
             Map<String, String> m = c.marks.get(r.p("job_id"));
             if (m == null || !m.containsKey("apply")) return Route.fail("You have not applied for this job");
-            m.put("confirm", r.p("answer"));
+            // "no" to the job's question takes the application back
+            if (r.p("answer").equals("no")) m.remove("apply");
+            else m.put("confirm", r.p("answer"));
             return Route.ok(obj("job_id", r.p("job_id"), "answer", r.p("answer")));
         });
     }
@@ -243,8 +245,13 @@ final class JobRoutes {
 
     /** The refusal the apply screens parse (ApplyCallback, ApplyController). */
     private static Map<String, Object> refuse(String message, String actionType, String updateField) {
+        return refuse(message, actionType, updateField, "");
+    }
+
+    /** url: for edit-profile, the profile part to fill (hope://candidate-edit/<part>). */
+    private static Map<String, Object> refuse(String message, String actionType, String updateField, String url) {
         return Route.failData(message, obj("message", message, "button", actionType.equals("edit-profile") ? "Update profile" : "OK",
-                "action_type", actionType, "need_tracking", false, "tracking_url", "", "url", "", "update_field", updateField));
+                "action_type", actionType, "need_tracking", false, "tracking_url", "", "url", url, "update_field", updateField));
     }
 
     /**
@@ -270,6 +277,11 @@ final class JobRoutes {
                 if (!r.p("skip_tel_verify").equals("1") && c.get("tel").isEmpty()) missing.add("tel");
                 if (!missing.isEmpty()) {
                     return refuse("Please complete your profile before applying", "edit-profile", "[" + String.join(",", missing) + "]");
+                }
+                // a job may ask for one more part of the profile (education, job_history, ...)
+                String part = str(job.get("required_profile"));
+                if (!part.isEmpty() && c.items(part).isEmpty()) {
+                    return refuse("This job asks for your " + part.replace('_', ' '), "edit-profile", "[]", "hope://candidate-edit/" + part);
                 }
                 // with CVs uploaded, the candidate picks the one to send (action select_apply_cv)
                 List<Object> cvs = new ArrayList<>();

@@ -571,6 +571,7 @@ public final class State {
         m.put("is_allow_chat", marks.containsKey("apply"));
         m.put("apply_status", marks.containsKey("interview") ? "interview" : marks.containsKey("apply") ? "applied" : "");
         m.put("apply_date", marks.getOrDefault("apply", ""));
+        m.put("apply_cv_id", marks.getOrDefault("cv", ""));
         m.put("love_time", marks.getOrDefault("love", ""));
         m.put("ignore_time", marks.getOrDefault("ignore", ""));
         m.put("introduce_time", marks.getOrDefault("introduce", ""));

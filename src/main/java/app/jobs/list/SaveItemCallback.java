@@ -54,7 +54,7 @@ final class SaveItemCallback implements ServerRequestTask.RequestCallback {
     */
    @Override
    public final void onComplete() {
-      ((ItemObj)this.owner.jobs.get(this.position)).setSaved(true);
+      ((ItemObj)this.owner.jobs.get(this.position - 1)).setSaved(true);
       this.button.setBackgroundResource(2131230862);
       this.button.setText(this.owner.activity.getString(2131952359));
       this.owner.progressDialog.dismiss();

@@ -196,7 +196,7 @@ public class JobDetailActivity extends BaseActivity {
             if (url.contains("://careers.example/viec-lam/")) {
                 jobId = "";
                 try {
-                    String[] parts = url.split("-");
+                    String[] parts = path.getPath().split("-");
                     jobId = parts[parts.length - 1].replace(".html", "");
                 } catch (Exception ignored) {}
             } else {

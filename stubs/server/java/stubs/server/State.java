@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -33,6 +34,8 @@ public final class State {
     final Map<String, String> sessions = new HashMap<>();
     /** device_token -> the not-signed-in candidate get-start made for that device. */
     final Map<String, String> deviceGuests = new HashMap<>();
+    /** phone number -> the one-time sign-in code last sent to it (api/candidate-verify/zalo-otp). */
+    final Map<String, String> phoneCodes = new HashMap<>();
     final Map<String, Map<String, Object>> employers = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> jobs = new LinkedHashMap<>();
     final Map<String, Integer> jobViews = new HashMap<>();
@@ -167,8 +170,18 @@ public final class State {
     String openSession(Candidate c) {
         String token = randomHex(16);
         sessions.put(token, c.id);
-        c.chatFbToken = "chat-" + randomHex(12);
+        c.chatFbToken = chatToken(c);
         return token;
+    }
+
+    /**
+     * A chat sign-in token shaped as Firebase's custom tokens are: a JWT (unsigned here) whose uid
+     * claim is the candidate's chat user name.
+     */
+    String chatToken(Candidate c) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(Json.write(obj("uid", chatUsername(c), "jti", randomHex(12))).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     Candidate byToken(String token) {

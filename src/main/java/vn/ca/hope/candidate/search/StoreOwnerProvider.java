@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Casts the wrapped provider's result to ViewModelStoreOwner; any other type throws
  * ClassCastException.
  */
-public final class StoreOwnerProvider extends i6.n_2 implements h6.a_2 {
-    final h6.a_2 $ownerProducer;
+public final class StoreOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 $ownerProducer;
 
-    public StoreOwnerProvider(h6.a_2 ownerProducer) {
+    public StoreOwnerProvider(kotlin.jvm.functions.Function0 ownerProducer) {
         super(0);
         $ownerProducer = ownerProducer;
     }

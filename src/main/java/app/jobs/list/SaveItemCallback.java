@@ -49,8 +49,8 @@ final class SaveItemCallback implements ServerRequestTask.RequestCallback {
    }
 
    /**
-    * Updates the item at the captured position first, then the button, and dismisses the dialog
-    * last.
+    * Updates the row's item first (position - 1, row 0 being the header), then the button, and
+    * dismisses the dialog last.
     */
    @Override
    public final void onComplete() {

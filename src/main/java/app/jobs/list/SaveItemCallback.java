@@ -49,12 +49,12 @@ final class SaveItemCallback implements ServerRequestTask.RequestCallback {
    }
 
    /**
-    * Updates the item at the captured position first, then the button, and dismisses the dialog
-    * last.
+    * Updates the row's item first (position - 1, row 0 being the header), then the button, and
+    * dismisses the dialog last.
     */
    @Override
    public final void onComplete() {
-      ((ItemObj)this.owner.jobs.get(this.position)).setSaved(true);
+      ((ItemObj)this.owner.jobs.get(this.position - 1)).setSaved(true);
       this.button.setBackgroundResource(2131230862);
       this.button.setText(this.owner.activity.getString(2131952359));
       this.owner.progressDialog.dismiss();

@@ -142,6 +142,8 @@ public class GarreZaControllerTest {
     public void noPlaceChosenIsRefused() throws Exception {
         GarreZaController wizard = Robolectric.buildActivity(GarreZaController.class, new Intent(app, GarreZaController.class)).setup().get();
         waitUntil(() -> page(wizard, PlacePickerFragment.class) != null);
+        RecyclerView places = page(wizard, PlacePickerFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
         page(wizard, PlacePickerFragment.class).getView().findViewById(R.id.confirm_place).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -300,17 +300,4 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
             this.handler.onJobTypeInfoClicked();
         }
     }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 64L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public final boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
 }

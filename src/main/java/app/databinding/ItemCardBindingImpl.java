@@ -110,17 +110,4 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     protected boolean onFieldChange (int localFieldId, Object object, int fieldId) {
         return false;
     }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 2;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public final boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
 }

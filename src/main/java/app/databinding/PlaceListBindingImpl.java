@@ -299,17 +299,4 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
             this.handler.onSecondaryClick();
         }
     }
-
-    @Override
-    public final void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 32L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public final boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
 }

@@ -38,7 +38,7 @@ final class JobRoutes {
         s.route("api/job-ref/get-job-before-login", r -> j.page(null, j.open(null, false), r.num("page", 0)));
         s.route("api/job-ref/get-job-relate", j::related);
         s.route("api/candidate-ref/search-job", r -> j.search(r, r.p("location"), r.p("category"), r.p("distance")));
-        s.route("api/candidate-ref/search-job-new", r -> j.search(r, r.p("place"), "", ""));
+        s.route("api/candidate-ref/search-job-new", j::searchNew);
         s.route("api/candidate-ref/list-suggest-job", j::suggest);
         s.route("api/candidate-ref/get-near-by-job", j::nearby);
         s.route("api/candidate-ref/job-handle", j::handle);
@@ -173,19 +173,80 @@ final class JobRoutes {
         if (distance != null && (c == null || c.get("current_geo_lat").isEmpty())) {
             return Route.fail("Turn on location to search by distance");
         }
+        List<Map<String, Object>> found = match(r, c, place, category, distance);
+        sort(found, r.p("search_type"));
+        Map<String, Object> answer = page(c, found, r.num("page", 0));
+        answer.put("search_id", r.p("search_id").isEmpty() ? st.newId() : r.p("search_id"));
+        return answer;
+    }
+
+    /**
+     * The open jobs matching keyword, place, category, salary, distance and, when asked, job type
+     * (type), position and experience.
+     */
+    private List<Map<String, Object>> match(Req r, State.Candidate c, String place, String category, Map<String, Object> distance) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> job : open(c, false)) {
             if (!keywordMatch(job, r.p("keyword")) || !placeMatch(job, place) || !categoryMatch(job, category)
                     || !salaryMatch(job, r.p("salary"))) continue;
+            if (!r.p("type").isEmpty() && !r.p("type").equals(str(job.get("job_type_id")))) continue;
+            if (!r.p("position").isEmpty() && !r.p("position").equals(str(job.get("job_position_id")))) continue;
+            if (!r.p("experience").isEmpty() && !r.p("experience").equals(str(job.get("experience")))) continue;
             if (distance != null) {
                 double d = st.jobDistance(c, job);
                 if (d < 0 || d > ((Number) distance.get("range")).doubleValue()) continue;
             }
             found.add(job);
         }
-        sort(found, r.p("search_type"));
+        return found;
+    }
+
+    /**
+     * The new search (form and Retrofit clients): a page of the matching jobs with the total, the
+     * keywords related to the matches (their category names) and the salary statistics of all the
+     * matches in millions (salary range, mean of the jobs' mid salaries, each job's mid salary).
+     * A keyword is kept in the candidate's recent keywords (at most 10, newest first).
+     */
+    private Map<String, Object> searchNew(Req r) {
+        State.Candidate c = st.who(r);
+        List<Map<String, Object>> found = match(r, c, r.p("place"), "", null);
+        String keyword = r.p("keyword");
+        if (c != null && !keyword.isEmpty()) {
+            c.recentKeywords.remove(keyword);
+            c.recentKeywords.add(0, keyword);
+            while (c.recentKeywords.size() > 10) c.recentKeywords.remove(c.recentKeywords.size() - 1);
+        }
         Map<String, Object> answer = page(c, found, r.num("page", 0));
         answer.put("search_id", r.p("search_id").isEmpty() ? st.newId() : r.p("search_id"));
+        answer.put("total_result", String.valueOf(found.size()));
+        List<Object> related = new ArrayList<>();
+        List<Object> salaries = new ArrayList<>();
+        long min = Long.MAX_VALUE, max = 0, sum = 0;
+        List<Object> jobs = new ArrayList<>();
+        for (Map<String, Object> job : found) {
+            for (Object id : Json.list(job.get("category_ids"))) {
+                Map<String, Object> cat = st.category(str(id));
+                if (cat != null && !related.contains(str(cat.get("job_category_name")))) related.add(str(cat.get("job_category_name")));
+            }
+            long low = State.salary(job, "min_expect_salary") / 1000000, high = State.salary(job, "max_expect_salary") / 1000000;
+            min = Math.min(min, low);
+            max = Math.max(max, high);
+            sum += (low + high) / 2;
+            salaries.add((low + high) / 2);
+            if (jobs.size() < PAGE_SIZE) jobs.add(st.jobJson(c, job));
+        }
+        answer.put("keyword", related);
+        if (found.isEmpty()) {
+            answer.put("salary", null);
+            answer.put("description", "");
+        } else {
+            String role = keyword.isEmpty() ? "all jobs" : keyword;
+            String description = "<b>" + found.size() + "</b> jobs for " + role + ": " + min + " - " + max + " million a month";
+            answer.put("salary", obj("records", (long) found.size(), "salary_min", min, "salary_max", max,
+                    "mean_salary", (double) sum / found.size(), "salaries", salaries, "job_role", role,
+                    "city", r.p("place"), "job", role, "jobs", jobs, "description", description));
+            answer.put("description", description);
+        }
         return answer;
     }
 

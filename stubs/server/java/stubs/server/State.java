@@ -66,6 +66,8 @@ public final class State {
         /** Followed employer id -> follow time, in follow order. */
         final Map<String, String> follows = new LinkedHashMap<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
+        /** The keywords this candidate searched, most recent first. */
+        final List<String> recentKeywords = new ArrayList<>();
 
         Candidate(String id) {
             this.id = id;

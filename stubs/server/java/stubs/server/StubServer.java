@@ -60,6 +60,7 @@ public final class StubServer {
         s.analytics = AnalyticsRoutes.register(s);
         s.home = HomeRoutes.register(s, s.state);
         DetailRoutes.register(s, s.state);
+        SearchRoutes.register(s, s.state);
         ContentRoutes.register(s, s.state);
         s.chat = ChatRoutes.register(s, s.state);
         http.createContext("/", s::serve);

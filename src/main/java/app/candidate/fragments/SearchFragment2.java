@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,13 +17,15 @@ import java.util.LinkedHashMap;
 
 import app.jobs.list.SearchWidgetAdapter;
 import bindings.FragmentSearchBinding;
-import coroutines.CoroutineBuilders;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import vn.ca.hope.candidate.viewmodel.SearchViewModel;
 
 /**
@@ -46,13 +49,11 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
         // and all of them read the same owner.
         final Lazy ownerLazy = LazyKt.lazy(new OwnerProvider(fragmentProvider));
         final Function0 viewModelProvider = new ViewModelStoreGetter(ownerLazy);
-        final Function0 creationExtrasProvider = new CreationExtrasGetter(ownerLazy);
         final Function0 viewModelFactoryProvider = new ViewModelFactoryGetter(this, ownerLazy);
-        viewModelLazy = (ViewModelLazy) k0_2.k(
+        viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(SearchViewModel.class),
             viewModelProvider,
-            creationExtrasProvider,
             viewModelFactoryProvider
         );
     }
@@ -90,15 +91,15 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
 
         // Both loads run on every view creation, including when the view is rebuilt from the back
         // stack.
-        getViewModel().loadDefaultWidget(requireContext());
-        getViewModel().loadCertificate(requireContext());
+        getViewModel().getDefaultWidget(requireContext());
+        getViewModel().getCSV(requireContext());
 
         SearchLaunchBlock searchLaunchBlock = new SearchLaunchBlock(this, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // The coroutine is launched against the view's lifecycle owner because the view is
         // recreated while the fragment lives on.
-        CoroutineBuilders.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, searchLaunchBlock, 3);
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, searchLaunchBlock);
 	}
 
     /**

@@ -31,9 +31,9 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import c7.JobRoleSelectListener;
-import c7.LoadMoreListener;
-import c7.PlaceSelectListener;
+import listeners.JobRoleSelectListener;
+import listeners.LoadMoreListener;
+import listeners.PlaceSelectListener;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;

@@ -24,7 +24,7 @@ final class UrlClickHandler extends Lambda implements Function1 {
         Data widget = (Data) object;
         Intrinsics.checkNotNullParameter(widget, "it");
         // requireActivity throws if the fragment is no longer attached when the click arrives.
-        WebActivity.start(fragment.requireActivity(), widget.getUrl());
+        WebActivity.open(fragment.requireActivity(), widget.getUrl());
         return Unit.INSTANCE;
     }
 }

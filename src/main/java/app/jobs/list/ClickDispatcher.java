@@ -32,10 +32,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SearchWidgetAdapter.onBindViewHolder$lambda$2((SearchWidgetAdapter) this.target, (Data) this.argument);
                 break;
             case 1:
-                FilterFragment.initViews$lambda$99$lambda$98((TextOrLinearBinding) this.target, (FilterFragment) this.argument);
+                FilterFragment.onPositionClicked((TextOrLinearBinding) this.target, (FilterFragment) this.argument);
                 break;
             default:
-                MixedKeywordAdapter.onBindViewHolder$lambda$1((MixedKeywordAdapter) this.target, (MixedKeywordAdapter.MixedKeywordViewHolder) this.argument, view);
+                MixedKeywordAdapter.handleClick((MixedKeywordAdapter) this.target, (MixedKeywordAdapter.MixedKeywordViewHolder) this.argument, view);
                 break;
         }
     }

@@ -52,7 +52,7 @@ public final class EmployerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // of the list still binds.
         try {
             JobEmployer employer = this.employers.get(position);
-            this.activity.imageLoader.displayImage(employer.getLogo(), holder.logo, this.activity.defaultImageOptions);
+            this.activity.imageLoader.displayImage(employer.getLogo(), holder.logo, this.activity.displayOptions);
             holder.nameText.setText(employer.getName());
             holder.addressText.setText(employer.getAddress());
             // Every bind sets a new listener, so a recycled holder opens the employer it currently

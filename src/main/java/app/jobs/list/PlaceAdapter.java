@@ -134,7 +134,7 @@ public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
             // ClassCastException on click.
             textView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ((SearchFragment3) PlaceAdapter.this.selectListener).onPlaceSelected(((PlaceOption) PlaceAdapter.this.filteredPlaces.get(position)).getPlace_name());
+                    ((SearchFragment3) PlaceAdapter.this.selectListener).selectPlace(((PlaceOption) PlaceAdapter.this.filteredPlaces.get(position)).getPlace_name());
                 }
             });
         } catch (Exception e) {

@@ -8,14 +8,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.GeneralUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.LinearOrRelativeBinding;
-import callbacks.ItemClickCallback;
 import com.vn.nm.networking.objects.search.widget.Data;
-import common.Unit;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
 public final class SearchWidgetAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List<Data> items;
-    private final ItemClickCallback<Data, Unit> onItemClick;
+    private final Function1<Data, Unit> onItemClick;
 
     public static final class WidgetViewHolder extends RecyclerView.ViewHolder {
         private LinearOrRelativeBinding binding;
@@ -42,11 +43,11 @@ public final class SearchWidgetAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SearchWidgetAdapter(Context context, ItemClickCallback<? super Data, Unit> itemClick) {
+    public SearchWidgetAdapter(Context context, Function1<? super Data, Unit> itemClick) {
         this.context = context;
         // The callback accepts Data or a supertype of it, so narrowing the stored type to Data
         // never fails when it is invoked.
-        this.onItemClick = (ItemClickCallback<Data, Unit>) itemClick;
+        this.onItemClick = (Function1<Data, Unit>) itemClick;
         this.items = new ArrayList();
     }
 
@@ -69,7 +70,7 @@ public final class SearchWidgetAdapter extends RecyclerView.Adapter {
         WidgetViewHolder widgetViewHolder = (WidgetViewHolder) viewHolder;
         Data data = this.items.get(i);
         widgetViewHolder.getBinding().title.setText(data.getTitle());
-        ImageLoader.with(this.context).load(data.getImage()).into(widgetViewHolder.getBinding().image);
+        Glide.with(this.context).load(data.getImage()).into(widgetViewHolder.getBinding().image);
         // A new listener is created on every bind, so a click always reports the Data bound most
         // recently to this row.
         widgetViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, data, 0));
@@ -82,10 +83,10 @@ public final class SearchWidgetAdapter extends RecyclerView.Adapter {
         // missingId tracks the child currently being looked up, so the exception names the first
         // child that is absent.
         int missingId = 2131362611;
-        ImageView image = (ImageView) GeneralUtils.findChildViewById(view, 2131362611);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131362611);
         if (image != null) {
             missingId = 2131364306;
-            TextView title = (TextView) GeneralUtils.findChildViewById(view, 2131364306);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, 2131364306);
             if (title != null) {
                 LinearOrRelativeBinding binding = new LinearOrRelativeBinding((RelativeLayout) view, image, title, 1);
                 return new WidgetViewHolder(binding);

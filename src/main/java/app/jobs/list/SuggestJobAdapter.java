@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ImageUrls;
+import androidx.compose.ui.platform.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -261,7 +261,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 							} catch (Exception e) {
 							}
 
-							(new EventTracker(SuggestJobAdapter.this.activity)).track("search");
+							(new EventTracker(SuggestJobAdapter.this.activity)).trackAction("search");
 							// The employer is passed as JSON. A null employer is serialised by
 							// Gson as "null".
 							JobDetailActivity.startWithSearch(SuggestJobAdapter.this.activity, job.getJob_id(), (new Gson()).toJson(employer), SuggestJobAdapter.this.source, position);
@@ -274,7 +274,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// With no employer, the company name and verified badge are hidden.
 				if(job.getJob_employer() != null) {
 					if(!TextUtils.isEmpty(job.getJob_employer().getLogo())) {
-						SuggestJobAdapter.this.activity.imageLoader.displayImage(ImageUrls.toImageUrl(job.getJob_employer().getLogo()), this.logo, SuggestJobAdapter.this.activity.defaultImageOptions);
+						SuggestJobAdapter.this.activity.imageLoader.displayImage(k0_2.t(job.getJob_employer().getLogo()), this.logo, SuggestJobAdapter.this.activity.displayOptions);
 					}
 
 					this.descriptionText.setText(job.getJob_employer().getDescription());

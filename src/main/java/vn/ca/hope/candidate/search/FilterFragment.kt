@@ -245,23 +245,26 @@ class FilterFragment : HiltFilterFragment<FlowTagsBinding>() {
                     fragment.filterViewModel.selectedPosition.value == item.key.toString()
 
                 fragment.binding.thirdFlow.addView(binding.asTextView())
-                binding.asTextView().setOnClickListener {
-                    binding.textView.isSelected = !binding.textView.isSelected
-
-                    if (binding.textView.isSelected) {
-                        fragment.lifecycleScope.launch {
-                            fragment.filterViewModel.selectedPosition
-                                .emit(binding.textView.tag?.toString() ?: "")
-                        }
-                    } else {
-                        fragment.filterViewModel.selectedPosition.value = null
-                    }
-                }
+                binding.asTextView().setOnClickListener(DispatchingClickListener(binding, fragment, 0))
 
                 binding.asTextView().text = item.value
                 // The tag is stored as a string here, so it can equal the string published on
                 // click and compared in the observer.
                 binding.textView.tag = item.key?.toString()
+            }
+        }
+
+        @JvmStatic
+        fun onPositionClicked(binding: TextOrLinearBinding, fragment: FilterFragment) {
+            binding.textView.isSelected = !binding.textView.isSelected
+
+            if (binding.textView.isSelected) {
+                fragment.lifecycleScope.launch {
+                    fragment.filterViewModel.selectedPosition
+                        .emit(binding.textView.tag?.toString() ?: "")
+                }
+            } else {
+                fragment.filterViewModel.selectedPosition.value = null
             }
         }
 

@@ -10,7 +10,7 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
  * Arguments are the clicked view, a Number and the item. Only Data items open JobDetailActivity
  * with their job id; others do nothing.
  */
-final class JobClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class JobClickHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
     final SalaryResultFragment resultsFragment;
 
     JobClickHandler(SalaryResultFragment salaryResultFragment) {
@@ -25,7 +25,7 @@ final class JobClickHandler extends kotlin.jvm.internal.Lambda implements kotlin
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         if (p3 instanceof Data) {
             String jobId = ((Data) p3).getJobId();
-            JobDetailActivity.start3(resultsFragment.requireActivity(), jobId);
+            JobDetailActivity.startForResult(resultsFragment.requireActivity(), jobId);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
 /**
  * Opens the job detail screen for a tapped result of type Data, and other item types are ignored.
  */
-final class JobResultClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class JobResultClickAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 
@@ -24,7 +24,7 @@ final class JobResultClickAction extends kotlin.jvm.internal.Lambda implements k
            Fragment f = fragment;
            // The job id is passed on without a null check.
            String jobId = ((Data) item).getJobId();
-           JobDetailActivity.start(f.requireActivity(), jobId);
+           JobDetailActivity.startForResult(f.requireActivity(), jobId);
         }
 
         return kotlin.Unit.INSTANCE;

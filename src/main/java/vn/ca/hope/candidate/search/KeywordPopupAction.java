@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.databinding.ListScreenBinding;
 
-final class KeywordPopupAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class KeywordPopupAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 

@@ -8,71 +8,71 @@ import app.databinding.ListScreenBinding;
  * Switches the result screen between three layouts by the runtime type of refresh. A type outside
  * the three handled ones changes nothing.
  */
-final class LoadStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
 
     final JobResultFragment fragment;
 
     @Override
     public final kotlin.Unit invoke(Object state) {
-        F0.m_2 loadStates = (F0.m_2) state;
+        androidx.paging.CombinedLoadStates loadStates = (androidx.paging.CombinedLoadStates) state;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadStates, "loadState");
-        F0.C_2 refresh = loadStates.a().f();
+        androidx.paging.LoadState refresh = loadStates.getSource().getRefresh();
         View view;
         // This branch shows the error layout and hides the keyword text and both lists. Throughout
         // this method, 0 is View.VISIBLE and 8 is View.GONE.
-        if(refresh instanceof F0.C_2.a_2) {
+        if(refresh instanceof androidx.paging.LoadState.Error) {
            // failed: show the error layout and hide the results
-           ((ListScreenBinding) fragment.getBinding()).footerLayout.r(2132148228);
-           view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
+           applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148228);
+           view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
            view.setVisibility(0);
-           view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
+           view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
            view.setVisibility(8);
-           view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
+           view = ((ListScreenBinding) fragment.getBinding()).secondList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
            view.setVisibility(8);
-           view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
+           view = ((ListScreenBinding) fragment.getBinding()).firstList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
            view.setVisibility(8);
         } else {
            // This branch hides the error layout and shows the keyword text and both lists.
-           if(refresh instanceof F0.C_2.c_2) {
+           if(refresh instanceof androidx.paging.LoadState.NotLoading) {
               // loaded: show the results
-              ((ListScreenBinding) fragment.getBinding()).footerLayout.r(2132148227);
-              view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
+              applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148227);
+              view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
               view.setVisibility(8);
-              view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
+              view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
               view.setVisibility(0);
-              view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
+              view = ((ListScreenBinding) fragment.getBinding()).firstList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
               view.setVisibility(0);
-              view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
+              view = ((ListScreenBinding) fragment.getBinding()).secondList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
               view.setVisibility(0);
            } else {
               // This branch hides the error layout, the keyword text and both lists, then shows
-              // the shimmer and calls its b().
-              if(refresh instanceof F0.C_2.b_2) {
+              // the shimmer and starts it.
+              if(refresh instanceof androidx.paging.LoadState.Loading) {
                  // loading: hide everything and run the shimmer
-                 view = ((ListScreenBinding) fragment.getBinding()).layoutErr.getRoot();
+                 view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
                  view.setVisibility(8);
-                 view = ((ListScreenBinding) fragment.getBinding()).txtKeyword;
+                 view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
                  view.setVisibility(8);
-                 view = ((ListScreenBinding) fragment.getBinding()).rvlqJob;
+                 view = ((ListScreenBinding) fragment.getBinding()).firstList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
                  view.setVisibility(8);
-                 view = ((ListScreenBinding) fragment.getBinding()).rvlqKeyword;
+                 view = ((ListScreenBinding) fragment.getBinding()).secondList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
                  view.setVisibility(8);
-                 view = ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout;
+                 view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
                  view.setVisibility(0);
-                 ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout.b();
+                 ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.startShimmer();
               }
               // The early return means the shimmer step below runs only after the first two
               // branches.
@@ -81,12 +81,22 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda implements kotlin
 
         }
 
-        // Shared by the first two branches: the shimmer is hidden and its c() is called.
-        view = ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout;
+        // Shared by the first two branches: the shimmer is hidden and stopped.
+        view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
         view.setVisibility(8);
-        ((ListScreenBinding) fragment.getBinding()).loading.shimmerLayout.c();
+        ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.stopShimmer();
         return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Puts the constraint set of a load state (an xml resource) on the screen's root; the
+     * ConstraintLayout in the build has no loadLayoutDescription, so a ConstraintSet does it.
+     */
+    private static void applyLayoutDescription(androidx.constraintlayout.widget.ConstraintLayout layout, int description) {
+        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+        set.load(layout.getContext(), description);
+        set.applyTo(layout);
     }
 
     LoadStateAction(JobResultFragment fragment) {

@@ -17,7 +17,7 @@ import vn.ca.hope.candidate.viewmodel.SearchViewModel;
  * Handles the remove control on a recent-keyword entry. It drops the entry from the list in the
  * view model's default-search data, refreshes the adapter, then asks the view model to delete it.
  */
-final class RecentKeywordRemoveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class RecentKeywordRemoveAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
     final RecentKeywordAdapter adapter;

@@ -11,7 +11,7 @@ import app.databinding.SearchBinding;
  * Handles a tap on a recent-keyword entry. It fills the search box with that keyword, puts the
  * cursor at the end, then runs the search.
  */
-final class RecentKeywordSelectAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class RecentKeywordSelectAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
 

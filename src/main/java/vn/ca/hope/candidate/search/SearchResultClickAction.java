@@ -20,7 +20,7 @@ import vn.ca.hope.candidate.detail.JobDetailActivity;
  * Routes a tap on a search result by item type. A String is a keyword, a Company opens the
  * employer screen and a ListJob opens the job detail; any other type does nothing.
  */
-final class SearchResultClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
+final class SearchResultClickAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<Object, Object, Object, kotlin.Unit> {
 
     final SearchFragment fragment;
 
@@ -69,7 +69,7 @@ final class SearchResultClickAction extends kotlin.jvm.internal.Lambda implement
            // passed on.
            if(id != null) {
               Fragment f = fragment;
-              JobDetailActivity.start(f.requireActivity(), id);
+              JobDetailActivity.startForResult(f.requireActivity(), id);
            }
         }
 

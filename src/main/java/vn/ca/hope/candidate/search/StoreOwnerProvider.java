@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * ClassCastException.
  */
 public final class StoreOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    final h6.a_2 $ownerProducer;
+    final kotlin.jvm.functions.Function0 $ownerProducer;
 
-    public StoreOwnerProvider(h6.a_2 ownerProducer) {
+    public StoreOwnerProvider(kotlin.jvm.functions.Function0 ownerProducer) {
         super(0);
         $ownerProducer = ownerProducer;
     }

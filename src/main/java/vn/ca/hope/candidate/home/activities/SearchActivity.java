@@ -126,6 +126,8 @@ public class SearchActivity extends BaseActivity {
                 // empties the list at once.
                 nextPage = INITIAL_PAGE;
                 jobs.clear();
+                // SuggestJobAdapter binds position 0 as its header row
+                jobs.add(null);
                 resultAdapter.notifyDataSetChanged();
 
                 progressView.setVisibility(View.VISIBLE); // hien thi icon xoay
@@ -250,10 +252,10 @@ public class SearchActivity extends BaseActivity {
                 String name = ((JobCategoryOption) searchOption.getJobCategoryOption().get(i)).getJob_category_name();
                 items.add(name);
             }
-            categorySpinner.p(items);
-            categorySpinner.q(new MaterialSpinner.b_2() {
+            categorySpinner.setItems(items);
+            categorySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
                         String id = ((JobCategoryOption) searchOption.getJobCategoryOption().get(position)).getJob_category_name();
                         categoryName = id;
@@ -277,10 +279,10 @@ public class SearchActivity extends BaseActivity {
                 String name = ((DistanceOption) searchOption.getDistanceOption().get(i)).getDistance_name();
                 items.add(name);
             }
-            distanceSpinner.p(items);
-            distanceSpinner.q(new MaterialSpinner.b_2() {
+            distanceSpinner.setItems(items);
+            distanceSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
                         String id = ((DistanceOption) searchOption.getDistanceOption().get(position)).getDistance_name();
                         distanceName = id;
@@ -304,10 +306,10 @@ public class SearchActivity extends BaseActivity {
                 String name = ((LocationOption) searchOption.getLocationOption().get(i)).getLocation_name();
                 items.add(name);
             }
-            locationSpinner.p(items);
-            locationSpinner.q(new MaterialSpinner.b_2() {
+            locationSpinner.setItems(items);
+            locationSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
                         String id = ((LocationOption) searchOption.getLocationOption().get(position)).getLocation_id();
                         locationId = id;
@@ -331,10 +333,10 @@ public class SearchActivity extends BaseActivity {
                 String name = ((SalaryOption) searchOption.getSalaryOption().get(i)).getSalary_name();
                 items.add(name);
             }
-            salarySpinner.p(items);
-            salarySpinner.q(new MaterialSpinner.b_2() {
+            salarySpinner.setItems(items);
+            salarySpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
                         String id = ((SalaryOption) searchOption.getSalaryOption().get(position)).getSalary_id();
                         salaryId = id;
@@ -358,10 +360,10 @@ public class SearchActivity extends BaseActivity {
                 String name = ((SearchTypeOption) searchOption.getSearchTypeOption().get(i)).getSearch_type_name();
                 items.add(name);
             }
-            searchTypeSpinner.p(items);
-            searchTypeSpinner.q(new MaterialSpinner.b_2() {
+            searchTypeSpinner.setItems(items);
+            searchTypeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
                         String id = ((SearchTypeOption) searchOption.getSearchTypeOption().get(position)).getSearch_type_id();
                         searchType = id;
@@ -412,7 +414,7 @@ public class SearchActivity extends BaseActivity {
 
         if (mode == 1) {
             // preselect distance option
-            distanceSpinner.r(4);
+            distanceSpinner.setSelectedIndex(4);
 
             // search immediately
             keywordInput.setText(getString(R.string.now));
@@ -460,8 +462,8 @@ public class SearchActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_search);
             setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-            getSupportActionBar().o(false);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // View
             emptyStateView = findViewById(R.id.empty_view);
@@ -472,7 +474,7 @@ public class SearchActivity extends BaseActivity {
             // Result list
             resultAdapter = new SuggestJobAdapter(this, jobs);
             resultList = (RecyclerView)findViewById(R.id.suggested_jobs);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             resultList.setLayoutManager(layoutManager);
             resultList.setAdapter(resultAdapter);
             resultList.addOnScrollListener(new EndlessScrollListener(layoutManager) {

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The host of a suggestion list that is told of a job role picked from the keyword suggestions.
+ */
+public interface JobRoleSelectListener {
+}

@@ -3,7 +3,7 @@ package ui.semantics;
 /**
  * Pairs a label with an action. Both take part in equals and hashCode, and both may be null.
  */
-public final class AccessibilityAction<T extends X5.a_2<? extends Boolean>> {
+public final class AccessibilityAction<T extends kotlin.Function<? extends Boolean>> {
     private final String label;
     private final T action;
 
@@ -32,10 +32,10 @@ public final class AccessibilityAction<T extends X5.a_2<? extends Boolean>> {
             return false;
         }
         AccessibilityAction accessibilityAction = (AccessibilityAction) obj;
-        if (!i6.m_2.a(this.label, accessibilityAction.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, accessibilityAction.label)) {
             return false;
         }
-        if (!i6.m_2.a(this.action, accessibilityAction.action)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.action, accessibilityAction.action)) {
             return false;
         }
         return true;

@@ -25,4 +25,8 @@ public final class AutocompletePrediction {
     public CharSequence getSecondaryText(CharacterStyle style) {
         return secondaryText;
     }
+
+    public CharSequence getFullText(CharacterStyle style) {
+        return secondaryText.isEmpty() ? primaryText : primaryText + ", " + secondaryText;
+    }
 }

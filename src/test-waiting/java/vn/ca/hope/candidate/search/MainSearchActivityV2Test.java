@@ -1,0 +1,172 @@
+package vn.ca.hope.candidate.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.ca.hope.candidate.search.SearchTestSupport.find;
+import static vn.ca.hope.candidate.search.SearchTestSupport.startSession;
+import static vn.ca.hope.candidate.search.SearchTestSupport.waitUntil;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vn.nm.networking.objects.search.result.Data;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.databinding.ChartBinding;
+import app.databinding.FlowTagsBinding;
+import app.databinding.ListScreenBinding;
+import app.databinding.SearchBinding;
+import app.databinding.TabPagerBinding;
+import stubs.server.StubServer;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.detail.JobDetailActivity;
+
+/** The new search, opened as the app opens MainSearchActivityV2. */
+@RunWith(RobolectricTestRunner.class)
+public class MainSearchActivityV2Test {
+    private StubServer server;
+    private String candidateId;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainSearchActivityV2 activity;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+        candidateId = startSession(app);
+        activity = Robolectric.buildActivity(MainSearchActivityV2.class, new Intent(app, MainSearchActivityV2.class)).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+    }
+
+    private SearchFragment searchBox() {
+        waitUntil(() -> find(activity.getSupportFragmentManager(), SearchFragment.class) != null);
+        return find(activity.getSupportFragmentManager(), SearchFragment.class);
+    }
+
+    /** Types the keyword in the search box and searches; the job tab of the results. */
+    private JobResultFragment search(String keyword) {
+        SearchBinding box = (SearchBinding) searchBox().getBinding();
+        box.searchInput.setText(keyword);
+        box.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> find(activity.getSupportFragmentManager(), JobResultFragment.class) != null);
+        return find(activity.getSupportFragmentManager(), JobResultFragment.class);
+    }
+
+    private static RecyclerView jobs(JobResultFragment result) {
+        return ((ListScreenBinding) result.getBinding()).firstList;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String titleAt(RecyclerView list, int position) {
+        return ((PagingDataAdapter<Data, ?>) list.getAdapter()).snapshot().get(position).getJobTitle();
+    }
+
+    private JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void keywordShowsTheMatchingJobsAndOpensOne() {
+        RecyclerView list = jobs(search("developer"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Android developer", titleAt(list, 0));
+        assertEquals("Backend developer (Java)", titleAt(list, 1));
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("job_id"));
+    }
+
+    @Test
+    public void emptyKeywordPagesThroughEveryOpenJob() {
+        RecyclerView list = jobs(search(""));
+        // 11 open jobs: the first page of 10, then the second of 1
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void noMatchShowsTheErrorLayout() {
+        JobResultFragment result = search("astronaut");
+        ListScreenBinding binding = (ListScreenBinding) result.getBinding();
+        waitUntil(() -> binding.filterBar.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.firstList.getVisibility());
+    }
+
+    @Test
+    public void jobTypeChipNarrowsTheResults() {
+        JobResultFragment result = search("sales");
+        waitUntil(() -> jobs(result).getAdapter().getItemCount() == 2);
+        ((ListScreenBinding) result.getBinding()).clearButton.performClick();
+        waitUntil(() -> find(activity.getSupportFragmentManager(), FilterFragment.class) != null);
+        FlowTagsBinding filter = (FlowTagsBinding) find(activity.getSupportFragmentManager(), FilterFragment.class).getBinding();
+        waitUntil(() -> filter.secondFlow.getChildCount() == 4);
+        filter.secondFlow.findViewWithTag("2").performClick(); // Part-time
+        filter.actionButton.performClick();
+        waitUntil(() -> find(activity.getSupportFragmentManager(), JobResultFragment.class) != null);
+        RecyclerView list = jobs(find(activity.getSupportFragmentManager(), JobResultFragment.class));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Telesales", titleAt(list, 0));
+    }
+
+    @Test
+    public void removingARecentKeywordRemovesItOnTheServer() throws Exception {
+        search("barista");
+        activity.onBackPressed();
+        SearchBinding box = (SearchBinding) searchBox().getBinding();
+        box.secondImage.performClick(); // clears the box: the recent keywords show again
+        RecyclerView recent = box.filterBar.recyclerList;
+        waitUntil(() -> recent.getAdapter().getItemCount() == 1 && recent.findViewHolderForAdapterPosition(0) != null);
+        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
+        waitUntil(() -> {
+            try {
+                return get("api/search/default-search?candidate_id=" + candidateId).getJSONObject("data").getJSONArray("recent_keywords").length() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(0, recent.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void salaryTabShowsTheStatisticsOfTheMatchingJobs() {
+        search("developer");
+        ResultsTabFragment tabs = find(activity.getSupportFragmentManager(), ResultsTabFragment.class);
+        ((TabPagerBinding) tabs.getBinding()).viewPager.setCurrentItem(1);
+        waitUntil(() -> find(activity.getSupportFragmentManager(), SalaryResultFragment.class) != null);
+        ChartBinding chart = (ChartBinding) find(activity.getSupportFragmentManager(), SalaryResultFragment.class).getBinding();
+        // Android developer 15 - 25 million, Backend developer 18 - 30 million: mid salaries 20 and 24
+        waitUntil(() -> chart.scrollView.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.result_salary, "developer"), chart.fourthCountText.getText().toString());
+        assertEquals(app.getString(R.string.result_salary_math, "22.0"), chart.thirdCountText.getText().toString());
+        assertEquals(app.getString(R.string.result_salary_math, "15 - 30"), chart.secondCountText.getText().toString());
+        assertEquals(2, chart.listView.getAdapter().getItemCount());
+        assertFalse(chart.chartContainer.getVisibility() == View.VISIBLE);
+    }
+}

@@ -145,7 +145,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
                             else if ("love".equals(type)) cat = "job_love";
                             else if ("introduce".equals(type)) cat = "job_introduce";
                             (new EventTracker(activity)).trackAction(cat);
-                            JobDetailActivity.start(
+                            JobDetailActivity.startForResult(
                                     activity,
                                     job.getJob_id());
                             // Recorded only if starting the detail screen did not throw.

@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         CandidateApiClient apiClient = new CandidateApiClient(self);
-                        apiClient.markNotificationRead(id);
+                        apiClient.markNotificationRead(id, null);
 
                     } catch (Exception e) {
 

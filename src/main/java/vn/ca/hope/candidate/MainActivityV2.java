@@ -189,7 +189,7 @@ public final class MainActivityV2 extends Hilt_MainActivityV2 {
             notiIntent.putExtra("notification_id", id);
             new Thread(() -> {
                 try {
-                    new CandidateApiClient(self).markNotificationRead(id);
+                    new CandidateApiClient(self).markNotificationRead(id, null);
                 } catch (Exception e) {
                 }
             }).start();

@@ -22,7 +22,7 @@ final class SuggestSkillLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            String responseString = new CandidateApiClient(activity.getApplicationContext()).getJobCategoryOnboarding();
+            String responseString = new CandidateApiClient(activity.getApplicationContext()).getJobCategoriesOnboarding();
 
             // A null or empty response or a status other than 1 saves nothing, and the earlier
             // data stays.

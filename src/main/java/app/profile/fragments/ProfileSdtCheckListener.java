@@ -18,6 +18,6 @@ public final class ProfileSdtCheckListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ProfileSDTView.setChecked(sdtView, isChecked);
+        ProfileSDTView.onHideTelSwitched(sdtView, isChecked);
     }
 }

@@ -17,6 +17,6 @@ public final class SdtConfirmListener implements DialogInterface.OnClickListener
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        ProfileSDTView.handleDialogConfirm(this.profileView, dialog);
+        ProfileSDTView.onSdtDismissed(this.profileView, dialog);
     }
 }

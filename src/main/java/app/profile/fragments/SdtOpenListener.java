@@ -20,6 +20,6 @@ public final class SdtOpenListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ProfileSDTView.handleDialogButton(this.dialog, this.profileView);
+        ProfileSDTView.onChangeNumberConfirmed(this.dialog, this.profileView);
     }
 }

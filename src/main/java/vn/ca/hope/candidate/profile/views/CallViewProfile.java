@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-import app.reflect2.m_2;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -20,42 +20,42 @@ public final class CallViewProfile implements ApiRequest.ApiCallback {
     final ProfileSDTView view;
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             if (jSONObject.getInt("status") == 1) {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                if (m_2.a(jSONObject2.getJSONObject("tel").getString("status"), "1")) {
+                if (Intrinsics.areEqual(jSONObject2.getJSONObject("tel").getString("status"), "1")) {
                     // ProfileSDTView exposes its views through static accessors that take the view
                     // instance.
-                    View hintButton = ProfileSDTView.getHintButton(this.view);
-                    m_2.c(hintButton);
+                    View hintButton = ProfileSDTView.getCloseButton(this.view);
+                    Intrinsics.checkNotNull(hintButton);
                     hintButton.setVisibility(0);
-                    ImageView hintIcon = ProfileSDTView.getHintIcon(this.view);
-                    m_2.c(hintIcon);
+                    ImageView hintIcon = ProfileSDTView.getHideTelIcon(this.view);
+                    Intrinsics.checkNotNull(hintIcon);
                     hintIcon.setVisibility(0);
                     ProfileSDTView profileView = this.view;
                     // The hint is stored only while status is "1". When the views are hidden, the
                     // previous hint stays.
                     String string = jSONObject2.getJSONObject("tel").getString("hint");
-                    m_2.e(string, "data.getJSONObject(\"tel\").getString(\"hint\")");
-                    ProfileSDTView.setHint(profileView, string);
+                    Intrinsics.checkNotNullExpressionValue(string, "data.getJSONObject(\"tel\").getString(\"hint\")");
+                    ProfileSDTView.setMessage(profileView, string);
                     ProfileSDTView profileView2 = this.view;
                     // suggest_value is read after the views are shown and the hint is set. If that
                     // key is missing, the exception is logged with the UI already changed.
-                    m_2.e(jSONObject2.getJSONObject("tel").getString("suggest_value"), "data.getJSONObject(\"tel\"\u2026etString(\"suggest_value\")");
+                    Intrinsics.checkNotNullExpressionValue(jSONObject2.getJSONObject("tel").getString("suggest_value"), "data.getJSONObject(\"tel\"\u2026etString(\"suggest_value\")");
                     Objects.requireNonNull(profileView2);
                     return;
                 }
-                View hintButton = ProfileSDTView.getHintButton(this.view);
-                m_2.c(hintButton);
+                View hintButton = ProfileSDTView.getCloseButton(this.view);
+                Intrinsics.checkNotNull(hintButton);
                 hintButton.setVisibility(8);
-                ImageView hintIcon = ProfileSDTView.getHintIcon(this.view);
-                m_2.c(hintIcon);
+                ImageView hintIcon = ProfileSDTView.getHideTelIcon(this.view);
+                Intrinsics.checkNotNull(hintIcon);
                 hintIcon.setVisibility(8);
                 return;
             }
-            // A status other than 1 reuses onError to hide both views.
-            onError();
+            // A status other than 1 reuses onFailure to hide both views.
+            onFailure();
             return;
         }
         catch (Exception exception) {
@@ -73,20 +73,20 @@ public final class CallViewProfile implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildRequest(CandidateApiClient candidateApiClient) {
-        String string = candidateApiClient.checkProfile();
-        m_2.e(string, "hopeClient.checkProfile");
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
+        String string = candidateApiClient.getCheckProfile();
+        Intrinsics.checkNotNullExpressionValue(string, "hopeClient.checkProfile");
         return string;
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         // Hides the same two views as a status that is not "1".
-        View view = ProfileSDTView.getHintButton(this.view);
-        m_2.c(view);
+        View view = ProfileSDTView.getCloseButton(this.view);
+        Intrinsics.checkNotNull(view);
         view.setVisibility(8);
-        ImageView imageView = ProfileSDTView.getHintIcon(this.view);
-        m_2.c(imageView);
+        ImageView imageView = ProfileSDTView.getHideTelIcon(this.view);
+        Intrinsics.checkNotNull(imageView);
         imageView.setVisibility(8);
     }
 }

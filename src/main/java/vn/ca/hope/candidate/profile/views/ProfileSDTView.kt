@@ -126,7 +126,7 @@ class ProfileSDTView : BaseActivity() {
         client = okHttpClient.build()
 
         var retroBuilder: Retrofit.Builder = Retrofit.Builder()
-        retroBuilder.c()
+        retroBuilder.baseUrl(CandidateApiClient.getServerUrl())
         retroBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         retroBuilder.client(client)
         return retroBuilder.build()
@@ -168,7 +168,7 @@ class ProfileSDTView : BaseActivity() {
 
             }
             // The phone request runs whether or not a number was stored.
-            ApiRequest(this, PhoneCallback(this)).execute()
+            ApiRequest(this, CallViewProfile(this)).execute()
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
@@ -291,6 +291,8 @@ class ProfileSDTView : BaseActivity() {
 
     companion object {
 
+        @JvmStatic
+        @JvmName("onPhoneClick")
         fun onPhoneClicked(view: ProfileSDTView) {
 
             try {
@@ -324,9 +326,9 @@ class ProfileSDTView : BaseActivity() {
                     val dialog = Dialog(view)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.verify_sdt_layout)
-                    val cancelBtn = dialog.findViewById<TextView>(R.id.sdt_cancel_btn)
-                    val confirmBtn = dialog.findViewById<Button>(R.id.sdt_confirm_btn)
-                    val sdtDialogClose = dialog.findViewById<ImageView>(R.id.sdt_dialog_close_btn)
+                    val cancelBtn = dialog.findViewById<TextView>(R.id.sdt_cancel_btn)!!
+                    val confirmBtn = dialog.findViewById<Button>(R.id.sdt_confirm_btn)!!
+                    val sdtDialogClose = dialog.findViewById<ImageView>(R.id.sdt_dialog_close_btn)!!
                     sdtDialogClose.setOnClickListener { dialog.dismiss() }
                     // The cancel button opens PhoneNumberActivity for verification. The confirm
                     // button sends the number straight away with SdtUpdateCallback2.
@@ -350,6 +352,7 @@ class ProfileSDTView : BaseActivity() {
          * Checked means displayed, so checked sends hide_tel 0 and unchecked sends 1. This is the
          * inverse of the mapping in updateHideTelView.
          */
+        @JvmStatic
         fun onHideTelSwitched(view: ProfileSDTView, value: Boolean) {
             try {
                 if (value)
@@ -361,6 +364,7 @@ class ProfileSDTView : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun onSdtDismissed(view: ProfileSDTView, dialog: DialogInterface) {
 
             val apiRequest = ApiRequest(view, CheckProfileFieldCallback())
@@ -398,6 +402,7 @@ class ProfileSDTView : BaseActivity() {
 
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun onChangeNumberConfirmed(dialog: Dialog, view: ProfileSDTView) {
             dialog.dismiss()
             val intent = Intent(view, PhoneNumberActivity::class.java)
@@ -417,18 +422,22 @@ class ProfileSDTView : BaseActivity() {
             return view.verificationData
         }
 
+        @JvmStatic
         fun getCloseButton(view: ProfileSDTView): CircleButton? {
             return view.closeButton
         }
 
+        @JvmStatic
         fun getHideTelIcon(view: ProfileSDTView): ImageView? {
             return view.hideTelIcon
         }
 
+        @JvmStatic
         fun getProgress(view: ProfileSDTView): ProgressDialog? {
             return view.progressDialog
         }
 
+        @JvmStatic
         fun setMessage(view: ProfileSDTView, mess: String) {
             view.message = mess
         }

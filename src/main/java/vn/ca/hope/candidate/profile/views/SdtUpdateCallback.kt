@@ -3,6 +3,7 @@ package vn.ca.hope.candidate.profile.views
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
+import com.vn.nm.networking.services.ApiService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -22,18 +23,18 @@ class SdtUpdateCallback internal constructor(
     private val phoneNumber: String,
     private val sdtView: ProfileSDTView
 ) : ApiRequest.ApiCallback {
-    override fun onSuccess(json: JSONObject) {
+    override fun handleResponse(json: JSONObject) {
         try {
             json.toString()
-            val dialog = ProfileSDTView.findDialog(this.sdtView)
+            val dialog = ProfileSDTView.getProgress(this.sdtView)
             dialog?.dismiss()
             val user = this.sdtView.user
             // The follow-up call runs only when the current user has a non-empty tel. Otherwise
             // nothing more happens after the dialog is dismissed.
             if (!TextUtils.isEmpty(user?.tel)) {
                 MainScope().launch {
-                    val apiService = this@SdtUpdateCallback.sdtView.apiServiceHolder.getService()
-                    val response = apiService?.zalo(ProfileSDTView.createRequestMap(this@SdtUpdateCallback.sdtView))
+                    val apiService = this@SdtUpdateCallback.sdtView.createRetrofit().create(ApiService::class.java)
+                    val response = apiService?.zalo(ProfileSDTView.getVerificationData(this@SdtUpdateCallback.sdtView))
                     if (response != null && response.isSuccessful) {
                         response.body().toString()
                         // The body is re-serialized through Gson so that "status" and "data" can
@@ -41,7 +42,7 @@ class SdtUpdateCallback internal constructor(
                         val jsonObject = JSONObject(Gson().toJson(response.body()))
                         try {
                             if (jsonObject.getInt("status") == 1) {
-                                val dialog2 = ProfileSDTView.findDialog(this@SdtUpdateCallback.sdtView)
+                                val dialog2 = ProfileSDTView.getProgress(this@SdtUpdateCallback.sdtView)
                                 dialog2?.show()
                                 this@SdtUpdateCallback.sdtView.user = Gson().fromJson(jsonObject.getJSONObject("data").toString(), User::class.java)
                                 val user2 = this@SdtUpdateCallback.sdtView.user
@@ -72,20 +73,20 @@ class SdtUpdateCallback internal constructor(
             // This catch covers only the code before launch returns. Exceptions inside the
             // coroutine never reach it.
             ErrorLogger.logError(e)
-            onError()
+            onFailure()
         }
     }
 
     override fun onStart() {
     }
 
-    override fun buildParams(apiClient: CandidateApiClient): String {
+    override fun buildRequestBody(apiClient: CandidateApiClient): String {
         return apiClient.updateCandidateField("tel", this.phoneNumber)
     }
 
-    override fun onError() {
+    override fun onFailure() {
         try {
-            val dialog = ProfileSDTView.findDialog(this.sdtView)
+            val dialog = ProfileSDTView.getProgress(this.sdtView)
             dialog?.dismiss()
             ViewUtils.showToast(this.sdtView.applicationContext)
             Toast.makeText(this.sdtView, this.sdtView.getString(R.string.profile), Toast.LENGTH_SHORT).show()

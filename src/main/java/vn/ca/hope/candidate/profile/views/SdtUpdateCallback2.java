@@ -22,16 +22,16 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
     final ProfileSDTView view;
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             // The dialog is dismissed on every response, before the status is checked.
-            Dialog access$getDialog$p = ProfileSDTView.getDialog(this.view);
+            Dialog access$getDialog$p = ProfileSDTView.getProgress(this.view);
             if (access$getDialog$p != null) {
                 access$getDialog$p.dismiss();
             }
             try {
                 if (jSONObject.getInt("status") == 1) {
-                    Dialog access$getDialog$p2 = ProfileSDTView.getDialog(this.view);
+                    Dialog access$getDialog$p2 = ProfileSDTView.getProgress(this.view);
                     if (access$getDialog$p2 != null) {
                         access$getDialog$p2.show();
                     }
@@ -40,7 +40,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
                     User user = new Gson().fromJson(jSONObject.getJSONObject("data").toString(), User.class);
                     ProfileSDTView profileSDTView = this.view;
                     profileSDTView.setUser(user);
-                    User currentUser = this.view.getCurrentUser();
+                    User currentUser = this.view.getUser();
                     if (currentUser != null) {
                         currentUser.saveToLocal(this.view.getApplicationContext());
                     }
@@ -53,7 +53,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
             }
         } catch (Exception e2) {
             ErrorLogger.log(e2);
-            onError();
+            onFailure();
         }
     }
 
@@ -67,15 +67,15 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildValue(CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
         String updateCandidateField = candidateApiClient.updateCandidateField("tel", this.sdt);
         return updateCandidateField;
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         try {
-            Dialog access$getDialog$p = ProfileSDTView.getDialog(this.view);
+            Dialog access$getDialog$p = ProfileSDTView.getProgress(this.view);
             if (access$getDialog$p != null) {
                 access$getDialog$p.dismiss();
             }

@@ -86,7 +86,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // No parent is passed, so layout attributes on the item's root element are ignored.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.place_item, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_place_item, null);
         return new PlaceHolder(v);
     }
 

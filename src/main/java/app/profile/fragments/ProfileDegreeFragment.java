@@ -17,7 +17,7 @@ import at.markushi.ui.CircleButton;
 import java.util.ArrayList;
 
 import app.profile.contracts.DegreeContract;
-import contracts.DegreeView;
+import app.profile.contracts.DegreeView;
 import app.profile.adapters.DegreeAdapter;
 import candidate.profile.DegreeManager;
 import vn.ca.hope.candidate.R;

@@ -14,8 +14,8 @@ import at.markushi.ui.CircleButton;
 
 import java.util.ArrayList;
 
-import contracts.JobTypeContract;
-import contracts.JobTypeSelectListener;
+import model.JobTypeModel;
+import app.profile.contracts.JobTypeSelectListener;
 import app.profile.adapters.JobTypeAdapter;
 import candidate.profile.JobTypeStore;
 import vn.ca.hope.candidate.R;
@@ -35,7 +35,7 @@ public class ProfileJobTypeFragment extends Fragment {
     private RecyclerView recyclerView;
 
     private JobTypeSelectListener listener;
-    private JobTypeContract presenter;
+    private JobTypeModel presenter;
 
     private JobTypeAdapter adapter;
 
@@ -64,7 +64,7 @@ public class ProfileJobTypeFragment extends Fragment {
         saveButton.setVisibility(View.GONE);
     }
 
-    public void setPresenter(JobTypeContract presenter) {
+    public void setPresenter(JobTypeModel presenter) {
         this.presenter = presenter;
     }
 

@@ -19,7 +19,7 @@ import at.markushi.ui.CircleButton;
 import java.util.ArrayList;
 
 import app.profile.contracts.JobPlaceContract;
-import contracts.JobPlaceView;
+import app.profile.contracts.JobPlaceView;
 import app.profile.adapters.PlaceAdapter2;
 import candidate.profile.JobPlaceManager;
 import vn.ca.hope.candidate.R;
@@ -124,7 +124,7 @@ public class ProfilePlaceFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_place, container, false);
+        View view = inflater.inflate(R.layout.fragment_profile_place, container, false);
 
         // A missing view or failed cast is logged and the view is still returned, so fields set
         // after the failure stay null.
@@ -177,15 +177,15 @@ public class ProfilePlaceFragment extends Fragment {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.h(getString(R.string.alert_profile_place_delete));
-                    builder.m(getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+                    builder.setMessage(getString(R.string.alert_profile_place_delete));
+                    builder.setPositiveButton(getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             ((JobPlaceManager) presenter).setSavedPlaces(places);
                             ((ProfileAddPlaceContaint) listener).saveJobPlace();
                         }
                     });
-                    builder.j(getString(R.string.alert_no), new DismissClickListener());
-                    builder.r();
+                    builder.setNegativeButton(getString(R.string.alert_no), new DismissClickListener());
+                    builder.show();
                 }
             });
 

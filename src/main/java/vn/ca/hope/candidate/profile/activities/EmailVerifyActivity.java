@@ -44,50 +44,50 @@ public class EmailVerifyActivity extends BaseActivity implements EmailStepListen
 
     /**
      * Adds a fragment to the container and the named back stack. The catch branch repeats the same
-     * calls on a new transaction, ending in h() instead of g().
+     * calls on a new transaction, ending in commitAllowingStateLoss() instead of commit().
      */
     private void addFragment(int viewId, Fragment fragment) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(viewId, fragment);
-            transaction.f("email_verify_fragment");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(viewId, fragment);
+            transaction.addToBackStack("email_verify_fragment");
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(viewId, fragment);
-            transaction.f("email_verify_fragment");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(viewId, fragment);
+            transaction.addToBackStack("email_verify_fragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
 
     /**
-     * Runs m() on the fragment, with the same retry through h().
+     * Hides the fragment, with the same retry through commitAllowingStateLoss().
      */
     private void removeFragment(Fragment fragment) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     /**
-     * Runs u() on the fragment, with the same retry through h().
+     * Shows the fragment, with the same retry through commitAllowingStateLoss().
      */
     private void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
-import vn.ca.hope.candidate.login.views.TabPagerController;
+import vn.ca.hope.candidate.login.views.CirclePageIndicator;
 
 public class ProfileGioithieuInfoController extends BaseActivity{
 
     private ViewPager viewPager;
     private Button backButton;
-    private TabPagerController tabIndicator;
+    private CirclePageIndicator tabIndicator;
     /**
      * Every method body is empty, so registering this listener has no effect on paging.
      */
@@ -25,10 +25,10 @@ public class ProfileGioithieuInfoController extends BaseActivity{
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void d(int currrentPage) {
+        public void onPageSelected(int currrentPage) {
         }
 
-        public void e(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -42,9 +42,9 @@ public class ProfileGioithieuInfoController extends BaseActivity{
         tabIndicator = findViewById(R.id.tabIndicator);
         ProfilePagerAdapter pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.J(0);
-        viewPager.O(new PageChangeListener());
-        tabIndicator.addPageChangeListener(new PageChangeListener());
+        viewPager.setCurrentItem(0);
+        viewPager.addOnPageChangeListener(new PageChangeListener());
+        tabIndicator.setOnPageChangeListener(new PageChangeListener());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ProfileGioithieuInfoController extends BaseActivity{
         // is reattached so its tabs match the new adapter. This runs before super.onResume().
         ProfilePagerAdapter pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabIndicator.attachPager(viewPager);
+        tabIndicator.setViewPager(viewPager);
         super.onResume();
     }
 }

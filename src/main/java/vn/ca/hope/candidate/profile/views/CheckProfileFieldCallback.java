@@ -17,7 +17,7 @@ public final class CheckProfileFieldCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
+    public final void handleResponse(JSONObject jSONObject) {
         try {
             jSONObject.getInt("status");
         } catch (Exception e) {
@@ -30,12 +30,12 @@ public final class CheckProfileFieldCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public final String buildValue(CandidateApiClient candidateApiClient) {
+    public final String buildRequestBody(CandidateApiClient candidateApiClient) {
         String markProfileFieldChecked = candidateApiClient.markProfileFieldChecked(this.fieldName);
         return markProfileFieldChecked;
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
 }

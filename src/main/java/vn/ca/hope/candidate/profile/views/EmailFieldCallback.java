@@ -21,12 +21,12 @@ final class EmailFieldCallback implements ApiRequest.ApiCallback {
   public final void onStart() {}
 
   @Override
-  public final String buildValue(CandidateApiClient apiClient) {
+  public final String buildRequestBody(CandidateApiClient apiClient) {
     return apiClient.markProfileFieldChecked(emailKey);
   }
 
   @Override
-  public final void onResponse(JSONObject response) {
+  public final void handleResponse(JSONObject response) {
     try {
       response.getInt("status");
     } catch (Exception e) {
@@ -35,5 +35,5 @@ final class EmailFieldCallback implements ApiRequest.ApiCallback {
   }
 
   @Override
-  public final void onError() {}
+  public final void onFailure() {}
 }

@@ -23,12 +23,12 @@ final class EmailHintCallback implements ApiRequest.ApiCallback {
   public final void onStart() {}
 
   @Override
-  public final String buildValue(CandidateApiClient apiClient) {
+  public final String buildRequestBody(CandidateApiClient apiClient) {
     return apiClient.getCheckProfile();
   }
 
   @Override
-  public final void onResponse(JSONObject response) {
+  public final void handleResponse(JSONObject response) {
     try {
       if (response.getInt("status") == 1) {
         final JSONObject data = response.getJSONObject("data");
@@ -45,7 +45,7 @@ final class EmailHintCallback implements ApiRequest.ApiCallback {
         }
       } else {
         // Any status other than 1 hides both controls, the same as a failed request.
-        onError();
+        onFailure();
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);
@@ -53,7 +53,7 @@ final class EmailHintCallback implements ApiRequest.ApiCallback {
   }
 
   @Override
-  public final void onError() {
+  public final void onFailure() {
     emailView.deleteButton.setVisibility(View.GONE);
     // deleteButton must be non-null when this runs; deleteIcon may be null.
     if (emailView.deleteIcon != null) {

@@ -134,7 +134,7 @@ public class ProfileEditUserView extends BaseActivity
             }
 
             @Override
-            public String buildValue(CandidateApiClient apiClient)
+            public String buildRequestBody(CandidateApiClient apiClient)
             {
                 // Built from the activity fields rather than the user object, so these fields must
                 // hold the values to send.
@@ -151,7 +151,7 @@ public class ProfileEditUserView extends BaseActivity
             }
 
             @Override
-            public void onResponse(JSONObject resultObj)
+            public void handleResponse(JSONObject resultObj)
             {
                 try
                 {
@@ -181,7 +181,7 @@ public class ProfileEditUserView extends BaseActivity
             }
 
             @Override
-            public void onError()
+            public void onFailure()
             {
                 ViewUtils.showToast(getApplicationContext());
             }

@@ -63,13 +63,13 @@ public class ProfileEmailView extends BaseActivity
     {
       // A null email throws here. The exception is logged, and the load request below is then
       // skipped.
-      if (!user.getEmail().isEmpty() || user.getEmail().equals("null"))
+      if (!user.getEmail().isEmpty() && !user.getEmail().equals("null"))
       {
         emailEdit.setText(user.getEmail());
         originalEmail = user.getEmail();
       }
 
-      new ApiRequest(this, new EmailLoadCallback(this)).execute();
+      new ApiRequest(this, new EmailHintCallback(this)).execute();
 
     }
     catch (Exception e)
@@ -94,13 +94,13 @@ public class ProfileEmailView extends BaseActivity
       }
 
       @Override
-      public String buildValue(CandidateApiClient apiClient)
+      public String buildRequestBody(CandidateApiClient apiClient)
       {
         return apiClient.updateCandidateField("email", email);
       }
 
       @Override
-      public void onResponse(JSONObject resultObj)
+      public void handleResponse(JSONObject resultObj)
       {
         try
         {
@@ -135,7 +135,7 @@ public class ProfileEmailView extends BaseActivity
       }
 
       @Override
-      public void onError()
+      public void onFailure()
       {
         try
         {

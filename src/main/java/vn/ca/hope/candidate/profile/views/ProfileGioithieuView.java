@@ -89,7 +89,7 @@ public class ProfileGioithieuView extends BaseActivity
         try
         {
             // A null short bio throws here and is logged, leaving the field empty.
-            if (!user.getShort_bio().isEmpty() || user.getShort_bio().equals("null"))
+            if (!user.getShort_bio().isEmpty() && !user.getShort_bio().equals("null"))
             {
                 String shortBio = user.getShort_bio();
                 SpannableString str = new SpannableString(shortBio);

@@ -29,17 +29,17 @@ final class ShortBioCallback implements ApiRequest.ApiCallback {
   @Override
   public final void onStart() {
     introView.viewHelper.setLoading(true);
-    // Save stays hidden while loading; only onError shows it again.
+    // Save stays hidden while loading; only onFailure shows it again.
     introView.saveButton.setVisibility(View.GONE);
   }
 
   @Override
-  public final String buildValue(CandidateApiClient apiClient) {
+  public final String buildRequestBody(CandidateApiClient apiClient) {
     return apiClient.updateCandidateField("short_bio", bioText);
   }
 
   @Override
-  public final void onResponse(JSONObject response) {
+  public final void handleResponse(JSONObject response) {
     try {
       // Status is read as a double, so 1 and 1.0 both count. Any other status does nothing here.
       if (response.getDouble("status") == 1) {
@@ -55,13 +55,13 @@ final class ShortBioCallback implements ApiRequest.ApiCallback {
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);
-      // A parse failure restores the save button and shows a toast through onError.
-      onError();
+      // A parse failure restores the save button and shows a toast through onFailure.
+      onFailure();
     }
   }
 
   @Override
-  public final void onError() {
+  public final void onFailure() {
     try {
       introView.viewHelper.setLoading(false);
       introView.saveButton.setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ import vn.ca.hope.candidate.base.ErrorLogger;
  */
 public final class DeleteUserFileCallback implements ApiRequest.ApiCallback {
     @Override
-    public String buildRequest(CandidateApiClient hopeClient) {
-        String deleteUserFile = hopeClient.deleteUserFile(this.fileId);
+    public String buildRequestBody(CandidateApiClient hopeClient) {
+        String deleteUserFile = hopeClient.deleteUploadedFile(this.fileId);
         // Throws if the client returns null, so no request is sent.
         Intrinsics.checkNotNullExpressionValue(deleteUserFile, "hopeClient.deleteUserFile(fileId)");
         return deleteUserFile;
@@ -29,16 +29,16 @@ public final class DeleteUserFileCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
     }
 
     @Override
-    public void parseResponse(JSONObject result) {
+    public void handleResponse(JSONObject result) {
         try {
             // Only status 1 refreshes; other statuses are ignored, and JSON or refresh exceptions
             // are logged.
             if (result.getInt("status") == 1) {
-                UserFilesActivity.refreshFiles(activity);
+                activity.loadFiles();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -46,6 +46,6 @@ public final class DeleteUserFileCallback implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFailure() {
     }
 }

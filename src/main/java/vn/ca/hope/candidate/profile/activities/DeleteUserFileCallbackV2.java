@@ -22,11 +22,11 @@ public final class DeleteUserFileCallbackV2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public void parseResponse(JSONObject jSONObject) {
+    public void handleResponse(JSONObject jSONObject) {
         try {
             // Other statuses do nothing; JSON or refresh exceptions are logged.
             if (jSONObject.getInt("status") == 1) {
-                UserFilesActivityV2.refreshFiles(this.activity);
+                this.activity.loadFiles();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -34,18 +34,18 @@ public final class DeleteUserFileCallbackV2 implements ApiRequest.ApiCallback {
     }
 
     @Override
-    public String buildRequest(CandidateApiClient candidateApiClient) {
-        String deleteUserFile = candidateApiClient.deleteUserFile(this.fileId);
+    public String buildRequestBody(CandidateApiClient candidateApiClient) {
+        String deleteUserFile = candidateApiClient.deleteUploadedFile(this.fileId);
         // Throws if the client returns null, so no request is sent.
         Intrinsics.checkNotNullExpressionValue(deleteUserFile, "hopeClient.deleteUserFile(fileId)");
         return deleteUserFile;
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFailure() {
     }
 }

@@ -52,9 +52,9 @@ public class DocumentViewActivity extends BaseActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // Shows the passed title in the action bar.
-            getSupportActionBar().u(title);
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
 
             progressBar = findViewById(R.id.progressBar);

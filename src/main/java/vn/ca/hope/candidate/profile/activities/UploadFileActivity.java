@@ -91,8 +91,8 @@ public class UploadFileActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_file);
         setSupportActionBar((Toolbar) findViewById(2131364320));
-        getSupportActionBar().m(true);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.preview = (PhotoView) findViewById(R.id.preview);
         this.titleField = (EditText) findViewById(R.id.titleField);
         this.descField = (EditText) findViewById(R.id.descField);
@@ -170,7 +170,7 @@ public class UploadFileActivity extends BaseActivity {
         @Override
         public final String buildRequestBody(CandidateApiClient candidateApiClient) {
             String uploadType = UploadFileActivity.this.type;
-            return candidateApiClient.uploadFile(UploadFileActivity.this.fileUri, UploadFileActivity.this.titleField.getText().toString(), UploadFileActivity.this.descField.getText().toString(), UploadFileActivity.this.type);
+            return candidateApiClient.uploadCandidateFile(UploadFileActivity.this.fileUri, UploadFileActivity.this.titleField.getText().toString(), UploadFileActivity.this.descField.getText().toString(), UploadFileActivity.this.type);
         }
 
         @Override

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.PickerCallback
+import callbacks.ImagePickerCallback
 import com.google.gson.Gson
 import com.kbeanie.multipicker.api.entity.ChosenImage
-import imagepicker.ImagePicker
+import camera.ImagePicker
 import org.json.JSONObject
 import vn.ca.hope.candidate.R
 import vn.ca.hope.candidate.base.ApiRequest
@@ -42,12 +42,12 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
      * leaves the files already shown untouched.
      */
     private val fileLoader: ApiRequest.ApiCallback = object : ApiRequest.ApiCallback {
-        override fun onRequestStart() {}
-        override fun buildRequest(client: CandidateApiClient): String {
-            return client.listUploadedFile
+        override fun onStart() {}
+        override fun buildRequestBody(client: CandidateApiClient): String {
+            return client.listUploadedFiles()
         }
 
-        override fun parseResponse(response: JSONObject) {
+        override fun handleResponse(response: JSONObject) {
             try {
                 if (response.getInt("status") == 1) {
                     response.getJSONArray("data")
@@ -68,7 +68,7 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
             }
         }
 
-        override fun onRequestEnd() {}
+        override fun onFailure() {}
     }
     private var imagePicker: ImagePicker? = null
     var pickerPath: String? = null
@@ -77,17 +77,17 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
         super.onCreate(savedInstanceState)
         try {
             setContentView(R.layout.activity_user_files)
-            val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            toolbar.e0(resources.getString(R.string.my_files))
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+            toolbar.setTitle(resources.getString(R.string.my_files))
             setSupportActionBar(toolbar)
             val actionBar = supportActionBar
-            actionBar!!.m(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
             presenter = ActionSheet(this, this)
-            val addFileButton = findViewById<View>(R.id.add_file)
+            val addFileButton = findViewById<View>(R.id.add_file)!!
             addFileButton.setOnClickListener { presenter!!.show() }
             ViewUtils.showSnackbar(this, addFileButton, getString(R.string.long_press_to_delete))
             adapter = UserFilesAdapter(this, files)
-            recyclerView = findViewById<RecyclerView>(R.id.user_file_list)
+            recyclerView = findViewById<RecyclerView>(R.id.user_file_list)!!
             val layoutManager = GridLayoutManager(this, 2)
             recyclerView.setLayoutManager(layoutManager)
             recyclerView.setAdapter(adapter)
@@ -125,12 +125,12 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
     override fun onSecondAction() {
         imagePicker = ImagePicker(this)
         imagePicker?.setCallback(pickerListener)
-        imagePicker?.prepare()
-        imagePicker?.start()
+        imagePicker?.enableMetadata()
+        imagePicker?.enableThumbnails()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), PERMISSION_CAMERA)
         } else {
-            pickerPath = imagePicker!!.getPath()
+            pickerPath = imagePicker!!.pickImage()
         }
     }
 
@@ -142,14 +142,14 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
         try {
             var adb: AlertDialog.Builder? = null
             adb = AlertDialog.Builder(this)
-            adb!!.o(R.string.delete_file)
-            adb!!.h(files[index].title)
-            adb!!.m(
+            adb!!.setTitle(R.string.delete_file)
+            adb!!.setMessage(files[index].title)
+            adb!!.setPositiveButton(
                 getString(R.string.yes),
                 DeleteFileClickListener(this, index)
             )
-            adb!!.j(getString(R.string.cancel), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-            adb!!.r()
+            adb!!.setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            adb!!.show()
         } catch (e: Exception) {
         }
     }
@@ -163,19 +163,19 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
         if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_CALLBACK_CONSTANT) {
             if (imagePicker == null) {
                 imagePicker = ImagePicker(this)
-                imagePicker!!.restorePath(pickerPath)
+                imagePicker!!.reinitialize(pickerPath)
                 imagePicker!!.setCallback(pickerListener)
             }
-            imagePicker!!.handleResult(intent)
+            imagePicker!!.submit(intent)
         }
     }
 
-    private val pickerListener: PickerCallback = object : PickerCallback {
+    private val pickerListener: ImagePickerCallback = object : ImagePickerCallback {
         // An empty list throws on the first element and the exception is swallowed, so nothing
         // starts. The extra passed on is pickerPath, not the chosen image.
         override fun onImagesChosen(chosenImage: List<ChosenImage>) {
             try {
-                chosenImage[0].w()
+                chosenImage[0].originalPath
                 val intent = Intent()
                 intent.setClass(applicationContext, UploadFileActivity::class.java)
                 intent.putExtra("data", pickerPath)
@@ -216,7 +216,7 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A denial or a different request code leaves pickerPath as it was.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_CAMERA) {
-            pickerPath = imagePicker!!.getPath()
+            pickerPath = imagePicker!!.pickImage()
         }
     }
 

@@ -19,6 +19,6 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThumbnailAdapter.onHolderClicked(this.owner, this.position, this.callback);
+        ThumbnailAdapter.notifyThumbnailClick(this.owner, this.position, this.callback);
     }
 }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.databinding.ExpandedListBinding;
 import app.screen.model.Action;
@@ -36,8 +41,8 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
     }
 
     public CertificateGroupAdapter(Context context, List<ScreenData> items, CertificateActionListener listener) {
-        i6.m_2.f(context, "context");
-        i6.m_2.f(items, "mListData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(items, "mListData");
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -47,14 +52,14 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
      * Target of the banner click. It forwards the whole group to listener.selectItem.
      */
     public static final void dispatchItemClick(CertificateGroupAdapter certificateGroupAdapter, ScreenData screenData) {
-        i6.m_2.f(certificateGroupAdapter, "this$0");
-        i6.m_2.f(screenData, "$item");
+        Intrinsics.checkNotNullParameter(certificateGroupAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(screenData, "$item");
         certificateGroupAdapter.listener.selectItem(screenData);
     }
 
     @Override
     public void onThumbnailClick(ListItem item, ImageView imageView) {
-        i6.m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.listener.previewCertificate(item, imageView);
     }
 
@@ -63,7 +68,7 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
      */
     @Override
     public void onDeleteClick(ListItem item) {
-        i6.m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.listener.openCertificate(item);
     }
 
@@ -88,31 +93,31 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CertificateViewHolder certificateViewHolder = (CertificateViewHolder) holder;
-        i6.m_2.f(certificateViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(certificateViewHolder, "holder");
         ScreenData screenData = this.items.get(i);
         // An empty group shows the empty layout and hides the list. 0 is View.VISIBLE and 8 is
         // View.GONE.
         if (screenData.getListData().isEmpty()) {
             View view = certificateViewHolder.binding().emptyLayout;
-            i6.m_2.e(view, "binding.noCertificate");
+            Intrinsics.checkNotNullExpressionValue(view, "binding.noCertificate");
             view.setVisibility(0);
             View view2 = certificateViewHolder.binding().listView;
-            i6.m_2.e(view2, "binding.rcvList");
+            Intrinsics.checkNotNullExpressionValue(view2, "binding.rcvList");
             view2.setVisibility(8);
             certificateViewHolder.binding().nameView.setText(screenData.getEmptyMessage());
-            i1.i_2 requestManager = i1.c_2.n(this.context);
-            requestManager.n(screenData.getEmptyImage()).c0(certificateViewHolder.binding().logoView);
+            RequestManager requestManager = Glide.with(this.context);
+            requestManager.load(screenData.getEmptyImage()).into(certificateViewHolder.binding().logoView);
         } else {
             View view3 = certificateViewHolder.binding().emptyLayout;
-            i6.m_2.e(view3, "binding.noCertificate");
+            Intrinsics.checkNotNullExpressionValue(view3, "binding.noCertificate");
             view3.setVisibility(8);
             View view4 = certificateViewHolder.binding().listView;
-            i6.m_2.e(view4, "binding.rcvList");
+            Intrinsics.checkNotNullExpressionValue(view4, "binding.rcvList");
             view4.setVisibility(0);
             // A new ThumbnailAdapter is built on every bind, with this adapter as its listener, so
             // thumbnail clicks come back here.
             ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(this.context, screenData.getListData(), this);
-            certificateViewHolder.binding().listView.setLayoutManager(new LinearLayoutManager(0));
+            certificateViewHolder.binding().listView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
             certificateViewHolder.binding().listView.setAdapter(thumbnailAdapter);
         }
         certificateViewHolder.binding().dateView.setText(screenData.getTitle());
@@ -120,16 +125,16 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
         Action action = screenData.getAction();
         // A group without an action shows an empty subtitle.
         textView.setText(action != null ? action.getTitle() : null);
-        i1.i_2 requestManager = i1.c_2.n(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         Action action2 = screenData.getAction();
-        requestManager.n(action2 != null ? action2.getIcon() : null).c0(certificateViewHolder.binding().avatarView);
+        requestManager.load(action2 != null ? action2.getIcon() : null).into(certificateViewHolder.binding().avatarView);
         // Kind 0 routes the banner click to dispatchItemClick with this group.
-        certificateViewHolder.binding().bannerLayout.setOnClickListener(new DelegatingClickListener(this, screenData, 0));
+        certificateViewHolder.binding().bannerLayout.setOnClickListener(v -> dispatchItemClick(this, screenData));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i6.m_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ExpandedListBinding inflate = ExpandedListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new CertificateViewHolder(inflate);
     }

@@ -16,6 +16,6 @@ public final class PositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThumbnailAdapter.onItemClicked(this.owner, this.position);
+        ThumbnailAdapter.notifyDeleteClick(this.owner, this.position);
     }
 }

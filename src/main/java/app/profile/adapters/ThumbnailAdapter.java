@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.compose.ui.platform.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
 import app.databinding.DualViewBinding;
-import app.imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.screen.model.ListItem;
 import vn.ca.hope.candidate.R;
 
@@ -67,7 +67,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders are recycled, so the image and both click listeners are reset on every bind. The
         // listeners capture this bind's position.
-        ImageLoader.with(this.context).load(this.items.get(position).getThumbnail()).into((ImageView) ((ThumbnailHolder) holder).getBinding().primaryView);
+        Glide.with(this.context).load(this.items.get(position).getThumbnail()).into((ImageView) ((ThumbnailHolder) holder).getBinding().primaryView);
 
         ((ThumbnailHolder) holder).itemView.setOnClickListener(new CallbackClickListener(this, position, (ThumbnailHolder) holder));
         ((ImageView) ((ThumbnailHolder) holder).getBinding().secondaryView).setOnClickListener(new PositionClickListener(this, position));
@@ -81,10 +81,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
         // i holds the ID being checked, so the exception names the first view that is missing.
         int i = R.id.thumb;
-        ImageView imageView = (ImageView) k0_2.l(itemView, R.id.thumb);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.thumb);
         if (imageView != null) {
             i = R.id.thumb_delete;
-            ImageView imageView2 = (ImageView) k0_2.l(itemView, R.id.thumb_delete);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(itemView, R.id.thumb_delete);
             if (imageView2 != null) {
                 DualViewBinding binding = new DualViewBinding((ConstraintLayout) itemView, imageView, imageView2, 0);
                 return new ThumbnailHolder(binding);

@@ -2,11 +2,11 @@ package app.screen.model;
 
 import app.profile.fragments.EnumCodes;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
-import text.StringBuilders;
+import app.request.StringConcat;
 
 /**
  * One row of a screen list. updated and previewUrl have no getters but still count in equals,
@@ -73,7 +73,7 @@ public final class ListItem {
         builder.append(", preview_url=");
         builder.append(previewUrl);
         builder.append(", download_url=");
-        return StringBuilders.build(builder, downloadUrl, ')');
+        return StringConcat.appendAndBuild(builder, downloadUrl, ')');
     }
 
     @Override

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BrowseToolbarBinding
-import callbacks.PickerCallback
+import callbacks.ImagePickerCallback
 import com.google.gson.Gson
 import com.kbeanie.multipicker.api.entity.ChosenImage
-import imagepicker.ImagePicker
+import camera.ImagePicker
 import app.screen.model.ListItem
 import app.screen.model.ScreenData
 import org.json.JSONObject
@@ -50,15 +50,15 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
         try {
             binding = BrowseToolbarBinding.inflate(layoutInflater)
             setContentView(binding.rootLayout)
-            val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            toolbar.e0(resources.getString(R.string.my_files))
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+            toolbar.setTitle(resources.getString(R.string.my_files))
             setSupportActionBar(toolbar)
             val actionBar = supportActionBar
-            actionBar?.m(true)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
             val actionBar1 = supportActionBar
-            actionBar1?.r(true)
+            actionBar1?.setHomeButtonEnabled(true)
             val actionBar2 = supportActionBar
-            actionBar2?.q(resources.getDrawable(R.drawable.ic_back_24dp))
+            actionBar2?.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_back_24dp))
             presenter = ActionSheet(this, this)
             adapter = CertificateGroupAdapter(
                 this,
@@ -73,7 +73,7 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
                                 listItem.downloadUrl,
                                 listItem.name
                             )
-                            imageLoader.displayImage(listItem.downloadUrl, thumbnail, options)
+                            imageLoader.displayImage(listItem.downloadUrl, thumbnail, imageOptions)
                         } catch (e: Exception) {
                             ErrorLogger.logError(e)
                         }
@@ -86,17 +86,17 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
                     override fun openCertificate(listItem: ListItem) {
                         try {
                             val adb = AlertDialog.Builder(this@UserFilesActivityV2)
-                            adb.o(R.string.delete_file)
-                            adb.h(listItem.name)
-                            adb.m(
+                            adb.setTitle(R.string.delete_file)
+                            adb.setMessage(listItem.name)
+                            adb.setPositiveButton(
                                 getString(R.string.yes),
                                 ConfirmDeleteListener(this@UserFilesActivityV2, listItem)
                             )
-                            adb.j(
+                            adb.setNegativeButton(
                                 getString(R.string.cancel),
                                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                             )
-                            adb.r()
+                            adb.show()
                         } catch (e: Exception) {
                         }
                     }
@@ -156,12 +156,12 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
     override fun onSecondAction() {
         imagePicker = ImagePicker(this)
         imagePicker?.setCallback(pickerListener)
-        imagePicker?.prepare()
-        imagePicker?.start()
+        imagePicker?.enableMetadata()
+        imagePicker?.enableThumbnails()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), PERMISSION_CAMERA)
         } else {
-            pickerPath = imagePicker!!.getPath()
+            pickerPath = imagePicker!!.pickImage()
         }
     }
 
@@ -174,22 +174,22 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
         if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_CALLBACK_CONSTANT) {
             if (imagePicker == null) {
                 imagePicker = ImagePicker(this)
-                imagePicker!!.restorePath(pickerPath)
+                imagePicker!!.reinitialize(pickerPath)
                 imagePicker!!.setCallback(pickerListener)
             }
-            imagePicker!!.handleResult(intent)
+            imagePicker!!.submit(intent)
         }
     }
 
     private var imagePicker: ImagePicker? = null
     var pickerPath: String? = null
         private set
-    private val pickerListener: PickerCallback = object : PickerCallback {
+    private val pickerListener: ImagePickerCallback = object : ImagePickerCallback {
         // An empty list throws and is swallowed, so nothing starts. Both the saved path and the
         // current uploadType go to UploadFileActivity.
         override fun onImagesChosen(chosenImage: List<ChosenImage>) {
             try {
-                chosenImage[0].w()
+                chosenImage[0].originalPath
                 val intent = Intent()
                 intent.setClass(applicationContext, UploadFileActivity::class.java)
                 intent.putExtra("data", pickerPath)
@@ -228,14 +228,14 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
      * next load. Only status 1 replaces the list.
      */
     private val fileLoader: ApiRequest.ApiCallback = object : ApiRequest.ApiCallback {
-        override fun onRequestStart() {}
-        override fun buildRequest(client: CandidateApiClient): String {
+        override fun onStart() {}
+        override fun buildRequestBody(client: CandidateApiClient): String {
             val localUser = User.getLocalUser(this@UserFilesActivityV2)
             localUser.hope_token
             return client.getCvsWithAuthToken(User.getLocalUser(this@UserFilesActivityV2).hope_token)
         }
 
-        override fun parseResponse(response: JSONObject) {
+        override fun handleResponse(response: JSONObject) {
             try {
                 response.toString()
                 if (response.getInt("status") == 1) {
@@ -259,7 +259,7 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
             }
         }
 
-        override fun onRequestEnd() {}
+        override fun onFailure() {}
     }
 
     override fun onRequestPermissionsResult(
@@ -270,7 +270,7 @@ class UserFilesActivityV2 : BaseActivity(), ActionSheet.ActionListener {
         // Only a granted CAMERA request with code 2002 reads the path; anything else leaves
         // pickerPath unchanged.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_CAMERA) {
-            pickerPath = imagePicker!!.getPath()
+            pickerPath = imagePicker!!.pickImage()
         }
     }
 

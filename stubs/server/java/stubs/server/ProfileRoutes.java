@@ -56,6 +56,7 @@ final class ProfileRoutes {
         s.route("api/candidate-ref/upload-file", p::uploadFile);
         s.route("api/candidate-ref/list-uploaded-file", r -> Route.ok(Json.copy(st.need(r).items("candidate_file"))));
         s.route("api/candidate-ref/delete-uploaded-file", r -> p.deleteItems(r, "candidate_file", "candidate_file_upload_id", "candidate_file_upload_id"));
+        s.route("api/v2/candidate/get-cvs", p::getCvs);
         s.route("api/candidate-ref/upload-video-profile", p::uploadVideo);
         s.route("api/candidate-ref/update-current-lat-long", r -> p.setLocation(r, r.p("lat"), r.p("long")));
         s.route("api/candidate-ref/add-location", r -> p.setLocation(r, r.p("geo_lat"), r.p("geo_long")));
@@ -375,9 +376,34 @@ final class ProfileRoutes {
         Map<String, Object> item = obj("candidate_file_upload_id", st.newId(), "candidate_id", c.id,
                 "title", r.p("title").isEmpty() ? f.filename : r.p("title"), "description", r.p("description"),
                 "upload_type", r.p("upload_type"), "file_name", f.filename, "file_url", keep(r, f),
-                "file_size", String.valueOf(f.bytes.length), "created", State.now());
+                "file_size", String.valueOf(f.bytes.length), "created", State.now(),
+                "filt_type", f.filename.toLowerCase().matches(".*\\.(jpe?g|png|gif|webp|bmp)") ? "image" : "file");
         c.items("candidate_file").add(item);
         return Route.ok(item);
+    }
+
+    /**
+     * get-cvs (the candidate named by the auth-token header): the uploaded files in two groups,
+     * "certificate" for files uploaded as certificates and "cv" for all others.
+     */
+    private Map<String, Object> getCvs(Req r) {
+        State.Candidate c = st.byToken(r.header("auth-token"));
+        if (c == null) return Route.fail("Please sign in");
+        List<Object> cvs = new ArrayList<>(), certificates = new ArrayList<>();
+        for (Map<String, Object> f : c.items("candidate_file")) {
+            String url = str(f.get("file_url"));
+            Map<String, Object> item = obj("id", f.get("candidate_file_upload_id"), "name", f.get("title"),
+                    "thumbnail", "image".equals(f.get("filt_type")) ? url : "", "updated", f.get("created"),
+                    "preview_url", url, "download_url", url);
+            ("certificate".equals(f.get("upload_type")) ? certificates : cvs).add(item);
+        }
+        return Route.ok(Arrays.asList(group("cv", "CV", cvs, "No CV uploaded yet"),
+                group("certificate", "Certificates", certificates, "No certificate uploaded yet")));
+    }
+
+    private static Map<String, Object> group(String type, String title, List<Object> list, String empty) {
+        return obj("type", type, "title", title, "list", list, "empty_message", empty, "empty_image", "",
+                "action", obj("title", "Upload", "icon", "", "action_type", "upload"));
     }
 
     private Map<String, Object> uploadVideo(Req r) {

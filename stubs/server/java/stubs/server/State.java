@@ -57,7 +57,7 @@ public final class State {
         final Map<String, Object> profile = new LinkedHashMap<>();
         boolean signedIn;
         String salt = "", passwordHash = "", oneTimeCode = "";
-        String googleId = "", fbUserId = "", chatFbToken = "";
+        String googleId = "", fbUserId = "", chatFbToken = "", hopeToken = "";
         String emailCode = "", emailCodeFor = "";
         int phoneChecks;
         final Set<String> checkedFields = new HashSet<>();
@@ -172,6 +172,7 @@ public final class State {
     String openSession(Candidate c) {
         String token = randomHex(16);
         sessions.put(token, c.id);
+        c.hopeToken = token;
         c.chatFbToken = chatToken(c);
         return token;
     }
@@ -326,6 +327,7 @@ public final class State {
         u.put("signed_in", c.signedIn ? "1" : "0");
         u.put("chat_username", chatUsername(c));
         u.put("chat_fb_token", c.chatFbToken);
+        u.put("hope_token", c.hopeToken); // the latest session's token (UserFilesActivityV2 sends it as auth-token)
         u.put("age", (long) age(c.get("date_of_birth")));
         u.put("intro_video", c.get("video_upload").isEmpty() ? 0L : 1L);
         u.put("simple_category", false);

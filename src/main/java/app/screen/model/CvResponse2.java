@@ -2,7 +2,7 @@ package app.screen.model;
 
 import app.profile.fragments.EnumCodes;
 
-import app.reflect2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

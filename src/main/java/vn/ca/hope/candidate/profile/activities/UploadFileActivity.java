@@ -169,8 +169,10 @@ public class UploadFileActivity extends BaseActivity {
 
         @Override
         public final String buildRequestBody(CandidateApiClient candidateApiClient) {
-            String uploadType = UploadFileActivity.this.type;
-            return candidateApiClient.uploadCandidateFile(UploadFileActivity.this.fileUri, UploadFileActivity.this.titleField.getText().toString(), UploadFileActivity.this.descField.getText().toString(), UploadFileActivity.this.type);
+            // Opened from UserFilesActivity there is no "type" extra; the multipart writer needs a
+            // value for every field, so no type is sent as an empty one.
+            String uploadType = UploadFileActivity.this.type != null ? UploadFileActivity.this.type : "";
+            return candidateApiClient.uploadCandidateFile(UploadFileActivity.this.fileUri, UploadFileActivity.this.titleField.getText().toString(), UploadFileActivity.this.descField.getText().toString(), uploadType);
         }
 
         @Override

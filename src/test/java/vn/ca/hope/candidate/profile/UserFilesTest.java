@@ -1,0 +1,147 @@
+package vn.ca.hope.candidate.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.StubServer;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.profile.activities.UploadFileActivity;
+import vn.ca.hope.candidate.profile.activities.UserFilesActivity;
+import vn.ca.hope.candidate.profile.activities.UserFilesActivityV2;
+
+/** The candidate's files: upload through UploadFileActivity, both file lists, delete, the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFilesTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+    }
+
+    /** The files screen as the profile tab and the job detail open it. */
+    private static ActivityController<UserFilesActivity> openFiles(Context context) {
+        return Robolectric.buildActivity(UserFilesActivity.class, new Intent(context, UserFilesActivity.class)).setup();
+    }
+
+    private static int serverFileCount(Context context) throws Exception {
+        return new JSONObject(new CandidateApiClient(context).listUploadedFiles()).getJSONArray("data").length();
+    }
+
+    @Test
+    public void anUploadedDocumentShowsInBothListsAndIsDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ActivityController<UserFilesActivity> files = openFiles(context);
+        UserFilesActivity activity = files.get();
+
+        activity.findViewById(R.id.add_file).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
+        Intent uploadIntent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, uploadIntent).setup();
+        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        File pdf = new File(context.getCacheDir(), "resume.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 resume".getBytes());
+        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("pdf", ((TextView) upload.get().findViewById(R.id.extensionLabel)).getText().toString());
+        ((EditText) upload.get().findViewById(R.id.titleField)).setText("My CV");
+        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
+        ProfileTestSupport.waitUntil(() -> upload.get().isFinishing());
+
+        files.pause().resume(); // back from the upload screen
+        RecyclerView list = activity.findViewById(R.id.user_file_list);
+        ProfileTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("My CV", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals("pdf", ((TextView) row.itemView.findViewById(R.id.first_letter)).getText().toString());
+
+        // the grouped list (get-cvs): a file uploaded without a type is in the "cv" group
+        UserFilesActivityV2 grouped = Robolectric.buildActivity(UserFilesActivityV2.class).setup().get();
+        RecyclerView groups = grouped.findViewById(R.id.files_browse_list);
+        ProfileTestSupport.waitUntil(() -> groups.getAdapter().getItemCount() == 2);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 2000);
+        RecyclerView.ViewHolder cv = groups.findViewHolderForAdapterPosition(0);
+        assertEquals("CV", ((TextView) cv.itemView.findViewById(R.id.expanded_date)).getText().toString());
+        assertEquals(1, ((RecyclerView) cv.itemView.findViewById(R.id.expanded_list_view)).getAdapter().getItemCount());
+
+        row.itemView.findViewById(R.id.title_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProfileTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, serverFileCount(context));
+    }
+
+    @Test
+    public void leavingThePickerWithoutAFileClosesTheUploadScreenAndSendsNothing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class,
+                new Intent(context, UploadFileActivity.class)).setup();
+        ((EditText) upload.get().findViewById(R.id.titleField)).setText("Nothing");
+        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton); // no file yet: ignored
+        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
+        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(upload.get().isFinishing());
+        assertEquals(0, serverFileCount(context));
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheUploadScreenOnceTheCameraIsAllowed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        UserFilesActivity activity = openFiles(context).get();
+
+        activity.findViewById(R.id.add_file).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_right).performClick();
+        assertEquals(2002, shadowOf(activity).getNextStartedActivityForResult().requestCode); // the CAMERA grant first
+        activity.onRequestPermissionsResult(2002, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4222, camera.requestCode);
+        Files.write(new File(activity.getPickerPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        Intent uploadIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UploadFileActivity.class.getName(), uploadIntent.getComponent().getClassName());
+        assertEquals(activity.getPickerPath(), uploadIntent.getStringExtra("data"));
+    }
+}

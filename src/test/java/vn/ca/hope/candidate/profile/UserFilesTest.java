@@ -111,6 +111,45 @@ public class UserFilesTest {
     }
 
     @Test
+    public void aCertificateUploadedFromTheGroupedListShowsInItsGroupAndIsDeletedThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ActivityController<UserFilesActivityV2> screen = Robolectric.buildActivity(UserFilesActivityV2.class).setup();
+        RecyclerView groups = screen.get().findViewById(R.id.files_browse_list);
+        ProfileTestSupport.waitUntil(() -> groups.getAdapter().getItemCount() == 2);
+        ProfileTestSupport.tapInRow(groups, R.id.expanded_banner, row ->
+                "Certificates".contentEquals(((TextView) row.findViewById(R.id.expanded_date)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
+        Intent uploadIntent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals("certificate", uploadIntent.getStringExtra("type"));
+        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, uploadIntent).setup();
+        File png = new File(context.getCacheDir(), "diploma.png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(upload.get()).receiveResult(shadowOf(upload.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((EditText) upload.get().findViewById(R.id.titleField)).setText("Diploma");
+        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
+        ProfileTestSupport.waitUntil(() -> upload.get().isFinishing());
+
+        screen.pause().resume();
+        RecyclerView[] certificates = new RecyclerView[1];
+        ProfileTestSupport.waitUntil(() -> {
+            groups.measure(0, 0);
+            groups.layout(0, 0, 1080, 2000);
+            certificates[0] = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.expanded_list_view);
+            return certificates[0].getAdapter() != null && certificates[0].getAdapter().getItemCount() == 1;
+        });
+        ProfileTestSupport.tapInRow(certificates[0], R.id.thumb_delete, row -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProfileTestSupport.waitUntil(() -> {
+            groups.measure(0, 0);
+            groups.layout(0, 0, 1080, 2000);
+            return groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.expanded_empty).getVisibility() == android.view.View.VISIBLE;
+        });
+        assertEquals(0, serverFileCount(context));
+    }
+
+    @Test
     public void leavingThePickerWithoutAFileClosesTheUploadScreenAndSendsNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProfileTestSupport.signIn(context);

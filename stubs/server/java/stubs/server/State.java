@@ -323,6 +323,7 @@ public final class State {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("candidate_id", c.id);
         u.putAll(Json.map(Json.copy(c.profile)));
+        u.put("candidate_soft_skill", softSkills(c));
         u.put("signed_in", c.signedIn ? "1" : "0");
         u.put("chat_username", chatUsername(c));
         u.put("chat_fb_token", c.chatFbToken);
@@ -344,6 +345,29 @@ public final class State {
         u.put("share_profile_url", "https://candidate.example/profile/" + c.id);
         u.put("share_profile_image", c.get("avatar"));
         return u;
+    }
+
+    /**
+     * Every soft skill of the catalogue with the candidate's level ("0" when not chosen), then the
+     * candidate's own named skills: the soft skill editor lists them all and shows the active ones.
+     */
+    List<Object> softSkills(Candidate c) {
+        List<Object> out = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
+        for (Map<String, Object> s : ref("soft_skills")) {
+            Map<String, Object> x = Json.map(Json.copy(s));
+            x.put("level", "0");
+            x.put("status", "1");
+            for (Map<String, Object> own : c.items("candidate_soft_skill")) {
+                if (str(own.get("soft_skill_id")).equals(str(s.get("soft_skill_id")))) x.put("level", str(own.get("level")));
+            }
+            listed.add(str(s.get("soft_skill_id")));
+            out.add(x);
+        }
+        for (Map<String, Object> own : c.items("candidate_soft_skill")) {
+            if (!listed.contains(str(own.get("soft_skill_id")))) out.add(Json.copy(own));
+        }
+        return out;
     }
 
     static int age(String dob) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.profile.contracts.LanguageCallbacks;
+import contracts.LanguageCallbacks;
 import app.profile.contracts.LanguageDataSource;
 import candidate.profile.LanguageManager;
 import vn.ca.hope.candidate.R;

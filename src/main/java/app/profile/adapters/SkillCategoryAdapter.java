@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.contracts.CategoryDataSource;
-import app.profile.listeners.FieldCallbacks;
+import contracts.FieldCallbacks;
 import candidate.profile.CategoryManager;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;

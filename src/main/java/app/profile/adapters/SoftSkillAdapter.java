@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.profile.listeners.KeySkillContentListener;
+import contracts.KeySkillContentListener;
 import app.profile.contracts.KeySkillDataSource;
 import candidate.profile.SoftSkillManager;
 import vn.ca.hope.candidate.R;
@@ -49,7 +49,7 @@ public final class SoftSkillAdapter extends RecyclerView.Adapter {
             final CandidateSoftSkill skill = this.skills.get(position);
             SoftSkillViewHolder viewHolder = (SoftSkillViewHolder) holder;
             viewHolder.skillName.setText(skill.getSoft_skill_name());
-            this.activity.imageLoader.loadImage(skill.getSoft_skill_icon(), viewHolder.skillIcon, this.activity.placeholderImage);
+            this.activity.imageLoader.displayImage(skill.getSoft_skill_icon(), viewHolder.skillIcon, this.activity.imageOptions);
             // The level text must be an integer; anything else throws, is logged, and leaves the
             // remaining views unset. The bar is set even when the level is 0.
             viewHolder.levelBar.setProgress(Integer.parseInt(skill.getLevel()));

@@ -25,7 +25,7 @@ import vn.ca.hope.candidate.profile.views.ProfileLinhVucContaint;
  * ProfileLinhVucContaint, because every handler casts to these types.
  */
 public class FieldFragment extends Fragment {
-    private contracts.CategoryDataSource model;
+    private app.profile.contracts.CategoryDataSource model;
     private contracts.FieldCallbacks controller;
     private CircleButton clearButton;
     private LinearLayout panel;
@@ -44,7 +44,7 @@ public class FieldFragment extends Fragment {
         this.hintIcon.setVisibility(View.GONE);
     }
 
-    public void setModel(contracts.CategoryDataSource profile) {
+    public void setModel(app.profile.contracts.CategoryDataSource profile) {
         this.model = profile;
     }
 
@@ -80,7 +80,7 @@ public class FieldFragment extends Fragment {
                 public void onClick(View v) {
                     Objects.requireNonNull(FieldFragment.this);
                     ((CategoryManager) FieldFragment.this.model).setCandidateCategories(null);
-                    ((ProfileLinhVucContaint) FieldFragment.this.controller).saveCategories();
+                    ((ProfileLinhVucContaint) FieldFragment.this.controller).saveJobCategories();
                 }
             });
             this.pickerButton.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class FieldFragment extends Fragment {
                 public void onClick(View v) {
                     Objects.requireNonNull(FieldFragment.this);
                     ((CategoryManager) FieldFragment.this.model).setCandidateCategories(null);
-                    ((ProfileLinhVucContaint) FieldFragment.this.controller).saveCategories();
+                    ((ProfileLinhVucContaint) FieldFragment.this.controller).saveJobCategories();
                 }
             });
             this.closeButton.setOnClickListener(new View.OnClickListener() {

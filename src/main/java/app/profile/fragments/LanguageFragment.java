@@ -34,7 +34,7 @@ public class LanguageFragment extends Fragment {
     private ArrayList<JobLanguage> languages;
     private CircleButton saveButton;
     private Button addButton;
-    private contracts.LanguageDataSource model;
+    private app.profile.contracts.LanguageDataSource model;
     private contracts.LanguageCallbacks controller;
     private LinearLayout emptyView;
     private JobLanguageAdapter2 adapter;
@@ -123,7 +123,7 @@ public class LanguageFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    public void setModel(contracts.LanguageDataSource profile) {
+    public void setModel(app.profile.contracts.LanguageDataSource profile) {
         this.model = profile;
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.profile.contracts.CategoryDataSource;
 import contracts.FieldCallbacks;
-import adapters.JobCategoryAdapter;
+import app.profile.adapters.CandidateCategoryAdapter;
 import candidate.profile.CategoryManager;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -42,7 +42,7 @@ public class ProfileJobCategoryFragment extends Fragment {
 
     private Button nextButton;
 
-    private JobCategoryAdapter adapter;
+    private CandidateCategoryAdapter adapter;
 
     private CategoryDataSource presenter;
     private FieldCallbacks listener;
@@ -105,7 +105,7 @@ public class ProfileJobCategoryFragment extends Fragment {
                 ((CategoryManager) presenter).getSelectedCategories().size();
                 jobCategories = new ArrayList();
                 jobCategories = ((CategoryManager) presenter).getSelectedCategories();
-                adapter = new JobCategoryAdapter((BaseActivity) getContext(), jobCategories, listener, presenter);
+                adapter = new CandidateCategoryAdapter((BaseActivity) getContext(), jobCategories, listener, presenter);
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
                 // Four columns, the same as the place grid.
@@ -114,7 +114,7 @@ public class ProfileJobCategoryFragment extends Fragment {
                 emptyText.setVisibility(View.VISIBLE);
 
                 jobCategories = new ArrayList();
-                adapter = new JobCategoryAdapter((BaseActivity) getContext(), jobCategories, listener, presenter);
+                adapter = new CandidateCategoryAdapter((BaseActivity) getContext(), jobCategories, listener, presenter);
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 4));
@@ -176,7 +176,7 @@ public class ProfileJobCategoryFragment extends Fragment {
                     // the list is handed to the presenter and saved.
                     showForm();
                     ((CategoryManager) presenter).setCandidateCategories(jobCategories);
-                    ((ProfileLinhVucContaint) listener).saveCategories();
+                    ((ProfileLinhVucContaint) listener).saveJobCategories();
                 }
             });
 

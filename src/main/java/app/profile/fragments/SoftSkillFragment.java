@@ -32,7 +32,7 @@ import vn.ca.hope.candidate.profile.controllers.ProfileKynangController;
 public class SoftSkillFragment extends Fragment {
     private RecyclerView recyclerView;
     private ArrayList<CandidateSoftSkill> skills;
-    private contracts.KeySkillDataSource model;
+    private app.profile.contracts.KeySkillDataSource model;
     private contracts.KeySkillContentListener controller;
     private LinearLayout emptyView;
     private Button retryButton;
@@ -98,7 +98,7 @@ public class SoftSkillFragment extends Fragment {
         }
     }
 
-    public void setModel(contracts.KeySkillDataSource model) {
+    public void setModel(app.profile.contracts.KeySkillDataSource model) {
         this.model = model;
     }
 

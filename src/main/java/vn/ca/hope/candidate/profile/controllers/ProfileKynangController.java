@@ -88,13 +88,13 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
      */
     public void replaceFragment( int layout, Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.b(R.id.soft_skill_container, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.soft_skill_container, fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.b(R.id.soft_skill_container, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.soft_skill_container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -104,13 +104,13 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
      */
     public void removeFragment(Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -188,14 +188,14 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
 
                         try {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                            dialogBuilder.p(getString(R.string.app_name));
-                            dialogBuilder.h(getString(R.string.err_server_error));
-                            dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            dialogBuilder.setTitle(getString(R.string.app_name));
+                            dialogBuilder.setMessage(getString(R.string.err_server_error));
+                            dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
                                 }
                             });
-                            dialogBuilder.r();
+                            dialogBuilder.show();
                         } catch (Exception ex) {
                             ErrorLogger.logError(ex);
                         }
@@ -222,9 +222,9 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
     public void confirmDelete() {
         try {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            dialogBuilder.p(getResources().getString(R.string.app_delete));
-            dialogBuilder.h(skillModel.getHint());
-            dialogBuilder.m(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle(getResources().getString(R.string.app_delete));
+            dialogBuilder.setMessage(skillModel.getHint());
+            dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     skillModel.checkSoftSkillStatus(activity, new SoftSkillManager.SoftSkillListener() {
                         @Override
@@ -242,7 +242,7 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
                 }
             });
             dialogBuilder.setIcon(getResources().getDrawable(R.drawable.ic_close_black_24px));
-            dialogBuilder.r();
+            dialogBuilder.show();
         } catch (Exception ex) {
             ErrorLogger.logError(ex);
         }
@@ -253,13 +253,13 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
      */
     public void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

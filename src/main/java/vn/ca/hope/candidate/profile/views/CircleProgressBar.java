@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.reflect2.AttrStyleable;
 
 /**
  * A square ring: a faded full circle with a progress arc drawn over it. The arc's degrees are
@@ -38,7 +37,7 @@ public class CircleProgressBar extends View {
         this.bounds = new RectF();
         // Indexes follow the CIRCLE_PROGRESS_BAR styleable. An absent attribute keeps the field
         // default. The finally block recycles the array even if a read throws.
-        TypedArray typedArraY = context.getTheme().obtainStyledAttributes(attributeSet, AttrStyleable.CIRCLE_PROGRESS_BAR, 0, 0);
+        TypedArray typedArraY = context.getTheme().obtainStyledAttributes(attributeSet, vn.ca.hope.candidate.R.styleable.CircleProgressBar, 0, 0);
         try {
             this.strokeWidth = typedArraY.getDimension(3, this.strokeWidth);
             this.progress = typedArraY.getFloat(2, this.progress);

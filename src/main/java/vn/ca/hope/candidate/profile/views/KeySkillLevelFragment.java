@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.KeySkillContentListener;
+import contracts.KeySkillContentListener;
 import app.profile.contracts.KeySkillDataSource;
 import candidate.profile.SoftSkillManager;
-import tasks.ImageLoadTask;
+import app.images.DownloadImageTask;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -49,7 +49,7 @@ public class KeySkillLevelFragment extends Fragment {
         valueText.setText(Integer.parseInt(((SoftSkillManager) dataModel).getQuaternaryValue())+" % ");
         seekBar.setProgress(Integer.parseInt(((SoftSkillManager) dataModel).getQuaternaryValue())/10);
         nameText.setText(((SoftSkillManager) dataModel).getTertiaryValue());
-        new ImageLoadTask(avatarView).execute(((SoftSkillManager) dataModel).getSecondaryValue());
+        new DownloadImageTask(avatarView).execute(((SoftSkillManager) dataModel).getSecondaryValue());
     }
 
 

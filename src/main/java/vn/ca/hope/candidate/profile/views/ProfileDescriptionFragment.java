@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.contracts.CategoryDataSource;
-import callbacks.FieldCallbacks;
+import contracts.FieldCallbacks;
 import candidate.profile.CategoryManager;
-import tasks.ImageLoadTask;
+import app.images.DownloadImageTask;
 
 import adapters.DepAdapter;
 
@@ -137,7 +137,7 @@ public class ProfileDescriptionFragment extends Fragment {
             // Max is set before progress so the label is applied against the 15-step range.
             seekBar.setMax(15);
             seekBar.setProgress(Integer.parseInt(((CategoryManager) dataModel).getLabel()));
-            new ImageLoadTask(avatarView).execute(((CategoryManager) dataModel).getSuggestValue());
+            new DownloadImageTask(avatarView).execute(((CategoryManager) dataModel).getSuggestValue());
             statusText.setText(((CategoryManager) dataModel).getCode());
             retryButton.setVisibility(View.GONE);
         } catch (NumberFormatException e) {

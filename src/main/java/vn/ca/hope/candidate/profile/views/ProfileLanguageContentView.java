@@ -51,13 +51,13 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      */
     public final void addFragment(int id, Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.b(R.id.profile_language_placeholder, fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.profile_language_placeholder, fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.b(R.id.profile_language_placeholder, fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.add(R.id.profile_language_placeholder, fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 
@@ -76,13 +76,13 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      */
     public final void removeFragment(Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.m(fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.hide(fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.m(fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.hide(fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 
@@ -109,9 +109,9 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
         } catch (Exception ignored) {
         }
         try {
-            if (this.languageModel.getJobLanguages().size() == -1) {
+            if (this.languageModel.getJobLanguages().size() == 0) {
                 try {
-                    new AlertDialog.Builder(this).p(getString(2131951725)).h(getString(2131951744)).m(getString(2131951868), new ProfileLanguageDismissListener()).r();
+                    new AlertDialog.Builder(this).setTitle(getString(2131951725)).setMessage(getString(2131951744)).setPositiveButton(getString(2131951868), new ProfileLanguageDismissListener()).show();
                     return;
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
@@ -213,7 +213,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      */
     public final void showDeleteDialog() {
         try {
-            new AlertDialog.Builder(this.context).p(getResources().getString(2131952061)).h(this.languageModel.getHint()).m(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle(getResources().getString(2131952061)).setMessage(this.languageModel.getHint()).setPositiveButton(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface dialog, int i) {
                     languageModel.checkLanguageStatus(context, new LanguageManager.LanguageListener() {
@@ -230,7 +230,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
                         }
                     });
                 }
-            }).setIcon(getResources().getDrawable(2131231371)).r();
+            }).setIcon(getResources().getDrawable(2131231371)).show();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -310,13 +310,13 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      */
     public final void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.u(fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.show(fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.u(fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.show(fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 
@@ -359,7 +359,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558710);
-        overridePendingTransition(2130771971, 2130771972);
+        overridePendingTransition(R.anim.profile_language_enter, R.anim.profile_language_exit);
         HopeApplication application = (HopeApplication) getApplication();
         try {
             this.analytics = FirebaseAnalytics.getInstance(this);

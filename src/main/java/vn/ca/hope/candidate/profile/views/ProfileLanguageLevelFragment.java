@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import callbacks.LanguageCallbacks;
+import contracts.LanguageCallbacks;
 import app.profile.contracts.LanguageDataSource;
 import candidate.profile.LanguageManager;
-import tasks.ImageLoadTask;
+import app.images.DownloadImageTask;
 
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -80,7 +80,7 @@ public class ProfileLanguageLevelFragment extends Fragment {
         seekBar.setMax(10);
         seekBar.setProgress(Integer.parseInt(((LanguageManager) dataModel).getFirstCode()));
         titleText.setText(((LanguageManager) dataModel).getSecondCode());
-        new ImageLoadTask(avatarView).execute(((LanguageManager) dataModel).getThirdCode());
+        new DownloadImageTask(avatarView).execute(((LanguageManager) dataModel).getThirdCode());
         // Cancel stays hidden until showCancelButton is called.
         cancelButton.setVisibility(View.INVISIBLE);
 

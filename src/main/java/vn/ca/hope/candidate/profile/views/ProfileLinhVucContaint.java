@@ -57,13 +57,13 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
      */
     public final void addFragment(int id, Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.b(R.id.profile_category_placeholder, fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.profile_category_placeholder, fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.b(R.id.profile_category_placeholder, fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.add(R.id.profile_category_placeholder, fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 
@@ -79,13 +79,13 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
 
     public final void removeFragment(Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.m(fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.hide(fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.m(fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.hide(fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 
@@ -110,8 +110,8 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
         } catch (Exception ignored) {
         }
         try {
-            if (this.categoryModel.getCandidateCategories().size() == -1) {
-                new AlertDialog.Builder(this).p(getString(2131951725)).h(getString(2131951741)).m(getString(2131951868), new ProfileLinhVucDismissListener()).r();
+            if (this.categoryModel.getCandidateCategories().size() == 0) {
+                new AlertDialog.Builder(this).setTitle(getString(2131951725)).setMessage(getString(2131951741)).setPositiveButton(getString(2131951868), new ProfileLinhVucDismissListener()).show();
                 return;
             }
             // On success the categories are stored on the user and saved locally, RESULT_OK (-1)
@@ -133,7 +133,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
                 public final void onFailure() {
                     try {
                         ProfileLinhVucContaint.this.childCategoryFragment.hideForm();
-                        new AlertDialog.Builder(ProfileLinhVucContaint.this).p(ProfileLinhVucContaint.this.getString(2131951725)).h(ProfileLinhVucContaint.this.getString(2131952021)).m(ProfileLinhVucContaint.this.getString(2131951868), new ProfileLinhVucConfirmDismissListener()).r();
+                        new AlertDialog.Builder(ProfileLinhVucContaint.this).setTitle(ProfileLinhVucContaint.this.getString(2131951725)).setMessage(ProfileLinhVucContaint.this.getString(2131952021)).setPositiveButton(ProfileLinhVucContaint.this.getString(2131951868), new ProfileLinhVucConfirmDismissListener()).show();
                     } catch (Exception e) {
                         ErrorLogger.logError(e);
                     }
@@ -240,7 +240,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
      */
     public final void showDeleteCategoryDialog() {
         Objects.requireNonNull(this.categoryModel);
-        new AlertDialog.Builder(this.context).p(getResources().getString(2131952061)).h(null).m(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.context).setTitle(getResources().getString(2131952061)).setMessage(null).setPositiveButton(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, int i) {
                 categoryModel.checkCategoryStatus(context, new CategoryManager.CategoryListener() {
@@ -257,7 +257,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
                     }
                 });
             }
-        }).setIcon(getResources().getDrawable(2131231371)).r();
+        }).setIcon(getResources().getDrawable(2131231371)).show();
     }
 
     public final void showCategoryInfoDialog() {
@@ -281,7 +281,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
             this.categoryModel.setParentCategories(this.localCategory.getData());
             this.categoryModel.setCategoryName(this.localCategory.getData().get(0).getJob_category_name());
             this.categoryModel.setChildren(this.localCategory.getData().get(0).getChild());
-            this.searchFragment.populateCategoryLists();
+            this.searchFragment.loadParentCategories();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -336,13 +336,13 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
      */
     public final void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().l();
-            beginTransaction.u(fragment);
-            beginTransaction.g();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.show(fragment);
+            beginTransaction.commit();
         } catch (IllegalStateException unused) {
-            FragmentTransaction beginTransaction2 = getSupportFragmentManager().l();
-            beginTransaction2.u(fragment);
-            beginTransaction2.h();
+            FragmentTransaction beginTransaction2 = getSupportFragmentManager().beginTransaction();
+            beginTransaction2.show(fragment);
+            beginTransaction2.commitAllowingStateLoss();
         }
     }
 

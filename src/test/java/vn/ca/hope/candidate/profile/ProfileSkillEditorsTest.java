@@ -1,0 +1,139 @@
+package vn.ca.hope.candidate.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.idle;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.viewOf;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.waitUntil;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.profile.fragments.JobCategoryFragment;
+import app.profile.fragments.LanguageFragment;
+import app.profile.fragments.ProfileJobCategoryFragment;
+import app.profile.fragments.SoftSkillFragment;
+import fragments.LanguageAddFragment;
+import stubs.server.StubServer;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.objects.ListLanguage;
+import vn.ca.hope.candidate.objects.skill.Category2;
+import vn.ca.hope.candidate.profile.controllers.ProfileKynangController;
+import vn.ca.hope.candidate.profile.views.CircularSeekBar;
+import vn.ca.hope.candidate.profile.views.KeySkillLevelFragment;
+import vn.ca.hope.candidate.profile.views.ProfileDescriptionFragment;
+import vn.ca.hope.candidate.profile.views.ProfileLanguageContentView;
+import vn.ca.hope.candidate.profile.views.ProfileLanguageLevelFragment;
+import vn.ca.hope.candidate.profile.views.ProfileLinhVucContaint;
+
+/** The soft skill, language and job category editors: what each saves is what the server's profile then holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSkillEditorsTest {
+    private static StubServer server;
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+    }
+
+    /** The entry of the server's profile list whose idKey is id, or null. */
+    private JSONObject serverEntry(String list, String idKey, String id) throws Exception {
+        JSONArray items = ProfileTestSupport.serverProfile(context).getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString(idKey).equals(id)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out and taps its first row (the rows take the tap themselves). */
+    private static void tapFirstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    @Test
+    public void softSkillLevelIsSaved() throws Exception {
+        ProfileKynangController editor = Robolectric.buildActivity(ProfileKynangController.class).setup().get();
+        RecyclerView skills = (RecyclerView) viewOf(editor, SoftSkillFragment.class, R.id.rv_key_soft_skills_profile);
+        tapFirstRow(skills);
+        idle();
+        ((CircularSeekBar) viewOf(editor, KeySkillLevelFragment.class, R.id.seekSoftLevel)).setProgress(7);
+        viewOf(editor, KeySkillLevelFragment.class, R.id.btSaveSoftSkill).performClick();
+
+        waitUntil(() -> !viewOf(editor, KeySkillLevelFragment.class, R.id.btSaveSoftSkill).isShown());
+        JSONObject first = ProfileTestSupport.serverProfile(context).getJSONArray("candidate_soft_skill").getJSONObject(0);
+        assertEquals("70", first.getString("level"));
+    }
+
+    @Test
+    public void languageWithLevelIsSaved() throws Exception {
+        ListLanguage.getFromJson(new JSONObject(new CandidateApiClient(context).getJobLanguages()).getJSONArray("data")).saveToLocal(context);
+        ProfileLanguageContentView editor = Robolectric.buildActivity(ProfileLanguageContentView.class).setup().get();
+        viewOf(editor, LanguageFragment.class, R.id.iv_showProgress_language_profile).performClick();
+        idle();
+        RecyclerView catalogue = (RecyclerView) viewOf(editor, LanguageAddFragment.class, R.id.rv_language_add);
+        tapFirstRow(catalogue);
+        idle();
+        ((CircularSeekBar) viewOf(editor, ProfileLanguageLevelFragment.class, R.id.seekLevel)).setProgress(4);
+        viewOf(editor, ProfileLanguageLevelFragment.class, R.id.btSaveLanguage).performClick();
+        idle();
+        viewOf(editor, LanguageFragment.class, R.id.btn_save_language_profile).performClick();
+
+        waitUntil(editor::isFinishing);
+        String first = ListLanguage.getLocalListLanguage(context).getData().get(0).getLanguage_id();
+        assertEquals("40", serverEntry("job_language", "language_id", first).getString("level"));
+    }
+
+    @Test
+    public void searchedCategoryWithYearsIsSaved() throws Exception {
+        Category2.getFromJson(new JSONObject(new CandidateApiClient(context).getJobCategoriesGroup1()).getJSONArray("data")).saveToLocal(context);
+        ProfileLinhVucContaint editor = Robolectric.buildActivity(ProfileLinhVucContaint.class).setup().get();
+        viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_hint).performClick();
+        idle();
+        ((EditText) viewOf(editor, JobCategoryFragment.class, R.id.skill_tab_search)).setText("barista");
+        RecyclerView found = (RecyclerView) viewOf(editor, JobCategoryFragment.class, R.id.itemRecycler);
+        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        tapFirstRow(found);
+        idle();
+        ((CircularSeekBar) viewOf(editor, ProfileDescriptionFragment.class, R.id.seekJobField)).setProgress(4);
+        viewOf(editor, ProfileDescriptionFragment.class, R.id.btSaveJobField).performClick();
+        idle();
+        viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_saved_button).performClick();
+
+        waitUntil(editor::isFinishing);
+        assertEquals("4", serverEntry("job_category", "job_category_id", "32").getString("experiment_duration"));
+        assertTrue(serverEntry("job_category", "job_category_id", "11") != null);
+    }
+}

@@ -17,6 +17,7 @@ import candidate.profile.LanguageManager;
 import contracts.LanguageCallbacks;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.LanguageObj;
 import vn.ca.hope.candidate.profile.views.ProfileLanguageContentView;
 
@@ -79,11 +80,15 @@ public class LanguageAddFragment extends Fragment {
 
     /**
      * Copies the stored catalogue into the model (the host's applyLanguageData binds it) each time
-     * the fragment resumes.
+     * the fragment resumes. Without a stored catalogue the error is logged and the list stays empty.
      */
     @Override
     public void onResume() {
-        ((ProfileLanguageContentView) controller).applyLanguageData();
+        try {
+            ((ProfileLanguageContentView) controller).applyLanguageData();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
         super.onResume();
     }
 }

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.idle;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.viewOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.profile.fragments.JobCategoryFragment;
 import app.profile.fragments.LanguageFragment;
@@ -114,6 +116,23 @@ public class ProfileSkillEditorsTest {
         waitUntil(editor::isFinishing);
         String first = ListLanguage.getLocalListLanguage(context).getData().get(0).getLanguage_id();
         assertEquals("40", serverEntry("job_language", "language_id", first).getString("level"));
+    }
+
+    @Test
+    public void removingTheLastLanguageWarnsAndSavesNothing() throws Exception {
+        new CandidateApiClient(context).postLanguages("[\"2-50\"]");
+        ProfileTestSupport.signIn(context);
+        ProfileLanguageContentView editor = Robolectric.buildActivity(ProfileLanguageContentView.class).setup().get();
+        tapFirstRow((RecyclerView) viewOf(editor, LanguageFragment.class, R.id.rv_language_profile));
+        idle();
+        viewOf(editor, ProfileLanguageLevelFragment.class, R.id.btCancel).performClick();
+        idle();
+        viewOf(editor, LanguageFragment.class, R.id.btn_save_language_profile).performClick();
+        idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        assertEquals("50", serverEntry("job_language", "language_id", "2").getString("level"));
     }
 
     @Test

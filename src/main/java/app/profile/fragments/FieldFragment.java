@@ -74,7 +74,7 @@ public class FieldFragment extends Fragment {
             this.confirmButton.setVisibility(View.GONE);
             this.hintIcon.setVisibility(View.GONE);
             // Clear and remove do the same thing: they set the candidate categories to null, then
-            // save. The model is cleared before saveCategories runs.
+            // save. The model is cleared before saveJobCategories runs.
             this.clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {

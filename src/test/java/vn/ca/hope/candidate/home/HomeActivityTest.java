@@ -65,6 +65,10 @@ public class HomeActivityTest {
 
     /** As the e-mail sign-in stores a signed-in candidate: the user, its id and the session token. */
     static void signIn(Context context) throws Exception {
+        // User.getInstance caches the user for the process: drop what an earlier test left there
+        java.lang.reflect.Field cached = User.class.getDeclaredField("localUser");
+        cached.setAccessible(true);
+        cached.set(null, null);
         JSONObject response = new JSONObject(new CandidateApiClient(context).loginWithEmail("demo@example.com", "secret123"));
         User user = User.getFromJson(response.getJSONObject("data"));
         user.saveToLocal(context);

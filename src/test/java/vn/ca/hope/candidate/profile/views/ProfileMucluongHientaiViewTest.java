@@ -72,7 +72,7 @@ public class ProfileMucluongHientaiViewTest {
         client.updateCandidateField("current_salary", "");
 
         ProfileMucluongHientaiView view = Robolectric.buildActivity(ProfileMucluongHientaiView.class).setup().get();
-        waitUntil(() -> view.deleteButton.getVisibility() == View.VISIBLE);
+        waitUntil(() -> view.deleteButton.getVisibility() == View.VISIBLE && !view.deleteMessage.isEmpty());
         assertEquals("Add your current salary", view.deleteMessage);
 
         view.deleteButton.performClick();

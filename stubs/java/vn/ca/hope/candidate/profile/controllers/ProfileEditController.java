@@ -1,0 +1,2 @@
+package vn.ca.hope.candidate.profile.controllers;
+public class ProfileEditController extends android.app.Activity {}

@@ -19,7 +19,8 @@ abstract class BaseDataSource {
                 ApiResult.Error("HTTP ${response.code()}")
             } else {
                 val json = JSONObject(body)
-                if (json.optInt("status") == 1) ApiResult.Success(json.optJSONArray("data") ?: JSONArray())
+                // a "data" that is not an array (an object) is an error for these calls
+                if (json.optInt("status") == 1) ApiResult.Success(if (json.has("data")) json.getJSONArray("data") else JSONArray())
                 else ApiResult.Error(json.optString("message"))
             }
         } catch (e: Exception) {

@@ -64,7 +64,7 @@ public class HomeActivityTest {
     }
 
     /** As the e-mail sign-in stores a signed-in candidate: the user, its id and the session token. */
-    static void signIn(Context context) throws Exception {
+    public static void signIn(Context context) throws Exception {
         // User.getInstance caches the user for the process: drop what an earlier test left there
         java.lang.reflect.Field cached = User.class.getDeclaredField("localUser");
         cached.setAccessible(true);
@@ -76,7 +76,7 @@ public class HomeActivityTest {
         EventTracker.saveHopeToken(context, response.getString("hope_token"));
     }
 
-    static JSONObject profile(Context context) throws Exception {
+    public static JSONObject profile(Context context) throws Exception {
         return new JSONObject(new CandidateApiClient(context).readCandidateProfile()).getJSONObject("data");
     }
 

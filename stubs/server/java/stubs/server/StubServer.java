@@ -35,6 +35,7 @@ public final class StubServer {
     private AnalyticsRoutes analytics;
     private HomeRoutes home;
     private ChatRoutes chat;
+    private CvRoutes cv;
 
     private StubServer(HttpServer http, ExecutorService pool, State state) {
         this.http = http;
@@ -63,6 +64,7 @@ public final class StubServer {
         SearchRoutes.register(s, s.state);
         ContentRoutes.register(s, s.state);
         s.chat = ChatRoutes.register(s, s.state);
+        s.cv = CvRoutes.register(s, s.state);
         http.createContext("/", s::serve);
         http.setExecutor(pool);
         http.start();
@@ -142,6 +144,15 @@ public final class StubServer {
             c.marks.computeIfAbsent(jobId, k -> new LinkedHashMap<>()).put(action, State.now());
             state.addNotification(c, Json.obj("content", (action.equals("interview") ? "Interview invitation: " : "You are invited to apply: ")
                     + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", "https://candidate.example/job/" + jobId));
+        }
+    }
+
+    /** An employer opens the profile of a signed-in candidate (by e-mail): it joins the list of viewers. */
+    public void employerViewedProfile(String email, String employerId) {
+        synchronized (state) {
+            State.Candidate c = state.byEmail(email);
+            if (c == null) throw new IllegalArgumentException("no such candidate");
+            cv.viewed(c, employerId);
         }
     }
 
@@ -250,7 +261,7 @@ public final class StubServer {
             send(ex, 404, Json.write(Route.fail("No such file")), "application/json; charset=utf-8");
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", key.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         ex.sendResponseHeaders(200, u.bytes.length == 0 ? -1 : u.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(u.bytes);

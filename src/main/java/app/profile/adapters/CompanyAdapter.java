@@ -90,7 +90,7 @@ public final class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // -16777216 is opaque black as an ARGB int.
             holder.name.setTextColor(-16777216);
             holder.name.setText(companyObj.getName());
-            this.activity.imageLoader.displayImage(companyObj.getLogo(), holder.logo, this.activity.logoOptions);
+            this.activity.imageLoader.displayImage(companyObj.getLogo(), holder.logo, this.activity.displayOptions);
         } catch (Exception unused) {
         }
     }

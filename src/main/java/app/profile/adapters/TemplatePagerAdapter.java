@@ -31,7 +31,7 @@ public final class TemplatePagerAdapter extends PagerAdapter {
      * Removes the page view that instantiateItem added. The object passed in is that same view.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

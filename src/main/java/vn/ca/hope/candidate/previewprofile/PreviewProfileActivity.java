@@ -1,8 +1,8 @@
 package vn.ca.hope.candidate.previewprofile;
 
-import profileadapters.EducationAdapter;
-import profileadapters.JobHistoryAdapter;
-import profileadapters.JobLanguageAdapter;
+import app.profile.adapters.EducationAdapter2;
+import app.profile.adapters.JobHistoryAdapter;
+import app.candidate.adapters.JobLanguageAdapter;
 
 import app.candidate.adapters.JobCategoryAdapter;
 import app.candidate.adapters.UserPlaceAdapter;
@@ -29,7 +29,8 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 
-import imageloader.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -119,10 +120,10 @@ public class PreviewProfileActivity extends BaseActivity {
 
         backButton = findViewById(R.id.btnBack);
         jobHistoryView = findViewById(R.id.rcvJobHistory);
-        LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(1);
+        LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(this);
         jobHistoryView.setLayoutManager(horizontalLayoutManagaer2);
         educationView = findViewById(R.id.rcvEducation);
-        LinearLayoutManager horizontalLayoutManagaer5 = new LinearLayoutManager(1);
+        LinearLayoutManager horizontalLayoutManagaer5 = new LinearLayoutManager(this);
         educationView.setLayoutManager(horizontalLayoutManagaer5);
         jobPlaceView = findViewById(R.id.rcvPlace);
         // Places, categories and languages are laid out four items per row.
@@ -151,13 +152,13 @@ public class PreviewProfileActivity extends BaseActivity {
         super.onResume();
         user = User.getLocalUser(this);
         if (user != null) {
-            ImageOptions.Builder avatarOptionsBuilder = new ImageOptions.Builder();
-            avatarOptionsBuilder.placeholder(2131231824);
-            avatarOptionsBuilder.errorImage(2131231824);
+            DisplayImageOptions.Builder avatarOptionsBuilder = new DisplayImageOptions.Builder();
+            avatarOptionsBuilder.showImageOnLoading(2131231824);
+            avatarOptionsBuilder.showImageOnFail(2131231824);
             avatarOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-            avatarOptionsBuilder.scaleMode(3);
-            avatarOptionsBuilder.useCache(true);
-            imageLoader.display(user.getAvatar(), avatarView, avatarOptionsBuilder.build());
+            avatarOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+            avatarOptionsBuilder.cacheInMemory(true);
+            imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptionsBuilder.build());
             // An empty name leaves the previous text in place rather than clearing it.
             if (!TextUtils.isEmpty(user.getName())) nameView.setText(user.getName());
             if (!TextUtils.isEmpty(user.getDate_of_birth())) {
@@ -218,7 +219,7 @@ public class PreviewProfileActivity extends BaseActivity {
             }
             // Each adapter is attached even for a null or empty list. Only the card visibility
             // decides whether the section shows.
-            List jobHistories = user.getJob_history();
+            ArrayList jobHistories = user.getJob_history();
 
             JobHistoryAdapter jobHistoryAdapter = new JobHistoryAdapter(jobHistories);
             jobHistoryView.setAdapter(jobHistoryAdapter);
@@ -230,8 +231,8 @@ public class PreviewProfileActivity extends BaseActivity {
                 jobHistoryCard.setVisibility(View.GONE);
             }
 
-            List educations = user.getEducation();
-            EducationAdapter educationAdapter = new EducationAdapter(educations);
+            ArrayList educations = user.getEducation();
+            EducationAdapter2 educationAdapter = new EducationAdapter2(educations);
             educationView.setAdapter(educationAdapter);
             if (educations != null && educations.size() > 0) {
                 educationCard.setVisibility(View.VISIBLE);
@@ -300,7 +301,7 @@ public class PreviewProfileActivity extends BaseActivity {
                         }
 
                         @Override
-                        public String execute(final CandidateApiClient apiClient) {
+                        public String buildRequestBody(final CandidateApiClient apiClient) {
 
                             ArrayList<Pair<String, String>> params = new ArrayList<>();
                             // The place's formatted address is sent as both the city and the
@@ -314,12 +315,12 @@ public class PreviewProfileActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onFailure() {
 
                         }
 
                         @Override
-                        public void onResponse(final JSONObject response) {
+                        public void handleResponse(final JSONObject response) {
                             try {
                                 // Status is read as a double, so both 1 and 1.0 in the JSON match.
                                 final double status = response.getDouble("status");
@@ -350,18 +351,18 @@ public class PreviewProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public String execute(CandidateApiClient apiClient) {
+                    public String buildRequestBody(CandidateApiClient apiClient) {
                         // Uploads the Uri of the chosen image from the result intent.
                         return apiClient.uploadAvatar(data.getData());
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onFailure() {
 
                     }
 
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void handleResponse(JSONObject response) {
                         // Uses a fresh local copy rather than the field, so only the avatar is
                         // changed on what is stored.
                         User user = User.getLocalUser(getApplicationContext());
@@ -375,7 +376,7 @@ public class PreviewProfileActivity extends BaseActivity {
                                 user.setAvatar(newAvatar);
                                 user.saveToLocal(getApplicationContext());
                                 BorderImageView avatarView = findViewById(R.id.imgAvatar);
-                                PreviewProfileActivity.this.imageLoader.display(user.getAvatar(), avatarView, avatarOptions);
+                                PreviewProfileActivity.this.imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptions);
                             }
                         } catch (Exception e) {
                             ErrorLogger.log(e);

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.StringHelper;
+import app.request.StringConcat;
 import app.views.CameraPreview;
 
 /**
@@ -52,7 +52,7 @@ public class CameraActivity extends Activity {
      * profile, orientation hint, bit rate and output, and prepare comes last.
      */
     static void startRecording(CameraActivity activity) {
-        (activity.mediaRecorder = new MediaRecorder()).setOnErrorListener(new RecorderErrorListener(activity));
+        (activity.mediaRecorder = new MediaRecorder()).setOnErrorListener(new CameraRecorderErrorListener(activity));
         Camera camera = activity.camera;
         boolean prepared;
         if (camera != null) {
@@ -121,7 +121,7 @@ public class CameraActivity extends Activity {
             File videoFile = null;
             if (exists || mediaDir.mkdirs()) {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                videoFile = new File(StringHelper.appendAll(new StringBuilder().append(mediaDir.getPath()), File.separator, "VID_", timeStamp, ".mp4"));
+                videoFile = new File(StringConcat.appendAndBuild(new StringBuilder().append(mediaDir.getPath()), File.separator, "VID_", timeStamp, ".mp4"));
             }
             if (videoFile == null || (activity.outputUri = Uri.fromFile(videoFile)) == null) {
                 Toast.makeText(activity, "Lỗi đường dẫn video", Toast.LENGTH_SHORT).show();
@@ -146,12 +146,22 @@ public class CameraActivity extends Activity {
         if (prepared) {
             activity.timerText.setVisibility(View.VISIBLE);
             activity.recordingSeconds = -1;
-            (activity.countDownTimer = new RecordingCountDownTimer(activity)).start();
+            (activity.countDownTimer = new CameraCountdownTimer(activity)).start();
             activity.mediaRecorder.start();
             activity.recordButton.setBackgroundResource(2131231686);
             activity.recording = true;
         } else {
             activity.stopRecording();
+        }
+    }
+
+    /**
+     * Releases the camera, as onPause does, once a recording is done.
+     */
+    static void releaseCamera(CameraActivity activity) {
+        if (activity.camera != null) {
+            activity.camera.release();
+            activity.camera = null;
         }
     }
 
@@ -170,15 +180,15 @@ public class CameraActivity extends Activity {
         // Counts the missing permissions first so the request array is sized exactly. It is filled
         // in the order camera, audio, storage.
         missingPermissions = 0;
-        if (androidx.core.content.a_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions++;
             isHaveAudioPermission = false;
         }
-        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions++;
             isHaveCameraPermission = false;
         }
-        if (androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions++;
             isStoragePermission = false;
         }
@@ -198,7 +208,7 @@ public class CameraActivity extends Activity {
         // Without every permission, the camera and record button wait for
         // onRequestPermissionsResult.
         if (missingPermissions > 0) {
-            androidx.core.app.a_2.n(this, missPermission, 1111);
+            androidx.core.app.ActivityCompat.requestPermissions(this, missPermission, 1111);
         } else {
             openCamera();
             recordButton.setOnClickListener(new CameraButtonClickListener(this));

@@ -38,33 +38,33 @@ public class CompanyViewCVActivity extends BaseActivity implements CvActionListe
 
         // Each transaction falls back to a state-loss commit if the regular commit is rejected
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.layoutContainer, cvFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layoutContainer, cvFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.b(R.id.layoutContainer, cvFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layoutContainer, cvFragment);
+            transaction.commitAllowingStateLoss();
         }
         try {
             // The three transactions on cvFragment run in this order, b then m then u, each in its
             // own transaction.
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(cvFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(cvFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.m(cvFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(cvFragment);
+            transaction.commitAllowingStateLoss();
         }
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(cvFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(cvFragment);
+            transaction.commit();
         } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.u(cvFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(cvFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -76,12 +76,12 @@ public class CompanyViewCVActivity extends BaseActivity implements CvActionListe
     public final void downloadCv() {
         presenter.loadCompanies(activity, new CompanyListStore.CompanyListListener() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 cvFragment.onCvAllowed();
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 Toast.makeText(activity, getString(R.string.sharing_error), Toast.LENGTH_SHORT).show();
             }
         });
@@ -93,12 +93,12 @@ public class CompanyViewCVActivity extends BaseActivity implements CvActionListe
         // just the new page.
         presenter.loadCompaniesById(activity, presenter.getNextPage(), new CompanyListStore.CompanyListListener() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 cvFragment.onCompaniesLoaded(presenter.getCompanies());
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 Toast.makeText(activity, getString(R.string.sharing_error), Toast.LENGTH_SHORT).show();
             }
         });

@@ -28,12 +28,22 @@ public class FullScreenActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Empty title so the toolbar shows only the up button.
-        getSupportActionBar().u("");
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoPlayer = (EasyVideoPlayerV2) findViewById(R.id.videoPlayer);
         Uri url = getIntent().getData();
         videoPlayer.setSource(url);
         videoPlayer.setCallback(new MediaPlayerCallback() {
+            @Override
+            public void onPreparing() {
+
+            }
+
+            @Override
+            public void onBuffering() {
+
+            }
+
             @Override
             public void onPrepared() {
 
@@ -74,9 +84,9 @@ public class FullScreenActivity extends BaseActivity {
 
             }
 
-            // Closing the player ends the activity.
+            // The full-screen button, pressed in full screen, ends the activity.
             @Override
-            public void onClosed(Uri url) {
+            public void openFullScreen(Uri url) {
                 finish();
             }
 
@@ -88,7 +98,7 @@ public class FullScreenActivity extends BaseActivity {
             // The toolbar's tag must be non-null, or equals throws. A tag of "hide" shows the
             // toolbar, and any other value hides it.
             @Override
-            public void onToggleControls() {
+            public void onClickVideoFrame() {
                 Object check = toolbar.getTag();
                 if (check.equals("hide")) {
                     toolbar.setVisibility(View.VISIBLE);

@@ -66,18 +66,18 @@ public class PDFActivity extends BaseActivity {
         }
 
         @Override
-        public String request(CandidateApiClient client) {
+        public String buildRequestBody(CandidateApiClient client) {
             return client.createCvPdf(templateId, language);
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject) {
+        public void handleResponse(JSONObject jsonObject) {
             try {
                 // On any other status or error, only loading is reset. The progress bar stays
                 // visible and the WebView stays hidden.
                 if (jsonObject.getInt("status") == 1) {
                     Gson gson = new Gson();
-                    pdfInfo = gson.b(jsonObject.getJSONObject("data").toString(), PDFInfo.class);
+                    pdfInfo = gson.fromJson(jsonObject.getJSONObject("data").toString(), PDFInfo.class);
                     pdfInfo.getView_file_url();
                     pdfInfo.getApp_view_url();
                     progressBar.setVisibility(View.GONE);
@@ -109,12 +109,12 @@ public class PDFActivity extends BaseActivity {
         }
 
         @Override
-        public String request(CandidateApiClient client) {
+        public String buildRequestBody(CandidateApiClient client) {
             return client.setMainCvTemplate(templateId);
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject) {
+        public void handleResponse(JSONObject jsonObject) {
             try {
                 if (jsonObject.getInt("status") == 1) {
                     mainTemplateMenuItem.setChecked(true);
@@ -137,10 +137,10 @@ public class PDFActivity extends BaseActivity {
             }
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("Xem tr\u01b0\u1edbc h\u1ed3 s\u01a1");
-            getSupportActionBar().m(true);
-            getSupportActionBar().r(true);
-            getSupportActionBar().q(getResources().getDrawable(R.drawable.arrow_back_white));
+            getSupportActionBar().setTitle("Xem tr\u01b0\u1edbc h\u1ed3 s\u01a1");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.arrow_back_white));
             progressBar = findViewById(R.id.pdf_progress_bar);
             webView = findViewById(R.id.pdf_webview);
             WebSettings webSettings = webView.getSettings();
@@ -183,11 +183,11 @@ public class PDFActivity extends BaseActivity {
                 return true;
             } else if (itemId == R.id.pdf_menu_share_url) {
                 View v = getLayoutInflater().inflate(R.layout.dialog_share_cv, null);
-                androidx.appcompat.app.g_2.a_2 ab = new androidx.appcompat.app.g_2.a_2(this);
-                ab.o(R.string.share_cv_info);
-                ab.q(v);
-                ab.l(R.string.launch, new ShareCvClickListener(this, v));
-                ab.a().show();
+                androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(this);
+                ab.setTitle(R.string.share_cv_info);
+                ab.setView(v);
+                ab.setPositiveButton(R.string.launch, new ShareCvClickListener(this, v));
+                ab.create().show();
                 return true;
             } else if (itemId == R.id.pdf_menu_language) {
                 if (!loading) {
@@ -234,15 +234,15 @@ public class PDFActivity extends BaseActivity {
     }
 
     private void sharePdf() {
-        ShareLinkContent.b_2 builder = new ShareLinkContent.b_2();
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         pdfInfo.getShare_cv_title();
         pdfInfo.getShare_cv_description();
         Uri.parse(pdfInfo.getShare_cv_image());
         String shareCvUrl = pdfInfo.getShare_cv_url();
         // Only the share URL goes into the shared content.
-        builder.h(Uri.parse(shareCvUrl));
-        ShareLinkContent shareLinkContent = builder.i();
-        com.facebook.share.widget.f_2 dialog = new com.facebook.share.widget.f_2(this);
-        dialog.h(shareLinkContent);
+        builder.setContentUrl(Uri.parse(shareCvUrl));
+        ShareLinkContent shareLinkContent = builder.build();
+        com.facebook.share.widget.ShareDialog dialog = new com.facebook.share.widget.ShareDialog(this);
+        dialog.show(shareLinkContent);
     }
 }

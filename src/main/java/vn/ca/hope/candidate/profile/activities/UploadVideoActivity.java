@@ -88,6 +88,16 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
     }
 
     @Override
+    public final void onStopped() {
+
+    }
+
+    @Override
+    public final void onPlayerDestroyed() {
+
+    }
+
+    @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_upload_video);
@@ -102,7 +112,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
             }
 
             this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(this.getString(R.string.please_wait));
@@ -136,7 +146,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
     public final boolean onOptionsItemSelected(MenuItem item) {
         try {
             if (item.getItemId() == R.id.doneMenuButton) {
-                startUpload();
+                onSubmit();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -177,7 +187,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
     }
 
     @Override
-    public final void startUpload() {
+    public final void onSubmit() {
         try {
             // The flag stops repeated Done taps from sending duplicate uploads. Only onFailure
             // clears it; success finishes the activity.
@@ -194,10 +204,10 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
     public final void onBackPressed() {
         // Back always asks for confirmation instead of closing straight away.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(R.string.distardChanges);
-        builder.l(R.string.actionLeave, new FinishActivityListener(this));
-        builder.i(R.string.actionDiscard, new DismissDialogListener());
-        builder.r();
+        builder.setMessage(R.string.distardChanges);
+        builder.setPositiveButton(R.string.actionLeave, new FinishActivityListener(this));
+        builder.setNegativeButton(R.string.actionDiscard, new DismissDialogListener());
+        builder.show();
     }
 
     ApiRequest.ApiCallback uploadCallback = new ApiRequest.ApiCallback() {
@@ -231,7 +241,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
         @Override
         public final String buildRequestBody(CandidateApiClient candidateApiClient) {
             try {
-                return candidateApiClient.uploadVideo(videoUri);
+                return candidateApiClient.uploadVideoProfile(videoUri);
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 // If building the upload fails, an empty string is returned as the body.

@@ -3,7 +3,7 @@ package vn.ca.hope.candidate.profile.activities;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.media.MediaPlayerCallback;
+import videoplayer.MediaPlayerCallback;
 
 /**
  * Only full-screen requests are acted on; every playback event is ignored.
@@ -16,43 +16,51 @@ final class VideoGuideMediaCallback implements MediaPlayerCallback {
     }
 
     @Override
-    public void onVideoPrepared() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onVideoStarted() {
+    public void onStarted() {
     }
 
     @Override
-    public void onVideoPaused() {
+    public void onPaused() {
     }
 
     @Override
-    public void onVideoStopped() {
+    public void onStopped() {
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void onCompletion() {
     }
 
     @Override
-    public void onVideoSeeked() {
+    public void onBuffering() {
     }
 
     @Override
-    public void onVideoError() {
+    public void onError() {
     }
 
     @Override
-    public void onVideoReset() {
+    public void onPreparing() {
     }
 
     @Override
-    public void onVideoClosed() {
+    public void onPlayerDestroyed() {
     }
 
     @Override
-    public void onVideoRetry() {
+    public void onRetry() {
+    }
+
+    @Override
+    public void onSubmit() {
+    }
+
+    @Override
+    public void onClickVideoFrame() {
     }
     
     @Override

@@ -37,7 +37,7 @@ public class ExportCVController extends BaseActivity implements ExportCVView{
         //Init toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //Init data
         activity = this;
         exportModel = new TemplateStore();
@@ -60,42 +60,42 @@ public class ExportCVController extends BaseActivity implements ExportCVView{
     private void addFragment(int containerId, Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void hideFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void showFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -121,10 +121,10 @@ public class ExportCVController extends BaseActivity implements ExportCVView{
         }
         if(!connected){
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.p(getString(R.string.title_signup_dialog));
-            dialog.h(getString(R.string.text_msg_no_connection));
-            dialog.m(getString(R.string.btn_ok), new ExportCvDismissListener());
-            dialog.r();
+            dialog.setTitle(getString(R.string.title_signup_dialog));
+            dialog.setMessage(getString(R.string.text_msg_no_connection));
+            dialog.setPositiveButton(getString(R.string.btn_ok), new ExportCvDismissListener());
+            dialog.show();
         }else {
             Context context = activity;
             // The store's title is sent under the "template_id" extra.

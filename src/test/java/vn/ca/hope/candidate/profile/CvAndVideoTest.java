@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.waitUntil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
@@ -46,6 +54,7 @@ import vn.ca.hope.candidate.profile.activities.PDFActivity;
 import vn.ca.hope.candidate.profile.activities.UploadVideoActivity;
 import vn.ca.hope.candidate.profile.activities.VideoGuideActivity;
 import vn.ca.hope.candidate.profile.controllers.ExportCVController;
+import vn.ca.hope.candidate.ui.CameraActivity;
 import vn.ca.hope.candidate.ui.player.EasyVideoPlayerV2;
 
 /** The CV preview, the employers who viewed the profile, the video profile and the profile preview. */
@@ -148,6 +157,31 @@ public class CvAndVideoTest {
         waitUntil(() -> exampleTitle.getText().length() > 0);
         EasyVideoPlayerV2 player = guide.findViewById(R.id.video_guide_player);
         assertEquals(url, String.valueOf(player.getSource()));
+    }
+
+    @Test
+    public void recordingCountsTheSecondsAndHandsBackTheVideo() {
+        // the device: a back and a front camera with a recording profile
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(60, CamcorderProfile.QUALITY_720P,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        View record = camera.findViewById(R.id.camera_record);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(((TextView) camera.findViewById(R.id.camera_timer)).getText().toString().endsWith(": 03 s"));
+
+        record.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(shadowOf(camera).getResultIntent().getData().getPath().endsWith(".mp4"));
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, shadowOf(camera).getResultIntent().getIntExtra("camera_type", -1));
     }
 
     @Test

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.libraries.places.widget.Autocomplete;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import java.time.Duration;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.previewprofile.PreviewProfileActivity;
 import vn.ca.hope.candidate.profile.activities.CompanyViewCVActivity;
@@ -106,11 +108,29 @@ public class CvAndVideoTest {
         assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("Curriculum vitae"));
         context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE).edit().clear().commit();
 
+        String cvUrl = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(pdf).clickMenuItem(R.id.pdf_menu_download);
+        Intent download = shadowOf(pdf).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(cvUrl, download.getDataString());
+        shadowOf(pdf).clickMenuItem(R.id.pdf_menu_share_cv);
+        Intent facebook = shadowOf(pdf).getNextStartedActivity();
+        assertEquals("com.facebook.katana", facebook.getPackage());
+        assertEquals(cvUrl, facebook.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(pdf).clickMenuItem(R.id.pdf_menu_main);
+        waitUntil(() -> {
+            try {
+                return new JSONObject(new CandidateApiClient(context).createCvPdf("2", "vi")).getJSONObject("data").getBoolean("is_main_template");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
         shadowOf(pdf).clickMenuItem(R.id.pdf_menu_share_url);
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.share_cv_email)).setText("hr@company.example");
         share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server.lastMailTo("hr@company.example").contains(shadowOf(webView).getLastLoadedUrl()));
+        waitUntil(() -> server.lastMailTo("hr@company.example").contains(cvUrl));
     }
 
     @Test
@@ -202,5 +222,13 @@ public class CvAndVideoTest {
         waitUntil(() -> "5 Hang Bai, Ha Noi".equals(User.getLocalUser(context).getCurrent_address()));
         assertEquals("5 Hang Bai, Ha Noi", ProfileTestSupport.serverProfile(context).getString("current_address"));
         assertEquals("21.02", ProfileTestSupport.serverProfile(context).getString("current_geo_lat"));
+
+        File picture = File.createTempFile("face", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT);
+        preview.startActivityForResult(gallery, 2000);
+        shadowOf(preview).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> User.getLocalUser(context).getAvatar().contains("/uploads/"));
+        assertEquals(User.getLocalUser(context).getAvatar(), ProfileTestSupport.serverProfile(context).getString("avatar"));
     }
 }

@@ -89,8 +89,8 @@ public class CompanyViewCVActivity extends BaseActivity implements CvActionListe
 
     @Override
     public final void shareCv() {
-        // Requests the store's next page and hands the fragment the store's full company list, not
-        // just the new page.
+        // Requests the store's next page and hands the fragment what the store then holds: that page
+        // alone, since each load replaces the store's list.
         presenter.loadCompaniesById(activity, presenter.getNextPage(), new CompanyListStore.CompanyListListener() {
             @Override
             public void onSuccess() {

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import app.chat.ChatRoomListFragment;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -214,6 +215,9 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     private Fragment createTab(int tab) {
+        if (tab == TAB_INBOX) {
+            return new ChatRoomListFragment();
+        }
         return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
     }
 

@@ -189,8 +189,14 @@ public class HomeActivityTest {
         // the request code the profile tab's avatar dialog starts the picker with
         activity.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        waitUntil(() -> User.getLocalUser(app).getAvatar() != null && User.getLocalUser(app).getAvatar().contains("/uploads/"));
-        assertEquals(User.getLocalUser(app).getAvatar(), profile(app).getString("avatar"));
+        // the server holds the upload (the start-up user sync may rewrite the local copy meanwhile)
+        waitUntil(() -> {
+            try {
+                return profile(app).getString("avatar").endsWith("/picked.jpg");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test

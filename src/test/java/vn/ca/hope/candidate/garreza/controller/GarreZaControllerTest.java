@@ -230,6 +230,13 @@ public class GarreZaControllerTest {
         assertEquals("3", category.getString("experiment_duration"));
         assertEquals("Manager", stored.getString("job_position"));
         assertEquals("1", stored.getString("job_type_id"));
-        assertEquals("1", stored.getString("complete_pre_profile"));
+        // the wizard may open Home before its last save (update-complete-pre-profile) is answered
+        waitUntil(() -> {
+            try {
+                return "1".equals(profile().getString("complete_pre_profile"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

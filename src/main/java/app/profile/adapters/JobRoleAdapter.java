@@ -17,7 +17,6 @@ import candidate.profile.CandidateProfile;
 import vn.ca.hope.candidate.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.JobRoleObj;
-import vn.ca.hope.candidate.profile.controllers.ApplyController;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 
 /**
@@ -89,7 +88,7 @@ public final class JobRoleAdapter extends RecyclerView.Adapter {
                         // Nothing in this adapter notifies RecyclerView of these status changes;
                         // only the controller call follows.
                         if (JobRoleAdapter.this.editCallback == null) {
-                            ((ApplyController) JobRoleAdapter.this.applyListener).reloadJobRoles();
+                            JobRoleAdapter.this.applyListener.reloadJobRoles();
                         }
                         if (JobRoleAdapter.this.applyListener == null) {
                             ((ProfileEditController) JobRoleAdapter.this.editCallback).resetJobRoleList();

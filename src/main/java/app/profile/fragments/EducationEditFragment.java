@@ -189,7 +189,7 @@ public class EducationEditFragment extends Fragment {
                 // onCreateView. Otherwise both are first parsed back from dateValue.
                 if (startDateView.getText().equals("")) {
                     datePickerSheet = new MonthYearPickerDialog(getActivity());
-                    month = startMonth - 1;
+                    month = startMonth;
                     year = startYear;
                     final MonthYearPickerDialog picker = datePickerSheet;
                     onClickListener = new DialogInterface.OnClickListener() {

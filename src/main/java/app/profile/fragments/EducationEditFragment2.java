@@ -160,7 +160,7 @@ public class EducationEditFragment2 extends Fragment {
                     // picker opens at the stored endDate.
                     if (endYearView.getText().equals("")) {
                        final MonthYearPickerDialog picker = new MonthYearPickerDialog(getActivity());
-                       picker.setup(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
+                       picker.setup(pickerMonth, pickerYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endYearView.setText(picker.getYear() + "");
@@ -359,6 +359,10 @@ public class EducationEditFragment2 extends Fragment {
      */
     public void setCallback(ProfileEditCallback callback) {
         this.callback = callback;
+    }
+
+    public void showSchoolName() {
+        schoolView.setText(((CandidateProfile) presenter).getHobbies());
     }
 
     public void refreshSpecialization() {

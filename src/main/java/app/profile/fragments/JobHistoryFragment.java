@@ -253,8 +253,8 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                     if (JobHistoryFragment.this.startDateText.getText().equals("")) {
                         pickerDialog = new MonthYearPickerDialog(JobHistoryFragment.this.getActivity());
                         // When the text is empty, the picker opens from the startMonth and
-                        // startYear fields, less one month.
-                        month = JobHistoryFragment.this.startMonth - 1;
+                        // startYear fields.
+                        month = JobHistoryFragment.this.startMonth;
                         year = JobHistoryFragment.this.startYear;
                         MonthYearPickerDialog capturedPicker = pickerDialog;
                         listener = new DialogInterface.OnClickListener() {
@@ -308,7 +308,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                     // Same as the start picker, but it writes endDate and setAvatarUrl instead.
                     if (JobHistoryFragment.this.endDateText.getText().equals("")) {
                         pickerDialog = new MonthYearPickerDialog(JobHistoryFragment.this.getActivity());
-                        month = JobHistoryFragment.this.startMonth - 1;
+                        month = JobHistoryFragment.this.startMonth;
                         year = JobHistoryFragment.this.startYear;
                         MonthYearPickerDialog capturedPicker = pickerDialog;
                         listener = new DialogInterface.OnClickListener() {

@@ -25,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.profile.fragments.EducationEditFragment;
+import app.profile.fragments.EducationEditFragment2;
 import app.profile.fragments.EducationListFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 
-/** The education editor the profile tab opens (Key 2): add a school, then delete it. */
+/** The education editor the profile tab opens (Key 2): add a school, change it on the edit form, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationEditorTest {
     private static StubServer server;
@@ -58,7 +59,7 @@ public class EducationEditorTest {
     }
 
     @Test
-    public void schoolWithSpecialityIsAddedThenDeleted() throws Exception {
+    public void schoolWithSpecialityIsAddedEditedThenDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProfileTestSupport.signIn(context);
         ProfileTestSupport.storeReferenceLists(context);
@@ -79,24 +80,37 @@ public class EducationEditorTest {
         ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.btnSaveEducation).performClick();
 
         RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.educationRecycler);
-        ProfileTestSupport.waitUntil(() -> shown(list));
+        ProfileTestSupport.waitUntil(() -> shown(list, "Can Tho University"));
         assertEquals("Computer science", school(context, "Can Tho University").getString("specialization"));
 
+        // the edit form's school comes back from the same suggestion screen (5235)
         ProfileTestSupport.tapInRow(list, R.id.expand_icon, row -> "Can Tho University".contentEquals(((TextView) row.findViewById(R.id.school_name)).getText()));
+        ProfileTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment2.class, R.id.txtSchoolName).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "FPT University"));
+        ProfileTestSupport.viewOf(activity, EducationEditFragment2.class, R.id.btnSave).performClick();
+        ProfileTestSupport.waitUntil(() -> shown(list, "FPT University"));
+        assertEquals("Computer science", school(context, "FPT University").getString("specialization"));
+        assertNull(school(context, "Can Tho University"));
+
+        ProfileTestSupport.tapInRow(list, R.id.expand_icon, row -> "FPT University".contentEquals(((TextView) row.findViewById(R.id.school_name)).getText()));
         ProfileTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
         ProfileTestSupport.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ProfileTestSupport.waitUntil(() -> !shown(list));
-        assertNull(school(context, "Can Tho University"));
+        ProfileTestSupport.waitUntil(() -> !shown(list, "FPT University"));
+        assertNull(school(context, "FPT University"));
     }
 
-    private static boolean shown(RecyclerView list) {
+    private static boolean shown(RecyclerView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && "Can Tho University".contentEquals(((TextView) holder.itemView.findViewById(R.id.school_name)).getText())) {
+            if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(R.id.school_name)).getText())) {
                 return true;
             }
         }

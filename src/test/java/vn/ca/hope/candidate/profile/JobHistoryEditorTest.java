@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +31,7 @@ import app.profile.fragments.JobRoleEditFragment;
 import app.profile.fragments.ProfileJobFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 
 /** The job-history editor the profile tab opens (Key 0): add an entry, then delete it. */
@@ -108,6 +110,23 @@ public class JobHistoryEditorTest {
         ProfileTestSupport.idle();
         ProfileTestSupport.waitUntil(() -> !entryShown(list));
         assertEquals(null, entry(ProfileTestSupport.serverProfile(context).getJSONArray("job_history"), "Lotus Coffee"));
+    }
+
+    @Test
+    public void noJobHistoryIsSavedAndTheEditorCloses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ProfileTestSupport.storeReferenceLists(context);
+        Intent intent = new Intent(context, ProfileEditController.class).putExtra("Key", 0);
+        ProfileEditController activity = Robolectric.buildActivity(ProfileEditController.class, intent).setup().get();
+        ProfileTestSupport.idle();
+
+        ((Switch) ProfileTestSupport.viewOf(activity, JobHistoryFragment2.class, R.id.activity_profile_edit_experience_switch_button)).setChecked(true);
+        ProfileTestSupport.viewOf(activity, JobHistoryFragment2.class, R.id.activity_profile_edit_experience_line1_btn_2).performClick();
+        ProfileTestSupport.waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("1", ProfileTestSupport.serverProfile(context).getString("no_job_history"));
+        assertEquals("1", User.getLocalUser(context).getNo_job_history());
     }
 
     private static boolean entryShown(RecyclerView list) {

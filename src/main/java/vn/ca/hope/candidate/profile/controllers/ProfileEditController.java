@@ -206,7 +206,11 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             try {
                 if (requestCode == 5235) {
                     profileData.setHobbies(intent.getStringExtra("result"));
-                    educationForm.showSchoolName();
+                    if (educationForm.isVisible()) {
+                        educationForm.showSchoolName();
+                    } else {
+                        degreeForm.showSchoolName();
+                    }
                 } else if (requestCode == 5234) {
                     profileData.setDesiredPosition(intent.getStringExtra("result"));
                     // The picked value may belong to either the add or the edit form, and
@@ -498,7 +502,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 if (TextUtils.isEmpty(this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
                     model4.setTitle(getString(2131951725));
-                    model4.setMessage(getString(2131952025));
+                    model4.setMessage(getString(2131952026));
                     model4.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerNine());
                     model4.show();
                     return false;

@@ -65,6 +65,19 @@ final class ProfileEditRoutes {
         return Route.ok(out);
     }
 
+    /** Ids of the job titles (child categories) named like the title: a job's employer_sector_id. */
+    static List<Object> roleIds(State st, String title) {
+        String t = title.trim().toLowerCase(Locale.ROOT);
+        List<Object> out = new ArrayList<>();
+        if (t.isEmpty()) return out;
+        for (Map<String, Object> parent : st.ref("categories")) {
+            for (Map<String, Object> child : Json.maps(parent.get("child"))) {
+                if (matches(child, t)) out.add(str(child.get("job_category_id")));
+            }
+        }
+        return out;
+    }
+
     private static boolean matches(Map<String, Object> category, String title) {
         for (String key : new String[]{"job_category_name", "job_category_name_vn"}) {
             String name = str(category.get(key)).toLowerCase(Locale.ROOT);

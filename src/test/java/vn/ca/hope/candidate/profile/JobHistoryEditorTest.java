@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.profile.fragments.JobHistoryFragment;
 import app.profile.fragments.JobHistoryFragment2;
 import app.profile.fragments.JobRoleEditFragment;
 import app.profile.fragments.ProfileJobFragment;
@@ -34,7 +35,7 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 
-/** The job-history editor the profile tab opens (Key 0): add an entry, then delete it. */
+/** The job-history editor the profile tab opens (Key 0): add an entry, change it, then delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobHistoryEditorTest {
     private static StubServer server;
@@ -51,17 +52,17 @@ public class JobHistoryEditorTest {
         System.clearProperty("hope.server.url");
     }
 
-    private static JSONObject entry(JSONArray jobs, String company) throws Exception {
+    private static JSONObject entry(JSONArray jobs, String company) {
         for (int i = 0; i < jobs.length(); i++) {
-            if (company.equals(jobs.getJSONObject(i).optString("job_company"))) {
-                return jobs.getJSONObject(i);
+            if (company.equals(jobs.optJSONObject(i).optString("job_company"))) {
+                return jobs.optJSONObject(i);
             }
         }
         return null;
     }
 
     @Test
-    public void jobWithCategoryAndCompanyIsAddedThenDeleted() throws Exception {
+    public void jobWithCategoryAndCompanyIsAddedEditedThenDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProfileTestSupport.signIn(context);
         ProfileTestSupport.storeReferenceLists(context);
@@ -92,7 +93,7 @@ public class JobHistoryEditorTest {
         ProfileTestSupport.idle();
 
         RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, JobHistoryFragment2.class, R.id.activity_profile_edit_experience_2_list);
-        ProfileTestSupport.waitUntil(() -> entryShown(list));
+        ProfileTestSupport.waitUntil(() -> entryShown(list, "Lotus Coffee"));
         JSONObject profile = ProfileTestSupport.serverProfile(context);
         JSONObject added = entry(profile.getJSONArray("job_history"), "Lotus Coffee");
         assertEquals("Barista", added.getString("job_title"));
@@ -103,13 +104,26 @@ public class JobHistoryEditorTest {
         }
         assertTrue(categorySaved);
 
+        // the edit form: the company comes back from the company search again
         ProfileTestSupport.tapInRow(list, R.id.j_delete, row -> "Lotus Coffee".contentEquals(((TextView) row.findViewById(R.id.j_company)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.job_company_name).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Lotus Tea"));
+        ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.upload_job_btn).performClick();
+        ProfileTestSupport.waitUntil(() -> entry(jobsOnServer(context), "Lotus Tea") != null);
+        assertEquals("Barista", entry(jobsOnServer(context), "Lotus Tea").getString("job_title"));
+        assertEquals(null, entry(jobsOnServer(context), "Lotus Coffee"));
+        ProfileTestSupport.waitUntil(() -> entryShown(list, "Lotus Tea"));
+
+        ProfileTestSupport.tapInRow(list, R.id.j_delete, row -> "Lotus Tea".contentEquals(((TextView) row.findViewById(R.id.j_company)).getText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
         ProfileTestSupport.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileTestSupport.idle();
-        ProfileTestSupport.waitUntil(() -> !entryShown(list));
-        assertEquals(null, entry(ProfileTestSupport.serverProfile(context).getJSONArray("job_history"), "Lotus Coffee"));
+        ProfileTestSupport.waitUntil(() -> !entryShown(list, "Lotus Tea"));
+        assertEquals(null, entry(jobsOnServer(context), "Lotus Tea"));
     }
 
     @Test
@@ -129,12 +143,20 @@ public class JobHistoryEditorTest {
         assertEquals("1", User.getLocalUser(context).getNo_job_history());
     }
 
-    private static boolean entryShown(RecyclerView list) {
+    private static JSONArray jobsOnServer(Context context) {
+        try {
+            return ProfileTestSupport.serverProfile(context).getJSONArray("job_history");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean entryShown(RecyclerView list, String company) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && "Lotus Coffee".contentEquals(((TextView) holder.itemView.findViewById(R.id.j_company)).getText())) {
+            if (holder != null && company.contentEquals(((TextView) holder.itemView.findViewById(R.id.j_company)).getText())) {
                 return true;
             }
         }

@@ -95,10 +95,10 @@ public final class JobHistoryAdapter extends RecyclerView.Adapter {
                     int mMonth = tMonth - fMonth;
                     if (mMonth <= 1)
                         viewHolder.durationText.setText(" . " + year + " " + yLabel + " " +
-                                mMonth + context.getString(R.string.jd_lh_suffix_month));
+                                mMonth + " " + context.getString(R.string.jd_lh_suffix_month));
                     else
                         viewHolder.durationText.setText(" . " + year + " " + yLabel + " " +
-                                mMonth + context.getString(R.string.jd_lh_suffix_months));
+                                mMonth + " " + context.getString(R.string.jd_lh_suffix_months));
                 }
             }
 

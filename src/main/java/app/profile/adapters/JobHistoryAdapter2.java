@@ -102,9 +102,9 @@ public final class JobHistoryAdapter2 extends RecyclerView.Adapter {
                     // month 10 show as 2 years 7 months.
                     int monthDiff = endMonth - startMonth;
                     if (monthDiff <= 1) {
-                        viewHolder.period.setText(" (" + yearDiff + " " + yearText + " " + monthDiff + context.getString(R.string.month) + " )");
+                        viewHolder.period.setText(" (" + yearDiff + " " + yearText + " " + monthDiff + " " + context.getString(R.string.month) + " )");
                     } else {
-                        viewHolder.period.setText(" (" + yearDiff + " " + yearText + " " + monthDiff + context.getString(R.string.months) + " )");
+                        viewHolder.period.setText(" (" + yearDiff + " " + yearText + " " + monthDiff + " " + context.getString(R.string.months) + " )");
                     }
                 }
             }

@@ -1,2 +1,0 @@
-package vn.ca.hope.candidate.profile.controllers;
-public class ApplyController extends android.app.Activity {}

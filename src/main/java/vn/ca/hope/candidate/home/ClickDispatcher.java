@@ -2,6 +2,8 @@ package vn.ca.hope.candidate.home;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import vn.ca.hope.candidate.profile.views.ProfileSDTView;
 import vn.ca.hope.candidate.search.FilterFragment;
 
@@ -28,7 +30,9 @@ public final class ClickDispatcher implements View.OnClickListener {
          ProfileSDTView.handleClick((ProfileSDTView)this.target);
          break;
       default:
-         FilterFragment.onApplyClicked((FilterFragment)this.target);
+         FilterFragment filterFragment = (FilterFragment)this.target;
+         filterFragment.getFilterViewModel().setNeedReload(true);
+         NavHostFragment.findNavController(filterFragment).navigateUp();
       }
 
    }

@@ -116,6 +116,8 @@ class SearchFragment : HiltSearchFragment<SearchBinding>() {
         @JvmStatic
         fun searchKeyword(fragment: SearchFragment, keyword: String) {
             fragment.viewModel.keyword = keyword
+            // The results screen searches again only when it holds no result: drop the last one.
+            fragment.viewModel.searchResult.value = null
             fragment.hideKeyboard(fragment.activity)
             NavHostFragment.findNavController(fragment).navigate(R.id.action_search_to_result)
         }

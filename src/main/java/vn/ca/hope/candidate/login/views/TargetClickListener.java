@@ -2,6 +2,8 @@ package vn.ca.hope.candidate.login.views;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.profile.views.ProfileSDTView;
 import vn.ca.hope.candidate.search.JobResultFragment;
@@ -47,16 +49,18 @@ public final class TargetClickListener implements View.OnClickListener {
             // target must be a JobResultFragment.
             case 2:
                 {
-                    JobResultFragment.resetSuggestions(
+                    NavHostFragment.findNavController(
                         (JobResultFragment) target
-                    );
+                    ).navigateUp();
                     break;
                 }
             // Every other key expects a SearchFragment.
             default:
                 {
-                    SearchFragment.clearHistory(
-                        (SearchFragment) target
+                    SearchFragment searchFragment = (SearchFragment) target;
+
+                    SearchFragment.getSearchViewModel(searchFragment).deleteRecentKeywordAll(
+                        searchFragment.requireContext()
                     );
                 }
         }

@@ -155,6 +155,21 @@ public class MainSearchActivityV2Test {
     }
 
     @Test
+    public void removeAllClearsTheRecentKeywordsOnTheServer() throws Exception {
+        search("barista");
+        activity.onBackPressed();
+        search("cashier");
+        activity.onBackPressed();
+        SearchBinding box = (SearchBinding) searchBox().getBinding();
+        RecyclerView recent = box.filterBar.recyclerList;
+        waitUntil(() -> recent.getAdapter().getItemCount() == 2);
+        box.filterBar.badge.performClick();
+        // status 1 reloads the history from the server
+        waitUntil(() -> recent.getAdapter().getItemCount() == 0);
+        assertEquals(0, get("api/search/default-search?candidate_id=" + candidateId).getJSONObject("data").getJSONArray("recent_keywords").length());
+    }
+
+    @Test
     public void salaryTabShowsTheStatisticsOfTheMatchingJobs() {
         search("developer");
         ResultsTabFragment tabs = find(activity.getSupportFragmentManager(), ResultsTabFragment.class);

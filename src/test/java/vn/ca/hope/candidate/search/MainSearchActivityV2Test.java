@@ -2,7 +2,6 @@ package vn.ca.hope.candidate.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.search.SearchTestSupport.find;
 import static vn.ca.hope.candidate.search.SearchTestSupport.startSession;

@@ -28,6 +28,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONObject;
 
+import app.candidate.fragments.BrowseJobFragment;
+import app.candidate.fragments.SuggestJobFragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
+import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.HomeTipActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -153,6 +157,11 @@ public class HomeActivity extends HomeActivityBase {
 
         Intent intent = getIntent();
         showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
+        // the job the candidate asked for before signing in
+        String jobId = intent.getStringExtra("job_id");
+        if (!TextUtils.isEmpty(jobId)) {
+            JobDetailActivity.startForResult(this, jobId);
+        }
         handleIntentData(intent);
     }
 
@@ -208,7 +217,15 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     private Fragment createTab(int tab) {
-        return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
+        switch (tab) {
+            case TAB_FEED:
+                return new BrowseJobFragment();
+            case TAB_JOBS:
+                return new SuggestJobFragment();
+            default:
+                // the search, inbox, profile and more tabs' screens are not in this build yet
+                return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
+        }
     }
 
     /**

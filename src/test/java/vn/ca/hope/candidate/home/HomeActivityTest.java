@@ -36,6 +36,7 @@ import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.ListPlace;
+import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.HomeTipActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 import vn.ca.hope.candidate.objects.User;
@@ -129,6 +130,16 @@ public class HomeActivityTest {
 
         assertTrue(shown(activity, 3));
         assertFalse(shown(activity, 0));
+    }
+
+    @Test
+    public void aJobIdOpensThatJob() {
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("job_id", "203");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("203", next.getStringExtra("job_id"));
     }
 
     @Test

@@ -1,0 +1,77 @@
+package vn.ca.hope.candidate.home;
+
+import static org.junit.Assert.assertEquals;
+import static vn.ca.hope.candidate.home.HomeActivityTest.signIn;
+import static vn.ca.hope.candidate.home.HomeActivityTest.waitUntil;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.jobs.list.SuggestJobPagerAdapter;
+import stubs.server.StubServer;
+import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.home.activities.BrowseJobActivity;
+
+/** The suggested-jobs deck, opened as the feed's "see all" opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestedJobsDeckTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("hope.server.url", server.baseUrl());
+        signIn(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("hope.server.url");
+    }
+
+    private boolean listed(String action, String jobId) {
+        try {
+            JSONArray jobs = new JSONObject(new CandidateApiClient(app).listJobsByAction(action, 0)).getJSONArray("data");
+            for (int i = 0; i < jobs.length(); i++) {
+                if (jobId.equals(jobs.getJSONObject(i).getString("job_id"))) {
+                    return true;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    @Test
+    public void savingACardAndSwipingPastItAreStoredByTheServer() {
+        BrowseJobActivity activity = Robolectric.buildActivity(BrowseJobActivity.class, new Intent(app, BrowseJobActivity.class)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.job_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        SuggestJobPagerAdapter cards = (SuggestJobPagerAdapter) pager.getAdapter();
+        String first = cards.getItem(0).getJob().getJob_id();
+        String second = cards.getItem(1).getJob().getJob_id();
+
+        waitUntil(() -> cards.getItem(1).getView() != null);
+        cards.getItem(1).getView().findViewById(R.id.btn_love).performClick();
+        waitUntil(() -> listed("love", second));
+
+        pager.setCurrentItem(1);
+        waitUntil(() -> listed("ignore", first));
+        assertEquals(false, listed("ignore", second));
+    }
+}

@@ -229,7 +229,7 @@ public class HomeActivity extends HomeActivityBase {
             case TAB_JOBS:
                 return new SuggestJobFragment();
             default:
-                // the search, inbox, profile and more tabs' screens are not in this build yet
+                // the inbox, profile and more tabs' screens are not in this build yet
                 return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
         }
     }

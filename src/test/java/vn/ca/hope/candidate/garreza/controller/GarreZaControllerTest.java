@@ -142,6 +142,8 @@ public class GarreZaControllerTest {
     public void noPlaceChosenIsRefused() throws Exception {
         GarreZaController wizard = Robolectric.buildActivity(GarreZaController.class, new Intent(app, GarreZaController.class)).setup().get();
         waitUntil(() -> page(wizard, PlacePickerFragment.class) != null);
+        RecyclerView places = page(wizard, PlacePickerFragment.class).getView().findViewById(R.id.recycler);
+        waitUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
         page(wizard, PlacePickerFragment.class).getView().findViewById(R.id.confirm_place).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -209,12 +211,14 @@ public class GarreZaControllerTest {
         tap(job.findViewById(R.id.recycler_position), 2);
         job.findViewById(R.id.send_feedback).performClick();
 
-        // A popup start left from the category step may come first; Home is the wizard's last start.
+        // Starts left from the earlier steps (the popup, the place picker) may come first; Home is
+        // the wizard's last start.
         String started;
         do {
             waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
-            started = shadowOf(wizard).getNextStartedActivity().getComponent().getClassName();
-        } while (started.equals(PrePopupController.class.getName()));
+            android.content.Intent next = shadowOf(wizard).getNextStartedActivity();
+            started = next.getComponent() == null ? "" : next.getComponent().getClassName();
+        } while (!started.equals(HomeActivity.class.getName()));
         assertEquals(HomeActivity.class.getName(), started);
         JSONObject stored = profile();
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));

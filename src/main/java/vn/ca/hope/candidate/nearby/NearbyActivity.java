@@ -72,6 +72,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.LocationHelper;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.base.ViewUtils;
+import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.objects.DistanceOption;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.JobPlace;
@@ -361,11 +362,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             public final void onInfoWindowClick(Marker marker) {
                 try {
                     EventTracker.setResetSource(NearbyActivity.this, "nearby");
-                    // JobDetailActivity.startForResult's intent, naming the class: JobDetailActivity
-                    // is not built yet (it waits for JobDetailFragment and LoginActivity).
-                    NearbyActivity.this.startActivityForResult(new Intent().setClassName(NearbyActivity.this,
-                            "vn.ca.hope.candidate.detail.JobDetailActivity").putExtra("mode", 0)
-                            .putExtra("job_id", ((JobWindowInfo) marker.getTag()).getJobId()), 9001);
+                    JobDetailActivity.startForResult(NearbyActivity.this,
+                            ((JobWindowInfo) marker.getTag()).getJobId());
                 } catch (Exception e) {}
             }
         });

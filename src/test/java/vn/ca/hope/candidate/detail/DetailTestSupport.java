@@ -13,7 +13,6 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 
 import tracking.EventTracker;
@@ -58,16 +57,13 @@ final class DetailTestSupport {
         }
     }
 
-    /**
-     * A screen of the app by name, started with the intent the app uses. The test is skipped while
-     * that screen is still left out of the build (not-built.txt).
-     */
+    /** A screen of the app by name, started with the intent the app uses. */
     static Activity open(Context context, String screen, Intent intent) {
-        Class<? extends Activity> type = null;
+        Class<? extends Activity> type;
         try {
             type = Class.forName(screen).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(screen + " is not built yet", e);
+            throw new AssertionError(screen + " is not built", e);
         }
         intent.setClass(context, type);
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -6,6 +6,7 @@ import static vn.ca.hope.candidate.detail.DetailTestSupport.ask;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.open;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.signIn;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.waitUntil;
+import static vn.ca.hope.candidate.detail.JobDetailTest.jobPage;
 
 import android.app.Activity;
 import android.app.Application;
@@ -59,5 +60,17 @@ public class ShareTest {
         signIn(app, "binh@example.com", "password1");
         String notices = ask(app, "api/notification/get-notification-new").getJSONArray("data").toString();
         assertTrue(notices.contains("shared a job with you: Content writer"));
+    }
+
+    @Test
+    public void byEmailFromTheJobPageReachesTheServer() throws Exception {
+        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "207"));
+        page.findViewById(R.id.layoutInfo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareByMail).performClick();
+        AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) mail.findViewById(R.id.edtComment)).setText("friend@example.com");
+        mail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !server.lastMailTo("friend@example.com").isEmpty());
+        assertTrue(server.lastMailTo("friend@example.com").startsWith("Cashier"));
     }
 }

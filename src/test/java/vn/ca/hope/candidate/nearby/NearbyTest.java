@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.Gson;
@@ -45,8 +46,10 @@ import stubs.server.StubServer;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.objects.SearchOption;
+import vn.ca.hope.candidate.objects.JobWindowInfo;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.objects.key.ListKeyObj;
 import vn.ca.hope.candidate.objects.nearby.PlaceSearch;
@@ -119,7 +122,7 @@ public class NearbyTest {
     private static Set<String> markerJobs(NearbyActivity activity) {
         Set<String> ids = new TreeSet<>();
         for (Object marker : activity.markers) {
-            ids.add(((vn.ca.hope.candidate.objects.JobWindowInfo) ((Marker) marker).getTag()).getJobId());
+            ids.add(((JobWindowInfo) ((Marker) marker).getTag()).getJobId());
         }
         return ids;
     }
@@ -149,6 +152,15 @@ public class NearbyTest {
         assertEquals(30000.0, activity.radiusCircle.getRadius(), 1e-6);
         assertEquals(9.5f, activity.map.getCameraPosition().zoom, 1e-6);
         assertEquals(View.GONE, moreRadius.getVisibility());
+
+        // A marker's info window opens its job (the map stand-in keeps the listener the code set).
+        Marker marker = (Marker) activity.markers.get(0);
+        java.lang.reflect.Field listener = GoogleMap.class.getDeclaredField("onInfoWindowClickListener");
+        listener.setAccessible(true);
+        ((GoogleMap.OnInfoWindowClickListener) listener.get(activity.map)).onInfoWindowClick(marker);
+        ShadowActivity.IntentForResult job = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(JobDetailActivity.class.getName(), job.intent.getComponent().getClassName());
+        assertEquals(((JobWindowInfo) marker.getTag()).getJobId(), job.intent.getStringExtra("job_id"));
     }
 
     @Test

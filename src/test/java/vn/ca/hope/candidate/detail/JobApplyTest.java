@@ -1,7 +1,6 @@
 package vn.ca.hope.candidate.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.ask;
@@ -88,7 +87,7 @@ public class JobApplyTest {
         cvs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_container_check_box).performClick();
         picker.findViewById(R.id.btn_apply_cv).performClick();
         waitUntil(() -> jobsMarked(app, "apply").contains("202"));
-        assertFalse(page.findViewById(R.id.buttonApply).isEnabled());
+        waitUntil(() -> !page.findViewById(R.id.buttonApply).isEnabled());
         assertEquals(second.getJSONObject("data").getString("candidate_file_upload_id"), appliedCv("202"));
     }
 

@@ -297,9 +297,10 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     }
 
     /**
-     * Looks up each row's views once, so binding never searches the layout again.
+     * Looks up each row's views once, so binding never searches the layout again. JobSkipAdapter's
+     * rows (the same layout) use it too.
      */
-    public final class JobLoveViewHolder extends RecyclerView.ViewHolder {
+    public static final class JobLoveViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView logo;
         public TextView employerName;
         public TextView jobTitle;

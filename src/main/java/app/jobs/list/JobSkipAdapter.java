@@ -6,19 +6,14 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.SwipeLayout;
-
 import java.util.ArrayList;
 
 import adapter.BaseRecyclerAdapter;
-import de.hdodenhof.circleimageview.CircleImageView;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
@@ -69,7 +64,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         return position > (jobs.size() - 1) ? 1 : 0;
     }
 
-    public void bindJobItem(JobSkipViewHolder holder, final int position) {
+    public void bindJobItem(JobLoveAdapter.JobLoveViewHolder holder, final int position) {
         final JobSkipObj job = jobs.get(position);
 
         this.itemManager.bindView(holder.itemView, position);
@@ -161,7 +156,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             }
         });
 
-        holder.ignoreTimeText.setText(job.getIgnore_time());
+        holder.loveTimeText.setText(job.getIgnore_time());
     }
 
     /**
@@ -181,7 +176,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            bindJobItem((JobSkipViewHolder) holder, position);
+            bindJobItem((JobLoveAdapter.JobLoveViewHolder) holder, position);
         } catch (Exception exception) {
             // the footer row fails the cast and is left as it is
         }
@@ -190,44 +185,9 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new JobSkipViewHolder(inflater.inflate(R.layout.item_job_loved, parent, false));
+            return new JobLoveAdapter.JobLoveViewHolder(inflater.inflate(R.layout.item_job_loved, parent, false));
         }
         return new FooterViewHolder(inflater.inflate(R.layout.bottom_view, parent, false));
-    }
-
-    public final class JobSkipViewHolder extends RecyclerView.ViewHolder {
-        public CircleImageView logo;
-        public TextView employerName;
-        public TextView jobTitle;
-        public LinearLayout viewDetailButton;
-        public RelativeLayout swipeContent;
-        public LinearLayout deleteButton;
-        public LinearLayout applyButton;
-        public TextView ignoreTimeText;
-        public SwipeLayout swipeLayout;
-        public TextView placeOneText;
-        public TextView placeTwoText;
-        public TextView placeThreeText;
-        public TextView placeFourText;
-        public TextView salaryText;
-
-        public JobSkipViewHolder(View itemView) {
-            super(itemView);
-            this.logo = itemView.findViewById(R.id.logo);
-            this.swipeContent = itemView.findViewById(R.id.swipe_content);
-            this.employerName = itemView.findViewById(R.id.employer_name);
-            this.jobTitle = itemView.findViewById(R.id.job_title);
-            this.placeOneText = itemView.findViewById(R.id.place_one_text);
-            this.placeTwoText = itemView.findViewById(R.id.place_two_text);
-            this.placeThreeText = itemView.findViewById(R.id.place_three_text);
-            this.placeFourText = itemView.findViewById(R.id.place_four_text);
-            this.salaryText = itemView.findViewById(R.id.salary_text);
-            this.swipeLayout = itemView.findViewById(R.id.swipe_layout);
-            this.viewDetailButton = itemView.findViewById(R.id.view_button);
-            this.deleteButton = itemView.findViewById(R.id.delete_button);
-            this.applyButton = itemView.findViewById(R.id.apply_button);
-            this.ignoreTimeText = itemView.findViewById(R.id.love_time);
-        }
     }
 
     final class FooterViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,4 @@ final class SwipeToggleListener implements View.OnClickListener {
     SwipeToggleListener(JobLoveAdapter.JobLoveViewHolder holder) {
         this.swipeLayout = holder.swipeLayout;
     }
-
-    SwipeToggleListener(JobSkipAdapter.JobSkipViewHolder holder) {
-        this.swipeLayout = holder.swipeLayout;
-    }
 }

@@ -2,8 +2,6 @@ package vn.ca.hope.candidate.home.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
-
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 
@@ -35,7 +33,7 @@ public class JobInterviewActivity extends BaseActivity implements InterviewListe
     public final void onListResumed() {
         presenter.loadFirstPage(this, new JobInterviewList.JobInterviewCallback() {
             public final void onFailure() {
-                showLoadError();
+                LoadErrorDialog.show(JobInterviewActivity.this);
             }
 
             public final void onComplete() {
@@ -47,20 +45,12 @@ public class JobInterviewActivity extends BaseActivity implements InterviewListe
     public final void loadNextPage() {
         presenter.loadPage(this, presenter.getNextPage(), new JobInterviewList.JobInterviewCallback() {
             public final void onFailure() {
-                showLoadError();
+                LoadErrorDialog.show(JobInterviewActivity.this);
             }
 
             public final void onComplete() {
                 interviewFragment.appendJobs(presenter.getJobInterviews());
             }
         });
-    }
-
-    private void showLoadError() {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.setTitle(getString(R.string.label_alert_title));
-        alertBuilder.setMessage(getString(R.string.applied_response_null));
-        alertBuilder.setPositiveButton(getString(R.string.label_btn_ya), new ApplyDismissListener());
-        alertBuilder.show();
     }
 }

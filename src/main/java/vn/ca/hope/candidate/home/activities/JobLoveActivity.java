@@ -3,7 +3,6 @@ package vn.ca.hope.candidate.home.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,7 @@ public class JobLoveActivity extends BaseActivity implements LoveListener {
         super.onResume();
         presenter.loadFirstPage(this, new JobLoveList.JobLoveCallback() {
             public final void onFailure() {
-                showLoadError();
+                LoadErrorDialog.show(JobLoveActivity.this);
             }
 
             public final void onComplete() {
@@ -78,7 +77,7 @@ public class JobLoveActivity extends BaseActivity implements LoveListener {
     public final void loadNextPage() {
         presenter.loadPage(this, presenter.getNextPage(), new JobLoveList.JobLoveCallback() {
             public final void onFailure() {
-                showLoadError();
+                LoadErrorDialog.show(JobLoveActivity.this);
             }
 
             public final void onComplete() {
@@ -86,13 +85,5 @@ public class JobLoveActivity extends BaseActivity implements LoveListener {
                 adapter.notifyDataSetChanged();
             }
         });
-    }
-
-    private void showLoadError() {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.setTitle(getString(R.string.label_alert_title));
-        alertBuilder.setMessage(getString(R.string.applied_response_null));
-        alertBuilder.setPositiveButton(getString(R.string.label_btn_ya), new ApplyDismissListener());
-        alertBuilder.show();
     }
 }

@@ -54,7 +54,7 @@ public class MyJobListsTest {
     }
 
     private int listed(String action) throws Exception {
-        return MyJobsSupport.json(client.listJobsByAction(action, 0)).getJSONArray("data").length();
+        return MyJobsSupport.json(client.listJobsByAction(action, 0)).getInt("count_total");
     }
 
     /** Waits for the list's rows, then taps the first row's action and confirms when asked. */
@@ -67,14 +67,18 @@ public class MyJobListsTest {
         }
     }
 
-    private void awaitGone(String action) throws Exception {
+    private void awaitListed(String action, int count) throws Exception {
         MyJobsSupport.await(() -> {
             try {
-                return listed(action) == 0;
+                return listed(action) == count;
             } catch (Exception e) {
                 return false;
             }
         });
+    }
+
+    private void awaitGone(String action) throws Exception {
+        awaitListed(action, 0);
     }
 
     @Test
@@ -102,7 +106,8 @@ public class MyJobListsTest {
 
     @Test
     public void appliedJobsPageOnAndAJobIsWithdrawn() throws Exception {
-        // 11 open jobs: page 0 shows 10, the end of the list brings the 11th.
+        // 11 open jobs (209 asks for an education entry): page 0 shows 10, the end of the list brings the 11th.
+        client.postEducation("{\"data\":[{\"school_name\":\"School\"}]}");
         for (String id : new String[]{"201", "202", "204", "205", "206", "207", "208", "209", "210", "211", "212"}) {
             client.submitJobDecision(id, "", "apply");
         }
@@ -114,13 +119,7 @@ public class MyJobListsTest {
 
         list.scrollToPosition(0);
         rowAction(activity, R.id.recyclerview, R.id.buttonDelete, true);
-        MyJobsSupport.await(() -> {
-            try {
-                return listed("apply") == 10;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitListed("apply", 10);
     }
 
     @Test
@@ -128,6 +127,13 @@ public class MyJobListsTest {
         client.submitJobDecision("202", "101", "love");
         rowAction(Robolectric.buildActivity(JobLoveActivity.class).setup().get(), R.id.recyclerview, R.id.delete_button, true);
         awaitGone("love");
+    }
+
+    @Test
+    public void aSavedJobIsAppliedForFromItsRow() throws Exception {
+        client.submitJobDecision("204", "102", "love");
+        rowAction(Robolectric.buildActivity(JobLoveActivity.class).setup().get(), R.id.recyclerview, R.id.apply_button, true);
+        awaitListed("apply", 1);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import vn.ca.hope.candidate.detail.CompanyDetailV3Activity;
+import vn.ca.hope.candidate.home.activities.CompanyFollowFragment;
 import vn.ca.hope.candidate.objects.inbox.CompanyFollowObject;
 
 /**

@@ -34,6 +34,7 @@ import vn.ca.hope.candidate.home.menu.HomeMenuActivity;
 import vn.ca.hope.candidate.jobinvited.JobsInvitedActivity;
 import vn.ca.hope.candidate.list.ListInvitedJobActivity;
 import vn.ca.hope.candidate.objects.ListJobStat;
+import vn.ca.hope.candidate.profile.controllers.CompanyFollowController;
 
 /** The side menu's counters and each my-job list with its row action, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,16 @@ public class MyJobListsTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void theProfileFollowScreenListsTheFollowedCompanies() throws Exception {
+        client.followEmployer("103");
+        client.followEmployer("104");
+        CompanyFollowController activity = Robolectric.buildActivity(CompanyFollowController.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.followed_list);
+        // the two companies and the footer row
+        MyJobsSupport.await(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

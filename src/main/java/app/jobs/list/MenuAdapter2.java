@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import java.io.Serializable;
 import java.util.List;
 
-import A2.a_2;
 import navigation.MenuNavigator;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -51,10 +52,10 @@ public final class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuVi
         }
     }
     public MenuAdapter2(BaseActivity activity, List<MenuItem> menuItems) {
-        a_2 config = new a_2();
+        DisplayImageOptions.Builder config = new DisplayImageOptions.Builder();
         this.menuItems = menuItems;
         this.activity = activity;
-        config.d(true);
+        config.cacheInMemory(true);
     }
     @Override
     public int getItemCount() {
@@ -64,7 +65,7 @@ public final class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuVi
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
         final MenuItem item = this.menuItems.get(position);
-        this.activity.imageLoader.b(item.getIcon(), holder.icon, this.activity.imageOptions);
+        this.activity.imageLoader.displayImage(item.getIcon(), holder.icon, this.activity.imageOptions);
         holder.title.setText(item.getTitle());
         // A leaf is an item whose child_menu is null or empty.
         if (item.getChild_menu() == null || item.getChild_menu().isEmpty()) {

@@ -11,10 +11,10 @@ import vn.ca.hope.candidate.objects.MenuItem;
  * was bound.
  */
 final class MenuItemClickListener implements View.OnClickListener {
-	final MenuAdapter.MenuViewHolder holder;
+	final ChildMenuAdapter.MenuViewHolder holder;
 	final int position;
 
-	MenuItemClickListener(MenuAdapter.MenuViewHolder holder, int position) {
+	MenuItemClickListener(ChildMenuAdapter.MenuViewHolder holder, int position) {
 		this.holder = holder;
 		this.position = position;
 	}

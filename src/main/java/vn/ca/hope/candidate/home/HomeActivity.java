@@ -29,6 +29,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.json.JSONObject;
 
 import app.candidate.fragments.BrowseJobFragment;
+import app.candidate.fragments.MenuFragment;
 import app.candidate.fragments.SuggestJobFragment;
 
 import java.io.File;
@@ -231,8 +232,10 @@ public class HomeActivity extends HomeActivityBase {
                 return new SuggestJobFragment();
             case TAB_INBOX:
                 return new ChatRoomListFragment();
+            case TAB_MORE:
+                return new MenuFragment();
             default:
-                // the profile and more tabs' screens are not in this build yet
+                // the profile tab's screen is not in this build yet
                 return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
         }
     }

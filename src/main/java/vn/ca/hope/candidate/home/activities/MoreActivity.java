@@ -4,7 +4,6 @@ import tracking.EventTracker;
 import app.profile.fragments.AppEventUtils;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import navigation.MenuNavigator;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -29,8 +30,6 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.login.LoginActivity;
 import vn.ca.hope.candidate.objects.MenuItem;
 import vn.ca.hope.candidate.objects.User;
-import vn.ca.hope.candidate.profile.views.LanguageActivity;
-import vn.ca.hope.candidate.profile.views.VersionInfoActivity;
 import vn.ca.hope.candidate.services.LocationService;
 
 /**
@@ -161,7 +160,7 @@ public class MoreActivity extends BaseActivity {
                     @Override
                     public final void onClick(View v) {
                         String menuId = item.getMenu_id();
-                        // Menu ids not listed in this switch do nothing when tapped.
+                        // The other menu ids open their screen through MenuNavigator.
                         switch (menuId) {
                             // The logout event is tracked before the confirmation dialog opens, so
                             // it is recorded even when the user cancels.
@@ -176,47 +175,8 @@ public class MoreActivity extends BaseActivity {
                                 builder.setNegativeButton(R.string.cancel, new ApplyDismissListener());
                                 builder.show();
                                 return;
-                            case "menu_app_setting":
-                                Intent intent1 = new Intent();
-                                intent1.setClass(MenuAdapter.this.moreActivity(), ConfigActivity.class);
-                                MenuAdapter.this.moreActivity().startActivity(intent1);
-                                return;
-                            case "menu_app_language":
-                                Intent intent2 = new Intent(MenuAdapter.this.moreActivity(), LanguageActivity.class);
-                                MenuAdapter.this.moreActivity().startActivity(intent2);
-                                return;
-                            case "menu_app_rating":
-                                // If no installed app can open the view intent, the exception is
-                                // caught and the tap does nothing.
-                                try {
-                                    Intent intent10 = new Intent();
-                                    intent10.setAction(Intent.ACTION_VIEW);
-                                    intent10.setData(Uri.parse("https://play.google.com/store/apps/details?id=vn.ca.hope.candidate&hl=vi&referrer=utm_source%3Dapp_ntv%26utm_medium%3Dmedium%26utm_term%3Dterm\""));
-                                    MenuAdapter.this.moreActivity().startActivity(intent10);
-                                    return;
-                                } catch (Exception e) {
-                                    return;
-                                }
-                            case "menu_support_frequent_questiion":
-                                WebActivity.open(MenuAdapter.this.moreActivity(), "http://careers.example/site/help-app");
-                                return;
-                            case "menu_support_online":
-                                WebActivity.open(MenuAdapter.this.moreActivity(), "http://careers.example/?chat-support");
-                                return;
-                            case "menu_support_feedback":
-                                Intent intent3 = new Intent();
-                                intent3.setClass(MenuAdapter.this.moreActivity(), FeedbackActivity.class);
-                                MenuAdapter.this.moreActivity().startActivity(intent3);
-                                return;
-                            case "menu_app_info":
-                                Intent intent4 = new Intent(MenuAdapter.this.moreActivity(), VersionInfoActivity.class);
-                                MenuAdapter.this.moreActivity().startActivity(intent4);
-                                return;
-                            case "menu_policy_privacy":
-                                WebActivity.open(MenuAdapter.this.moreActivity(), "http://careers.example/site/privacy-policy-app");
-                                return;
-                            case "menu_policy_aboutus":
-                                WebActivity.open(MenuAdapter.this.moreActivity(), "http://careers.example/site/about-us-app");
+                            default:
+                                MenuNavigator.navigate(MenuAdapter.this.moreActivity(), menuId);
                                 return;
                         }
                     }

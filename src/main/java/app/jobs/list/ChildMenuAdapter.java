@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.MenuItem;
 
 /**
  * Each row shows a MenuItem's title and icon and opens its URL when clicked.
  */
-public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ChildMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	BaseActivity activity;
 	List<MenuItem> items;
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder)viewHolder;
+		ChildMenuAdapter.MenuViewHolder holder = (ChildMenuAdapter.MenuViewHolder)viewHolder;
 
 		// Binding errors are dropped without logging, so a bad item leaves its row blank or
 		// showing old content.
@@ -31,13 +31,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// The listener keeps this position, so rows must be rebound after items shift for
 			// clicks to hit the right item.
 			holder.itemView.setOnClickListener(new MenuItemClickListener(holder, position));
-			ImageLoader.with(holder.adapter.activity).load(((MenuItem)holder.adapter.items.get(position)).getIcon()).into(holder.icon);
+			Glide.with(holder.adapter.activity).load(((MenuItem)holder.adapter.items.get(position)).getIcon()).into(holder.icon);
 		} catch (Exception e) {
 		}
 
 	}
 
-	public MenuAdapter(BaseActivity activity, List<MenuItem> items) {
+	public ChildMenuAdapter(BaseActivity activity, List<MenuItem> items) {
 		super();
 		this.activity = activity;
 		this.items = items;
@@ -51,18 +51,18 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = this.activity.getLayoutInflater().inflate(2131558819, parent, false);
-		return new MenuAdapter.MenuViewHolder(view);
+		return new ChildMenuAdapter.MenuViewHolder(view);
 	}
 
 	final class MenuViewHolder extends RecyclerView.ViewHolder {
 		ImageView icon;
 		// Lets click listeners outside this class reach the owning adapter
-		final MenuAdapter adapter;
+		final ChildMenuAdapter adapter;
 		TextView titleText;
 
 		MenuViewHolder(View view) {
 			super(view);
-			this.adapter = MenuAdapter.this;
+			this.adapter = ChildMenuAdapter.this;
 			this.icon = (ImageView)view.findViewById(2131362618);
 			this.titleText = (TextView)view.findViewById(2131364283);
 		}

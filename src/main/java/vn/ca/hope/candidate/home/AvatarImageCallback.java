@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import vn.ca.hope.candidate.ui.RoundedImageView;
 
-final class AvatarImageCallback extends G1.e {
+final class AvatarImageCallback extends com.bumptech.glide.request.target.SimpleTarget {
     final RoundedImageView imageView;
 
     AvatarImageCallback(final RoundedImageView imageView) {
@@ -12,7 +12,7 @@ final class AvatarImageCallback extends G1.e {
     }
 
     @Override
-    public final void b(final Object drawable, final H1.b_2 animationSlide) {
+    public final void onResourceReady(final Object drawable, final com.bumptech.glide.request.transition.Transition animationSlide) {
         // The incoming Object is cast to Drawable; any other type throws ClassCastException here.
         imageView.setImageDrawable((Drawable) drawable);
     }

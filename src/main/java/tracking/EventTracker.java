@@ -81,10 +81,6 @@ public final class EventTracker {
         }
     }
 
-    public static boolean resetSession(Context context) {
-        return clearSession(context);
-    }
-
     public static void setRestartFlag(Context context, boolean restart) {
         prefs(context).edit().putBoolean("restart", restart).apply();
     }

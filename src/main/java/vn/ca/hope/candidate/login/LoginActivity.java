@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 				try {
 					LocationService.stopTracking(activity);
 
-					EventTracker.resetSession(activity);
+					EventTracker.clearSession(activity);
 					EventTracker.setResetSource(activity, "apply");
 
 					final Intent restartIntent = Intent.makeRestartActivityTask(
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements SignInCallback {
 			if (intent.getData() != null) {
 				String data = intent.getData().toString();
 				if (data.equals("hope://candidate-login")) {
-					if (EventTracker.resetSession(this)) {
+					if (EventTracker.clearSession(this)) {
 						Context ct = getApplicationContext();
 						LocationService.stopTracking(ct);
 

@@ -39,7 +39,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             // host must be an OnboardingFragment.
             case 1:
                 {
-                    OnboardingFragment.onActionClick(
+                    OnboardingFragment.onButton1Click(
                         (OnboardingFragment) host
                     );
                     break;

@@ -39,7 +39,7 @@ public final class TargetClickListener implements View.OnClickListener {
             // target must be a ProfileSDTView.
             case 1:
                 {
-                    ProfileSDTView.onPhoneClicked(
+                    ProfileSDTView.onPhoneClick(
                         (ProfileSDTView) target
                     );
                     break;

@@ -16,8 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -41,7 +45,10 @@ import vn.ca.hope.candidate.login.views.EditPopupActivity;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.registeremail.RegisterAndResetTest;
 
-/** LoginActivity's other ways in: PC sign-in from the install referrer, the sign-in link, the edit popup. */
+/**
+ * LoginActivity: the coach-mark slider, PC sign-in from the install referrer, the sign-in link and
+ * the edit popup.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
     private static StubServer server;
@@ -57,6 +64,16 @@ public class LoginScreenTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("hope.server.url");
+    }
+
+    @Test
+    public void coachMarksAdvanceEveryFourSecondsAndWrapAfterTheFifth() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewPager slider = activity.findViewById(R.id.vpCoachmarkSlider);
+        for (int i = 1; i <= 5; i++) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertEquals(i % 5, slider.getCurrentItem());
+        }
     }
 
     @Test

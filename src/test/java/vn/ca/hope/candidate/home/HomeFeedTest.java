@@ -1,16 +1,3 @@
-/*
- * Waits for vn.ca.hope.candidate.detail.JobDetailActivity (the feed's cards, the "see all" list and
- * the deck's cards open it). Once it builds: take off not-built.txt the feed and deck files
- * (app/candidate/fragments/BrowseJobFragment.kt, HiltSuggestFragmentBase, SuggestJobFragment,
- * SuggestedJobFragment, IgnoreJobTask, SaveClickListener, ShareClickListener;
- * vn/ca/hope/candidate/home/BaseViewHolder.kt; app/jobs/list/CategoryAdapter, ItemAdapter,
- * SearchResultAdapter, ItemClickListener, DispatchClickListener, SuggestJobAdapter2,
- * LoadMoreScrollListener2, SuggestJobPagerAdapter; pager/PagerScrollHelper;
- * home/activities/AllJobActivity, FinishOnClickListener, BrowseJobActivity), make HomeActivity's
- * feed and jobs tabs BrowseJobFragment and SuggestJobFragment, open the job_id extra with
- * JobDetailActivity.startForResult, and move this test to src/test/java. Branch home-wired holds
- * exactly that; it passed so, with a throwaway JobDetailActivity in its place.
- */
 package vn.ca.hope.candidate.home;
 
 import static org.junit.Assert.assertEquals;

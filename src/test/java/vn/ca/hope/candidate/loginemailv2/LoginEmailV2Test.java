@@ -9,22 +9,32 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.Period;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.garreza.controller.GarreZaController;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.login.SocialSignInTest;
 import vn.ca.hope.candidate.login.activities.WelcomeActivity;
+import vn.ca.hope.candidate.loginemailv2.activities.LoginSuccessActivity;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.registeremail.RegisterAndResetTest;
 
-/** LoginEmailV2Activity: the e-mail step mails a code, the password step takes it and signs in. */
+/**
+ * LoginEmailV2Activity: the e-mail step mails a code, the password step takes it and signs in.
+ * LoginSuccessActivity: the signed-in card (name, age and city) and on to the pre-profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEmailV2Test {
     private static StubServer server;
@@ -59,5 +69,17 @@ public class LoginEmailV2Test {
         assertEquals(WelcomeActivity.class.getName(), SocialSignInTest.nextOpened(activity));
         assertEquals("binh@example.com", User.getLocalUser(activity).getEmail());
         assertNotEquals("", EventTracker.getHopeToken(activity));
+    }
+
+    @Test
+    public void loginSuccessShowsAgeAndCityThenGoesToThePreProfile() throws Exception {
+        HomeActivityTest.signIn(RuntimeEnvironment.getApplication());
+        LoginSuccessActivity activity = Robolectric.buildActivity(LoginSuccessActivity.class).setup().get();
+        assertEquals("Nguyen Van An", ((TextView) activity.findViewById(R.id.person_name)).getText().toString());
+        int age = Period.between(LocalDate.of(1995, 5, 20), LocalDate.now()).getYears();
+        assertEquals(activity.getString(R.string.age_format, age, "Ho Chi Minh"),
+                ((TextView) activity.findViewById(R.id.person_location)).getText().toString());
+        activity.findViewById(R.id.open_candidate).performClick();
+        assertEquals(GarreZaController.class.getName(), SocialSignInTest.nextOpened(activity));
     }
 }

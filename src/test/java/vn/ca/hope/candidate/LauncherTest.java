@@ -20,6 +20,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.login.LoginActivity;
+import vn.ca.hope.candidate.loginemailv2.LoginEmailV2Activity;
 import vn.ca.hope.candidate.objects.ListSlideObj;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.onboarding.OnboardingActivity;
@@ -95,6 +96,17 @@ public class LauncherTest {
         Intent next = launch(launcherIntent());
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserWhoseNameIsMissingFinishesTheEmailSignIn() throws Exception {
+        HomeActivityTest.signIn(app);
+        app.getSharedPreferences("usrlg", 0).edit().putBoolean("needfn", true).commit();
+
+        Intent next = launch(launcherIntent());
+
+        assertEquals(LoginEmailV2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("item", 0));
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.ui.MyTextView;
 
 /** OnboardingActivity, opened as the start-up opens it for a device not signed in. */
-@Ignore("runs once the data-binding mapper builds (it maps the search layouts too)")
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
     private StubServer server;

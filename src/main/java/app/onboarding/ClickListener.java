@@ -26,7 +26,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ProfileSDTView.handleClick((ProfileSDTView) this.target);
+                ProfileSDTView.onPhoneClick((ProfileSDTView) this.target);
             }
         }
     }

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.fragment;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.profile;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.parttime.ui.PartTimeFragment;
 import app.profile.jobinfo.ChucvuAdapter;
@@ -82,18 +84,22 @@ public class OnboardingActivityV2Test {
         return shown;
     }
 
-    @Test
-    public void internshipAndPartTimeStepsFollowNextScreenToHome() throws Exception {
-        OnboardingActivityV2 activity = Robolectric.buildActivity(OnboardingActivityV2.class, new Intent(app, OnboardingActivityV2.class)).setup().get();
-        View save = activity.findViewById(R.id.btn_onboarding_save);
-
-        // ob_position: Intern, with Part-time and Internship added to Full-time
+    /** ob_position: Intern, with Part-time and Internship added to Full-time. */
+    private static void savePosition(OnboardingActivityV2 activity, View save) {
         JobInfoFragment job = step(activity, JobInfoFragment.class);
         waitUntil(() -> job.getViewModel().getChucvuLiveData().size() > 4 && job.getViewModel().getJobTypeLiveData().size() > 2);
         tap(listOf(job.getView(), ChucvuAdapter.class), 4);
         tap(listOf(job.getView(), JobTypeAdapter.class), 1);
         tap(listOf(job.getView(), JobTypeAdapter.class), 2);
         save.performClick();
+    }
+
+    @Test
+    public void internshipAndPartTimeStepsFollowNextScreenToHome() throws Exception {
+        OnboardingActivityV2 activity = Robolectric.buildActivity(OnboardingActivityV2.class, new Intent(app, OnboardingActivityV2.class)).setup().get();
+        View save = activity.findViewById(R.id.btn_onboarding_save);
+
+        savePosition(activity, save);
 
         // ob_student: the second option (University student)
         app.onboarding.OnboardingFragment student = step(activity, app.onboarding.OnboardingFragment.class);
@@ -134,5 +140,19 @@ public class OnboardingActivityV2Test {
         assertEquals("3", stored.getString("parttime_shift"));
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));
         assertEquals("University", stored.getString("degree"));
+    }
+
+    @Test
+    public void studentStepWithNothingChosenIsRefused() throws Exception {
+        OnboardingActivityV2 activity = Robolectric.buildActivity(OnboardingActivityV2.class, new Intent(app, OnboardingActivityV2.class)).setup().get();
+        View save = activity.findViewById(R.id.btn_onboarding_save);
+        savePosition(activity, save);
+        app.onboarding.OnboardingFragment student = step(activity, app.onboarding.OnboardingFragment.class);
+        save.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.pl_student_choice), ShadowToast.getTextOfLatestToast());
+        assertTrue(student.isVisible());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_logo).getVisibility());
+        assertEquals("", profile(app).optString("student_type"));
     }
 }

@@ -2,7 +2,6 @@ package vn.ca.hope.candidate.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.search.SearchTestSupport.find;
 import static vn.ca.hope.candidate.search.SearchTestSupport.startSession;
@@ -152,6 +151,21 @@ public class MainSearchActivityV2Test {
             }
         });
         assertEquals(0, recent.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removeAllClearsTheRecentKeywordsOnTheServer() throws Exception {
+        search("barista");
+        activity.onBackPressed();
+        search("cashier");
+        activity.onBackPressed();
+        SearchBinding box = (SearchBinding) searchBox().getBinding();
+        RecyclerView recent = box.filterBar.recyclerList;
+        waitUntil(() -> recent.getAdapter().getItemCount() == 2);
+        box.filterBar.badge.performClick();
+        // status 1 reloads the history from the server
+        waitUntil(() -> recent.getAdapter().getItemCount() == 0);
+        assertEquals(0, get("api/search/default-search?candidate_id=" + candidateId).getJSONObject("data").getJSONArray("recent_keywords").length());
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class OnboardingFragment extends Fragment {
      * Toggles option 0. Choosing it also clears option 1, so at most one option is chosen.
      * Clicking it again clears it and leaves button2 alone, which can leave neither option chosen.
      */
-    public static void onActionClick(OnboardingFragment onboardingFragment){
+    public static void onButton1Click(OnboardingFragment onboardingFragment){
         Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");
         StudentType studentType = null;
         if(onboardingFragment.button1 == null){
@@ -154,7 +154,7 @@ public final class OnboardingFragment extends Fragment {
     }
 
     /**
-     * Mirror of onActionClick with the roles of index 0 and index 1 swapped.
+     * Mirror of onButton1Click with the roles of index 0 and index 1 swapped.
      */
     public static void onButton2Click(OnboardingFragment onboardingFragment){
         Intrinsics.checkNotNullParameter(onboardingFragment, "this$0");

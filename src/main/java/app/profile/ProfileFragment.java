@@ -239,8 +239,8 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
         // Both children are added to this fragment's manager before either one is shown.
         addFragment(R.id.list_container, this.profileListFragment);
         addFragment(R.id.detail_container, this.detailFragment);
-        // A second transaction runs on the list fragment before showFragment makes it visible.
-        HomeFragment hiddenFragment = this.profileListFragment;
+        // A signed-in candidate sees the sections, a signed-out one the sign-in prompt.
+        Fragment hiddenFragment = User.getLocalUser(this.activity) != null ? this.detailFragment : this.profileListFragment;
         try {
             // If the first commit call throws IllegalStateException, a new transaction repeats the
             // step through the other commit call. addFragment and showFragment retry the same way.
@@ -252,7 +252,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
             transaction2.hide(hiddenFragment);
             transaction2.commitAllowingStateLoss();
         }
-        showFragment(this.profileListFragment);
+        showFragment(hiddenFragment == this.detailFragment ? this.profileListFragment : this.detailFragment);
         return inflate;
     }
 
@@ -663,6 +663,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     @Override
     public final void onLoggedIn() {
         this.loadingLayout.setVisibility(View.GONE);
+        showFragment(this.profileListFragment);
         loadUserProfile();
         // fails when no listener has been set
         Objects.requireNonNull(this.listener);

@@ -70,14 +70,14 @@ public final class CompanyFollowAdapter extends RecyclerView.Adapter {
                     
                     new ApiRequest(activity, new ApiRequest.ApiCallback() {
                         @Override
-                        public final String buildRequest(CandidateApiClient client) {
+                        public final String buildRequestBody(CandidateApiClient client) {
                             // The request targets the employer id of the company tapped, captured
                             // at bind time.
                             return client.followEmployer(company.getEmployer_id());
                         }
 
                         @Override
-                        public final void onResponse(JSONObject response) {
+                        public final void handleResponse(JSONObject response) {
                             try {
                                 // Only status 1 counts as success. A missing or non-numeric
                                 // "status" throws inside this try.
@@ -93,7 +93,7 @@ public final class CompanyFollowAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public final void onFinish() {
+                        public final void onStart() {
 
                         }
 

@@ -44,7 +44,7 @@ public final class PlaceAdapter3 extends RecyclerView.Adapter {
             UserPlaceObj place = this.places.get(position);
             PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
             viewHolder.placeName.setText(place.getPlace_name());
-            activity.imageLoader.loadImage(place.getPlace_image(), viewHolder.placeImage, activity.placeholderImage);
+            activity.imageLoader.displayImage(place.getPlace_image(), viewHolder.placeImage, activity.imageOptions);
 
             // placeCallback must be a ProfileFragment. The cast runs at tap time, outside the try,
             // so another type throws there.

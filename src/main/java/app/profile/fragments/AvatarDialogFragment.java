@@ -63,7 +63,7 @@ public final class AvatarDialogFragment extends DialogFragment {
 
         // With no avatar set, the image view keeps its layout content.
         if (!TextUtils.isEmpty(User.getInstance(getContext()).getAvatar())) {
-            activity.imageLoader.display(User.getInstance(getContext()).getAvatar(), avatarView, activity.displayOptions);
+            activity.imageLoader.displayImage(User.getInstance(getContext()).getAvatar(), avatarView, activity.displayOptions);
         }
 
         v.findViewById(R.id.action_left).setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public final class AvatarDialogFragment extends DialogFragment {
             avatarView.post(new Runnable() {
                 @Override
                 public void run() {
-                    activity.imageLoader.display(User.getInstance(getContext()).getAvatar(), avatarView, activity.displayOptions);
+                    activity.imageLoader.displayImage(User.getInstance(getContext()).getAvatar(), avatarView, activity.displayOptions);
                 }
             });
         }

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.host.ActivityHost;
-import app.signin.SignInCallback;
+import callbacks.SignInCallback;
 import app.signin.model.SignInModel;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -61,11 +61,11 @@ public class SignInFragment extends Fragment implements SignInCallback {
     public void openWelcome() {
         Intent intent = new Intent(getContext(), WelcomeActivity.class);
         startActivity(intent);
-        a_2.k(activity);
+        ActivityCompat.finishAffinity(activity);
     }
 
     @Override
-    public void onSignInClicked() {
+    public void onSignedIn() {
         SignInModel.SignInModelListener callback = new SignInModel.SignInModelListener() {
             @Override
             public void onAccept() {
@@ -73,9 +73,9 @@ public class SignInFragment extends Fragment implements SignInCallback {
                 // closes the dialog. With both present, the pre-profile screen opens.
                 if (signInModel.getUsername().equals("") || signInModel.getPassword().equals("")) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-                    builder1.p(getString(R.string.dialog_infor));
-                    builder1.h(getString(R.string.dialog_remind_register));
-                    builder1.m(getString(R.string.dialog_ok),
+                    builder1.setTitle(getString(R.string.dialog_infor));
+                    builder1.setMessage(getString(R.string.dialog_remind_register));
+                    builder1.setPositiveButton(getString(R.string.dialog_ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent intent = new Intent();
@@ -83,9 +83,9 @@ public class SignInFragment extends Fragment implements SignInCallback {
                                     startActivityForResult(intent, 2);
                                 }
                             });
-                    builder1.j(getString(R.string.dialog_decline),
+                    builder1.setNegativeButton(getString(R.string.dialog_decline),
                             new PopupDismissListener());
-                    builder1.r();
+                    builder1.show();
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), GarreZaController.class);
@@ -138,10 +138,10 @@ public class SignInFragment extends Fragment implements SignInCallback {
         signInForm.setLoginConfig(signInModel);
         signInForm.setNavigator(this);
 
-        FragmentTransaction transaction = getChildFragmentManager().l();
-        transaction.b(R.id.loginLayout, signInForm);
-        transaction.f("fragment_signin");
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.loginLayout, signInForm);
+        transaction.addToBackStack("fragment_signin");
+        transaction.commit();
 
         return view;
     }

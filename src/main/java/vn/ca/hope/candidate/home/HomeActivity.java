@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.chat.ChatRoomListFragment;
+import app.profile.ProfileFragment;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -217,6 +218,9 @@ public class HomeActivity extends HomeActivityBase {
     private Fragment createTab(int tab) {
         if (tab == TAB_INBOX) {
             return new ChatRoomListFragment();
+        }
+        if (tab == TAB_PROFILE) {
+            return new ProfileFragment();
         }
         return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
     }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.reflect2.AttrStyleable;
 import display.DeviceDisplay;
 
 /**
@@ -24,7 +23,7 @@ public class ProgressCustom extends AppCompatTextView {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                AttrStyleable.ProgressCustom,
+                vn.ca.hope.candidate.R.styleable.ProgressCustom,
                 0, 0);
         try {
             // This is styleable index 0, and it is 1 when absent. The finally block recycles the

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.profile.fragments.CompanyFollowFragment;
 import app.profile.fragments.FollowingFragment;
-import views.CompanyFollowView;
+import app.profile.contracts.CompanyFollowView;
 import candidate.profile.CompanyFollowStore;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -90,14 +90,14 @@ public class CompanyFollowController extends BaseActivity implements CompanyFoll
         // h() instead of g(). showFragment and addFragment below follow the same pattern.
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -105,14 +105,14 @@ public class CompanyFollowController extends BaseActivity implements CompanyFoll
     public void showFragment(Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.u(fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -120,14 +120,14 @@ public class CompanyFollowController extends BaseActivity implements CompanyFoll
     public void addFragment(int containerId, Fragment fragment) {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commit();
         }catch (IllegalStateException exception){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.b(containerId, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

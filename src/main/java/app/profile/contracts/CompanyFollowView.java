@@ -3,8 +3,8 @@ package app.profile.contracts;
 import androidx.fragment.app.Fragment;
 
 /**
- * The followed-employers screen (CompanyFollowController), as its fragments and the follow
- * adapter ask it to switch lists and reload them.
+ * Host of the followed-companies screen and the search for companies to follow:
+ * CompanyFollowController (CompanyFollowAdapter casts it to that activity).
  */
 public interface CompanyFollowView {
     void removeFragment(Fragment fragment);

@@ -12,61 +12,53 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.jobs.list.CompanyFollowAdapter;
-import app.profile.contracts.CompanyFollowView;
 import candidate.profile.CompanyFollowStore;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.inbox.CompanyFollowObject;
+import vn.ca.hope.candidate.profile.controllers.CompanyFollowController;
 
 /**
- * The employers the candidate follows; "add" switches to the search for employers to follow.
+ * The followed companies of CompanyFollowController, each row opening the company or unfollowing
+ * it. Every resume asks the controller for the followed list again.
  */
 public class CompanyFollowFragment extends Fragment {
-
     private CompanyFollowStore store;
-    private CompanyFollowView controller;
-    private RecyclerView recyclerView;
-    private ArrayList<CompanyFollowObject> follows = new ArrayList<>();
+    private CompanyFollowController controller;
+    private final ArrayList<CompanyFollowObject> follows = new ArrayList<>();
+    private CompanyFollowAdapter adapter;
 
     public void setStore(CompanyFollowStore store) {
         this.store = store;
     }
 
-    public void setController(CompanyFollowView controller) {
+    public void setController(CompanyFollowController controller) {
         this.controller = controller;
-    }
-
-    public void showFollows(ArrayList<CompanyFollowObject> follows) {
-        if (follows != null) {
-            this.follows = follows;
-        }
-        recyclerView.setAdapter(new CompanyFollowAdapter((BaseActivity) getActivity(), this.follows));
-    }
-
-    public void refreshList() {
-        showFollows(store.getFollows());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.profile_company_followed, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.followed_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        view.findViewById(R.id.followed_add).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                controller.removeFragment(CompanyFollowFragment.this);
-                controller.refreshFollowing();
-            }
-        });
+        View view = inflater.inflate(R.layout.fragment_company_followed, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.followed_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new CompanyFollowAdapter((BaseActivity) getActivity(), follows);
+        recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (controller != null) {
-            controller.refreshFollowed();
-        }
+        controller.followCompany();
+    }
+
+    public void showFollows(ArrayList<CompanyFollowObject> companies) {
+        follows.clear();
+        follows.addAll(companies);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void refreshList() {
+        showFollows(store.getFollows());
     }
 }

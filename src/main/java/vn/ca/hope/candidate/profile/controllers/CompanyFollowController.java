@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.profile.contracts.CompanyFollowView;
 import app.profile.fragments.CompanyFollowFragment;
 import app.profile.fragments.FollowingFragment;
-import app.profile.contracts.CompanyFollowView;
 import candidate.profile.CompanyFollowStore;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -87,7 +87,7 @@ public class CompanyFollowController extends BaseActivity implements CompanyFoll
     @Override
     public void removeFragment(Fragment fragment) {
         // On IllegalStateException the same steps are repeated on a fresh transaction, ending with
-        // h() instead of g(). showFragment and addFragment below follow the same pattern.
+        // commitAllowingStateLoss() instead of commit(). showFragment and addFragment below follow the same pattern.
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.chat.ChatRoomListFragment;
+import app.profile.ProfileFragment;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -232,11 +233,11 @@ public class HomeActivity extends HomeActivityBase {
                 return new SuggestJobFragment();
             case TAB_INBOX:
                 return new ChatRoomListFragment();
-            case TAB_MORE:
-                return new MenuFragment();
+            case TAB_PROFILE:
+                return new ProfileFragment();
             default:
-                // the profile tab's screen is not in this build yet
-                return PlaceholderTab.newInstance(tabViews[tab].getText().toString());
+                // TAB_MORE (the search tab opens its own screen)
+                return new MenuFragment();
         }
     }
 
@@ -316,23 +317,4 @@ public class HomeActivity extends HomeActivityBase {
         }
     }
 
-    /**
-     * A tab whose screen is not part of this build yet: shows its name only.
-     */
-    public static class PlaceholderTab extends Fragment {
-        static PlaceholderTab newInstance(String title) {
-            PlaceholderTab tab = new PlaceholderTab();
-            Bundle args = new Bundle();
-            args.putString("title", title);
-            tab.setArguments(args);
-            return tab;
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.home_placeholder_tab, container, false);
-            ((TextView) view.findViewById(R.id.placeholder_title)).setText(requireArguments().getString("title"));
-            return view;
-        }
-    }
 }

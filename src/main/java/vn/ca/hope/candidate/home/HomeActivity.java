@@ -290,6 +290,11 @@ public class HomeActivity extends HomeActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
         // the Facebook link's login result
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        // the profile tab starts its screens through this activity (ProfileFragment.startActivityForResult)
+        Fragment profileTab = getSupportFragmentManager().findFragmentByTag("tab" + TAB_PROFILE);
+        if (profileTab != null) {
+            profileTab.onActivityResult(requestCode, resultCode, data);
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

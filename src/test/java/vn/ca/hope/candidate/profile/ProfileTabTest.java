@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
 import app.profile.fragments.HomeFragment;
 import app.profile.fragments.SignInFragment;
 import stubs.server.StubServer;
@@ -118,5 +121,25 @@ public class ProfileTabTest {
 
         assertEquals(1, rows(sections, R.id.recycler_education));
         assertEquals(View.VISIBLE, sections.findViewById(R.id.layout_education).getVisibility());
+    }
+
+    @Test
+    public void aPickedCurrentAddressReachesTheTabThroughHomeAndIsSaved() throws Exception {
+        ProfileTestSupport.signIn(context);
+        HomeActivity activity = openProfileTab().get();
+
+        child(activity, HomeFragment.class).requireView().findViewById(R.id.layout_address).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2103, picker.requestCode);
+        Place place = new Place("p-leloi", "Le Loi", "Le Loi, District 1, Ho Chi Minh City", new LatLng(10.7725, 106.6980));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("placeObj", place));
+
+        ProfileTestSupport.waitUntil(() -> {
+            try {
+                return "Le Loi, District 1, Ho Chi Minh City".equals(ProfileTestSupport.serverProfile(context).optString("current_address"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

@@ -1,64 +1,26 @@
 package app.profile.adapters;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 
-import app.profile.fragments.AppEventUtils;
 import app.profile.fragments.HomeFragment;
-import vn.ca.hope.candidate.R;
-import vn.ca.hope.candidate.base.BaseActivity;
-import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.CandidateHobby;
 
 /**
  * The candidate's hobbies on the profile tab, each with its icon and name.
  */
-public final class HobbyAdapter extends RecyclerView.Adapter {
-    private HomeFragment fragment;
-    private ArrayList<CandidateHobby> hobbies;
+public final class HobbyAdapter extends IconNameAdapter<CandidateHobby> {
 
     public HobbyAdapter(HomeFragment fragment, ArrayList<CandidateHobby> hobbies) {
-        this.fragment = fragment;
-        this.hobbies = hobbies;
+        super(fragment, hobbies);
     }
 
     @Override
-    public final int getItemCount() {
-        return hobbies.size();
+    String nameOf(CandidateHobby hobby) {
+        return hobby.getHobby_name();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        try {
-            CandidateHobby hobby = hobbies.get(position);
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.nameView.setText(hobby.getHobby_name());
-            BaseActivity activity = (BaseActivity) fragment.getActivity();
-            activity.imageLoader.displayImage(hobby.getHobby_icon(), holder.iconView, activity.imageOptions);
-        } catch (Exception e) {
-            ErrorLogger.log(e);
-        }
-    }
-
-    @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemHolder(AppEventUtils.inflateView(parent, R.layout.profile_icon_item, parent, false));
-    }
-
-    static final class ItemHolder extends RecyclerView.ViewHolder {
-        ImageView iconView;
-        TextView nameView;
-
-        ItemHolder(View view) {
-            super(view);
-            iconView = view.findViewById(R.id.profile_item_icon);
-            nameView = view.findViewById(R.id.profile_item_name);
-        }
+    String iconOf(CandidateHobby hobby) {
+        return hobby.getHobby_icon();
     }
 }

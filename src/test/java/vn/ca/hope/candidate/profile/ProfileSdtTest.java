@@ -114,6 +114,6 @@ public class ProfileSdtTest {
         ProfileTestSupport.waitUntil(() -> User.getLocalUser(context).getHide_tel() == 1);
         ProfileTestSupport.idle();
         assertEquals(1, ProfileTestSupport.serverProfile(context).getInt("hide_tel"));
-        assertEquals(view.getString(R.string.hide_info_option), status.getText().toString());
+        ProfileTestSupport.waitUntil(() -> view.getString(R.string.hide_info_option).equals(status.getText().toString()));
     }
 }

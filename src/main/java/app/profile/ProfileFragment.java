@@ -340,6 +340,17 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
         }
     }
 
+    /**
+     * Follows an app link to a part of the profile (hope://candidate-edit/<part>) through the same
+     * switch as the hint, which keeps its own link.
+     */
+    public final void openProfileLink(String url) {
+        String hintUrl = this.viewModel.getHintUrl();
+        this.viewModel.setHintUrl(url);
+        onProfileItemClicked();
+        this.viewModel.setHintUrl(hintUrl);
+    }
+
     public final void openCompanyFollow() {
         startActivity(new Intent(this.activity, CompanyFollowController.class));
     }

@@ -134,7 +134,8 @@ public final class StubServer {
     /**
      * What an employer does to a signed-in candidate (by e-mail) on a job: "interview" (invites
      * them to an interview) or "introduce" (invites them to apply). The job gets that mark in
-     * the candidate's lists and the candidate a notification.
+     * the candidate's lists and the candidate a notification: an interview's opens the job page,
+     * an invitation's the list of invited jobs.
      */
     public void employerAction(String email, String jobId, String action) {
         synchronized (state) {
@@ -143,7 +144,7 @@ public final class StubServer {
             if (c == null || job == null) throw new IllegalArgumentException("no such candidate or job");
             c.marks.computeIfAbsent(jobId, k -> new LinkedHashMap<>()).put(action, State.now());
             state.addNotification(c, Json.obj("content", (action.equals("interview") ? "Interview invitation: " : "You are invited to apply: ")
-                    + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", "https://candidate.example/job/" + jobId));
+                    + Json.str(job.get("job_title")), "icon", "", "action_icon", "", "url", action.equals("interview") ? "https://candidate.example/job/" + jobId : "hope://job-invited"));
         }
     }
 

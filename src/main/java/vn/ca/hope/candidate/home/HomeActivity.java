@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,24 +39,29 @@ import java.util.ArrayList;
 
 import app.chat.ChatRoomListFragment;
 import app.profile.ProfileFragment;
+import app.profile.fragments.AvatarDialogFragment;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.HomeTipActivity;
+import vn.ca.hope.candidate.home.activities.NotificationActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
+import vn.ca.hope.candidate.home.menu.HomeMenuActivity;
+import vn.ca.hope.candidate.nearby.NearbyActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import vn.ca.hope.candidate.objects.ListJobStat;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
 /**
- * The app's main screen: the tab bar (feed, suggested jobs, search, inbox, profile, more), the
- * reference-data syncs and pings run on start, the push token upload, the avatar upload from the
- * gallery or the camera, and the links it is opened with.
+ * The app's main screen: the tab bar (feed, suggested jobs, search, inbox, profile, more), the side
+ * menu and the notifications in its header, the reference-data syncs and pings run on start, the
+ * push token upload, the avatar upload from the gallery or the camera, and the links it is opened
+ * with.
  */
-public class HomeActivity extends HomeActivityBase {
+public class HomeActivity extends HomeActivityBase implements AvatarDialogFragment.AvatarDialogCallback {
     private static final int TAB_FEED = 0;
     private static final int TAB_JOBS = 1;
     private static final int TAB_SEARCH = 2;
@@ -65,6 +71,7 @@ public class HomeActivity extends HomeActivityBase {
 
     private static final int REQUEST_PICK_AVATAR = 2000;
     private static final int REQUEST_CAMERA_AVATAR = 2001;
+    private static final int REQUEST_MENU = 1000;
 
     /**
      * The job counters shown by the side menu; LoadJobStatTask fills them on start.
@@ -135,6 +142,7 @@ public class HomeActivity extends HomeActivityBase {
             });
         }
         showAvatar();
+        showHeaderEntries();
 
         // Reference data, the candidate and the job counters are refreshed in the background
         new Thread(new LoadCategoriesTask(this)).start();
@@ -148,7 +156,6 @@ public class HomeActivity extends HomeActivityBase {
         new Thread(new UserSyncTask(this)).start();
         new Thread(new LoadJobStatTask(this)).start();
         new Thread(new ViewHomeTracker(this)).start();
-        new Thread(new HomeDataLoader(this)).start();
         new Thread(new PrefetchTask(this)).start();
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
@@ -255,9 +262,22 @@ public class HomeActivity extends HomeActivityBase {
         if (data == null) {
             return;
         }
-        String url = data.toString();
+        final String url = data.toString();
         if (url.startsWith("http")) {
             WebActivity.open(this, url);
+            return;
+        }
+        // a part of the profile to fill (the apply refusal's "Update profile"): the profile tab's
+        // hint switch opens its editor, once the tab's view is made
+        if (url.startsWith("hope://candidate-edit/")) {
+            showTab(TAB_PROFILE);
+            final ProfileFragment profileTab = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("tab" + TAB_PROFILE);
+            findViewById(R.id.home_container).post(new Runnable() {
+                @Override
+                public void run() {
+                    profileTab.openProfileLink(url);
+                }
+            });
             return;
         }
         try {
@@ -298,7 +318,16 @@ public class HomeActivity extends HomeActivityBase {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_PICK_AVATAR && data.getData() != null) {
+        if (requestCode == REQUEST_MENU) {
+            // the side menu's mode: 0 refreshes the suggested jobs, 7 opens the nearby map
+            int mode = data.getIntExtra("mode", -1);
+            if (mode == 0) {
+                showTab(TAB_JOBS);
+                ((SuggestJobFragment) getSupportFragmentManager().findFragmentByTag("tab" + TAB_JOBS)).refresh();
+            } else if (mode == 7) {
+                startActivity(new Intent(this, NearbyActivity.class));
+            }
+        } else if (requestCode == REQUEST_PICK_AVATAR && data.getData() != null) {
             new ServerRequestTask(this, new AvatarUploadCallback(this, data.getData())).execute();
         } else if (requestCode == REQUEST_CAMERA_AVATAR && data.getExtras() != null) {
             try {
@@ -320,6 +349,54 @@ public class HomeActivity extends HomeActivityBase {
         if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
             imageLoader.displayImage(user.getAvatar(), avatarView, displayOptions);
         }
+        // the avatar opens the big avatar with its gallery and camera actions
+        final AvatarDialogFragment avatarDialog = new AvatarDialogFragment(this);
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                avatarDialog.showAvatar(getSupportFragmentManager());
+            }
+        });
+    }
+
+    /**
+     * The header's side menu (opened for its mode) and the notification bell: the count of new
+     * notifications; a tap marks them all viewed and opens their list.
+     */
+    private void showHeaderEntries() {
+        findViewById(R.id.home_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this, v, "OPEN_MENU_TRANSITION");
+                startActivityForResult(new Intent(HomeActivity.this, HomeMenuActivity.class), REQUEST_MENU, options.toBundle());
+            }
+        });
+        final TextView countView = findViewById(R.id.home_notification_count);
+        findViewById(R.id.home_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                countView.setVisibility(View.GONE);
+                new Thread(new HomeDataLoader(HomeActivity.this)).start();
+                startActivity(new Intent(HomeActivity.this, NotificationActivity.class));
+            }
+        });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final int count = new JSONObject(new CandidateApiClient(HomeActivity.this).getNotifications(0)).getInt("count_new");
+                    countView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            countView.setText(String.valueOf(count));
+                            countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                        }
+                    });
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+        }).start();
     }
 
 }

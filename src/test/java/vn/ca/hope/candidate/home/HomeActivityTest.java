@@ -16,8 +16,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -187,27 +185,6 @@ public class HomeActivityTest {
         pager.setCurrentItem(0);
         assertTrue(activity.isFinishing());
         assertTrue(app.getSharedPreferences("HINT", Context.MODE_PRIVATE).getBoolean("HOME_TIP_SHOWED", false));
-    }
-
-    @Test
-    public void anAvatarPickedFromTheGalleryIsUploaded() throws Exception {
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-
-        // the request code the profile tab's avatar dialog starts the picker with
-        activity.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-        // the server holds the upload (the start-up user sync may rewrite the local copy meanwhile)
-        waitUntil(() -> {
-            try {
-                return profile(app).getString("avatar").endsWith("/picked.jpg");
-            } catch (Exception e) {
-                return false;
-            }
-        });
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SideScreensTest {
     @Test
     public void aNotificationOpensItsPageAndIsMarkedRead() throws Exception {
         CandidateApiClient client = MyJobsSupport.signIn();
-        server.employerAction(MyJobsSupport.EMAIL, "204", "introduce");
+        server.employerAction(MyJobsSupport.EMAIL, "204", "interview");
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         MyJobsSupport.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);

@@ -44,9 +44,10 @@ public class SuggestedJobsDeckTest {
         System.clearProperty("hope.server.url");
     }
 
-    private boolean listed(String action, String jobId) {
+    /** Whether the server lists the job under the signed-in candidate's action (love, ignore, ...). */
+    static boolean listed(String action, String jobId) {
         try {
-            JSONArray jobs = new JSONObject(new CandidateApiClient(app).listJobsByAction(action, 0)).getJSONArray("data");
+            JSONArray jobs = new JSONObject(new CandidateApiClient(RuntimeEnvironment.getApplication()).listJobsByAction(action, 0)).getJSONArray("data");
             for (int i = 0; i < jobs.length(); i++) {
                 if (jobId.equals(jobs.getJSONObject(i).getString("job_id"))) {
                     return true;

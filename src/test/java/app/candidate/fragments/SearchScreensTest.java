@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -37,7 +36,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.detail.CompanyDetailV3Activity;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
-import vn.ca.hope.candidate.objects.SearchOption;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
@@ -60,8 +59,8 @@ public class SearchScreensTest {
         User user = new User();
         user.setCandidate_id(start.getJSONObject("data").getString("candidate_id"));
         user.saveToLocal(app);
-        String options = new JSONObject(new CandidateApiClient(app).getSearchOptions()).getJSONObject("data").toString();
-        new Gson().fromJson(options, SearchOption.class).saveToLocal(app);
+        // the search choices (searchOption.dat), as Home's start-up syncs keep them
+        HomeActivityTest.openHome(app);
         host = Robolectric.buildActivity(MainSearchActivityV2.class, new Intent(app, MainSearchActivityV2.class)).setup().get();
     }
 

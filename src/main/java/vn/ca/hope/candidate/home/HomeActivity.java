@@ -142,6 +142,7 @@ public class HomeActivity extends HomeActivityBase {
         new Thread(new LoadJobTypesTask(this)).start();
         new Thread(new LoadPlacesTask(this)).start();
         new Thread(new LoadPositionsTask(this)).start();
+        new Thread(new LoadSearchOptionTask(this)).start();
         new Thread(new LanguageSyncTask(this)).start();
         new Thread(new HobbySyncTask(this)).start();
         new Thread(new SectorSyncTask(this)).start();

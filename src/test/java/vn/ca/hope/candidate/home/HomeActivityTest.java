@@ -39,6 +39,7 @@ import vn.ca.hope.candidate.objects.ListPlace;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.home.activities.HomeTipActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
+import vn.ca.hope.candidate.objects.SearchOption;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.search.MainSearchActivityV2;
 
@@ -75,6 +76,13 @@ public class HomeActivityTest {
         user.saveToLocal(context);
         EventTracker.saveCandidateId(context, user.getCandidate_id());
         EventTracker.saveHopeToken(context, response.getString("hope_token"));
+    }
+
+    /** Opens Home as the start-up does and waits until its start-up syncs have kept the search choices. */
+    public static HomeActivity openHome(Context context) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup().get();
+        waitUntil(() -> SearchOption.getFromLocal(context) != null);
+        return home;
     }
 
     public static JSONObject profile(Context context) throws Exception {

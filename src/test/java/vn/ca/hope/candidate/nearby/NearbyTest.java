@@ -47,8 +47,8 @@ import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.login.views.EditPopupActivity;
-import vn.ca.hope.candidate.objects.SearchOption;
 import vn.ca.hope.candidate.objects.JobWindowInfo;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.objects.key.ListKeyObj;
@@ -79,8 +79,8 @@ public class NearbyTest {
         User.getFromJson(login.getJSONObject("data")).saveToLocal(context);
         EventTracker.saveHopeToken(context, login.getString("hope_token"));
         client = new CandidateApiClient(context);
-        new Gson().fromJson(new JSONObject(client.getSearchOptions()).getJSONObject("data").toString(), SearchOption.class)
-                .saveToLocal(context);
+        // the search choices (searchOption.dat), as Home's start-up syncs keep them
+        HomeActivityTest.openHome(context);
     }
 
     @After

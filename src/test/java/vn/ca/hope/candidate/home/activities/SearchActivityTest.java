@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
-import vn.ca.hope.candidate.objects.SearchOption;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.objects.User;
 
 /** The legacy search screen, opened by its class as the app opens it. */
@@ -50,9 +49,8 @@ public class SearchActivityTest {
         User user = new User();
         user.setCandidate_id(start.getJSONObject("data").getString("candidate_id"));
         user.saveToLocal(app);
-        // the search choices the device keeps in searchOption.dat
-        String options = new JSONObject(new CandidateApiClient(app).getSearchOptions()).getJSONObject("data").toString();
-        new Gson().fromJson(options, SearchOption.class).saveToLocal(app);
+        // the search choices (searchOption.dat), as Home's start-up syncs keep them
+        HomeActivityTest.openHome(app);
     }
 
     @After

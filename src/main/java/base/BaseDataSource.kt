@@ -6,8 +6,9 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Wraps Retrofit calls into ApiResult: safeCallApi reads the "data" array of a server answer,
- * safeCallApi2 hands on the typed body.
+ * Wraps Retrofit calls into ApiResult: safeCallApi reads the "data" array of a server answer (an
+ * object "data", as the onboarding configuration's, is handed on as an ObjectData), safeCallApi2
+ * hands on the typed body.
  */
 abstract class BaseDataSource {
 
@@ -19,8 +20,8 @@ abstract class BaseDataSource {
                 ApiResult.Error("HTTP ${response.code()}")
             } else {
                 val json = JSONObject(body)
-                // a "data" that is not an array (an object) is an error for these calls
-                if (json.optInt("status") == 1) ApiResult.Success(if (json.has("data")) json.getJSONArray("data") else JSONArray())
+                val data = json.opt("data")
+                if (json.optInt("status") == 1) ApiResult.Success(if (data is JSONObject) ObjectData(data) else json.optJSONArray("data") ?: JSONArray())
                 else ApiResult.Error(json.optString("message"))
             }
         } catch (e: Exception) {
@@ -36,5 +37,13 @@ abstract class BaseDataSource {
         } catch (e: Exception) {
             ApiResult.Error(e.message)
         }
+    }
+
+    /**
+     * An object "data" where an array is expected: no elements for the list calls, and the
+     * object's own text, which its caller parses again as a JSONObject.
+     */
+    class ObjectData(private val data: JSONObject) : JSONArray() {
+        override fun toString(): String = data.toString()
     }
 }

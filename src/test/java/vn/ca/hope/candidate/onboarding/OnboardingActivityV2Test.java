@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.fragment;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.profile;
-import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.startSession;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.views;
 import static vn.ca.hope.candidate.onboarding.OnboardingTestSupport.waitUntil;
 
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +34,8 @@ import app.profile.jobinfo.JobTypeAdapter;
 import degree.ProfileFragment;
 import place.PlaceFragment;
 import stubs.server.StubServer;
+import vn.ca.hope.candidate.MainActivityV2;
 import vn.ca.hope.candidate.R;
-import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.student.Internship;
 import vn.ca.hope.candidate.ui.MyTextView;
@@ -52,10 +50,11 @@ public class OnboardingActivityV2Test {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("hope.server.url", server.baseUrl());
-        startSession(app);
-        // the student lists, as the start-up's OnboardingConfigTask keeps them
-        Internship.getFromJson(new JSONObject(new CandidateApiClient(app).postRequest("api/config/onboard", new ArrayList<>()))
-                .getJSONObject("data")).saveToLocal(app);
+        // a new device's start from the launcher: the guest session and the onboarding
+        // configuration (the student lists) that MainActivityV2 caches
+        MainActivityV2 launcher = Robolectric.buildActivity(MainActivityV2.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        waitUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null && Internship.getLocalCategory(app) != null);
     }
 
     @After

@@ -21,8 +21,7 @@ import org.json.JSONArray;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
- * Menu groups kept in menu.dat. Raw JSON and the Gson form of this object are both written to that
- * same file.
+ * Menu groups kept in menu.dat, in the Gson form of this object.
  */
 public class ListMenuObj {
 
@@ -105,10 +104,16 @@ public class ListMenuObj {
 
 
     /**
-     * Stores caller-supplied JSON as is; the instance saveToLocal overwrites the same file.
+     * Stores the server's "data" array (JSON text) in the form the instance saveToLocal writes,
+     * the one MenuFragment reads; text that is not an array stores nothing.
      */
     public static boolean saveToLocal(Context ctx, String js) {
-        return FileStorage.writeFile(ctx, MENU_FILE,js);
+        try {
+            return getFromJson(new JSONArray(js)).saveToLocal(ctx);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+            return false;
+        }
     }
     public boolean saveToLocal(Context ctx) {
         Gson g = new Gson();

@@ -100,6 +100,15 @@ public class MenuScreensTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("en", activity.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE).getString("language", ""));
+
+        // the restarted app's more tab lists the menu the language change saved
+        Intent start = new Intent(activity, HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().visible().get();
+        assertTrue(home.findViewById(R.id.tab_more).isShown());
+        home.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = home.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.recycler_view);
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 
     @Test

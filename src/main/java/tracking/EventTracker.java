@@ -73,7 +73,7 @@ public final class EventTracker {
             context.deleteFile("hopecms.dat");
             clearLogin(context);
             prefs(context).edit().remove("hope_token").remove("chat_token").remove("show_job_id")
-                    .remove("login_email").remove("login_password").remove("firebase_signed_in").apply();
+                    .remove("firebase_signed_in").apply();
             return true;
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -97,8 +97,9 @@ public final class EventTracker {
         prefs(context).edit().putString("show_job_id", jobId).apply();
     }
 
+    /** Kept where the two-step e-mail sign-in (LoginEmailV2Activity) reads them back: "usrlg" "n" and "d". */
     public static void saveLoginCredentials(Context context, String email, String password) {
-        prefs(context).edit().putString("login_email", email).putString("login_password", password).apply();
+        context.getSharedPreferences("usrlg", Context.MODE_PRIVATE).edit().putString("n", email).putString("d", password).apply();
     }
 
     /** MD5 of the text, in hex. */

@@ -69,6 +69,11 @@ public class LoginEmailV2Test {
         assertEquals(WelcomeActivity.class.getName(), SocialSignInTest.nextOpened(activity));
         assertEquals("binh@example.com", User.getLocalUser(activity).getEmail());
         assertNotEquals("", EventTracker.getHopeToken(activity));
+
+        // the next e-mail sign-in starts from the address it remembers
+        LoginEmailV2Activity again = Robolectric.buildActivity(LoginEmailV2Activity.class).setup().get();
+        EditText address = again.emailFragment.getView().findViewById(R.id.step_input);
+        assertEquals("binh@example.com", address.getText().toString());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package core;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import io.selvedex.sdk.controller.PushManager;
 import io.selvedex.sdk.controller.SdkController;
@@ -9,8 +12,9 @@ import io.selvedex.sdk.controller.SdkController;
  * The attribution SDK's public facade. initialize(context, appKey, secretKey) makes the SDK for
  * the application (PushManager, which sets up the SDK's parts and queues its initialization);
  * initialize() runs that initialization again with the same keys; start() begins a session,
- * whose events the SDK queues and sends to its event server. The SDK's own classes reach back
- * here for the stopped state, an invalid app key and opening an in-app message.
+ * whose events the SDK queues and sends to its event server. Each activity's resume and pause
+ * reach the SDK (PushManager.onResume/onPause), which starts and ends the sessions. The SDK's own
+ * classes reach back here for the stopped state, an invalid app key and opening an in-app message.
  */
 public final class AdBrixCore {
     private static PushManager sdk;
@@ -26,6 +30,9 @@ public final class AdBrixCore {
         AdBrixCore.secretKey = secretKey;
         if (sdk == null || sdk.context != application) {
             sdk = new PushManager(application, appKey, secretKey, null);
+            if (application instanceof Application) {
+                ((Application) application).registerActivityLifecycleCallbacks(new SessionCallbacks());
+            }
         }
     }
 
@@ -59,6 +66,41 @@ public final class AdBrixCore {
         PushManager s = getSdk();
         if (s != null) {
             ((SdkController) s.controller).dispatch(SdkController.Command.OPEN_IN_APP_MESSAGE, campaignId, null);
+        }
+    }
+
+    /** Hands each activity's resume and pause to the SDK of the moment. */
+    private static final class SessionCallbacks implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            PushManager s = getSdk();
+            if (s != null) s.onResume(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            PushManager s = getSdk();
+            if (s != null) s.onPause(activity);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import core.AdBrixCore;
 
@@ -13,32 +14,36 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.Json;
 import stubs.server.StubServer;
+import vn.ca.hope.candidate.HopeApplication;
+import vn.ca.hope.candidate.MainActivityV2;
 import vn.ca.hope.candidate.R;
 
 /** The attribution SDK as the app starts it, against the stand-in of its servers in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AttributionSdkTest {
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("hope.server.url", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         System.clearProperty("hope.server.url");
     }
@@ -65,6 +70,34 @@ public class AttributionSdkTest {
         assertEquals(1L, ((Number) events.get(0).get("session_order_no")).longValue());
         assertEquals(2L, ((Number) events.get(1).get("event_order_no")).longValue());
         assertTrue(!AdBrixCore.isSdkStopped());
+    }
+
+    /**
+     * The app opened from the launcher, left, opened and left again: each activity's resume and
+     * pause reach the SDK, so leaving ends the session and the second open starts another.
+     */
+    @Test
+    @Config(application = HopeApplication.class)
+    public void leavingTheAppEndsTheSessionAndTheNextOpenStartsAnother() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<MainActivityV2> first = Robolectric.buildActivity(MainActivityV2.class, launcher).setup();
+        awaitEvents(2);
+        first.pause().stop();
+        awaitEvents(3);
+        Robolectric.buildActivity(MainActivityV2.class, launcher).setup().pause().stop();
+
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> event : awaitEvents(5)) names.add((String) event.get("event_name"));
+        assertEquals(List.of("first_open", "start_session", "end_session", "start_session", "end_session"), names);
+    }
+
+    private List<Map<String, Object>> awaitEvents(int count) throws InterruptedException {
+        List<Map<String, Object>> events = server.analyticsEvents();
+        for (int i = 0; i < 100 && events.size() < count; i++) {
+            Thread.sleep(100);
+            events = server.analyticsEvents();
+        }
+        return events;
     }
 
     /**

@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.Category;
 
-final class CategoryLoader implements Runnable {
+public final class CategoryLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class CategoryLoader implements Runnable {
 
    }
 
-   CategoryLoader(Context context) {
+   public CategoryLoader(Context context) {
       this.context = context;
    }
 }

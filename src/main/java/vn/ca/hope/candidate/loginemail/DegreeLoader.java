@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListDegree;
 
-final class DegreeLoader implements Runnable {
+public final class DegreeLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class DegreeLoader implements Runnable {
 
    }
 
-   DegreeLoader(Context context) {
+   public DegreeLoader(Context context) {
       this.context = context;
    }
 }

@@ -12,7 +12,7 @@ import vn.ca.hope.candidate.objects.ListHobby;
 /**
  * Downloads the hobby list and stores it locally.
  */
-final class HobbyLoader implements Runnable {
+public final class HobbyLoader implements Runnable {
     final Context context;
 
     /**
@@ -38,7 +38,7 @@ final class HobbyLoader implements Runnable {
         }
     }
 
-    HobbyLoader(Context context) {
+    public HobbyLoader(Context context) {
         this.context = context;
     }
 }

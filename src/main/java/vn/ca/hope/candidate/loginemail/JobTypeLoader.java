@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListJobType;
 
-final class JobTypeLoader implements Runnable {
+public final class JobTypeLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class JobTypeLoader implements Runnable {
 
    }
 
-   JobTypeLoader(Context context) {
+   public JobTypeLoader(Context context) {
       this.context = context;
    }
 }

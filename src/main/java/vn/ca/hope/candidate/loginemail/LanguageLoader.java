@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListLanguage;
 
-final class LanguageLoader implements Runnable {
+public final class LanguageLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class LanguageLoader implements Runnable {
 
    }
 
-   LanguageLoader(Context context) {
+   public LanguageLoader(Context context) {
       this.context = context;
    }
 }

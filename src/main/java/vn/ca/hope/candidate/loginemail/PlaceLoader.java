@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListPlace;
 
-final class PlaceLoader implements Runnable {
+public final class PlaceLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class PlaceLoader implements Runnable {
 
    }
 
-   PlaceLoader(Context context) {
+   public PlaceLoader(Context context) {
       this.context = context;
    }
 }

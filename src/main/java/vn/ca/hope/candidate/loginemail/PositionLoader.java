@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListChucvu;
 
-final class PositionLoader implements Runnable {
+public final class PositionLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class PositionLoader implements Runnable {
 
    }
 
-   PositionLoader(Context context) {
+   public PositionLoader(Context context) {
       this.context = context;
    }
 }

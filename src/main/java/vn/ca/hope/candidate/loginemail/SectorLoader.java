@@ -9,7 +9,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.ListSector;
 
-final class SectorLoader implements Runnable {
+public final class SectorLoader implements Runnable {
    final Context context;
 
    @Override
@@ -27,7 +27,7 @@ final class SectorLoader implements Runnable {
 
    }
 
-   SectorLoader(Context context) {
+   public SectorLoader(Context context) {
       this.context = context;
    }
 }

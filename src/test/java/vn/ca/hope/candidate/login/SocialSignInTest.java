@@ -2,11 +2,16 @@ package vn.ca.hope.candidate.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,11 +24,18 @@ import org.robolectric.shadows.ShadowActivity;
 
 import org.json.JSONObject;
 
+import app.garreza.screens.PlacePickerFragment;
 import stubs.server.StubServer;
 import tracking.EventTracker;
+import vn.ca.hope.candidate.MainActivityV2;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.login.activities.WelcomeActivity;
+import vn.ca.hope.candidate.garreza.controller.GarreZaController;
+import vn.ca.hope.candidate.loginemailv2.activities.LoginSuccessActivity;
+import vn.ca.hope.candidate.objects.ListChucvu;
+import vn.ca.hope.candidate.objects.ListJobType;
+import vn.ca.hope.candidate.objects.SuggestSkill;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.registeremail.RegisterAndResetTest;
 
@@ -74,6 +86,39 @@ public class SocialSignInTest {
         assertFalse(EventTracker.getHopeToken(context).isEmpty());
         assertEquals("lan@example.com", User.getLocalUser(context).getEmail());
         assertEquals(WelcomeActivity.class.getName(), opened);
+    }
+
+    /**
+     * A new install: the launcher's first run, a Google sign-in, then the pre-profile wizard from
+     * the signed-in card, on the lists the start-up and the sign-in stored.
+     */
+    @Test
+    public void afterAFirstRunAndAGoogleSignInThePreProfileWizardOpens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivityV2 launcher = Robolectric.buildActivity(MainActivityV2.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        nextOpened(launcher);
+        googleAccountHandedBackSignsIn();
+        RegisterAndResetTest.waitFor(() -> ListChucvu.getLocalListChucvu(context) != null
+                && ListJobType.getLocalListJobType(context) != null && SuggestSkill.getLocalSuggestSkill(context) != null);
+
+        LoginSuccessActivity card = Robolectric.buildActivity(LoginSuccessActivity.class).setup().visible().get();
+        View open = card.findViewById(R.id.open_candidate);
+        assertTrue(open.isShown() && open.isEnabled());
+        open.performClick();
+        Intent wizardIntent = shadowOf(card).getNextStartedActivity();
+        assertEquals(GarreZaController.class.getName(), wizardIntent.getComponent().getClassName());
+        GarreZaController wizard = Robolectric.buildActivity(GarreZaController.class, wizardIntent).setup().get();
+        RegisterAndResetTest.waitFor(() -> {
+            for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PlacePickerFragment && f.getView() != null) {
+                    RecyclerView places = f.getView().findViewById(R.id.recycler);
+                    return places.getAdapter() != null && places.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        assertFalse(wizard.isFinishing());
     }
 
     @Test

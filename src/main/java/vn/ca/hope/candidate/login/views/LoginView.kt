@@ -57,6 +57,14 @@ import vn.ca.hope.candidate.base.AnalyticsTracker
 import vn.ca.hope.candidate.base.CandidateApiClient
 import vn.ca.hope.candidate.home.HomeActivity
 import vn.ca.hope.candidate.login.activities.PhoneNumberActivity
+import vn.ca.hope.candidate.loginemail.CategoryLoader
+import vn.ca.hope.candidate.loginemail.DegreeLoader
+import vn.ca.hope.candidate.loginemail.HobbyLoader
+import vn.ca.hope.candidate.loginemail.JobTypeLoader
+import vn.ca.hope.candidate.loginemail.LanguageLoader
+import vn.ca.hope.candidate.loginemail.PlaceLoader
+import vn.ca.hope.candidate.loginemail.PositionLoader
+import vn.ca.hope.candidate.loginemail.SectorLoader
 import vn.ca.hope.candidate.loginemailv2.LoginEmailV2Activity
 import vn.ca.hope.candidate.objects.User
 
@@ -837,44 +845,39 @@ class LoginView : Fragment() {
         @JvmStatic
         fun getBaseActivity(fragment: LoginView): BaseActivity? = fragment.baseActivity
 
+        // The init* calls after a sign-in refresh the reference lists kept on the device (job
+        // categories, job types, degrees, positions, places, languages, hobbies, sectors), as the
+        // e-mail sign-in's loaders do; the pre-profile wizard reads them.
         fun initCoreServices(context: Context?) {
-            Thread {
-            }.start()
+            Thread(CategoryLoader(context)).start()
         }
 
         fun initAnalytics(context: Context?) {
-            Thread {
-            }.start()
+            Thread(JobTypeLoader(context)).start()
         }
 
         fun initCrashReporting(context: Context?) {
-            Thread {
-            }.start()
+            Thread(DegreeLoader(context)).start()
         }
 
         fun initMessaging(context: Context?) {
-            Thread {
-            }.start()
+            Thread(PositionLoader(context)).start()
         }
 
         fun initAds(context: Context?) {
-            Thread {
-            }.start()
+            Thread(PlaceLoader(context)).start()
         }
 
         fun initNetworking(context: Context?) {
-            Thread {
-            }.start()
+            Thread(LanguageLoader(context)).start()
         }
 
         fun initStorage(context: Context?) {
-            Thread {
-            }.start()
+            Thread(HobbyLoader(context)).start()
         }
 
         fun initSessionTracking(context: Context?) {
-            Thread {
-            }.start()
+            Thread(SectorLoader(context)).start()
         }
 
 

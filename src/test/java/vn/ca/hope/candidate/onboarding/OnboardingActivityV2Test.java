@@ -55,6 +55,7 @@ public class OnboardingActivityV2Test {
         MainActivityV2 launcher = Robolectric.buildActivity(MainActivityV2.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         waitUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null && Internship.getLocalCategory(app) != null);
+        shadowOf(launcher).getNextStartedActivity();
     }
 
     @After

@@ -66,7 +66,7 @@ public final class EventTracker {
         setRestartFlag(context, false);
     }
 
-    /** Signs the candidate out: the stored user, ids and tokens are removed. */
+    /** Signs the candidate out: the stored user, ids, tokens and remembered sign-in are removed. */
     public static boolean clearSession(Context context) {
         try {
             context.deleteFile("user.dat");
@@ -74,6 +74,7 @@ public final class EventTracker {
             clearLogin(context);
             prefs(context).edit().remove("hope_token").remove("chat_token").remove("show_job_id")
                     .remove("firebase_signed_in").apply();
+            context.getSharedPreferences("usrlg", Context.MODE_PRIVATE).edit().remove("n").remove("d").apply();
             return true;
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -231,7 +231,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
                         // The three cards get 6, 4 and 2 dp through the same CardView call. They
                         // are scaled 1, 0.95 and 0.95 and shifted up by 36, 18 and 9 dp to look
                         // stacked.
-                        tmpCardView.w(dpToPx(6.0F));
+                        tmpCardView.setCardElevation(dpToPx(6.0F));
                         topCard.setScaleX(1.0F);
                         topCard.setScaleY(1.0F);
                         // shift card up:
@@ -241,7 +241,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
                     topCard = getChildAt(currentIndex - 1);
                     if (topCard != null) {
                         CardView tmpCardView = (CardView) topCard.findViewById(R.id.job_item_card);
-                        tmpCardView.w(dpToPx(4.0F));
+                        tmpCardView.setCardElevation(dpToPx(4.0F));
                         topCard.setScaleX(0.95F);
                         topCard.setScaleY(0.95F);
                         // shift card up and to the right:
@@ -252,7 +252,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
                     topCard = getChildAt(currentIndex - 2);
                     if (topCard != null) {
                         CardView tmpCardView = (CardView) topCard.findViewById(R.id.job_item_card);
-                        tmpCardView.w(dpToPx(2.0F));
+                        tmpCardView.setCardElevation(dpToPx(2.0F));
                         topCard.setScaleX(0.95F);
                         topCard.setScaleY(0.95F);
                         topCard.setY(topCard.getY() - dpToPx(9.0F));

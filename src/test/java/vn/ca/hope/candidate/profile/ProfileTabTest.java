@@ -33,6 +33,7 @@ import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.home.HomeActivity;
+import vn.ca.hope.candidate.login.activities.WelcomeActivity;
 import vn.ca.hope.candidate.login.views.LoginView;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
@@ -121,6 +122,26 @@ public class ProfileTabTest {
 
         assertEquals(1, rows(sections, R.id.recycler_education));
         assertEquals(View.VISIBLE, sections.findViewById(R.id.layout_education).getVisibility());
+        RecyclerView educations = sections.findViewById(R.id.recycler_education);
+        educations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        educations.layout(0, 0, 1080, 2000);
+        View row = educations.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hanoi University", ((TextView) row.findViewById(R.id.edu_school)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.edu_date)).getText().toString().endsWith(": 2017"));
+    }
+
+    @Test
+    public void theNameOpensTheDetailsEditor() throws Exception {
+        ProfileTestSupport.signIn(context);
+        HomeActivity activity = openProfileTab().get();
+        View name = child(activity, HomeFragment.class).requireView().findViewById(R.id.textProfileName);
+        ProfileTestSupport.waitUntil(() -> ((TextView) name).getText().length() > 0);
+
+        assertTrue(name.isShown() && name.isEnabled());
+        name.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WelcomeActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("update_profile", editor.getStringExtra("action"));
     }
 
     @Test

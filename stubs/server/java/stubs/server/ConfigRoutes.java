@@ -31,7 +31,7 @@ final class ConfigRoutes {
         s.route("api/candidate-ref/get-job-language", r -> Route.ok(c.withStatus("languages")));
         s.route("api/candidate-ref/get-degree-type", r -> Route.ok(c.withStatus("degrees")));
         s.route("api/candidate-ref/list-place", r -> Route.ok(c.withStatus("places")));
-        s.route("api/candidate-ref/list-hobby", r -> Route.ok(c.withStatus("hobbies")));
+        s.route("api/candidate-ref/list-hobby", c::hobbies);
         s.route("api/candidate-ref/list-job-position", r -> Route.ok(c.withStatus("job_positions")));
         s.route("api/candidate-ref/get-employer-sector", r -> Route.ok(c.withStatus("sectors")));
         s.route("api/candidate-ref/get-search-option", c::searchOption);
@@ -83,6 +83,18 @@ final class ConfigRoutes {
 
     private List<Object> withStatus(String list) {
         return withStatus(list, "1");
+    }
+
+    /** Every hobby; status "1" marks the candidate's own (the hobby editor saves those). */
+    private Map<String, Object> hobbies(Req r) {
+        State.Candidate me = st.who(r);
+        List<Object> out = withStatus("hobbies", "0");
+        for (Object h : out) {
+            for (Map<String, Object> own : Json.maps(me == null ? null : me.profile.get("candidate_hobby"))) {
+                if (str(own.get("hobby_id")).equals(str(Json.map(h).get("hobby_id")))) Json.map(h).put("status", "1");
+            }
+        }
+        return Route.ok(out);
     }
 
     /**

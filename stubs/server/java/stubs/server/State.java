@@ -1,5 +1,9 @@
 package stubs.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -17,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import static stubs.server.Json.obj;
 import static stubs.server.Json.str;
@@ -448,6 +454,22 @@ public final class State {
         return d;
     }
 
+    /** A picture the app can load: one square PNG of one colour (ARGB), kept with the uploads. */
+    String image(Req r, String name, int argb) {
+        if (!uploads.containsKey(name)) {
+            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, argb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            uploads.put(name, new Req.Upload("image", name, out.toByteArray()));
+        }
+        return r.base + "uploads/" + name;
+    }
+
     // ---- jobs and employers ----
 
     boolean expired(Map<String, Object> job) {
@@ -592,7 +614,7 @@ public final class State {
         m.put("created", str(j.get("created")));
         m.put("updated", str(j.get("created")));
         m.put("deadline", str(j.get("deadline")));
-        m.put("expired", expired(j) ? "1" : "0");
+        m.put("expired", expired(j) ? "0" : "1"); // the app's encoding: "0" closed, else open
         m.put("status", "1");
         m.put("granted_employer", "1");
         m.put("job_image", emp == null ? "" : str(emp.get("logo")));

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +55,9 @@ public class JobApplyTest {
     }
 
     private Intent applyOn(AppCompatActivity page) {
-        page.findViewById(R.id.buttonApply).performClick();
+        View apply = page.findViewById(R.id.buttonApply);
+        assertTrue("Apply is shown and enabled", apply.isShown() && apply.isEnabled());
+        apply.performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null || ShadowDialog.getLatestDialog() != null || page.isFinishing());
         return shadowOf(page).peekNextStartedActivityForResult() == null ? null : shadowOf(page).getNextStartedActivityForResult().intent;
     }

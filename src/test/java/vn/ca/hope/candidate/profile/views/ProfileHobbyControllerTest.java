@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +24,7 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.ListHobby;
 import vn.ca.hope.candidate.profile.controllers.ProfileHobbyCOntroller;
 
-/** The hobby editor: a hobby ticked then added through post-hobby shows in the server's profile. */
+/** The hobby editor: the hobby ticked, and only it, is added through post-hobby to the server's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHobbyControllerTest {
     private static StubServer server;
@@ -56,10 +58,14 @@ public class ProfileHobbyControllerTest {
             box = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hobby_item_check);
         }
         String name = ((android.widget.TextView) ((android.view.View) box.getParent()).findViewById(R.id.hobby_item_name)).getText().toString();
+        assertTrue(box.isShown() && box.isEnabled());
         box.performClick();
-        controller.findViewById(R.id.add_hobby).performClick();
+        android.view.View add = controller.findViewById(R.id.add_hobby);
+        assertTrue(add.isShown() && add.isEnabled());
+        add.performClick();
         ProfileMucluongHientaiViewTest.waitUntil(controller::isFinishing);
-        String profile = new JSONObject(client.readCandidateProfile()).getJSONObject("data").get("candidate_hobby").toString();
-        assertTrue(profile, profile.contains(name));
+        JSONArray saved = new JSONObject(client.readCandidateProfile()).getJSONObject("data").getJSONArray("candidate_hobby");
+        assertEquals("only the ticked hobby is saved: " + saved, 1, saved.length());
+        assertEquals(name, saved.getJSONObject(0).getString("hobby_name"));
     }
 }

@@ -1,17 +1,11 @@
 package stubs.server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static stubs.server.Json.obj;
 import static stubs.server.Json.str;
@@ -312,18 +306,9 @@ final class JobRoutes {
         return Route.okWith(data, "nextPage", 0L, "count_total", (long) data.size());
     }
 
-    /** The map markers' icon: one small PNG kept with the uploads, so the app can load it. */
+    /** The map markers' icon: a clear square kept with the uploads, so the app can load it. */
     private String markerIcon(Req r) {
-        if (!st.uploads.containsKey("nearby-marker.png")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            st.uploads.put("nearby-marker.png", new Req.Upload("marker", "nearby-marker.png", out.toByteArray()));
-        }
-        return r.base + "uploads/nearby-marker.png";
+        return st.image(r, "nearby-marker.png", 0);
     }
 
     /** The refusal the apply screens parse (ApplyCallback, ApplyController). */
@@ -340,8 +325,8 @@ final class JobRoutes {
     /**
      * job_id + action: apply, love, unlove, ignore, remove-ignore, remove-apply (withdraw or
      * cancel), remove-introduce. Apply needs a signed-in candidate with name, gender and birthday,
-     * and a phone unless skip_tel_verify=1; the refusal names the missing fields in update_field
-     * ("[name,tel]"). A candidate with uploaded CVs is asked to pick one unless cv_id names one.
+     * and a phone unless skip_tel_verify=1, and the parts of the profile the job requires; the
+     * refusal names the missing fields in update_field ("[name,tel,job_history]"). A candidate with uploaded CVs is asked to pick one unless cv_id names one.
      */
     private Map<String, Object> handle(Req r) {
         State.Candidate c = st.need(r);
@@ -358,12 +343,19 @@ final class JobRoutes {
                 List<String> missing = new ArrayList<>();
                 for (String f : new String[]{"name", "date_of_birth", "gender"}) if (c.get(f).isEmpty()) missing.add(f);
                 if (!r.p("skip_tel_verify").equals("1") && c.get("tel").isEmpty()) missing.add("tel");
+                // the parts of the profile the job asks for (required_profile, comma separated) that
+                // the candidate lacks: work history and education are steps of the apply form
+                // (update_field), any other part is filled in its own editor (url)
+                String part = "";
+                for (String p : str(job.get("required_profile")).split(",")) {
+                    if (p.isEmpty() || st.filled(c, p)) continue;
+                    if (p.equals("job_history") || p.equals("education")) missing.add(p);
+                    else if (part.isEmpty()) part = p;
+                }
                 if (!missing.isEmpty()) {
                     return refuse("Please complete your profile before applying", "edit-profile", "[" + String.join(",", missing) + "]");
                 }
-                // a job may ask for one more part of the profile (education, job_history, ...)
-                String part = str(job.get("required_profile"));
-                if (!part.isEmpty() && c.items(part).isEmpty()) {
+                if (!part.isEmpty()) {
                     return refuse("This job asks for your " + part.replace('_', ' '), "edit-profile", "[]", "hope://candidate-edit/" + part);
                 }
                 // with CVs uploaded, the candidate picks the one to send (action select_apply_cv)

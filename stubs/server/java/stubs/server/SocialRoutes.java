@@ -36,13 +36,21 @@ final class SocialRoutes {
         });
     }
 
-    /** JobEmployer with active_job; the job named by job_id (if it is theirs) comes first. */
+    /** JobEmployer with active_job and the HR people; the job named by job_id (if it is theirs) comes first. */
     private Map<String, Object> employer(Req r) {
         Map<String, Object> e = st.employers.get(r.p("employer_id"));
         if (e == null) return Route.fail("Employer not found");
         State.Candidate c = st.who(r);
         st.jobViews.merge("employer:" + r.p("employer_id"), 1, Integer::sum);
         Map<String, Object> m = st.employerJson(c, e, true);
+        List<Object> hr = new ArrayList<>();
+        for (Map<String, Object> h : Json.maps(e.get("hr"))) {
+            Map<String, Object> x = Json.map(Json.copy(h));
+            // HrAdapter and ImageActivity add their size parameters with '&', so the link has a query.
+            x.put("avatar", st.image(r, str(h.get("avatar")), 0xff5c7cfa) + "?v=1");
+            hr.add(x);
+        }
+        m.put("hr", hr);
         List<Object> active = Json.list(m.get("active_job"));
         for (int k = 0; k < active.size(); k++) {
             if (str(Json.map(active.get(k)).get("job_id")).equals(r.p("job_id"))) active.add(0, active.remove(k));

@@ -11,6 +11,7 @@ import static vn.ca.hope.candidate.detail.DetailTestSupport.waitUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,11 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.detail.activities.ImageActivity;
+import vn.ca.hope.candidate.detail.activities.YoutubeActivity;
 
 /** The employer's page (info, jobs, pictures), opened as the job page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,32 @@ public class CompanyPageTest {
         page.findViewById(R.id.btnFollow).performClick();
         waitUntil(() -> page.findViewById(R.id.btnUnfollow).getVisibility() == View.VISIBLE);
         assertTrue(ask(app, "api/candidate-ref/list-employer-follow-basic").getJSONArray("data").toString().contains("\"101\""));
+    }
+
+    @Test
+    public void hrRowsOpenThePersonsPictureAndVideo() {
+        AppCompatActivity page = (AppCompatActivity) open(app, "vn.ca.hope.candidate.detail.CompanyDetailV3Activity",
+                new Intent().putExtra("employer_id", "101"));
+        ViewPager tabs = page.findViewById(R.id.view_pager);
+        waitUntil(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(2);
+        waitUntil(() -> page.findViewById(R.id.img_library_1) != null);
+        RecyclerView people = page.findViewById(R.id.hr_list);
+        waitUntil(() -> people.findViewHolderForAdapterPosition(1) != null);
+        View first = people.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Pham Thu Ha", ((TextView) first.findViewById(R.id.txtHrName)).getText().toString());
+        assertTrue(first.isShown() && first.isEnabled());
+        first.performClick();
+        Intent picture = shadowOf(page).getNextStartedActivity();
+        ImageView photo = Robolectric.buildActivity(ImageActivity.class, picture).setup().get().findViewById(R.id.image_view);
+        waitUntil(() -> photo.getDrawable() != null);
+        assertTrue(photo.isShown());
+
+        View second = people.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(second.findViewById(R.id.imgHrVideo).isShown());
+        second.performClick();
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=sgt101lead", video.getStringExtra("data"));
     }
 }

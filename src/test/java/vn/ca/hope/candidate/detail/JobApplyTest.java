@@ -111,14 +111,13 @@ public class JobApplyTest {
     @Test
     public void aMissingProfilePartOpensItsEditor() throws Exception {
         signIn(app, "demo@example.com", "secret123");
-        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "209"));
+        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "210"));
         applyOn(page);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals("vn.ca.hope.candidate.profile.controllers.ProfileEditController", editor.getComponent().getClassName());
-        assertEquals(2, editor.getIntExtra("Key", -1));
+        assertEquals("vn.ca.hope.candidate.profile.views.ProfileGioithieuView", editor.getComponent().getClassName());
     }
 
     @Test

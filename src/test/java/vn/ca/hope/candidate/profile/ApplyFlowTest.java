@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.jobapply.ui.ApplyFormFragment;
+import app.jobapply.ui.EducationFragment;
 import app.jobapply.ui.JobRoleSearchFragment;
 import app.jobapply.ui.PhoneInfoFragment;
 import app.jobapply.ui.SignInPromptFragment;
@@ -38,16 +39,16 @@ import vn.ca.hope.candidate.profile.controllers.ApplyController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFlowTest {
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("hope.server.url", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         System.clearProperty("hope.server.url");
     }
@@ -92,5 +93,56 @@ public class ApplyFlowTest {
         assertEquals("Lotus Coffee", jobs.getJSONObject(0).getString("job_company"));
         JSONArray applied = new JSONObject(new CandidateApiClient(context).listJobsByAction("apply", 0)).getJSONArray("data");
         assertTrue(applied.toString().contains("\"job_id\":\"204\""));
+    }
+
+    @Test
+    public void aJobAskingForWorkHistoryAndEducationLeadsThroughBothSteps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ProfileTestSupport.storeReferenceLists(context);
+        Activity page = Robolectric.buildActivity(Class.forName("vn.ca.hope.candidate.detail.JobDetailActivity").asSubclass(Activity.class),
+                new Intent().putExtra("job_id", "209")).setup().get();
+        ProfileTestSupport.waitUntil(() -> page.findViewById(R.id.buttonApply) != null && page.findViewById(R.id.buttonApply).isEnabled());
+        assertTrue(page.findViewById(R.id.buttonApply).isShown());
+        page.findViewById(R.id.buttonApply).performClick();
+        ProfileTestSupport.waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("job_history,education", intent.getStringExtra("Update_Field"));
+        ApplyController activity = Robolectric.buildActivity(ApplyController.class, intent).setup().get();
+        ProfileTestSupport.idle();
+
+        tap(ProfileTestSupport.viewOf(activity, SignInPromptFragment.class, R.id.btnOk));
+        ProfileTestSupport.idle();
+        tap(ProfileTestSupport.viewOf(activity, ApplyFormFragment.class, R.id.company_text));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Mekong Finance"));
+        tap(ProfileTestSupport.viewOf(activity, ApplyFormFragment.class, R.id.job_role_text));
+        ProfileTestSupport.idle();
+        ((EditText) ProfileTestSupport.viewOf(activity, JobRoleSearchFragment.class, R.id.search_edit)).setText("Barista");
+        ProfileTestSupport.idle();
+        tap(ProfileTestSupport.viewOf(activity, JobRoleSearchFragment.class, R.id.confirm_btn));
+        ProfileTestSupport.idle();
+        tap(activity.findViewById(R.id.backLayout));
+        ProfileTestSupport.waitUntil(() -> ProfileTestSupport.viewOf(activity, EducationFragment.class, R.id.apply_school_text).isShown());
+
+        tap(ProfileTestSupport.viewOf(activity, EducationFragment.class, R.id.apply_school_text));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Can Tho University"));
+        tap(ProfileTestSupport.viewOf(activity, EducationFragment.class, R.id.apply_specialization_text));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "Accounting"));
+        tap(activity.findViewById(R.id.backLayout));
+        ProfileTestSupport.waitUntil(() -> ProfileTestSupport.viewOf(activity, SummaryFragment.class, R.id.apply_summary_text).isShown());
+
+        JSONObject profile = ProfileTestSupport.serverProfile(context);
+        assertEquals("Mekong Finance", profile.getJSONArray("job_history").getJSONObject(0).getString("job_company"));
+        assertEquals("Can Tho University", profile.getJSONArray("education").getJSONObject(0).getString("school_name"));
+        JSONArray applied = new JSONObject(new CandidateApiClient(context).listJobsByAction("apply", 0)).getJSONArray("data");
+        assertTrue(applied.toString().contains("\"job_id\":\"209\""));
+    }
+
+    private static void tap(android.view.View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
     }
 }

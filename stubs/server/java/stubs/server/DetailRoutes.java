@@ -113,7 +113,7 @@ final class DetailRoutes {
             String text = job ? c.get("name") + " shared a job with you: " + str(j.get("job_title"))
                     : c.get("name") + " invites you to find jobs with Hope";
             Map<String, Object> n = new LinkedHashMap<>(obj("content", text, "icon", "", "action_icon", "",
-                    "url", job ? "hope://job/" + r.p("job_id") : "hope://home"));
+                    "url", job ? "hope://job/" + r.p("job_id") : "hope://candidate-edit/job_category"));
             if (!r.p("contest").isEmpty()) n.put("contest", r.p("contest"));
             st.addNotification(f, n);
             sent.add(f.id);

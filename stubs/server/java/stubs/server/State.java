@@ -387,13 +387,16 @@ public final class State {
     }
 
     /** Profile parts that count towards profile_complete_info, with the hint for a missing one. */
+    /** {profile field, hint, the profile tab's editor link (hope://candidate-edit/<part>), "" for none}. */
     private static final String[][] PARTS = {
-            {"name", "Add your full name"}, {"avatar", "Add a profile photo"}, {"date_of_birth", "Add your date of birth"},
-            {"gender", "Add your gender"}, {"tel", "Add your phone number"}, {"email", "Add your email"},
-            {"current_address", "Add your address"}, {"short_bio", "Write a short introduction"},
-            {"education", "Add your education"}, {"job_history", "Add your work experience"},
-            {"job_category", "Choose the jobs you want"}, {"job_place", "Choose where you want to work"},
-            {"job_language", "Add the languages you speak"}, {"candidate_soft_skill", "Add your soft skills"}};
+            {"name", "Add your full name", "name"}, {"avatar", "Add a profile photo", ""},
+            {"date_of_birth", "Add your date of birth", "date_of_birth"}, {"gender", "Add your gender", "gender"},
+            {"tel", "Add your phone number", "tel"}, {"email", "Add your email", "email"},
+            {"current_address", "Add your address", "current_address"}, {"short_bio", "Write a short introduction", "short_bio"},
+            {"education", "Add your education", "education"}, {"degree_id", "Add your highest degree", "degree"},
+            {"job_history", "Add your work experience", "job_history"},
+            {"job_category", "Choose the jobs you want", "job_category"}, {"job_place", "Choose where you want to work", "job_place"},
+            {"job_language", "Add the languages you speak", "language"}, {"candidate_soft_skill", "Add your soft skills", "soft_skill"}};
 
     boolean filled(Candidate c, String part) {
         if (part.equals("job_history") && c.get("no_job_history").equals("1")) return true;
@@ -407,16 +410,20 @@ public final class State {
 
     Map<String, Object> completeInfo(Candidate c) {
         int done = 0;
-        String hint = "";
+        String hint = "", url = "";
         for (String[] p : PARTS) {
             if (filled(c, p[0])) done++;
-            else if (hint.isEmpty()) hint = p[1];
+            // the hint: the first part lacking that has an editor link, else the first part lacking
+            else if (hint.isEmpty() || url.isEmpty() && !p[2].isEmpty()) {
+                hint = p[1];
+                url = p[2].isEmpty() ? "" : "hope://candidate-edit/" + p[2];
+            }
         }
         long percent = Math.round(done * 100.0 / PARTS.length);
         String color = percent < 50 ? "#F44336" : percent < 80 ? "#FF9800" : "#4CAF50";
         return obj("percent_complete", percent, "progress_color", color, "show_complete_info", percent < 100,
                 "description", obj("text", "Your profile is " + percent + "% complete"),
-                "hint", obj("text", hint, "url", ""));
+                "hint", obj("text", hint, "url", url));
     }
 
     /** get-candidate-check-profile: per field {status "1" = needs attention, hint, suggest_value}. */

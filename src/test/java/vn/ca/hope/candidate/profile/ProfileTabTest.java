@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.login.views.LoginView;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
+import vn.ca.hope.candidate.profile.views.ProfileSDTView;
 
 /** The profile tab of HomeActivity: the sections of the candidate's profile, or the sign-in prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +145,21 @@ public class ProfileTabTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void theHintOfAMissingPartOpensItsEditor() throws Exception {
+        ProfileTestSupport.signIn(context);
+        ArrayList<Pair<String, String>> noPhone = new ArrayList<>();
+        noPhone.add(new Pair<>("tel", ""));
+        new CandidateApiClient(context).updateCandidateProfile(noPhone);
+        HomeActivity activity = openProfileTab().get();
+
+        TextView hint = child(activity, HomeFragment.class).requireView().findViewById(R.id.textLocation);
+        ProfileTestSupport.waitUntil(() -> "Add your phone number".equals(hint.getText().toString()));
+        assertTrue(hint.isShown() && hint.isEnabled());
+        hint.performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ProfileSDTView.class.getName(), editor.intent.getComponent().getClassName());
     }
 }

@@ -42,37 +42,33 @@ final class ProfileEditRoutes {
         return out;
     }
 
-    /**
-     * txt = job titles joined by ",": the child categories whose name matches a title (either
-     * containing the other), or all children of a parent category that matches; not selected.
-     */
+    /** txt = job titles joined by ",": their job categories (titleCategories), not selected. */
     private Map<String, Object> categoriesByRole(Req r) {
         List<Object> out = new ArrayList<>();
-        for (String role : r.p("txt").split(",")) {
+        for (String id : titleCategories(st, r.p("txt"))) {
+            Map<String, Object> cat = st.category(id);
+            cat.put("selected", 0L);
+            out.add(cat);
+        }
+        return Route.ok(out);
+    }
+
+    /**
+     * The ids of the job categories of job titles joined by ",": the child categories whose name
+     * matches a title (either containing the other), or all children of a parent that matches. The
+     * editors offer these for a title, and they are a job-history entry's employer_sector_id.
+     */
+    static List<String> titleCategories(State st, String titles) {
+        List<String> out = new ArrayList<>();
+        for (String role : titles.split(",")) {
             String t = role.trim().toLowerCase(Locale.ROOT);
             if (t.isEmpty()) continue;
             for (Map<String, Object> parent : st.ref("categories")) {
                 boolean parentMatches = matches(parent, t);
                 for (Map<String, Object> child : Json.maps(parent.get("child"))) {
-                    if (!parentMatches && !matches(child, t)) continue;
-                    Map<String, Object> cat = st.category(str(child.get("job_category_id")));
-                    if (out.stream().anyMatch(x -> str(Json.map(x).get("job_category_id")).equals(str(cat.get("job_category_id"))))) continue;
-                    cat.put("selected", 0L);
-                    out.add(cat);
+                    String id = str(child.get("job_category_id"));
+                    if ((parentMatches || matches(child, t)) && !out.contains(id)) out.add(id);
                 }
-            }
-        }
-        return Route.ok(out);
-    }
-
-    /** Ids of the job titles (child categories) named like the title: a job's employer_sector_id. */
-    static List<Object> roleIds(State st, String title) {
-        String t = title.trim().toLowerCase(Locale.ROOT);
-        List<Object> out = new ArrayList<>();
-        if (t.isEmpty()) return out;
-        for (Map<String, Object> parent : st.ref("categories")) {
-            for (Map<String, Object> child : Json.maps(parent.get("child"))) {
-                if (matches(child, t)) out.add(str(child.get("job_category_id")));
             }
         }
         return out;

@@ -203,7 +203,7 @@ final class ProfileRoutes {
         }
         List<Object> sectors = new ArrayList<>();
         if (!str(e.get("selected_employer_id")).isEmpty()) sectors.add(str(e.get("selected_employer_id")));
-        else sectors.addAll(ProfileEditRoutes.roleIds(st, str(e.get("job_title"))));
+        else sectors.addAll(ProfileEditRoutes.titleCategories(st, str(e.get("job_title"))));
         e.put("employer_sector_id", sectors);
         e.put("candidate_job_detail", new ArrayList<>(List.of(obj("job_title", e.get("job_title"),
                 "job_description", e.get("job_description"), "date_start", e.get("date_start"), "date_end", e.get("date_end")))));

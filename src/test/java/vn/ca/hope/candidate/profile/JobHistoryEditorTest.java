@@ -78,10 +78,10 @@ public class JobHistoryEditorTest {
         Intent companySearch = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(companySearch, Activity.RESULT_OK, new Intent().putExtra("result", "Lotus Coffee"));
         ProfileTestSupport.idle();
-        // the job title is typed on the job-title screen
+        // the job title is typed on the job-title screen (a title that names a group of categories)
         ProfileTestSupport.viewOf(activity, ProfileJobFragment.class, R.id.job_role).performClick();
         ProfileTestSupport.idle();
-        ((EditText) ProfileTestSupport.viewOf(activity, JobRoleEditFragment.class, R.id.autoTv_search_JobRole_edit)).setText("Barista");
+        ((EditText) ProfileTestSupport.viewOf(activity, JobRoleEditFragment.class, R.id.autoTv_search_JobRole_edit)).setText("Accounting");
         ProfileTestSupport.idle();
         ProfileTestSupport.viewOf(activity, JobRoleEditFragment.class, R.id.btn_xac_nhan_job_role_edit).performClick();
         ProfileTestSupport.idle();
@@ -96,11 +96,11 @@ public class JobHistoryEditorTest {
         ProfileTestSupport.waitUntil(() -> entryShown(list, "Lotus Coffee"));
         JSONObject profile = ProfileTestSupport.serverProfile(context);
         JSONObject added = entry(profile.getJSONArray("job_history"), "Lotus Coffee");
-        assertEquals("Barista", added.getString("job_title"));
+        assertEquals("Accounting", added.getString("job_title"));
         boolean categorySaved = false;
         JSONArray saved = profile.getJSONArray("job_category");
         for (int i = 0; i < saved.length(); i++) {
-            categorySaved |= "32".equals(saved.getJSONObject(i).getString("job_category_id"));
+            categorySaved |= "41".equals(saved.getJSONObject(i).getString("job_category_id"));
         }
         assertTrue(categorySaved);
 
@@ -108,12 +108,13 @@ public class JobHistoryEditorTest {
         ProfileTestSupport.tapInRow(list, R.id.j_delete, row -> "Lotus Coffee".contentEquals(((TextView) row.findViewById(R.id.j_company)).getText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
         ProfileTestSupport.idle();
+        assertEquals("Accounting", ((TextView) ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.job_role)).getText().toString());
         ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.job_company_name).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "Lotus Tea"));
         ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.upload_job_btn).performClick();
         ProfileTestSupport.waitUntil(() -> entry(jobsOnServer(context), "Lotus Tea") != null);
-        assertEquals("Barista", entry(jobsOnServer(context), "Lotus Tea").getString("job_title"));
+        assertEquals("Accounting", entry(jobsOnServer(context), "Lotus Tea").getString("job_title"));
         assertEquals(null, entry(jobsOnServer(context), "Lotus Coffee"));
         ProfileTestSupport.waitUntil(() -> entryShown(list, "Lotus Tea"));
 

@@ -199,7 +199,7 @@ public class NearbyTest {
     }
 
     @Test
-    public void aPickedPredictionGoesBackToTheCallingScreen() throws Exception {
+    public void onlyKnownPlacesArePredictedAndThePickedOneGoesBackToTheCallingScreen() throws Exception {
         // The Places key as MainActivity keeps it from api/candidate-ref/get-map-token.
         new Gson().fromJson(client.postRequest("api/candidate-ref/get-map-token", new ArrayList<>()), ListKeyObj.class)
                 .saveToLocal(context);
@@ -209,8 +209,13 @@ public class NearbyTest {
         ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
         GoogleAutoCompletePlaceActivity activity =
                 Robolectric.buildActivity(GoogleAutoCompletePlaceActivity.class, opened.intent).setup().get();
-        ((EditText) activity.findViewById(R.id.searchbox)).setText("district 1");
         RecyclerView list = activity.findViewById(R.id.recyclerview);
+        // a place the Places service does not know gets no prediction
+        ((EditText) activity.findViewById(R.id.searchbox)).setText("qwerty nowhere");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> activity.findViewById(R.id.a_change_progress).getVisibility() == View.GONE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.searchbox)).setText("district 1");
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
 
         list.getChildAt(0).findViewById(R.id.container).performClick();

@@ -16,11 +16,9 @@ import java.util.Locale;
  * Stand-in for the Places SDK's client (see com.google.android.libraries.places.api.Places; the
  * real one asks Google's servers): a query is matched (ignoring case) against the names and
  * addresses of the small place list below, whose places keep their coordinates. A query that
- * matches none is predicted as the place of that name, with that name as its address and unknown
- * coordinates (0, 0).
+ * matches none gets no prediction, and an id not on the list is not found.
  */
 public class PlacesClient {
-    private static final String ID_PREFIX = "place:";
     static final List<Place> PLACES = Arrays.asList(
             new Place("p-hoankiem", "Hoan Kiem Lake", "Hang Trong, Hoan Kiem, Ha Noi, Vietnam", new LatLng(21.0287, 105.8524)),
             new Place("p-badinh", "Ba Dinh Square", "Hung Vuong, Ba Dinh, Ha Noi, Vietnam", new LatLng(21.0368, 105.8346)),
@@ -41,9 +39,6 @@ public class PlacesClient {
                 found.add(new AutocompletePrediction(place.getId(), place.getName(), place.getAddress()));
             }
         }
-        if (found.isEmpty()) {
-            found.add(new AutocompletePrediction(ID_PREFIX + query, query, request.getCountry()));
-        }
         return Tasks.forResult(new FindAutocompletePredictionsResponse(found));
     }
 
@@ -54,7 +49,6 @@ public class PlacesClient {
                 return Tasks.forResult(new FetchPlaceResponse(place));
             }
         }
-        String name = id.startsWith(ID_PREFIX) ? id.substring(ID_PREFIX.length()) : id;
-        return Tasks.forResult(new FetchPlaceResponse(new Place(id, name, name, new LatLng(0, 0))));
+        return Tasks.forException(new IllegalArgumentException("Place not found: " + id));
     }
 }

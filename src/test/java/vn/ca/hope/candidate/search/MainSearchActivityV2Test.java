@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.search.SearchTestSupport.find;
 import static vn.ca.hope.candidate.search.SearchTestSupport.startSession;
@@ -10,7 +11,9 @@ import static vn.ca.hope.candidate.search.SearchTestSupport.waitUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,14 +122,24 @@ public class MainSearchActivityV2Test {
     }
 
     @Test
-    public void jobTypeChipNarrowsTheResults() {
+    public void filterChipsWrapAndAJobTypeChipNarrowsTheResults() {
         JobResultFragment result = search("sales");
         waitUntil(() -> jobs(result).getAdapter().getItemCount() == 2);
         ((ListScreenBinding) result.getBinding()).clearButton.performClick();
         waitUntil(() -> find(activity.getSupportFragmentManager(), FilterFragment.class) != null);
         FlowTagsBinding filter = (FlowTagsBinding) find(activity.getSupportFragmentManager(), FilterFragment.class).getBinding();
         waitUntil(() -> filter.secondFlow.getChildCount() == 4);
-        filter.secondFlow.findViewWithTag("2").performClick(); // Part-time
+        // every group's chips are drawn whole: rows wrap within the group's width
+        for (ViewGroup flow : new ViewGroup[]{filter.firstFlow, filter.secondFlow, filter.thirdFlow, filter.fourthFlow}) {
+            waitUntil(() -> flow.getChildCount() > 0 && flow.getChildAt(0).getWidth() > 0);
+            for (int i = 0; i < flow.getChildCount(); i++) {
+                TextView chip = (TextView) flow.getChildAt(i);
+                assertTrue(chip.getText() + " is drawn whole", chip.isShown() && chip.getRight() <= flow.getWidth() && chip.getLineCount() == 1);
+            }
+        }
+        View partTime = filter.secondFlow.findViewWithTag("2");
+        assertTrue(partTime.isShown() && partTime.isEnabled());
+        partTime.performClick();
         filter.actionButton.performClick();
         waitUntil(() -> find(activity.getSupportFragmentManager(), JobResultFragment.class) != null);
         RecyclerView list = jobs(find(activity.getSupportFragmentManager(), JobResultFragment.class));

@@ -157,17 +157,30 @@ public final class StubServer {
     }
 
     /**
-     * What the employer of a chat room does when writing in it: the message is stored in the room
-     * and returned ({key, message_id, senderId, roomId, message, type, created}), for the caller to
-     * deliver where the candidate's app listens (the realtime database, which this server cannot
-     * reach).
+     * What the employer of a chat room does when writing in it: the message is stored in the room,
+     * written, as the real server does, to the realtime database at
+     * users/<candidate's chat user>/newMessages/<key> (where the app listens), and returned ({key,
+     * message_id, senderId, roomId, message, type, created}).
      */
     public Map<String, Object> employerMessage(String roomId, String text) {
+        Map<String, Object> message;
+        String path;
         synchronized (state) {
             Map<String, Object> room = state.rooms.get(roomId);
             if (room == null) throw new IllegalArgumentException("no such room");
-            return Json.map(Json.copy(chat.add(room, ChatRoutes.employerUser(room), "m" + state.newId(), text)));
+            message = Json.map(Json.copy(chat.add(room, ChatRoutes.employerUser(room), "m" + state.newId(), text)));
+            path = "users/" + state.chatUsername(state.candidates.get(Json.str(room.get("candidate_id")))) + "/newMessages/" + message.get("key");
         }
+        // The database is the app's stand-in (com.google.firebase.database) in this process; a
+        // server started alone has none, and the message stays in the room.
+        try {
+            Class<?> db = Class.forName("com.google.firebase.database.FirebaseDatabase");
+            Object ref = db.getMethod("getReferenceFromUrl", String.class).invoke(db.getMethod("getInstance").invoke(null), "https://chat-app.example/" + path);
+            ref.getClass().getMethod("setValue", Object.class).invoke(ref, Json.copy(message));
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // no realtime database here
+        }
+        return message;
     }
 
     /** A chat room's messages, oldest first, with "read" true for those the candidate has read. */

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.FirebaseDatabase;
-
 import java.util.List;
 import java.util.Map;
 
@@ -67,10 +65,8 @@ public class ChatActivityTest {
         assertEquals(me, sent.get("senderId"));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // The employer answers: the message reaches the candidate's node of the realtime database
-        Map<String, Object> answer = server.employerMessage(room, "Great, see you Monday");
-        FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-app.example/users/" + me + "/newMessages")
-                .child((String) answer.get("key")).setValue(answer);
+        // The employer answers: the server puts the message on the candidate's node of the realtime database
+        server.employerMessage(room, "Great, see you Monday");
         ChatTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(ChatTestSupport.texts(list).contains("Great, see you Monday"));
         ChatTestSupport.waitUntil(() -> {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.databinding.ChartBinding;
 import app.databinding.FlowTagsBinding;
@@ -122,6 +123,7 @@ public class MainSearchActivityV2Test {
     }
 
     @Test
+    @Config(qualifiers = "w120dp") // legacy graphics draw a character 1px wide: a narrow screen holds fewer chips a row
     public void filterChipsWrapAndAJobTypeChipNarrowsTheResults() {
         JobResultFragment result = search("sales");
         waitUntil(() -> jobs(result).getAdapter().getItemCount() == 2);

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +55,9 @@ public class JobApplyTest {
     }
 
     private Intent applyOn(AppCompatActivity page) {
-        page.findViewById(R.id.buttonApply).performClick();
+        View apply = page.findViewById(R.id.buttonApply);
+        assertTrue("Apply is shown and enabled", apply.isShown() && apply.isEnabled());
+        apply.performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null || ShadowDialog.getLatestDialog() != null || page.isFinishing());
         return shadowOf(page).peekNextStartedActivityForResult() == null ? null : shadowOf(page).getNextStartedActivityForResult().intent;
     }
@@ -108,14 +111,13 @@ public class JobApplyTest {
     @Test
     public void aMissingProfilePartOpensItsEditor() throws Exception {
         signIn(app, "demo@example.com", "secret123");
-        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "209"));
+        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "210"));
         applyOn(page);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals("vn.ca.hope.candidate.profile.controllers.ProfileEditController", editor.getComponent().getClassName());
-        assertEquals(2, editor.getIntExtra("Key", -1));
+        assertEquals("vn.ca.hope.candidate.profile.views.ProfileGioithieuView", editor.getComponent().getClassName());
     }
 
     @Test

@@ -54,7 +54,7 @@ import vn.ca.hope.candidate.home.activities.NotificationActivity;
 import vn.ca.hope.candidate.home.menu.HomeMenuActivity;
 import vn.ca.hope.candidate.jobinvited.JobsInvitedActivity;
 import vn.ca.hope.candidate.nearby.NearbyActivity;
-import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
+import vn.ca.hope.candidate.profile.views.ProfileGioithieuView;
 
 /** Home's entries to the side menu, notifications, invited jobs, the avatar and profile links, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,8 +228,8 @@ public class HomeEntriesTest {
 
     @Test
     public void anApplyRefusalsUpdateProfileOpensTheEditorThroughTheProfileTab() throws Exception {
-        // a saved job that asks for an education entry, which the candidate lacks
-        new CandidateApiClient(app).submitJobDecision("209", "104", "love");
+        // a saved job that asks for a short bio, which the candidate lacks
+        new CandidateApiClient(app).submitJobDecision("210", "104", "love");
         home();
         ShadowActivity.IntentForResult menu = openMenu();
         HomeMenuActivity menuScreen = Robolectric.buildActivity(HomeMenuActivity.class, menu.intent).setup().visible().get();
@@ -253,14 +253,13 @@ public class HomeEntriesTest {
 
         waitUntil(() -> shadowOf(saved).peekNextStartedActivity() != null);
         Intent link = resolved(shadowOf(saved).getNextStartedActivity());
-        assertEquals("hope://candidate-edit/education", link.getDataString());
+        assertEquals("hope://candidate-edit/short_bio", link.getDataString());
         HomeActivity linked = Robolectric.buildActivity(HomeActivity.class, link).setup().visible().get();
         waitUntil(() -> shadowOf(linked).peekNextStartedActivityForResult() != null);
         Fragment profileTab = linked.getSupportFragmentManager().findFragmentByTag("tab4");
         assertTrue(profileTab.isVisible());
         ShadowActivity.IntentForResult editor = shadowOf(linked).getNextStartedActivityForResult();
-        assertEquals(ProfileEditController.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(2, editor.intent.getIntExtra("Key", -1));
+        assertEquals(ProfileGioithieuView.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(2102, editor.requestCode);
     }
 }

@@ -15,6 +15,8 @@ import vn.ca.hope.candidate.base.BaseActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import contract.CategorySelectionListener;
 import contract.PrePopupPresenter;
+import job.JobSkillModel;
+import vn.ca.hope.candidate.garreza.controller.PrePopupController;
 import vn.ca.hope.candidate.objects.PlaceObj;
 
 /**
@@ -26,6 +28,9 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
     private BaseActivity activity;
     // Data list of places (each item represents one place)
     private List<PlaceObj> places;
+    // The popup's host and state; null on the multi-choice grid
+    private PrePopupPresenter presenter;
+    private CategorySelectionListener model;
 
     /**
      * ViewHolder class for each place item.
@@ -60,10 +65,12 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The popup's place grid: the same grid, from the popup's screen and state.
+     * The popup's place grid: a tap picks that one place and closes the popup with it.
      */
     public PlaceAdapter(BaseActivity baseActivity, List<PlaceObj> places, PrePopupPresenter presenter, CategorySelectionListener model) {
         this(baseActivity, places);
+        this.presenter = presenter;
+        this.model = model;
     }
 
     // Returns the number of places
@@ -98,6 +105,11 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
                 // therefore restores it from isCheck below, even after recycling.
                 @Override
                 public void onClick(View view) {
+                    if (presenter != null) {
+                        ((JobSkillModel) model).setPlace(obj);
+                        ((PrePopupController) presenter).confirmWithData();
+                        return;
+                    }
                     // Toggle selection -> show/hide check icon
                     if (obj.isCheck()) {
                         // Uncheck -> hide icon (but still takes space)

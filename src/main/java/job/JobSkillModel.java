@@ -23,6 +23,7 @@ import vn.ca.hope.candidate.objects.skill.ParentCategoryObj;
  */
 public final class JobSkillModel implements CategorySelectionListener {
     private ArrayList<PlaceObj> places = new ArrayList<>();
+    private PlaceObj place;
     private ArrayList<ParentCategoryObj> categories = new ArrayList<>();
     private String parentName;
     private ArrayList<ChildObj> children = new ArrayList<>();
@@ -196,9 +197,13 @@ public final class JobSkillModel implements CategorySelectionListener {
     }
 
     /**
-     * The chosen category as the wizard saves it: "id-years".
+     * The place picked in the place popup.
      */
-    public String getResultData() {
-        return categoryId + "-" + categoryYear;
+    public PlaceObj getPlace() {
+        return place;
+    }
+
+    public void setPlace(PlaceObj place) {
+        this.place = place;
     }
 }

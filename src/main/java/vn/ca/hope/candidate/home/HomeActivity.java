@@ -294,6 +294,10 @@ public class HomeActivity extends HomeActivityBase {
         Fragment profileTab = getSupportFragmentManager().findFragmentByTag("tab" + TAB_PROFILE);
         if (profileTab != null) {
             profileTab.onActivityResult(requestCode, resultCode, data);
+            // the suggested skills saved by ListSkillActivity (started by the tab's add-skill row)
+            if (requestCode == 2105 && resultCode == RESULT_OK) {
+                ((ProfileFragment) profileTab).refreshProfileList();
+            }
         }
         if (resultCode != RESULT_OK || data == null) {
             return;

@@ -105,7 +105,7 @@ public class EducationEditorTest {
         assertNull(school(context, "FPT University"));
     }
 
-    private static boolean shown(RecyclerView list, String name) {
+    static boolean shown(RecyclerView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,14 +25,12 @@ import java.util.List;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
-import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.SuggestSkill;
-import vn.ca.hope.candidate.profile.activities.ListSkillActivity;
-import vn.ca.hope.candidate.ui.MyTextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The suggested-skills screen the profile tab opens: at least two skills, then they are saved. */
+/** The suggested-skills screen the profile tab's add-skill row opens: at least two skills, then they are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ListSkillActivityTest {
     private static StubServer server;
@@ -51,37 +47,41 @@ public class ListSkillActivityTest {
         System.clearProperty("hope.server.url");
     }
 
-    @Test
-    public void oneSkillIsRefusedAndTwoAreSavedToTheProfile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ProfileTestSupport.signIn(context);
-        JSONArray groups = new JSONObject(new CandidateApiClient(context).getJobCategoriesOnboarding()).getJSONArray("data");
-        SuggestSkill.getFromJson(groups).saveToLocal(context);
-
-        ActivityController<ListSkillActivity> controller = Robolectric.buildActivity(ListSkillActivity.class).setup();
-        Activity activity = controller.get();
-        List<MyTextView> chips = new ArrayList<>();
-        ViewGroup chipLayout = activity.findViewById(R.id.ls_ly);
-        for (int i = 0; i < chipLayout.getChildCount(); i++) {
-            View child = chipLayout.getChildAt(i);
-            if ("selected".equals(child.getTag())) {
-                child.performClick(); // the candidate's current skills start picked
-            }
-            if ("unselected".equals(child.getTag())) {
-                chips.add((MyTextView) child);
+    /** The texts of the chips in the layout that are tagged so (null: every chip). */
+    private static List<TextView> chips(ViewGroup layout, String tag) {
+        List<TextView> chips = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && (tag == null || tag.equals(child.getTag()))) {
+                chips.add((TextView) child);
             }
         }
+        return chips;
+    }
+
+    @Test
+    public void oneSkillIsRefusedAndTwoAreSavedAndShownOnTheTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = ProfileTestSupport.startOnProfileTab(context);
+        // the launcher keeps the suggested skills (MainViewModel.cacheData)
+        ProfileTestSupport.waitUntil(() -> SuggestSkill.getLocalSuggestSkill(context) != null);
+        Activity activity = ProfileTestSupport.openFromTab(home, R.id.btnAddSkill);
+        ViewGroup chipLayout = activity.findViewById(R.id.ls_ly);
+        List<TextView> chips = chips(chipLayout, "unselected");
+        for (TextView chip : chips(chipLayout, "selected")) {
+            ProfileTestSupport.tap(chip); // the candidate's current skills start picked
+        }
+
         View submit = activity.findViewById(R.id.ls_submit);
 
-        chips.get(0).performClick();
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileTestSupport.tap(chips.get(0));
+        ProfileTestSupport.tap(submit);
         assertEquals(activity.getString(R.string.ls_cho_mit_it_nht_2_vic_lm), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        chips.get(1).performClick();
-        submit.performClick();
-        ProfileTestSupport.waitUntil(activity::isFinishing);
+        ProfileTestSupport.tap(chips.get(1));
+        ProfileTestSupport.tap(submit);
+        ProfileTestSupport.finishInto(home, activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         JSONArray categories = ProfileTestSupport.serverProfile(context).getJSONArray("job_category");
@@ -92,5 +92,11 @@ public class ListSkillActivityTest {
         }
         assertTrue(names.contains(chips.get(0).getText().toString()));
         assertTrue(names.contains(chips.get(1).getText().toString()));
+        List<String> shown = new ArrayList<>();
+        for (TextView chip : chips((ViewGroup) ProfileTestSupport.tabView(home, R.id.layout_suggestSkills), null)) {
+            shown.add(chip.getText().toString());
+        }
+        assertTrue(shown.contains(chips.get(0).getText().toString()));
+        assertTrue(shown.contains(chips.get(1).getText().toString()));
     }
 }

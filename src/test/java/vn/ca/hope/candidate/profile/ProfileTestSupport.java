@@ -2,7 +2,9 @@ package vn.ca.hope.candidate.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,12 +13,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.profile.fragments.HomeFragment;
 import tracking.EventTracker;
+import vn.ca.hope.candidate.MainActivityV2;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.home.HomeActivity;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.objects.ListDegree;
 import vn.ca.hope.candidate.objects.ListSector;
 import vn.ca.hope.candidate.objects.User;
@@ -59,16 +68,79 @@ final class ProfileTestSupport {
 
     /** Lays the list out and taps the view with viewId in the row for which rowMatches holds. */
     static void tapInRow(RecyclerView list, int viewId, java.util.function.Predicate<View> rowMatches) {
+        row(list, rowMatches).findViewById(viewId).performClick();
+    }
+
+    /** Lays the list out and gives the row for which rowMatches holds. */
+    static View row(RecyclerView list, java.util.function.Predicate<View> rowMatches) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && rowMatches.test(holder.itemView)) {
-                holder.itemView.findViewById(viewId).performClick();
-                return;
+                return holder.itemView;
             }
         }
         throw new AssertionError("no such row");
+    }
+
+    /** The row of the list that shows text in its view textId. */
+    static View row(RecyclerView list, int textId, String text) {
+        return row(list, r -> text.contentEquals(((android.widget.TextView) r.findViewById(textId)).getText()));
+    }
+
+    /** Taps the view as a user can: it must be shown and enabled. */
+    static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not shown or not enabled");
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Starts the app from its launcher as the signed-in candidate and opens Home's profile tab. */
+    static ActivityController<HomeActivity> startOnProfileTab(Context context) throws Exception {
+        HomeActivityTest.signIn(context);
+        context.getSharedPreferences("HINT", Context.MODE_PRIVATE).edit().putBoolean("HOME_TIP_SHOWED", true).commit();
+        MainActivityV2 launcher = Robolectric.buildActivity(MainActivityV2.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent[] home = new Intent[1];
+        waitUntil(() -> (home[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        tap(controller.get().findViewById(R.id.tab_profile));
+        return controller;
+    }
+
+    /** A view of the profile tab's sections. */
+    static View tabView(ActivityController<HomeActivity> home, int id) {
+        return viewOf(home.get(), HomeFragment.class, id);
+    }
+
+    /** Taps the first shown of the tab's views and opens the screen it starts, Home going to the back. */
+    static Activity openFromTab(ActivityController<HomeActivity> home, int... ids) throws Exception {
+        for (int id : ids) {
+            if (tabView(home, id).isShown()) {
+                tap(tabView(home, id));
+                return open(home, shadowOf(home.get()).getNextStartedActivityForResult().intent);
+            }
+        }
+        throw new AssertionError("no such section shown");
+    }
+
+    /** Opens the screen Home started, Home going to the back. */
+    static Activity open(ActivityController<HomeActivity> home, Intent started) throws Exception {
+        home.pause().stop();
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Waits for the screen to finish, then Home comes back with its result, as Android does. */
+    static void finishInto(ActivityController<HomeActivity> home, Activity screen) throws Exception {
+        waitUntil(screen::isFinishing);
+        home.restart();
+        shadowOf(home.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        home.resume();
+        idle();
     }
 
     /** The candidate's profile as the server holds it. */

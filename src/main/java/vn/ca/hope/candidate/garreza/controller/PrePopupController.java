@@ -314,7 +314,10 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
     public final void confirmWithData() {
         try {
             Intent i = new Intent();
-            i.putExtra("data", profileData.getResultData());
+            // the picked place, under the names GarreZaController reads
+            i.putExtra("place_id", profileData.getPlace().getPlace_id());
+            i.putExtra("place_name", profileData.getPlace().getPlace_name());
+            i.putExtra("place_image", profileData.getPlace().getPlace_image());
             setResult(RESULT_OK, i);
             removeAllFragments();
             finish();

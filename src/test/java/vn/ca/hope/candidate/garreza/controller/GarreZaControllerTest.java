@@ -89,7 +89,7 @@ public class GarreZaControllerTest {
         return new JSONObject(answer).getJSONArray("data");
     }
 
-    private static void waitUntil(BooleanSupplier condition) {
+    static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -118,7 +118,7 @@ public class GarreZaControllerTest {
         return found;
     }
 
-    private static <T extends Fragment> T page(GarreZaController wizard, Class<T> type) {
+    static <T extends Fragment> T page(GarreZaController wizard, Class<T> type) {
         for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
                 return type.cast(f);

@@ -3,7 +3,12 @@ package vn.ca.hope.candidate.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.finishInto;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.idle;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.openFromTab;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.row;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.tabView;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.tap;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.viewOf;
 import static vn.ca.hope.candidate.profile.ProfileTestSupport.waitUntil;
 
@@ -11,6 +16,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.profile.fragments.JobCategoryFragment;
@@ -33,6 +40,7 @@ import fragments.LanguageAddFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.objects.ListLanguage;
 import vn.ca.hope.candidate.objects.skill.Category2;
 import vn.ca.hope.candidate.profile.controllers.ProfileKynangController;
@@ -41,7 +49,6 @@ import vn.ca.hope.candidate.profile.views.KeySkillLevelFragment;
 import vn.ca.hope.candidate.profile.views.ProfileDescriptionFragment;
 import vn.ca.hope.candidate.profile.views.ProfileLanguageContentView;
 import vn.ca.hope.candidate.profile.views.ProfileLanguageLevelFragment;
-import vn.ca.hope.candidate.profile.views.ProfileLinhVucContaint;
 
 /** The soft skill, language and job category editors: what each saves is what the server's profile then holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,22 +107,22 @@ public class ProfileSkillEditorsTest {
     }
 
     @Test
-    public void languageWithLevelIsSaved() throws Exception {
-        ListLanguage.getFromJson(new JSONObject(new CandidateApiClient(context).getJobLanguages()).getJSONArray("data")).saveToLocal(context);
-        ProfileLanguageContentView editor = Robolectric.buildActivity(ProfileLanguageContentView.class).setup().get();
-        viewOf(editor, LanguageFragment.class, R.id.iv_showProgress_language_profile).performClick();
-        idle();
+    public void languageWithLevelIsSavedAndShownOnTheTab() throws Exception {
+        ActivityController<HomeActivity> home = ProfileTestSupport.startOnProfileTab(context);
+        waitUntil(() -> ListLanguage.getLocalListLanguage(context) != null); // Home's LanguageSyncTask
+        FragmentActivity editor = (FragmentActivity) openFromTab(home, R.id.layout_badgeRow, R.id.layout_languages, R.id.layout_languageEmpty);
+        tap(viewOf(editor, LanguageFragment.class, R.id.iv_showProgress_language_profile));
         RecyclerView catalogue = (RecyclerView) viewOf(editor, LanguageAddFragment.class, R.id.rv_language_add);
-        tapFirstRow(catalogue);
-        idle();
+        tap(row(catalogue, R.id.lang_name, "Korean"));
         ((CircularSeekBar) viewOf(editor, ProfileLanguageLevelFragment.class, R.id.seekLevel)).setProgress(4);
-        viewOf(editor, ProfileLanguageLevelFragment.class, R.id.btSaveLanguage).performClick();
-        idle();
-        viewOf(editor, LanguageFragment.class, R.id.btn_save_language_profile).performClick();
+        tap(viewOf(editor, ProfileLanguageLevelFragment.class, R.id.btSaveLanguage));
+        tap(viewOf(editor, LanguageFragment.class, R.id.btn_save_language_profile));
+        finishInto(home, editor);
 
-        waitUntil(editor::isFinishing);
-        String first = ListLanguage.getLocalListLanguage(context).getData().get(0).getLanguage_id();
-        assertEquals("40", serverEntry("job_language", "language_id", first).getString("level"));
+        String korean = ListLanguage.getLocalListLanguage(context).getData().get(2).getLanguage_id();
+        assertEquals("40", serverEntry("job_language", "language_id", korean).getString("level"));
+        assertEquals(ProfileTestSupport.serverProfile(context).getJSONArray("job_language").length(),
+                ((RecyclerView) tabView(home, R.id.recycler_languages)).getAdapter().getItemCount());
     }
 
     @Test
@@ -136,23 +143,24 @@ public class ProfileSkillEditorsTest {
     }
 
     @Test
-    public void searchedCategoryWithYearsIsSaved() throws Exception {
-        Category2.getFromJson(new JSONObject(new CandidateApiClient(context).getJobCategoriesGroup1()).getJSONArray("data")).saveToLocal(context);
-        ProfileLinhVucContaint editor = Robolectric.buildActivity(ProfileLinhVucContaint.class).setup().get();
-        viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_hint).performClick();
-        idle();
+    public void searchedCategoryWithYearsIsSavedAndShownOnTheTab() throws Exception {
+        ActivityController<HomeActivity> home = ProfileTestSupport.startOnProfileTab(context);
+        waitUntil(() -> Category2.getLocalCategory(context) != null); // the launcher's MainViewModel.cacheData
+        FragmentActivity editor = (FragmentActivity) openFromTab(home, R.id.layout_jobCategories, R.id.layout_categoriesEmpty);
+        tap(viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_hint));
         ((EditText) viewOf(editor, JobCategoryFragment.class, R.id.skill_tab_search)).setText("barista");
         RecyclerView found = (RecyclerView) viewOf(editor, JobCategoryFragment.class, R.id.itemRecycler);
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         tapFirstRow(found);
         idle();
         ((CircularSeekBar) viewOf(editor, ProfileDescriptionFragment.class, R.id.seekJobField)).setProgress(4);
-        viewOf(editor, ProfileDescriptionFragment.class, R.id.btSaveJobField).performClick();
-        idle();
-        viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_saved_button).performClick();
+        tap(viewOf(editor, ProfileDescriptionFragment.class, R.id.btSaveJobField));
+        tap(viewOf(editor, ProfileJobCategoryFragment.class, R.id.cat_saved_button));
+        finishInto(home, editor);
 
-        waitUntil(editor::isFinishing);
         assertEquals("4", serverEntry("job_category", "job_category_id", "32").getString("experiment_duration"));
         assertTrue(serverEntry("job_category", "job_category_id", "11") != null);
+        assertEquals(ProfileTestSupport.serverProfile(context).getJSONArray("job_category").length(),
+                ((RecyclerView) tabView(home, R.id.recycler_jobCategories)).getAdapter().getItemCount());
     }
 }

@@ -15,9 +15,9 @@ import static vn.ca.hope.candidate.profile.ProfileTestSupport.waitUntil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Pair;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -29,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.profile.ProfileFragment;
+import java.util.ArrayList;
+
 import app.profile.fragments.EducationEditFragment;
 import app.profile.fragments.EducationListFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.home.HomeActivity;
+import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.objects.ListChucvu;
 import vn.ca.hope.candidate.objects.ListDegree;
 import vn.ca.hope.candidate.objects.ListPlace;
@@ -74,14 +77,19 @@ public class ProfileTabEditorsTest {
 
     @Test
     public void theDegreeTappedIsSaved() throws Exception {
+        // with a short bio and a school but no degree, the tab's hint links to the degree editor
+        // (hope://candidate-edit/degree)
+        HomeActivityTest.signIn(context);
+        ArrayList<Pair<String, String>> bio = new ArrayList<>();
+        bio.add(new Pair<>("short_bio", "Cashier for two years."));
+        CandidateApiClient client = new CandidateApiClient(context);
+        client.updateCandidateProfile(bio);
+        client.postEducation("{\"data\":[{\"school_name\":\"Hanoi University\"}]}");
         ActivityController<HomeActivity> home = ProfileTestSupport.startOnProfileTab(context);
         waitUntil(() -> ListDegree.getLocalListDegree(context) != null);
-        // the tab's hint link hope://candidate-edit/degree (ProfileFragment.onProfileItemClicked)
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileFragment) {
-                ((ProfileFragment) f).openDegreeEdit();
-            }
-        }
+        TextView hint = (TextView) tabView(home, R.id.textLocation);
+        waitUntil(() -> "Add your highest degree".equals(hint.getText().toString()));
+        tap(hint);
         Activity editor = ProfileTestSupport.open(home, shadowOf(home.get()).getNextStartedActivityForResult().intent);
         tap(row(editor.findViewById(R.id.bangcap_list), R.id.profile_degree_name, "College"));
         tap(editor.findViewById(R.id.bangcap_next_button));

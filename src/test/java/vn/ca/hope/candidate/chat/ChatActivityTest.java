@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +55,9 @@ public class ChatActivityTest {
         assertEquals(ChatActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, link).setup().get();
         RecyclerView list = chat.findViewById(R.id.message_list);
-        ChatTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // the history has loaded (the employer's name heads the room) before the candidate answers
+        TextView name = chat.findViewById(R.id.name);
+        ChatTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1 && name.getText().length() > 0);
         assertTrue(ChatTestSupport.texts(chat.getWindow().getDecorView()).contains("Thanks for applying"));
 
         ((EditText) chat.findViewById(R.id.edit_text_message)).setText("I can start next week");

@@ -395,10 +395,14 @@ public final class State {
             {"current_address", "Add your address", "current_address"}, {"short_bio", "Write a short introduction", "short_bio"},
             {"education", "Add your education", "education"}, {"degree_id", "Add your highest degree", "degree"},
             {"job_history", "Add your work experience", "job_history"},
+            {"document", "Upload a document such as your CV", "document"}, {"video", "Record your video profile", "video"},
             {"job_category", "Choose the jobs you want", "job_category"}, {"job_place", "Choose where you want to work", "job_place"},
             {"job_language", "Add the languages you speak", "language"}, {"candidate_soft_skill", "Add your soft skills", "soft_skill"}};
 
     boolean filled(Candidate c, String part) {
+        // a document is any uploaded file, the video the one uploaded last
+        if (part.equals("document")) return !c.items("candidate_file").isEmpty();
+        if (part.equals("video")) return !c.get("video_upload").isEmpty();
         if (part.equals("job_history") && c.get("no_job_history").equals("1")) return true;
         if (part.equals("candidate_soft_skill")) {
             for (Map<String, Object> s : c.items(part)) if (!str(s.get("level")).equals("0")) return true;

@@ -54,14 +54,14 @@ class SearchDataTest {
 
     @Test
     fun pagesFollowTheServersNextPageAndAnEmptyAnswerIsAnError() {
-        // an empty keyword: the 11 open jobs, 10 a page
+        // an empty keyword: the 12 open jobs, 10 a page
         val all = ResultPagingSource(api, candidateId, "", null, null, null, null, null)
         val first = load(all, null) as PagingSource.LoadResult.Page<Int, Data>
         assertEquals(10, first.data.size)
         assertNull(first.prevKey)
         assertEquals(1, first.nextKey)
         val second = load(all, 1) as PagingSource.LoadResult.Page<Int, Data>
-        assertEquals(1, second.data.size)
+        assertEquals(2, second.data.size)
         assertEquals(1, second.prevKey)
         assertNull(second.nextKey)
         // part-time sales jobs in Ho Chi Minh: Telesales only

@@ -3,6 +3,7 @@ package vn.ca.hope.candidate.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +20,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of the app's activities: the injected ApiDataSource (through the activity component, once
- * a context is available), the shared image loader and its display options.
+ * a context is available), the shared image loader and its display options. The toolbar's up
+ * arrow goes back, as on the screens that handle it themselves.
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public ApiDataSource apiDataSource;
@@ -79,5 +81,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).build();
         reloadDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).build();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -30,6 +30,7 @@ import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.detail.activities.ImageActivity;
 import vn.ca.hope.candidate.detail.activities.YoutubeActivity;
+import vn.ca.hope.candidate.home.HomeEntriesTest;
 
 /** The employer's page (info, jobs, pictures), opened as the job page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +93,12 @@ public class CompanyPageTest {
         assertTrue(first.isShown() && first.isEnabled());
         first.performClick();
         Intent picture = shadowOf(page).getNextStartedActivity();
-        ImageView photo = Robolectric.buildActivity(ImageActivity.class, picture).setup().get().findViewById(R.id.image_view);
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, picture).setup().get();
+        ImageView photo = viewer.findViewById(R.id.image_view);
         waitUntil(() -> photo.getDrawable() != null);
         assertTrue(photo.isShown());
+        HomeEntriesTest.tapUpArrow(viewer);
+        assertTrue(viewer.isFinishing());
 
         View second = people.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(second.findViewById(R.id.imgHrVideo).isShown());

@@ -121,6 +121,17 @@ public class JobApplyTest {
     }
 
     @Test
+    public void aJobAskingForADocumentOpensTheFilesScreen() throws Exception {
+        signIn(app, "demo@example.com", "secret123");
+        AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "213"));
+        applyOn(page);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent files = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("vn.ca.hope.candidate.profile.activities.UserFilesActivity", files.getComponent().getClassName());
+    }
+
+    @Test
     public void answeringNoToTheJobsQuestionTakesTheApplicationBack() throws Exception {
         signIn(app, "demo@example.com", "secret123");
         AppCompatActivity page = jobPage(app, new Intent().putExtra("job_id", "206"));

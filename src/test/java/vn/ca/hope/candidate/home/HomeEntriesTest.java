@@ -21,9 +21,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,6 +171,30 @@ public class HomeEntriesTest {
         assertEquals(NotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(count.isShown());
         waitUntil(() -> newNotifications() == 0);
+    }
+
+    /** Taps the toolbar's up arrow as a user does: the shown navigation button of the screen's toolbar. */
+    public static void tapUpArrow(Activity screen) {
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == bar.getNavigationIcon()) {
+                click(child);
+                return;
+            }
+        }
+        throw new AssertionError("no up arrow");
+    }
+
+    @Test
+    public void theUpArrowClosesTheNotifications() {
+        click(home().findViewById(R.id.home_notification));
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().visible().get();
+
+        tapUpArrow(notifications);
+
+        assertTrue(notifications.isFinishing());
     }
 
     @Test

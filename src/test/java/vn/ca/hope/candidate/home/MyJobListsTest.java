@@ -107,8 +107,8 @@ public class MyJobListsTest {
 
     @Test
     public void appliedJobsPageOnAndAJobIsWithdrawn() throws Exception {
-        // 11 open jobs (209 asks for a work history and an education entry, 210 for a short bio): page 0
-        // shows 10, the end of the list brings the 11th.
+        // 11 of the open jobs (209 asks for a work history and an education entry, 210 for a short bio;
+        // 213, which asks for a document, is left): page 0 shows 10, the end of the list brings the 11th.
         client.postEducation("{\"data\":[{\"school_name\":\"School\"}]}");
         client.postJobHistory("{\"data\":[{\"job_title\":\"Clerk\",\"job_company\":\"Shop\"}]}");
         client.updateCandidateProfile(new java.util.ArrayList<>(java.util.List.of(new android.util.Pair<>("short_bio", "Hello"))));

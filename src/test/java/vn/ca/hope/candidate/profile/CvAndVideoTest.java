@@ -49,6 +49,7 @@ import java.time.Duration;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.home.HomeEntriesTest;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.previewprofile.PreviewProfileActivity;
 import vn.ca.hope.candidate.profile.activities.CompanyViewCVActivity;
@@ -131,6 +132,9 @@ public class CvAndVideoTest {
         ((EditText) share.findViewById(R.id.share_cv_email)).setText("hr@company.example");
         share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.lastMailTo("hr@company.example").contains(cvUrl));
+
+        HomeEntriesTest.tapUpArrow(pdf);
+        assertTrue(pdf.isFinishing());
     }
 
     @Test

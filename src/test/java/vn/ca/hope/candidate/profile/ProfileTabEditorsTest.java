@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.profile.fragments.EducationEditFragment;
 import app.profile.fragments.EducationListFragment;
@@ -42,6 +43,8 @@ import vn.ca.hope.candidate.objects.ListChucvu;
 import vn.ca.hope.candidate.objects.ListDegree;
 import vn.ca.hope.candidate.objects.ListPlace;
 import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.profile.activities.UserFilesActivity;
+import vn.ca.hope.candidate.profile.activities.VideoGuideActivity;
 
 /** Editors opened from Home's profile tab, on the lists the app stored: each saves, and the tab shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,24 +82,46 @@ public class ProfileTabEditorsTest {
     public void theDegreeTappedIsSaved() throws Exception {
         // with a short bio and a school but no degree, the tab's hint links to the degree editor
         // (hope://candidate-edit/degree)
-        HomeActivityTest.signIn(context);
-        ArrayList<Pair<String, String>> bio = new ArrayList<>();
-        bio.add(new Pair<>("short_bio", "Cashier for two years."));
-        CandidateApiClient client = new CandidateApiClient(context);
-        client.updateCandidateProfile(bio);
-        client.postEducation("{\"data\":[{\"school_name\":\"Hanoi University\"}]}");
+        fillProfile(new Pair<>("short_bio", "Cashier for two years."));
         ActivityController<HomeActivity> home = ProfileTestSupport.startOnProfileTab(context);
         waitUntil(() -> ListDegree.getLocalListDegree(context) != null);
-        TextView hint = (TextView) tabView(home, R.id.textLocation);
-        waitUntil(() -> "Add your highest degree".equals(hint.getText().toString()));
-        tap(hint);
-        Activity editor = ProfileTestSupport.open(home, shadowOf(home.get()).getNextStartedActivityForResult().intent);
+        Activity editor = followHint(home, "Add your highest degree");
         tap(row(editor.findViewById(R.id.bangcap_list), R.id.profile_degree_name, "College"));
         tap(editor.findViewById(R.id.bangcap_next_button));
         finishInto(home, editor);
 
         assertEquals("3", serverProfile(context).getString("degree_id"));
         assertEquals("College", User.getLocalUser(context).getDegree());
+    }
+
+    @Test
+    public void theHintAsksForADocumentThenForTheVideo() throws Exception {
+        // every part before them filled: the hint links to the files screen, and once a file is
+        // uploaded there, to the video guide
+        fillProfile(new Pair<>("short_bio", "Cashier for two years."), new Pair<>("degree_id", "3"), new Pair<>("no_job_history", "1"));
+        Activity files = followHint(ProfileTestSupport.startOnProfileTab(context), "Upload a document such as your CV");
+        assertEquals(UserFilesActivity.class, files.getClass());
+        ProfileTestSupport.uploadFile(files, "My CV");
+
+        Activity guide = followHint(ProfileTestSupport.startOnProfileTab(context), "Record your video profile");
+        assertEquals(VideoGuideActivity.class, guide.getClass());
+    }
+
+    /** Signs the candidate in with a school and the given profile fields. */
+    @SafeVarargs
+    private final void fillProfile(Pair<String, String>... fields) throws Exception {
+        HomeActivityTest.signIn(context);
+        CandidateApiClient client = new CandidateApiClient(context);
+        client.updateCandidateProfile(new ArrayList<>(Arrays.asList(fields)));
+        client.postEducation("{\"data\":[{\"school_name\":\"Hanoi University\"}]}");
+    }
+
+    /** Taps the tab's hint once it says the text, and opens the screen it starts. */
+    private static Activity followHint(ActivityController<HomeActivity> home, String text) throws Exception {
+        TextView hint = (TextView) tabView(home, R.id.textLocation);
+        waitUntil(() -> text.equals(hint.getText().toString()));
+        tap(hint);
+        return ProfileTestSupport.open(home, shadowOf(home.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,12 +1,16 @@
 package vn.ca.hope.candidate.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +37,7 @@ import vn.ca.hope.candidate.home.HomeActivityTest;
 import vn.ca.hope.candidate.objects.ListDegree;
 import vn.ca.hope.candidate.objects.ListSector;
 import vn.ca.hope.candidate.objects.User;
+import vn.ca.hope.candidate.profile.activities.UploadFileActivity;
 
 /** Signing in the seeded candidate and waiting for the app's background requests. */
 final class ProfileTestSupport {
@@ -141,6 +150,23 @@ final class ProfileTestSupport {
         shadowOf(home.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         home.resume();
         idle();
+    }
+
+    /** Uploads a PDF from the files screen as a user does: its add button, a document picked, a title, done. */
+    static void uploadFile(Activity files, String title) throws Exception {
+        tap(files.findViewById(R.id.add_file));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
+        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class,
+                shadowOf(files).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        File pdf = new File(files.getCacheDir(), "resume.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 resume".getBytes());
+        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("pdf", ((TextView) upload.get().findViewById(R.id.extensionLabel)).getText().toString());
+        ((EditText) upload.get().findViewById(R.id.titleField)).setText(title);
+        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
+        waitUntil(() -> upload.get().isFinishing());
     }
 
     /** The candidate's profile as the server holds it. */

@@ -71,19 +71,7 @@ public class UserFilesTest {
         ActivityController<UserFilesActivity> files = openFiles(context);
         UserFilesActivity activity = files.get();
 
-        activity.findViewById(R.id.add_file).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
-        Intent uploadIntent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, uploadIntent).setup();
-        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
-        File pdf = new File(context.getCacheDir(), "resume.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4 resume".getBytes());
-        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        assertEquals("pdf", ((TextView) upload.get().findViewById(R.id.extensionLabel)).getText().toString());
-        ((EditText) upload.get().findViewById(R.id.titleField)).setText("My CV");
-        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
-        ProfileTestSupport.waitUntil(() -> upload.get().isFinishing());
+        ProfileTestSupport.uploadFile(activity, "My CV");
 
         files.pause().resume(); // back from the upload screen
         RecyclerView list = activity.findViewById(R.id.user_file_list);

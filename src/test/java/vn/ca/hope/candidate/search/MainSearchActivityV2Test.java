@@ -110,8 +110,8 @@ public class MainSearchActivityV2Test {
     @Test
     public void emptyKeywordPagesThroughEveryOpenJob() {
         RecyclerView list = jobs(search(""));
-        // 11 open jobs: the first page of 10, then the second of 1
-        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        // 12 open jobs: the first page of 10, then the second of 2
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

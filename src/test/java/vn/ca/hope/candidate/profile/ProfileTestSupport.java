@@ -152,21 +152,26 @@ final class ProfileTestSupport {
         idle();
     }
 
-    /** Uploads a PDF from the files screen as a user does: its add button, a document picked, a title, done. */
+    /** Uploads a PDF from the files screen as a user does: its add button, then the upload screen. */
     static void uploadFile(Activity files, String title) throws Exception {
         tap(files.findViewById(R.id.add_file));
         ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
-        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class,
-                shadowOf(files).getNextStartedActivity()).setup();
-        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         File pdf = new File(files.getCacheDir(), "resume.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 resume".getBytes());
-        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        assertEquals("pdf", ((TextView) upload.get().findViewById(R.id.extensionLabel)).getText().toString());
+        Activity upload = upload(shadowOf(files).getNextStartedActivity(), pdf, title);
+        assertEquals("pdf", ((TextView) upload.findViewById(R.id.extensionLabel)).getText().toString());
+    }
+
+    /** The upload screen a files screen started: the file picked, a title, done; the screen finishes. */
+    static Activity upload(Intent started, File file, String title) throws Exception {
+        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, started).setup();
+        ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ((EditText) upload.get().findViewById(R.id.titleField)).setText(title);
         shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
         waitUntil(() -> upload.get().isFinishing());
+        return upload.get();
     }
 
     /** The candidate's profile as the server holds it. */

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,14 +109,9 @@ public class UserFilesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
         Intent uploadIntent = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("certificate", uploadIntent.getStringExtra("type"));
-        ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, uploadIntent).setup();
         File png = new File(context.getCacheDir(), "diploma.png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(upload.get()).receiveResult(shadowOf(upload.get()).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        ((EditText) upload.get().findViewById(R.id.titleField)).setText("Diploma");
-        shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
-        ProfileTestSupport.waitUntil(() -> upload.get().isFinishing());
+        ProfileTestSupport.upload(uploadIntent, png, "Diploma");
 
         screen.pause().resume();
         RecyclerView[] certificates = new RecyclerView[1];

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Objects;
 
 import contracts.PreProfileNavigation;
@@ -28,6 +29,8 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
     private PreProfileNavigation callback;
     // Stores currently selected job type values (comma separated)
     private String selectedTypes;
+    // Job types whose initial selection has already been applied
+    private final HashSet<JobTypeObj> seeded = new HashSet<>();
 
     /**
      * ViewHolder class for each job type item.
@@ -85,18 +88,22 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
             }
             // Split stored selected job types into array
             String[] split = this.selectedTypes.split(",");
+            boolean seed = seeded.add(obj);
             // Update UI if current position matches any pre-selected job types
             for (int index = 0; index < split.length; index++) {
                 // Empty pieces are skipped. "A,,B" splits into "A", "", "B", and String.split
                 // drops trailing empties, so "A,B," gives only "A" and "B". A match also writes
-                // status "1" into the model during binding.
-                if (!split[index].toString().equals("") && this.jobTypes.get(position).getJob_type_name().equals(split[index])) {
+                // status "1" into the model the first time the item is bound.
+                if (seed && !split[index].toString().equals("") && this.jobTypes.get(position).getJob_type_name().equals(split[index])) {
                     childHolder.checkBox.setChecked(true);
                     childHolder.checkMark.setVisibility(View.VISIBLE);
                     childHolder.checkMark.setVisibility(View.VISIBLE);
                     obj.setStatus("1");
                 }
             }
+            boolean checked = "1".equals(obj.getStatus());
+            childHolder.checkBox.setChecked(checked);
+            childHolder.checkMark.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
             // Set job type name in UI
             childHolder.name.setText(obj.getJob_type_name());
             // Click on item → nothing happens here (handled by checkbox)

@@ -89,6 +89,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (comment.getReply() != null && comment.getReply().size() > 0) {
             commentViewHolder.replyList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             commentViewHolder.replyList.setAdapter(new ReplyAdapter(comment.getReply()));
+        } else {
+            commentViewHolder.replyList.setAdapter(null);
         }
         // A new listener is set on every bind, so a recycled row acts on the comment bound most
         // recently.

@@ -43,13 +43,16 @@ public final class CultureAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Any exception while binding is swallowed without logging, and the row keeps whatever it
-        // showed before.
+        // Any exception while binding is logged, and the row is cleared so that it does not keep
+        // whatever it showed before.
         try {
             CultureViewHolder cultureViewHolder = (CultureViewHolder) viewHolder;
             cultureViewHolder.title.setText(this.cultures.get(i).getCulture_description());
             this.activity.imageLoader.displayImage(this.cultures.get(i).getCulture_image(), cultureViewHolder.icon, this.activity.imageOptions);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+            ((CultureViewHolder) viewHolder).title.setText("");
+            ((CultureViewHolder) viewHolder).icon.setImageDrawable(null);
         }
     }
 

@@ -35,7 +35,7 @@ public final class KeyValueAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.pairs.length;
+        return this.pairs == null ? 0 : this.pairs.length;
     }
 
     @Override
@@ -43,11 +43,10 @@ public final class KeyValueAdapter extends RecyclerView.Adapter {
         try {
             KeyValueViewHolder holder = (KeyValueViewHolder) viewHolder;
             // Only the first two parts are used, so "Salary-10-15" shows "Salary" and "10". An
-            // entry with no "-" throws on elements[1] after its key is set. Its value keeps
-            // whatever the recycled row held.
+            // entry with no "-" shows its key with an empty value.
             String[] elements = pairs[position].split("-");
             holder.keyView.setText(elements[0]);
-            holder.valueView.setText(elements[1]);
+            holder.valueView.setText(elements.length > 1 ? elements[1] : "");
         } catch (Exception ignored) {
         }
     }

@@ -70,6 +70,6 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final int getCount() {
-        return this.urls.length;
+        return this.urls == null ? 0 : this.urls.length;
     }
 }

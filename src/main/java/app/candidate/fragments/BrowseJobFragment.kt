@@ -13,6 +13,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BrowseIncludeBinding
 import app.jobs.list.CategoryAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import vn.ca.hope.candidate.objects.User
@@ -23,6 +24,7 @@ class BrowseJobFragment : HiltSuggestFragmentBase() {
     private lateinit var viewModel: BrowseJobViewModel
     private var binding: BrowseIncludeBinding? = null
     private lateinit var browseJobAdapterV2: CategoryAdapter
+    private var jobsCollectJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +63,8 @@ class BrowseJobFragment : HiltSuggestFragmentBase() {
         }
 
 
-        lifecycleScope.launch {
+        jobsCollectJob?.cancel()
+        jobsCollectJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when a newer PagingData arrives; if
             // getJobsFlow returns null, nothing is collected.
             viewModel.getJobsFlow()?.collectLatest {
@@ -112,7 +115,8 @@ class BrowseJobFragment : HiltSuggestFragmentBase() {
         }
 
 
-        lifecycleScope.launch {
+        jobsCollectJob?.cancel()
+        jobsCollectJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getJobsFlow()?.collectLatest {
                 browseJobAdapterV2.submitData(it)
             }

@@ -115,12 +115,13 @@ public class MenuFragment extends Fragment {
                 // Decodes with the platform default charset, which is UTF-8 on Android.
                 jsonContent = new String(data);
             }
-            // Any failure while reading or parsing is swallowed, which leaves the menu empty.
+            // Any failure while reading or parsing is logged, and the menu is left empty.
             MenuData menuData = new Gson().fromJson(jsonContent, new MenuDataToken().getType());
             this.menuGroups = menuData.getData();
             Objects.toString(this.menuGroups);
             int check = this.menuGroups.size();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ErrorLogger.log(e);
         }
         return rootView;
     }

@@ -117,7 +117,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
                 // Drops the trailing loading row that onLoadMore added, if it is still there.
                 if(resultItems.size() > 0 && resultItems.get(resultItems.size() - 1) == null) {
                     resultItems.remove((resultItems.size() - 1));
-                    resultAdapter.notifyItemRemoved(resultItems.size() - 1);
+                    resultAdapter.notifyItemRemoved(resultItems.size());
                 }
             } catch (Exception e) {
             }
@@ -142,7 +142,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
                 // leave a trailing loading row here.
                 if(!reloading && resultItems.size() > 0 && resultItems.get(resultItems.size() - 1) == null) {
                     resultItems.remove((resultItems.size() - 1));
-                    resultAdapter.notifyItemRemoved(resultItems.size() - 1);
+                    resultAdapter.notifyItemRemoved(resultItems.size());
                 }
                 if(suggestedJobs != null && suggestedJobs.size() != 0) {
                     SearchFragment3.appendResults(SearchFragment3.this);
@@ -299,10 +299,10 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
     static boolean parseResponse(SearchFragment3 fragment, JSONObject responseData) {
         boolean result;
         try {
+            // suggestedJobs holds only the page just received; any other status leaves it empty.
+            fragment.suggestedJobs.clear();
             if(responseData.getInt("status") == 1) {
                 JSONArray dataResultList = responseData.getJSONArray("data");
-                // On status 1, suggestedJobs is replaced by the page just received.
-                fragment.suggestedJobs.clear();
                 for(int i = 0; i < dataResultList.length(); i++) {
                     SuggestJob job = new Gson().fromJson(dataResultList.get(i).toString(), SuggestJob.class);
                     fragment.suggestedJobs.add(job);
@@ -345,10 +345,10 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
                 fragment.resultAdapter.setKeyword(String.valueOf(fragment.totalCount));
                 fragment.resultItems.add(null);
                 fragment.resultItems.addAll(fragment.suggestedJobs);
-                fragment.resultAdapter.notifyItemRangeChanged((fragment.resultItems.size() - fragment.suggestedJobs.size() - 1), (fragment.suggestedJobs.size() + 1));
+                fragment.resultAdapter.notifyItemRangeInserted((fragment.resultItems.size() - fragment.suggestedJobs.size() - 1), (fragment.suggestedJobs.size() + 1));
             } else {
                 fragment.resultItems.addAll(fragment.suggestedJobs);
-                fragment.resultAdapter.notifyItemRangeChanged((fragment.resultItems.size() - fragment.suggestedJobs.size()), fragment.suggestedJobs.size());
+                fragment.resultAdapter.notifyItemRangeInserted((fragment.resultItems.size() - fragment.suggestedJobs.size()), fragment.suggestedJobs.size());
             }
         } catch (Exception e) {
             ErrorLogger.logException(e);

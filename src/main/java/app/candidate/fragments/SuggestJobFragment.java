@@ -72,8 +72,7 @@ public class SuggestJobFragment extends Fragment {
             return SuggestJobFragment.this.parseJobs(response);
         }
         public final void onComplete() {
-            // parseJobs clears jobs only when status is 1, so after a successful parse this hands
-            // over just the latest page.
+            // parseJobs clears jobs first, so this hands over just the latest page.
             SuggestJobFragment.this.pagerAdapter.addAll(SuggestJobFragment.this.jobs);
             SuggestJobFragment.this.pagerAdapter.notifyDataSetChanged();
             int total = SuggestJobFragment.this.pagerAdapter.getCount();
@@ -117,8 +116,8 @@ public class SuggestJobFragment extends Fragment {
      */
     final boolean parseJobs(JSONObject response) {
         try {
+            this.jobs.clear();
             if (response.getInt("status") == 1) {
-                this.jobs.clear();
                 JSONArray jData = response.getJSONArray("data");
                 for (int i = 0; i < jData.length(); i++) {
                     try {
@@ -129,12 +128,11 @@ public class SuggestJobFragment extends Fragment {
                     }
                 }
             }
-            // A missing nextPage is taken as the end of the list, so both counters drop back to 0.
+            // A missing nextPage is taken as the end of the list, so nextPage drops back to 0.
             try {
                 this.nextPage = response.getInt("nextPage");
             } catch (Exception ignored) {
                 this.nextPage = 0;
-                this.currentPage = 0;
             }
             return true;
         } catch (Exception e) {
@@ -189,7 +187,7 @@ public class SuggestJobFragment extends Fragment {
     }
 
     final void loadMoreIfNeeded() {
-        if (!this.loading) {
+        if (!this.loading && this.nextPage != 0) {
             this.loadJobs();
         }
     }

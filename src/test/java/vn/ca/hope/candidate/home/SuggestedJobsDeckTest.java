@@ -1,13 +1,19 @@
 package vn.ca.hope.candidate.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.home.HomeActivityTest.signIn;
 import static vn.ca.hope.candidate.home.HomeActivityTest.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.candidate.fragments.SuggestJobFragment;
 import app.jobs.list.SuggestJobPagerAdapter;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
@@ -74,5 +81,25 @@ public class SuggestedJobsDeckTest {
         pager.setCurrentItem(1);
         waitUntil(() -> listed("ignore", first));
         assertEquals(false, listed("ignore", second));
+    }
+
+    @Test
+    public void swipingToTheLastCardShowsNoCardTwice() {
+        BrowseJobActivity activity = Robolectric.buildActivity(BrowseJobActivity.class, new Intent(app, BrowseJobActivity.class)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.job_pager);
+        SuggestJobFragment deck = (SuggestJobFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1 && !deck.loading);
+        SuggestJobPagerAdapter cards = (SuggestJobPagerAdapter) pager.getAdapter();
+
+        // near the end the deck asks for the next page, until the server has sent the last one
+        for (int swipe = 0; swipe < 3; swipe++) {
+            pager.setCurrentItem(cards.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitUntil(() -> !deck.loading);
+        }
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < cards.getCount(); i++) {
+            assertTrue(shown.add(cards.getItem(i).getJob().getJob_id()));
+        }
     }
 }

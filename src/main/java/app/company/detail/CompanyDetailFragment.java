@@ -149,7 +149,7 @@ public class CompanyDetailFragment extends Fragment
             }
 
             // Set up pager adapter
-            pager.setAdapter(new JobEmployerPagerAdapter(getActivity().getSupportFragmentManager(), employer));
+            pager.setAdapter(new JobEmployerPagerAdapter(getChildFragmentManager(), employer));
 
             // Bind adapters to RecyclerViews
             hrList.setAdapter(new HrAdapter(baseActivity, employer.getHr()));
@@ -578,6 +578,7 @@ public class CompanyDetailFragment extends Fragment
                 FragmentActivity activity = getActivity();
                 ShareCompat.IntentBuilder share = new ShareCompat.IntentBuilder(activity);
                 share.getIntent();
+                share.setType("message/rfc822");
                 share.addEmailTo(employer.getEmail());
                 share.createChooserIntent();
                 share.startChooser();

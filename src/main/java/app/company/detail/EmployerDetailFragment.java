@@ -291,16 +291,19 @@ public class EmployerDetailFragment extends Fragment {
         websiteButton.setOnClickListener(websiteListener);
         emailButton.setOnClickListener(emailListener);
         // Integer.parseInt throws on null or non-numeric text such as "45%". The exception is
-        // dropped silently and the rest of the block is skipped, so a bad woman value leaves the
-        // man bar already set.
+        // logged and the rest of the block is skipped; both values are parsed before either bar
+        // is set.
         try {
-            percentManBar.setPercent(Integer.parseInt(employer.getPercent_man()));
-            percentWomanBar.setPercent(Integer.parseInt(employer.getPercent_woman()));
+            int percentMan = Integer.parseInt(employer.getPercent_man());
+            int percentWoman = Integer.parseInt(employer.getPercent_woman());
+            percentManBar.setPercent(percentMan);
+            percentWomanBar.setPercent(percentWoman);
             // The percent strings are placed as they are into the markup; only the labels are
             // bold.
             String genderRatio = "<b>Nam: </b>" + employer.getPercent_man() + "%<b> Nữ: </b>" + employer.getPercent_woman() + "%";
             genderRatioView.setText(Html.fromHtml(genderRatio));
         } catch (Exception e) {
+            ErrorLogger.log(e);
         }
         rootView.findViewById(R.id.sub_company_history_text_view).setOnClickListener(readMoreListener);
         rootView.findViewById(R.id.company_google_map_button).setOnClickListener(new MapClickListener(this));

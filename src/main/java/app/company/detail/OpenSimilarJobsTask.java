@@ -1,6 +1,7 @@
 package app.company.detail;
 
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.Serializable;
 
@@ -8,7 +9,7 @@ import vn.ca.hope.candidate.home.activities.SimillarJobActivity;
 
 /**
  * Opens the similar-jobs screen with the list as a Serializable extra. If the list is not
- * Serializable, the cast throws and the empty catch swallows it.
+ * Serializable, the cast throws and the catch logs it.
  */
 final class OpenSimilarJobsTask implements Runnable {
     final JobDetailFragment fragment;
@@ -25,7 +26,7 @@ final class OpenSimilarJobsTask implements Runnable {
             // The result handler has to match request code 2021.
             fragment.baseActivity.startActivityForResult(simillarJobIntent, 2021);
         } catch (Exception e) {
-
+            Log.e("OpenSimilarJobsTask", "Could not open similar jobs screen", e);
         }
     }
 }

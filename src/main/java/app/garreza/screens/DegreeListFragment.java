@@ -106,7 +106,7 @@ public class DegreeListFragment extends Fragment {
                 // An empty repository list gives an adapter with selected id 0.
                 degrees = new ArrayList<>();
                 degreeAdapter = new DegreeAdapter(degrees, 0, controller,model);
-                ((ProfileRepository)model).setSearchText(degrees.get(0).getDegree_name());
+                ((ProfileRepository)model).setSearchText("");
                 ((ProfileRepository)model).setAddress("0");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -107,7 +107,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
     private int selectedPosition = 1;
     private RelativeLayout resultLayout;
     /**
-     * These strings grow with each submit tap and are never reset in this class.
+     * These strings are rebuilt from the selected job types on each submit tap.
      */
     private String selectedJobTypeIds = "";
     private String selectedJobTypeNames = "";
@@ -129,6 +129,8 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
             public final void onClick(View view) {
                 try {
                     int index = 0;
+                    selectedJobTypeIds = "";
+                    selectedJobTypeNames = "";
                     // index follows the loop, so get(index) reads the current item. Only status
                     // "1" counts. For example, statuses 1,0,1 with ids 4,5,6 give "4,6,".
                     for (JobTypeObj item : ((ProfileRepository) dataManager).getJobTypes()) {
@@ -138,8 +140,10 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
                         }
                         ++index;
                     }
-                    selectedJobTypeIds.substring(0, selectedJobTypeIds.length() - 2);
-                    selectedJobTypeNames.substring(0, selectedJobTypeNames.length() - 2);
+                    if (selectedJobTypeIds.length() > 0) {
+                        selectedJobTypeIds = selectedJobTypeIds.substring(0, selectedJobTypeIds.length() - 1);
+                        selectedJobTypeNames = selectedJobTypeNames.substring(0, selectedJobTypeNames.length() - 1);
+                    }
                     ((ProfileRepository) dataManager).setRegion(selectedJobTypeNames);
                     ((GarreZaController) controller).onFinishProfile();
                 } catch (Exception ex) {

@@ -113,11 +113,12 @@ public class PlaceFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        // Any failure, even from super.onResume, is swallowed without logging.
+        // Any failure, even from super.onResume, is caught and logged.
         try {
             super.onResume();
             ((PrePopupController) this.presenter).applyPlaceList();
         } catch (Exception e) {
+            ErrorLogger.log(e);
         }
     }
 }

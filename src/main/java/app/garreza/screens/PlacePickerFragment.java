@@ -132,10 +132,11 @@ public class PlacePickerFragment extends Fragment {
             ((GarreZaController) controller).loadSkillFragments();
 
             // Needs setupPlaceList to have run first, because that method creates currentItems and
-            // selectedPlaces. Checked items are appended without clearing the list.
+            // selectedPlaces. Checked items not yet in the list are appended, so a place picked
+            // in the popup stays.
             confirmButton.setOnClickListener(v -> {
                 for (PlaceObj item : currentItems) {
-                    if (item.isCheck()) {
+                    if (item.isCheck() && !isSelected(item.getPlace_id())) {
                         PlaceObject place = new PlaceObject();
                         place.setId(item.getPlace_id());
                         place.setImage(item.getPlace_image());
@@ -180,14 +181,9 @@ public class PlacePickerFragment extends Fragment {
             // needsPermissionCheck limits this block to the first view creation of this instance.
             if (needsPermissionCheck && locationStatus.equals("yes")) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // If a rationale would be shown, the settings check runs instead. Otherwise
-                    // the system dialog is requested with code 3000, and its result goes to the
+                    // The system dialog is requested with code 3000, and its result goes to the
                     // activity.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        checkLocationSettings2();
-                    } else {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3000);
-                    }
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3000);
                 } else {
                     checkLocationSettings2();
                     // The location service is started only on the already-granted path.
@@ -199,6 +195,15 @@ public class PlacePickerFragment extends Fragment {
             ErrorLogger.log(ex);
         }
         return view;
+    }
+
+    private boolean isSelected(String placeId) {
+        for (PlaceObject place : selectedPlaces) {
+            if (Objects.equals(place.getId(), placeId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -265,9 +270,13 @@ public class PlacePickerFragment extends Fragment {
         @Override
         public final boolean handleResponse(JSONObject response) {
             try {
-                // The picked Place's address is stored as the city even when the request sent the
-                // device address. If no Place was picked, this throws and returns false.
-                user.setCurrent_city(((ProfileRepository) dataManager).getPlace().getAddress().toString());
+                // The city stored matches the source the request used: the device address or the
+                // picked Place's address.
+                if (currentLocation != null && hasResolvedAddress) {
+                    user.setCurrent_city(currentAddress);
+                } else {
+                    user.setCurrent_city(((ProfileRepository) dataManager).getPlace().getAddress().toString());
+                }
                 user.saveToLocal(context);
                 return true;
             } catch (Exception e) {

@@ -53,6 +53,8 @@ final class SkillSuggestCallback implements ServerRequestTask.RequestCallback {
     @Override
     public void onComplete() {
         SuggestSkill suggestSkill = SuggestSkill.getLocalSuggestSkill(fragment.context);
-        fragment.renderSkills(suggestSkill);
+        if (suggestSkill != null) {
+            fragment.renderSkills(suggestSkill);
+        }
     }
 }

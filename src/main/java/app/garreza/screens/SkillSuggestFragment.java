@@ -232,7 +232,8 @@ public class SkillSuggestFragment extends Fragment {
         View view = AppEventUtils.inflateView(container, R.layout.activity_skill_suggest, container, false);
         rootLayout = view.findViewById(R.id.activity_suggest_skill);
         // 20dp converted to pixels, for example 60 px at density 3, so 1080 becomes 1020.
-        maxWidth -= (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources()
+        maxWidth = DeviceDisplay.getInstance().getScreenWidth()
+                - (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources()
                 .getDisplayMetrics()
         ));
 

@@ -84,7 +84,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             view = inflater.inflate(2131558754, parent, false);
             return new ReceiverViewHolder(view);
         }
-        return null;
+        return new HelloViewHolder();
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
@@ -108,7 +108,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
     final class HelloViewHolder extends RecyclerView.ViewHolder {
 
         protected HelloViewHolder() {
-            super(null);
+            super(new View(inflater.getContext()));
         }
 
         public void bind(int position) {

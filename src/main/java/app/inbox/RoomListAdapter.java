@@ -61,8 +61,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         RoomViewHolder roomViewHolder = (RoomViewHolder) holder;
-        // A failure in one row, such as an unread count that is not a number, is logged so the
-        // other rows still render.
+        // A failure in one row is logged so the other rows still render.
         try {
             roomViewHolder.bind(position);
             itemManager.bindView(holder.itemView, position);
@@ -102,9 +101,14 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
             // picture while the new avatar loads.
             avatar.setImageResource(2131230833);
             activity.imageLoader.displayImage(room.getUser().getAvatar(), avatar, activity.imageOptions);
-            // The unread count arrives as text. Null or non-numeric text throws here, which ends
-            // this bind with the row only partly filled.
-            int iCountUnreadMessage  = Integer.parseInt(room.getCountNewMessage());
+            // The unread count arrives as text. Null or non-numeric text counts as zero, so the
+            // rest of the row is still filled.
+            int iCountUnreadMessage  = 0;
+            try {
+                iCountUnreadMessage = Integer.parseInt(room.getCountNewMessage());
+            } catch (NumberFormatException e) {
+                ErrorLogger.log(e);
+            }
             unreadCount.setText(room.getCountNewMessage());
             if (iCountUnreadMessage > 0) {
                 unreadCount.setVisibility(View.VISIBLE);
@@ -160,7 +164,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * Deletes one room, using the room and the position captured when its row was bound.
+         * Deletes one room, removing it at its current index in the list.
          */
         final class DeleteClickListener implements View.OnClickListener {
             final Room room;
@@ -206,9 +210,13 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
                         // gives later rows listeners with their new positions. For example,
                         // deleting index 1 of 4 rooms moves the rows at 2 and 3 to 1 and 2, and
                         // they are rebound.
-                        rooms.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, rooms.size());
+                        int index = rooms.indexOf(room);
+                        if (index < 0) {
+                            return;
+                        }
+                        rooms.remove(index);
+                        notifyItemRemoved(index);
+                        notifyItemRangeChanged(index, rooms.size());
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }

@@ -28,6 +28,7 @@ final class PlaceSaveCallback implements ApiRequest.ApiCallback {
             }
         } catch (Exception e) {
                             ErrorLogger.log(e);
+                            this.listener.onFailure();
                         }
     }
 

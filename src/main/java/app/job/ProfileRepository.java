@@ -196,9 +196,12 @@ public final class ProfileRepository implements DataSource {
                         setJobCategories(jobCategories);
                         listener.onSuccess();
 
+                    } else {
+                        listener.onFailure();
                     }
                 } catch (Exception e) {
                             ErrorLogger.log(e);
+                            listener.onFailure();
                         }
             }
 
@@ -288,9 +291,12 @@ public final class ProfileRepository implements DataSource {
                         setUserPlaces(userPlaces);
                         listener.onSuccess();
 
+                    } else {
+                        listener.onFailure();
                     }
                 } catch (Exception e) {
                             ErrorLogger.log(e);
+                            listener.onFailure();
                         }
             }
 
@@ -321,13 +327,14 @@ public final class ProfileRepository implements DataSource {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // getString throws if the degree key is absent. That exception goes to the
-                        // catch and is logged.
+                        // catch, is logged and reported to the listener.
                         String degree = data.getString("degree");
                         setDegree(degree);
                         listener.onSuccess();
                     }
                 } catch (Exception e) {
                             ErrorLogger.log(e);
+                            listener.onFailure();
                         }
             }
 
@@ -370,6 +377,7 @@ public final class ProfileRepository implements DataSource {
                     }
 
                 } catch (Exception e) {
+                    listener.onFailure();
                 }
             }
 
@@ -427,6 +435,7 @@ public final class ProfileRepository implements DataSource {
                     }
                 } catch (Exception e) {
                             ErrorLogger.log(e);
+                            listener.onFailure();
                         }
             }
 
@@ -467,10 +476,12 @@ public final class ProfileRepository implements DataSource {
                                 jobPlaces.add(placeObj);
                             }
                         }
+                        setPlaces(jobPlaces);
                         listener.onSuccess();
                     }
                 } catch (Exception e) {
                             ErrorLogger.log(e);
+                            listener.onFailure();
                         }
             }
 

@@ -10,18 +10,17 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
- * Handles the response to a cancel request for one job at the list position captured when the row
- * was bound.
+ * Handles the response to a cancel request for one job, removing that job's row wherever it now is.
  */
 final class ApplyCancelCallback implements ApiRequest.ApiCallback {
     final JobApplyAdapter adapter;
     final String jobId;
-    final int position;
+    final JobApplyInfo info;
 
-    ApplyCancelCallback(JobApplyAdapter this$0, String job_id, int position) {
+    ApplyCancelCallback(JobApplyAdapter this$0, String job_id, JobApplyInfo info) {
         this.adapter = this$0;
         this.jobId = job_id;
-        this.position = position;
+        this.info = info;
     }
 
     @Override // vn.ca.hope.candidate.base.ApiRequest.ApiCallback
@@ -34,7 +33,7 @@ final class ApplyCancelCallback implements ApiRequest.ApiCallback {
             // Only status 1 removes the row. Any other status changes nothing. A missing or
             // non-integer status is logged and shows the error dialog.
             if (json.getInt("status") == 1) {
-                this.adapter.removeItem(this.position);
+                this.adapter.removeItem(this.info);
                 this.adapter.itemManager.closeAllItems();
             }
         } catch (JSONException e) {

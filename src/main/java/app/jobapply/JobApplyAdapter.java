@@ -47,7 +47,12 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final long getItemId(int position) {
-        return position;
+        // The footer has its own id; each row's comes from its job id, so ids follow the items.
+        if (position >= this.items.size()) {
+            return Long.MAX_VALUE;
+        }
+        String jobId = this.items.get(position).getJob_id();
+        return jobId == null ? 0L : (long) jobId.hashCode();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -84,8 +89,8 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             holder.placeTwoText.setVisibility(8);
             holder.placeThreeText.setVisibility(8);
             holder.placeFourText.setVisibility(8);
-            this.activity.imageLoader.displayImage(this.items.get(position).getJob_employer().getLogo(), holder.avatarView, this.activity.imageOptions);
-            holder.companyNameText.setText(info.getJob_employer().getName());
+            this.activity.imageLoader.displayImage(info.getJob_employer() == null ? null : info.getJob_employer().getLogo(), holder.avatarView, this.activity.imageOptions);
+            holder.companyNameText.setText(info.getJob_employer() == null ? "" : info.getJob_employer().getName());
             holder.salaryText.setText(info.getSalary_description());
             holder.titleText.setText(info.getJob_title());
             holder.introduceStatusText.setText(info.getIntroduceStatus());
@@ -154,9 +159,9 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 try {
-                    // The position passed on is the one from the latest bind, and it is used to
-                    // remove the row when the response arrives.
-                    new ApiRequest(JobApplyAdapter.this.activity, new ApplyCancelCallback(JobApplyAdapter.this, info.getJob_id(), position)).execute();
+                    // The item itself is passed on, so the row removed when the response arrives
+                    // is this one even if earlier removals moved it.
+                    new ApiRequest(JobApplyAdapter.this.activity, new ApplyCancelCallback(JobApplyAdapter.this, info.getJob_id(), info)).execute();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
@@ -222,10 +227,11 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
     }
     /**
      * notifyDataSetChanged rebinds every row, so listeners get current positions after the shift.
-     * An invalid index is logged, and the list is left unchanged.
+     * An item no longer listed is logged, and the list is left unchanged.
      */
-    public final void removeItem(int position) {
+    public final void removeItem(JobApplyInfo info) {
         try {
+            int position = this.items.indexOf(info);
             this.items.remove(position);
             notifyItemRemoved(position);
             notifyDataSetChanged();

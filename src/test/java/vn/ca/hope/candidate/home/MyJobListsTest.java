@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -208,5 +209,23 @@ public class MyJobListsTest {
         // Opening a job's detail closes every open row first.
         list.getChildAt(0).findViewById(R.id.view_button).performClick();
         assertEquals(SwipeLayout.Status.Close, swipe.getOpenStatus());
+    }
+
+    @Test
+    public void twoInvitationsRemovedOneAfterTheOtherBothLeaveTheList() throws Exception {
+        server.employerAction(MyJobsSupport.EMAIL, "206", "introduce");
+        server.employerAction(MyJobsSupport.EMAIL, "207", "introduce");
+        JobsInvitedActivity activity = Robolectric.buildActivity(JobsInvitedActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.invited_list);
+        MyJobsSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() > 1);
+
+        // the second row is tapped while the first one's answer is on its way
+        list.getChildAt(0).findViewById(R.id.menu1).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(25);
+        list.getChildAt(1).findViewById(R.id.menu1).performClick();
+
+        awaitGone("introduce");
+        MyJobsSupport.await(() -> list.getAdapter().getItemCount() == 1);
     }
 }

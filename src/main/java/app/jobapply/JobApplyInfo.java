@@ -35,10 +35,10 @@ public final class JobApplyInfo extends JsonModel {
             JobApplyEmployer employer = new JobApplyEmployer();
             employer.parseJsonToObject(obj.getJSONObject("job_employer"));
             this.jobEmployer = employer;
-            // Both salary values are discarded. A missing one still throws and leaves title,
-            // status, salary text and introducer fields null.
-            obj.getString("min_expect_salary");
-            obj.getString("max_expect_salary");
+            // Both salary values are discarded. A missing or null one does not stop parsing
+            // of title, status, salary text and introducer fields.
+            obj.optString("min_expect_salary");
+            obj.optString("max_expect_salary");
             this.jobTitle = obj.getString("job_title");
             this.introduceStatus = obj.getString("introduce_status");
             this.salaryDescription = obj.getString("salary_description");

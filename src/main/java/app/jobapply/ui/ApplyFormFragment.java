@@ -81,9 +81,10 @@ public class ApplyFormFragment extends Fragment
      */
     public final void submit() {
         store.setEmail(companyText.getText().toString().trim());
-        // The summary is overwritten only when the role text is non-empty; otherwise the stored
-        // value is kept.
-        if (jobRoleText.getText() != null && !android.text.TextUtils.isEmpty(jobRoleText.getText().toString())){
+        // The summary is overwritten only when the role text is non-empty and not the hint;
+        // otherwise the stored value is kept.
+        if (jobRoleText.getText() != null && !android.text.TextUtils.isEmpty(jobRoleText.getText().toString())
+                && !jobRoleText.getText().toString().equals(getString(R.string.cap_nhat_ho_so_viec_lam_job_role_list_hint))){
             store.setSummary(jobRoleText.getText().toString());
         }
         if (inputEdit.getText() != null && !EditTextUtils.isEmpty(inputEdit))
@@ -114,11 +115,10 @@ public class ApplyFormFragment extends Fragment
             }
         }
 
-        // No request is sent when nothing is selected. The saver keeps this list itself, not a
-        // copy.
+        // No request is sent when nothing is selected. The saver keeps a copy of this list.
         if (selectedCategories.size() > 0) {
             JobCategorySaver c = new JobCategorySaver(this,
-                    selectedCategories,
+                    new java.util.ArrayList<>(selectedCategories),
                     String.valueOf(
                         IdCombiner.combine(store.getDateOfBirth(),
                             store.getGender())));

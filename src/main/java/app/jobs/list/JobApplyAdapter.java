@@ -108,7 +108,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         // "layout_inflater" is the system service name that returns a LayoutInflater.
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         // Stable ids must be set before the adapter gains observers, hence here in the
-        // constructor. The ids are plain positions.
+        // constructor. The ids come from each job id, and the footer has its own id.
         setHasStableIds(true);
     }
 
@@ -127,7 +127,11 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        if (position >= this.jobApplies.size()) {
+            return Long.MAX_VALUE;
+        }
+        String jobId = this.jobApplies.get(position).getJob_id();
+        return jobId == null ? 0L : (long) jobId.hashCode();
     }
 
     @Override
@@ -144,7 +148,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         // Throws on the footer position, and onBindViewHolder swallows that.
         final JobApplyObj obj = (JobApplyObj) this.jobApplies.get(position);
         this.itemManager.bindView(holder.itemView, position);
-        this.activity.imageLoader.displayImage(obj.getJob_employer().getLogo(), holder.logo, this.activity.imageOptions);
+        this.activity.imageLoader.displayImage(obj.getJob_employer() == null ? null : obj.getJob_employer().getLogo(), holder.logo, this.activity.imageOptions);
         // All four place views are hidden first, so a recycled row does not keep places from an
         // earlier job.
         holder.place1.setVisibility(View.GONE);
@@ -152,7 +156,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         holder.place3.setVisibility(View.GONE);
         holder.place4.setVisibility(View.GONE);
         holder.statusLayout.setVisibility(View.VISIBLE);
-        holder.employerName.setText(obj.getJob_employer().getName());
+        holder.employerName.setText(obj.getJob_employer() == null ? "" : obj.getJob_employer().getName());
         holder.salary.setText(obj.getSalary_description());
         holder.jobTitle.setText(obj.getJob_title());
         // Up to three place names are shown. With more than three, place4 is shown too but gets no
@@ -236,9 +240,6 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
                             final BaseActivity baseActivity = activity;
                             final String job_id = obj.getJob_id();
                             final JobApplyAdapter adapter = JobApplyAdapter.this;
-                            // position is captured at bind time, so removal targets that index
-                            // even if rows moved after this bind.
-                            final int i = position;
                             new ApiRequest(baseActivity, new ApiRequest.ApiCallback() {
 
                                 @Override
@@ -247,7 +248,10 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
                                         // Only status 1 removes the row. Any other status leaves
                                         // the list as is and shows nothing.
                                         if (json.getInt("status") == 1) {
-                                            adapter.removeItem(i);
+                                            int index = adapter.jobApplies.indexOf(obj);
+                                            if (index >= 0) {
+                                                adapter.removeItem(index);
+                                            }
                                             adapter.itemManager.closeAllItems();
                                         }
                                     } catch (JSONException e) {
@@ -259,14 +263,16 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
                                 @Override
                                 public void onFailure() {
                                     try {
+                                        final ApiRequest.ApiCallback callback = this;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                                         builder.setMessage("Vui l\u00f2ng ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i! ");
                                         builder.setPositiveButton(adapter.activity.getString(R.string.generalText_btnRetry), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // This button only closes the dialog, and the
-                                                // request is not sent again.
+                                                // This button closes the dialog and sends the
+                                                // request again.
                                                 dialog.dismiss();
+                                                new ApiRequest(baseActivity, callback).execute();
                                             }
                                         });
                                         builder.show();
@@ -302,11 +308,10 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             }
         });
         // The status is matched against two literal strings to choose one of three text colors. A
-        // null status throws here, and onBindViewHolder drops that, leaving the status and date
-        // texts from the previous bind.
-        if (obj.getApply_status().equals("\u0110\u00e3 t\u1eeb ch\u1ed1i")) {
+        // null status takes the third color.
+        if ("\u0110\u00e3 t\u1eeb ch\u1ed1i".equals(obj.getApply_status())) {
             holder.statusText.setTextColor(-65536);
-        } else if (obj.getApply_status().equals("M\u1edbi \u1ee9ng tuy\u1ec3n")) {
+        } else if ("M\u1edbi \u1ee9ng tuy\u1ec3n".equals(obj.getApply_status())) {
             holder.statusText.setTextColor(-16711936);
         } else {
             holder.statusText.setTextColor(-16776961);

@@ -85,10 +85,12 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
             holder.placeThree.setVisibility(View.GONE);
             holder.placeFour.setVisibility(View.GONE);
 
-            activity.imageLoader.displayImage(interview.getJob_employer().getLogo(), holder.logo, activity.displayOptions);
-            holder.employerName.setText(interview.getJob_employer().getName());
             holder.salary.setText(interview.getSalary_description());
             holder.jobTitle.setText(interview.getJob_title());
+            holder.employerName.setText("");
+            holder.logo.setImageDrawable(null);
+            activity.imageLoader.displayImage(interview.getJob_employer().getLogo(), holder.logo, activity.displayOptions);
+            holder.employerName.setText(interview.getJob_employer().getName());
         } catch (Exception ignored) {
         }
         try {

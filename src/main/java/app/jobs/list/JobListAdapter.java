@@ -89,6 +89,7 @@ implements CvSelectionListener {
                 jobViewHolder.jobPlace.setText(job.getJob_place());
                 if (job.getDistance() != null && !job.getDistance().isEmpty()) {
                     jobViewHolder.distance.setText(String.format(jobViewHolder.adapter.activity.getString(2131952006), job.getDistance()) + " km");
+                    jobViewHolder.distance.setVisibility(0);
                     jobViewHolder.distanceLayout.setVisibility(0);
                 } else {
                     jobViewHolder.distance.setVisibility(4);

@@ -33,6 +33,7 @@ public final class JobRoleAdapter extends ArrayAdapter<JobRoleObj> {
     private ArrayList<JobRoleObj> displayedRoles;
 
     private ArrayList<JobRoleObj> filteredRoles;
+    private int searchGeneration;
     private Filter filter = new Filter() {
         public CharSequence convertResultToString(Object resultValue) {
             JobRoleObj res = (JobRoleObj) resultValue;
@@ -58,6 +59,7 @@ public final class JobRoleAdapter extends ArrayAdapter<JobRoleObj> {
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
             // Entries rebuilt from the name set carry only job_role_name, so any other field of
             // these JobRoleObj instances is unset.
+            final int generation = ++searchGeneration;
             if (TextUtils.isEmpty(constraint)) {
                 if (allJobRoleNames != null) {
                     clear();
@@ -97,6 +99,7 @@ public final class JobRoleAdapter extends ArrayAdapter<JobRoleObj> {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("data", matches);
                             message.setData(bundle);
+                            message.arg1 = generation;
                             resultHandler.sendMessage(message);
                         }
                     } catch (Exception e) {
@@ -117,7 +120,7 @@ public final class JobRoleAdapter extends ArrayAdapter<JobRoleObj> {
             if (bundle != null) {
                 try {
                     ArrayList<JobRoleObj> results = (ArrayList) bundle.get("data");
-                    if (results != null) {
+                    if (results != null && msg.arg1 == searchGeneration) {
                         clear();
                         addAll(results);
                         notifyDataSetChanged();

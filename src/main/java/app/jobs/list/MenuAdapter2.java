@@ -88,6 +88,7 @@ public final class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuVi
             return;
         }
         holder.arrow.setVisibility(View.VISIBLE);
+        holder.clickArea.setVisibility(View.VISIBLE);
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -68,10 +68,10 @@ final class NotificationDeleteListener implements View.OnClickListener {
                try {
                   // All items are closed through the item manager before the list is shifted.
                   NotificationDeleteListener.this.adapter.itemManager.closeAllItems();
-                  NotificationDeleteListener.this.adapter.notifications.remove(NotificationDeleteListener.this.holder.getAbsoluteAdapterPosition());
-                  NotificationDeleteListener.this.adapter.notifyItemRemoved(NotificationDeleteListener.this.holder.getAbsoluteAdapterPosition());
                   int position = NotificationDeleteListener.this.holder.getAbsoluteAdapterPosition();
-                  int count = NotificationDeleteListener.this.adapter.notifications.size();
+                  NotificationDeleteListener.this.adapter.notifications.remove(position);
+                  NotificationDeleteListener.this.adapter.notifyItemRemoved(position);
+                  int count = NotificationDeleteListener.this.adapter.notifications.size() - position;
                   // Rebinds from this position to the end so later rows pick up their new
                   // positions for listeners and the item manager.
                   NotificationDeleteListener.this.adapter.notifyItemRangeChanged(position, count);

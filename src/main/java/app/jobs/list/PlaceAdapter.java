@@ -29,6 +29,7 @@ import vn.ca.hope.candidate.objects.PlaceOption;
  */
 public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
     private List<PlaceOption> places;
+    private int queryGeneration;
 
     private ArrayList filteredPlaces;
     private Filter filter = new Filter() {
@@ -39,9 +40,6 @@ public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
         // Always returns null; the matching runs later on a worker thread started from
         // publishResults.
         protected FilterResults performFiltering(CharSequence constraint) {
-            if (!TextUtils.isEmpty(constraint)) {
-                PlaceAdapter.this.filteredPlaces.clear();
-            }
             return null;
         }
 
@@ -49,6 +47,7 @@ public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
         // all places.
         protected void publishResults(final CharSequence constraint, FilterResults filterResults) {
             if (!TextUtils.isEmpty(constraint)) {
+                final int generation = ++PlaceAdapter.this.queryGeneration;
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -67,6 +66,7 @@ public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
                                     }
                                 }
                                 Message message = new Message();
+                                message.arg1 = generation;
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", matches);
                                 message.setData(bundle);
@@ -91,7 +91,7 @@ public final class PlaceAdapter extends ArrayAdapter<PlaceOption> {
             if (bundle != null) {
                 try {
                     ArrayList<PlaceOption> results = (ArrayList) bundle.get("data");
-                    if (results != null) {
+                    if (results != null && msg.arg1 == queryGeneration) {
                         clear();
                         addAll(results);
                         filteredPlaces.clear();

@@ -203,8 +203,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				List places = job.getJob_place();
 				int i;
 				String text;
-				// An empty place list throws at get(0), which is logged and leaves the previous
-				// location text in place.
+				// An empty place list clears the location text.
 				if(places.size() > 1) {
 					text = "";
 
@@ -215,6 +214,8 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 					// Drops the trailing separator, so "A, B, " becomes "A, B".
 					text = text.substring(0, text.length() - 2);
 					this.locationText.setText(text);
+				} else if(places.isEmpty()) {
+					this.locationText.setText("");
 				} else {
 					this.locationText.setText(((JobPlace)job.getJob_place().get(0)).getDetail_address());
 					this.locationText.setVisibility(0);
@@ -252,15 +253,6 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 							} catch (Exception e) {
 							}
 
-							try {
-								Bundle bundle = new Bundle();
-								bundle.putString("action", "VIEW");
-								bundle.putString("category", "DETAIL_JOB");
-								bundle.putString("label", SuggestJobAdapter.this.label);
-								SuggestJobAdapter.this.analytics.logEvent("search_list", bundle);
-							} catch (Exception e) {
-							}
-
 							(new EventTracker(SuggestJobAdapter.this.activity)).trackAction("search");
 							// The employer is passed as JSON. A null employer is serialised by
 							// Gson as "null".
@@ -275,6 +267,8 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				if(job.getJob_employer() != null) {
 					if(!TextUtils.isEmpty(job.getJob_employer().getLogo())) {
 						SuggestJobAdapter.this.activity.imageLoader.displayImage(k0_2.t(job.getJob_employer().getLogo()), this.logo, SuggestJobAdapter.this.activity.displayOptions);
+					} else {
+						this.logo.setImageDrawable(null);
 					}
 
 					this.descriptionText.setText(job.getJob_employer().getDescription());
@@ -292,6 +286,8 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 						this.verifiedBadge.setVisibility(8);
 					}
 				} else {
+					this.logo.setImageDrawable(null);
+					this.descriptionText.setText("");
 					this.companyNameText.setVisibility(8);
 					this.verifiedBadge.setVisibility(8);
 				}
@@ -307,6 +303,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 					String format = SuggestJobAdapter.this.activity.getString(2131952006);
 					String distance = job.getDistance_from_candidate();
 					distanceView.setText(String.format(format, new Object[]{distance}));
+					this.distanceText.setVisibility(0);
 					this.distanceContainer.setVisibility(0);
 				} else {
 					this.distanceText.setVisibility(4);

@@ -108,7 +108,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     this.location.setText(strA.substring(0, strA.length() - 2));
                     return;
                 }
-                this.location.setText(suggestJob.getJob_place().get(0).getDetail_address());
+                this.location.setText(job_place.isEmpty() ? "" : suggestJob.getJob_place().get(0).getDetail_address());
                 this.location.setVisibility(0);
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -137,14 +137,6 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                                 SuggestJobAdapter2.this.analytics.logEvent("search_list", bundle);
                             } catch (Exception e) {
                             }
-                            try {
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("action", "VIEW");
-                                bundle2.putString("category", "DETAIL_JOB");
-                                bundle2.putString("label", SuggestJobAdapter2.this.sourceLabel);
-                                SuggestJobAdapter2.this.analytics.logEvent("search_list", bundle2);
-                            } catch (Exception e2) {
-                            }
                             new EventTracker(SuggestJobAdapter2.this.activity).trackAction("see_more_list_browse");
                             // i is the position at bind time. It is passed with the keyword and
                             // the employer serialized as JSON.
@@ -157,6 +149,8 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 if (suggestJob.getJob_employer() != null) {
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getLogo())) {
                         SuggestJobAdapter2.this.activity.imageLoader.displayImage(k0_2.t(suggestJob.getJob_employer().getLogo()), this.logo, SuggestJobAdapter2.this.activity.displayOptions);
+                    } else {
+                        this.logo.setImageDrawable(null);
                     }
                     this.description.setText(suggestJob.getJob_employer().getDescription());
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getName())) {
@@ -174,6 +168,8 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     this.employerName.setVisibility(8);
                     this.verifiedBadge.setVisibility(8);
+                    this.description.setText("");
+                    this.logo.setImageDrawable(null);
                 }
                 this.shortDescription1.setText(suggestJob.getJob_short_description_1());
                 this.shortDescription2.setText(suggestJob.getJob_short_description_2());
@@ -185,6 +181,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     this.distance.setVisibility(4);
                 } else {
                     this.distance.setText(String.format(SuggestJobAdapter2.this.activity.getString(R.string.distance_candidate), suggestJob.getDistance_from_candidate()));
+                    this.distance.setVisibility(0);
                     this.distanceContainer.setVisibility(0);
                 }
                 // An empty count is shown as "0" with the singular string, "1" uses the singular

@@ -315,8 +315,11 @@ public final class OnboardingFragment extends Fragment {
         Context context = this.getContext();
         Intrinsics.checkNotNull(context);
 
-        // Runs after onCreateView, so viewModel is already set. Each call appends the local list
-        // again, because the view model may have survived an earlier view.
-        onboardingViewModel.loadLocalData(context);
+        // Runs after onCreateView, so viewModel is already set. The local list is appended only
+        // while the list is empty, because the view model may have survived an earlier view.
+        AbstractList studentTypes = onboardingViewModel.getStudentTypeList();
+        if (studentTypes == null || studentTypes.isEmpty()) {
+            onboardingViewModel.loadLocalData(context);
+        }
     }
 }

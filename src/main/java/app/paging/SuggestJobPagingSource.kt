@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import org.json.JSONException
 import org.json.JSONObject
 import repository.CandidateRepository
 import tracking.EventTracker
@@ -72,6 +74,12 @@ class SuggestJobPagingSource(
                 nextKey = if (nextPage.isNotEmpty() && nextPage.toInt() >= 1) page + 1 else null
             )
         } catch (exception: IOException) {
+            return LoadResult.Error(exception)
+        } catch (exception: JSONException) {
+            return LoadResult.Error(exception)
+        } catch (exception: JsonParseException) {
+            return LoadResult.Error(exception)
+        } catch (exception: NumberFormatException) {
             return LoadResult.Error(exception)
         }
     }

@@ -296,10 +296,10 @@ public final class PartTimeFragment extends Fragment {
                         }
 
                         StringBuilder builder;
-                        if (index < currentTypes.size() - 1) {
+                        if (!typeIds.isEmpty()) {
                             builder = EnumCodes.newBuilder(typeIds);
-                            builder.append(type.getId());
                             builder.append(',');
+                            builder.append(type.getId());
                         } else {
                             builder = EnumCodes.newBuilder(typeIds);
                             builder.append(type.getId());
@@ -327,10 +327,10 @@ public final class PartTimeFragment extends Fragment {
                         }
 
                         StringBuilder builder;
-                        if (currentShifts.size() - 1 > 0) {
+                        if (!shiftIds.isEmpty()) {
                             builder = EnumCodes.newBuilder(shiftIds);
-                            builder.append(shift.getId());
                             builder.append(',');
+                            builder.append(shift.getId());
                         } else {
                             builder = EnumCodes.newBuilder(shiftIds);
                             builder.append(shift.getId());

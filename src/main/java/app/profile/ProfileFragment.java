@@ -733,13 +733,18 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
         public final void onVideosSelected(List<ChosenVideo> list) {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                // The data source is the first video's path, parsed as a Uri.
-                Uri parse = Uri.parse(list.get(0).getOriginalPath());
-                mediaMetadataRetriever.setDataSource(ProfileFragment.this.activity, parse);
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds. The retriever is released
-                // before parsing, and a null duration makes parseLong throw, so nothing happens.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                mediaMetadataRetriever.release();
+                Uri parse;
+                String extractMetadata;
+                try {
+                    // The data source is the first video's path, parsed as a Uri.
+                    parse = Uri.parse(list.get(0).getOriginalPath());
+                    mediaMetadataRetriever.setDataSource(ProfileFragment.this.activity, parse);
+                    // Key 9 is METADATA_KEY_DURATION, in milliseconds. The retriever is released
+                    // before parsing, and a null duration makes parseLong throw, so nothing happens.
+                    extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
                 // Videos longer than 60000 ms (60 s) are rejected; exactly 60000 is accepted.
                 if (Long.parseLong(extractMetadata) > 60000) {
                     Toast

@@ -65,7 +65,7 @@ public final class CompanyFollowAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    // The overlay stays visible until a response with status 1 hides it.
+                    // The overlay stays visible until a response with status 1 or a failure hides it.
                     holder.loadingView.setVisibility(View.VISIBLE);
                     
                     new ApiRequest(activity, new ApiRequest.ApiCallback() {
@@ -99,6 +99,7 @@ public final class CompanyFollowAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public final void onFailure() {
+                            holder.loadingView.setVisibility(View.GONE);
                             Toast.makeText(activity,
                                     activity.getString(R.string.data_error),
                                     Toast.LENGTH_SHORT).show();

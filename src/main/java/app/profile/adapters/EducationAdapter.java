@@ -65,6 +65,8 @@ public final class EducationAdapter extends RecyclerView.Adapter {
             // "#" marks a line break in the highlight, so "a#b" is shown on two lines.
             if (!TextUtils.isEmpty(education.getHightlight()))
                 viewHolder.highlightText.setText(education.getHightlight().replace("#", "\n"));
+            else
+                viewHolder.highlightText.setText("");
             // This is posted so it runs after layout, when getLineCount reflects the wrapped text.
             viewHolder.highlightText.post(new CollapseRunnable(viewHolder));
             viewHolder.highlightLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package app.profile.adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,9 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EducationViewHolder EducationViewHolder = (EducationViewHolder) viewHolder;
+        EducationViewHolder.specialization.setText("");
+        EducationViewHolder.school.setText("");
+        EducationViewHolder.date.setText("");
         try {
             Education education = (Education) this.educations.get(i);
             EducationViewHolder.specialization.setText(education.getSpecialization());
@@ -47,6 +51,7 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
                 EducationViewHolder.date.setText(this.context.getText(2131951955) + ": " + split[0]);
             }
         } catch (Exception unused) {
+            Log.w("EducationAdapter2", "Could not bind education entry at " + i, unused);
         }
     }
 

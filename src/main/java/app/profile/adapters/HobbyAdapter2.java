@@ -44,6 +44,7 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
             // The icon is reset to INVISIBLE (4) before matching, so a recycled row only shows it
             // when this hobby matches.
             hobbyViewHolder.checkIcon.setVisibility(4);
+            hobbyViewHolder.checkBox.setChecked(false);
             for (int i2 = 0; i2 < this.selectedHobies.size(); i2++) {
                 // Ids are compared with equals. A repeated entry in selectedHobies just sets the
                 // same state again.

@@ -106,7 +106,7 @@ public final class JobHistoryAdapter extends RecyclerView.Adapter {
             // "1", the present label replaces the end date.
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM");
             DateFormat targetFormat = new SimpleDateFormat("MM/yyyy");
-            // A ParseException leaves the range text as it was.
+            // A ParseException shows the raw start and end strings.
             try {
                 if (job.getIs_current().equals("1"))
                     viewHolder.dateRangeText.setText(targetFormat.format(originalFormat.parse(job.getDate_start())) +
@@ -116,6 +116,7 @@ public final class JobHistoryAdapter extends RecyclerView.Adapter {
                             " - " + targetFormat.format(originalFormat.parse(job.getDate_end())));
 
             } catch (ParseException e) {
+                viewHolder.dateRangeText.setText(job.getDate_start() + " - " + job.getDate_end());
             }
         } catch (Exception e) {
             // Any other failure, such as non-numeric date parts, shows the raw start and end

@@ -52,8 +52,8 @@ public final class JobHistoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any exception here, such as date text that does not parse, is logged. The views not yet
-        // set for this row keep what they held before.
+        // Any exception here, such as date text that does not parse, is logged. The row's texts
+        // and click listeners are then cleared so nothing from a previous row remains.
         try {
             JobHistory jobHistory = this.jobHistories.get(position);
             final JobHistoryViewHolder viewHolder = (JobHistoryViewHolder) holder;
@@ -184,6 +184,17 @@ public final class JobHistoryAdapter2 extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             ErrorLogger.log(e);
+            if (holder instanceof JobHistoryViewHolder) {
+                JobHistoryViewHolder failedHolder = (JobHistoryViewHolder) holder;
+                failedHolder.period.setText("");
+                failedHolder.startDate.setText("");
+                failedHolder.endDate.setText("");
+                failedHolder.jobTitle.setText("");
+                failedHolder.company.setText("");
+                failedHolder.description.setText("");
+                failedHolder.moreButton.setOnClickListener(null);
+                failedHolder.deleteButton.setOnClickListener(null);
+            }
         }
     }
 

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import android.util.Log;
 
 import app.profile.fragments.AppEventUtils;
 import app.profile.contracts.JobTypeSelectListener;
@@ -24,6 +27,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
     private ArrayList<JobTypeObj> jobtypes;
     private JobTypeSelectListener listener;
     private String selectedIds;
+    private final HashMap<JobTypeObj, Boolean> checkedState = new HashMap<>();
 
     public JobTypeAdapter(ArrayList<JobTypeObj> arrayList, String list, JobTypeSelectListener jobTypeSelectListener) {
         this.jobtypes = arrayList;
@@ -41,21 +45,24 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
             final JobTypeViewHolder holder = (JobTypeViewHolder) viewHolder;
             // An empty selectedIds splits into a single empty piece. Empty pieces, including those
             // from ",,", are skipped below.
+            Boolean known = this.checkedState.get(jobTypeObj);
+            boolean checked = known != null && known.booleanValue();
             String[] split = this.selectedIds.split(",");
-            for (int i2 = 0; i2 < split.length; i2++) {
+            for (int i2 = 0; known == null && i2 < split.length; i2++) {
                 String str = "";
-                // Matching uses exact name equality, not an id. This loop only ever turns a row on
-                // and never unchecks it.
+                // Matching uses exact name equality, not an id. It only applies the first time an
+                // item is bound; later binds use the state recorded in checkedState.
                 if (!split[i2].toString().equals(str) && ((JobTypeObj) this.jobtypes.get(i)).getJob_type_name().equals(split[i2])) {
-                    holder.checkBox.setChecked(true);
-                    holder.checkIcon.setVisibility(0);
-                    holder.checkIcon.setVisibility(0);
-                    holder.name.setBackgroundColor(Color.parseColor("#1b7daf"));
-                    holder.name.setTextColor(-1);
+                    checked = true;
                     // Status "1" records the selection on the model object itself.
                     jobTypeObj.setStatus("1");
                 }
             }
+            this.checkedState.put(jobTypeObj, checked);
+            holder.checkBox.setChecked(checked);
+            holder.checkIcon.setVisibility(checked ? 0 : 4);
+            holder.name.setBackgroundColor(checked ? Color.parseColor("#1b7daf") : -1);
+            holder.name.setTextColor(checked ? -1 : Color.parseColor("#333333"));
             holder.name.setText(jobTypeObj.getJob_type_name());
             // This row listener does nothing, so only the checkbox changes selection.
             holder.itemView.setOnClickListener(new JobTypeClickListener());
@@ -75,10 +82,12 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
                         holder.name.setBackgroundColor(-1);
                         holder.name.setTextColor(Color.parseColor("#333333"));
                     }
+                    checkedState.put(jobTypeObj, holder.checkBox.isChecked());
                     ((ProfileCongviecMMContentView) listener).markJobTypeChanged();
                 }
             });
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Log.e("JobTypeAdapter", "Failed to bind job type row", e);
         }
     }
 

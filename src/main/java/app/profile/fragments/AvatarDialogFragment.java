@@ -36,6 +36,9 @@ public final class AvatarDialogFragment extends DialogFragment {
         this.callback = callback;
     }
 
+    public AvatarDialogFragment() {
+    }
+
     /**
      * Has no methods; the callback is only ever used through the HomeActivity cast.
      */
@@ -45,6 +48,9 @@ public final class AvatarDialogFragment extends DialogFragment {
     public void onAttach(Context context)
     {
         super.onAttach(context);
+        if (callback == null && context instanceof AvatarDialogCallback) {
+            callback = (AvatarDialogCallback) context;
+        }
     }
 
     @Override

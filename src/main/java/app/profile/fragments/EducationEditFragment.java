@@ -212,13 +212,13 @@ public class EducationEditFragment extends Fragment {
                     };
                 } else {
                     // dateValue must be "year-month" here: "Y-3" gives startYear Y and startMonth
-                    // 3, so the picker receives month 2. It stays null until resetForm or a pick
+                    // 2, so the picker receives month 2. It stays null until resetForm or a pick
                     // sets it.
                     String[] split = dateValue.split("-");
-                    startMonth = Integer.parseInt(split[1]);
+                    startMonth = Integer.parseInt(split[1]) - 1;
                     startYear = Integer.parseInt(split[0]);
                     datePickerSheet = new MonthYearPickerDialog(getActivity());
-                    month = startMonth - 1;
+                    month = startMonth;
                     year = startYear;
                     final MonthYearPickerDialog picker = datePickerSheet;
                     onClickListener = new DialogInterface.OnClickListener() {

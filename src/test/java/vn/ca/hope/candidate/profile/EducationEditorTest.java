@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import app.profile.fragments.EducationEditFragment;
 import app.profile.fragments.EducationEditFragment2;
 import app.profile.fragments.EducationListFragment;
@@ -61,26 +63,9 @@ public class EducationEditorTest {
     @Test
     public void schoolWithSpecialityIsAddedEditedThenDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ProfileTestSupport.signIn(context);
-        ProfileTestSupport.storeReferenceLists(context);
-        Intent intent = new Intent(context, ProfileEditController.class).putExtra("Key", 2);
-        ProfileEditController activity = Robolectric.buildActivity(ProfileEditController.class, intent).setup().get();
-        ProfileTestSupport.idle();
+        ProfileEditController activity = openEducation(context);
 
-        ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.emptyViewEducation).performClick();
-        ProfileTestSupport.idle();
-        // school and speciality come back from the suggestion screen (5235, 5234)
-        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvSchoolNameEducation).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", "Can Tho University"));
-        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvDegreeEducation).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result", "Computer science"));
-        ProfileTestSupport.idle();
-        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.btnSaveEducation).performClick();
-
-        RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.educationRecycler);
-        ProfileTestSupport.waitUntil(() -> shown(list, "Can Tho University"));
+        RecyclerView list = addSchool(activity, "Can Tho University", "Computer science");
         assertEquals("Computer science", school(context, "Can Tho University").getString("specialization"));
 
         // the edit form's school comes back from the same suggestion screen (5235)
@@ -103,6 +88,55 @@ public class EducationEditorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileTestSupport.waitUntil(() -> !shown(list, "FPT University"));
         assertNull(school(context, "FPT University"));
+    }
+
+    @Test
+    public void reopenedFormOffersTheCurrentMonth() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileEditController activity = openEducation(context);
+
+        // the start-date picker is opened and cancelled, then the form is left
+        ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.emptyViewEducation).performClick();
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvStartDateEducation).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.btnCancelEducation).performClick();
+        ProfileTestSupport.idle();
+        // a school is then added with the start date the form offers
+        addSchool(activity, "Hue University", "Law");
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), school(context, "Hue University").getString("date_start"));
+    }
+
+    /** Signs in and opens the education editor as the profile tab's education row does. */
+    private static ProfileEditController openEducation(Context context) throws Exception {
+        ProfileTestSupport.signIn(context);
+        ProfileTestSupport.storeReferenceLists(context);
+        Intent intent = new Intent(context, ProfileEditController.class).putExtra("Key", 2);
+        ProfileEditController activity = Robolectric.buildActivity(ProfileEditController.class, intent).setup().get();
+        ProfileTestSupport.idle();
+        return activity;
+    }
+
+    /**
+     * Adds a school from the empty list's button; school and speciality come back from the
+     * suggestion screen (5235, 5234). Returns the list once it shows the school.
+     */
+    private static RecyclerView addSchool(ProfileEditController activity, String school, String speciality) throws Exception {
+        ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.emptyViewEducation).performClick();
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvSchoolNameEducation).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", school));
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.tvDegreeEducation).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", speciality));
+        ProfileTestSupport.idle();
+        ProfileTestSupport.viewOf(activity, EducationEditFragment.class, R.id.btnSaveEducation).performClick();
+
+        RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, EducationListFragment.class, R.id.educationRecycler);
+        ProfileTestSupport.waitUntil(() -> shown(list, school));
+        return list;
     }
 
     static boolean shown(RecyclerView list, String name) {

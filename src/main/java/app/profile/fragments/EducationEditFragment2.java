@@ -73,6 +73,9 @@ public class EducationEditFragment2 extends Fragment {
     private int pickerYear;
     private int pickerMonth;
 
+    private ViewGroup layoutContainer;
+    private View.OnLayoutChangeListener layoutListener;
+
     /**
      * FUNCTIONS
      */
@@ -176,10 +179,10 @@ public class EducationEditFragment2 extends Fragment {
                         // picker. A value without a month part throws inside this click handler,
                         // outside the try block. A padded month such as "07" parses to 7.
                         String[] date = endDate.toString().split("-");
-                        pickerMonth = Integer.parseInt(date[1]);
+                        pickerMonth = Integer.parseInt(date[1]) - 1;
                         pickerYear = Integer.parseInt(date[0]);
                         final MonthYearPickerDialog picker = new MonthYearPickerDialog(getActivity());
-                        picker.setup(pickerMonth - 1, pickerYear, new DialogInterface.OnClickListener() {
+                        picker.setup(pickerMonth, pickerYear, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endYearView.setText(picker.getYear() + "");
@@ -218,7 +221,7 @@ public class EducationEditFragment2 extends Fragment {
                     });
 
             // Hide the cancel button while the keyboard is shown for the text fields
-            container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            layoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // With a text field focused, a shrinking bottom hides cancel and an equal
@@ -233,7 +236,9 @@ public class EducationEditFragment2 extends Fragment {
                     }
                     cancelButton.setVisibility(View.VISIBLE);
                 }
-            });
+            };
+            layoutContainer = container;
+            container.addOnLayoutChangeListener(layoutListener);
 
             schoolView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,6 +278,15 @@ public class EducationEditFragment2 extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (layoutContainer != null) {
+            layoutContainer.removeOnLayoutChangeListener(layoutListener);
+            layoutContainer = null;
+        }
     }
 
 

@@ -139,11 +139,11 @@ public class EducationListFragment extends Fragment {
                     ((ProfileEditController) educationController).showEducationEditForm();
                 }
             });
-            // The add button reloads the list, while the empty view opens the edit form.
+            // The add button and the empty view both open the edit form.
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ((ProfileEditController) educationController).loadEducationList();
+                    ((ProfileEditController) educationController).showEducationEditForm();
                 }
             });
             // The next button starts the delete confirmation.

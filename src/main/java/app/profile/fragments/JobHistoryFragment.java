@@ -128,7 +128,8 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             fetchJobCategories(roleValues);
             return;
         }
-        this.jobRoleText.setText(getContext().getString(R.string.hint_job_role));
+        this.jobRoleText.setText("");
+        this.jobRoleText.setHint(getContext().getString(R.string.hint_job_role));
     }
 
     /**
@@ -208,8 +209,8 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                     if (JobHistoryFragment.this.jobRoleText.getText() != null && !TextUtils.isEmpty(JobHistoryFragment.this.jobRoleText.getText().toString())) {
                         ((CandidateProfile) JobHistoryFragment.this.jobEditModel).setSummary(JobHistoryFragment.this.jobRoleText.getText().toString());
                     }
-                    // An empty description leaves the earlier objective value unchanged.
-                    if (JobHistoryFragment.this.jobDescriptionEdit.getText() != null && !EditTextUtils.isEmpty(JobHistoryFragment.this.jobDescriptionEdit)) {
+                    // The description is copied as is, so an empty one clears the earlier objective value.
+                    if (JobHistoryFragment.this.jobDescriptionEdit.getText() != null) {
                         ((CandidateProfile) JobHistoryFragment.this.jobEditModel).setObjective(JobHistoryFragment.this.jobDescriptionEdit.getText().toString());
                     }
                     ((CandidateProfile) JobHistoryFragment.this.jobEditModel).setDateOfBirth(JobHistoryFragment.this.startDate);
@@ -272,12 +273,12 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                         };
                     } else {
                         // The display text is "month-year", so [0] is the month and [1] the year.
-                        // For example, "5-Y" gives month 5, and the picker gets index 4.
+                        // For example, "5-Y" gives month index 4, which the picker gets.
                         String[] date = JobHistoryFragment.this.startDateText.getText().toString().split("-");
-                        JobHistoryFragment.this.startMonth = Integer.parseInt(date[0]);
+                        JobHistoryFragment.this.startMonth = Integer.parseInt(date[0]) - 1;
                         JobHistoryFragment.this.startYear = Integer.parseInt(date[1]);
                         pickerDialog = new MonthYearPickerDialog(JobHistoryFragment.this.getActivity());
-                        month = JobHistoryFragment.this.startMonth - 1;
+                        month = JobHistoryFragment.this.startMonth;
                         year = JobHistoryFragment.this.startYear;
                         MonthYearPickerDialog capturedPicker = pickerDialog;
                         listener = new DialogInterface.OnClickListener() {
@@ -328,10 +329,10 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                         // The parsed end date overwrites startMonth and startYear. A later start
                         // picker opened on empty text then starts from these values.
                         String[] end_date = JobHistoryFragment.this.endDateText.getText().toString().split("-");
-                        JobHistoryFragment.this.startMonth = Integer.parseInt(end_date[0]);
+                        JobHistoryFragment.this.startMonth = Integer.parseInt(end_date[0]) - 1;
                         JobHistoryFragment.this.startYear = Integer.parseInt(end_date[1]);
                         pickerDialog = new MonthYearPickerDialog(JobHistoryFragment.this.getActivity());
-                        month = JobHistoryFragment.this.startMonth - 1;
+                        month = JobHistoryFragment.this.startMonth;
                         year = JobHistoryFragment.this.startYear;
                         MonthYearPickerDialog capturedPicker = pickerDialog;
                         listener = new DialogInterface.OnClickListener() {
@@ -411,11 +412,12 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
 
     /**
      * Replaces the category list with the server's answer for the query. Only status 1 adds
-     * entries, and the adapter is refreshed only when at least one arrived.
+     * entries. The adapter is refreshed after the clear and again when at least one arrived.
      */
     private void fetchJobCategories(String query) {
         // Cleared before the request, so a failed or non-1 response leaves the list empty.
         this.categories.clear();
+        this.roleAdapter.notifyDataSetChanged();
         ApiRequest.ApiCallback callback = new ApiRequest.ApiCallback() {
             @Override
             public final void handleResponse(JSONObject jSONObject) {
@@ -506,7 +508,8 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                 // Only this branch assigns roles. In the other branch setDesiredRoles gets
                 // whatever roles held before, which is null if no earlier bind ran this branch.
                 this.roles = new ArrayList<>();
-                this.jobRoleText.setText(getString(R.string.hint_open_position));
+                this.jobRoleText.setText("");
+                this.jobRoleText.setHint(getString(R.string.hint_open_position));
             }
             ((CandidateProfile) this.jobEditModel).setDesiredRoles(this.roles);
         } catch (Exception e) {

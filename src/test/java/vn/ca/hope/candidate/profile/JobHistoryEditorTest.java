@@ -32,6 +32,7 @@ import app.profile.fragments.JobRoleEditFragment;
 import app.profile.fragments.ProfileJobFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.controllers.ProfileEditController;
 
@@ -142,6 +143,28 @@ public class JobHistoryEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1", ProfileTestSupport.serverProfile(context).getString("no_job_history"));
         assertEquals("1", User.getLocalUser(context).getNo_job_history());
+    }
+
+    @Test
+    public void aClearedDescriptionIsSavedEmpty() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        ProfileTestSupport.storeReferenceLists(context);
+        new CandidateApiClient(context).postJobHistory("{\"data\":[{\"job_company\":\"Lotus Books\",\"job_title\":\"Accounting\","
+                + "\"job_description\":\"Kept the books\",\"date_start\":\"2019-03\",\"date_end\":\"2021-05\",\"is_current\":\"0\"}]}");
+        User.getFromJson(ProfileTestSupport.serverProfile(context)).saveToLocal(context);
+        Intent intent = new Intent(context, ProfileEditController.class).putExtra("Key", 0);
+        ProfileEditController activity = Robolectric.buildActivity(ProfileEditController.class, intent).setup().get();
+        ProfileTestSupport.idle();
+
+        RecyclerView list = (RecyclerView) ProfileTestSupport.viewOf(activity, JobHistoryFragment2.class, R.id.activity_profile_edit_experience_2_list);
+        ProfileTestSupport.tapInRow(list, R.id.j_delete, row -> "Lotus Books".contentEquals(((TextView) row.findViewById(R.id.j_company)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
+        ProfileTestSupport.idle();
+        ((EditText) ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.job_desc)).setText("");
+        ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.upload_job_btn).performClick();
+        ProfileTestSupport.waitUntil(() -> !ProfileTestSupport.viewOf(activity, JobHistoryFragment.class, R.id.job_desc).isShown());
+        assertEquals("", entry(jobsOnServer(context), "Lotus Books").getString("job_description"));
     }
 
     private static JSONArray jobsOnServer(Context context) {

@@ -90,8 +90,8 @@ public class JobRoleSearchFragment extends Fragment {
                 if (((CandidateProfile) JobRoleSearchFragment.this.model).isActive()) {
                     JobRoleSearchFragment.this.jobRoles = new ArrayList<>();
                     Objects.requireNonNull(JobRoleSearchFragment.this);
-                    // The active path always ends with a NullPointerException
-                    throw null;
+                    // The active path starts a new, empty role list and stops here
+                    return;
                 }
                 ((ProfileEditController) JobRoleSearchFragment.this.controller).resetJobStatus();
             }

@@ -72,7 +72,6 @@ public class ProfileDegreeFragment extends Fragment {
         } else {
             ArrayList degrees = new ArrayList();
             adapter = new DegreeAdapter(degrees, 0, listener, presenter);
-            ((DegreeManager) presenter).setDegreeId(((DegreeObj) degrees.get(0)).getDegree_name());
             ((DegreeManager) presenter).setDegreeDescription(0 + "");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1,false));
 

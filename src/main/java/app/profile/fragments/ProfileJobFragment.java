@@ -413,8 +413,9 @@ public class ProfileJobFragment extends Fragment implements View.OnClickListener
             JobCategoryCallback apiCallback = new JobCategoryCallback(this, value);
             new ApiRequest(getContext(), apiCallback).execute();
         } else {
-            // With no roles, the label is set as text, not as a hint.
-            jobRoleText.setText(getContext().getString(R.string.add_industry));
+            // With no roles, the text is cleared and the label is shown as a hint.
+            jobRoleText.setText("");
+            jobRoleText.setHint(getContext().getString(R.string.add_industry));
 
         }
     }

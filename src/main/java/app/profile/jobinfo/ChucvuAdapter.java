@@ -24,7 +24,7 @@ public final class ChucvuAdapter extends BaseListAdapter<ChucvuObj>{
     /**
      * JobInfoFragment.hasChucvu treats any value of 0 or above as a selection.
      */
-    int selectedPosition = 1;
+    int selectedPosition = -1;
 
     final class ChucvuViewHolder extends RecyclerView.ViewHolder {
         // owning adapter, used by the click listener

@@ -1,6 +1,7 @@
 package app.profile.jobinfo;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -40,7 +41,8 @@ final class ChucvuLoadCallback implements ServerRequestTask.RequestCallback{
 				}
 			}
 		}
-		catch (Exception ignored) {
+		catch (Exception e) {
+			Log.e("ChucvuLoadCallback", "Could not load job positions", e);
 		}
 		return false;
 	}

@@ -33,6 +33,9 @@ public final class JobInfoViewModel extends ViewModel {
 	private ListChucvu chucvuList;
 
 	public final void loadJobTypes(final Context context) {
+		if (!jobTypeLiveData.isEmpty()) {
+			return;
+		}
 		ListJobType jobTypeList = ListJobType.getLocalListJobType(context);
 
 		// A null list or one with null or empty data counts as no cache and triggers a server
@@ -48,6 +51,9 @@ public final class JobInfoViewModel extends ViewModel {
 	}
 
 	public final void loadChucvu(final Context context) {
+		if (!chucvuLiveData.isEmpty()) {
+			return;
+		}
 		chucvuList = ListChucvu.getLocalListChucvu(context);
 
 		if (chucvuList !=null && chucvuList.getData() != null && !chucvuList.getData().isEmpty()) {

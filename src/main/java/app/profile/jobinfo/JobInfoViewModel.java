@@ -42,7 +42,7 @@ public final class JobInfoViewModel extends ViewModel {
 		// request.
 		if (jobTypeList != null && jobTypeList.getData() != null && !jobTypeList.getData().isEmpty()) {
 			jobTypeLiveData.addAll(jobTypeList.getData());
-			// Same preselection as the server path, keeping JobTypeAdapter's count of 1 correct.
+			// Same preselection as the server path.
 			jobTypeLiveData.get(0).setStatus("1");
 		}
 		else {

@@ -21,10 +21,10 @@ import vn.ca.hope.candidate.objects.JobTypeObj;
 public final class JobTypeAdapter extends BaseListAdapter{
     private List<JobTypeObj> items;
     /**
-     * Starts at 1 because both load paths mark the first job type as checked. After that, only
+     * Recounted from the item statuses in setItems. After that, only
      * JobTypeClickListener changes it.
      */
-    int selectedCount = 1;
+    int selectedCount = 0;
 
     final class JobTypeViewHolder extends RecyclerView.ViewHolder {
         // owning adapter, used by the click listener
@@ -66,6 +66,12 @@ public final class JobTypeAdapter extends BaseListAdapter{
     @Override
     public final void setItems(List items) {
         this. items = items;
+        selectedCount = 0;
+        if (this.items != null) {
+            for (JobTypeObj obj : this.items) {
+                if ("1".equals(obj.getStatus())) selectedCount++;
+            }
+        }
     }
 
     public final int getSelectedCount() {

@@ -56,8 +56,7 @@ final class JobTypeLoadCallback implements ServerRequestTask.RequestCallback{
 	@Override
 	public final void onComplete() {
 		viewModel.jobTypeLiveData.addAll(jobTypeList.getData());
-		// Preselects the first job type, which matches JobTypeAdapter's starting selectedCount of
-		// 1.
+		// Preselects the first job type.
 		viewModel.jobTypeLiveData.get(0).setStatus("1");
 	}
 }

@@ -75,12 +75,14 @@ public final class JobAdapter extends RecyclerView.Adapter {
         //loadImage
         ImageView icon = binding.icon;
         JobEmployer employer = item.getJobEmployer();
-        // The logo is only loaded when an employer is present. Otherwise the icon keeps whatever a
-        // recycled holder showed before.
+        // The logo is only loaded when an employer is present. Otherwise any earlier image is
+        // cleared from the icon.
         if (employer != null) {
             com.bumptech.glide.Glide.with(icon.getContext())
                     .load(employer.getLogo())
                     .into(icon);
+        } else {
+            com.bumptech.glide.Glide.with(icon.getContext()).clear(icon);
         }
         // The view names don't match their content: statusView gets the job title, titleView the
         // employer name, priceView the deadline and dateView the salary.
@@ -97,11 +99,13 @@ public final class JobAdapter extends RecyclerView.Adapter {
         // is no context.
         deadlineView.setText(context != null ? context.getString(2131951840, item.getDeadline()) : null);
 
-        // Only the first place is shown. With no places, the subtitle keeps its earlier text.
+        // Only the first place is shown. With no places, the subtitle is cleared.
         if(!item.getJobPlace().isEmpty()){
             TextView subtitleView = binding.subtitleView;
             JobPlace place = item.getJobPlace().get(0);
             subtitleView.setText(place.getPlaceName());
+        } else {
+            binding.subtitleView.setText(null);
         }
 
         TextView dateView = binding.dateView;

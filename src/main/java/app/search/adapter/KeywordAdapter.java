@@ -84,6 +84,9 @@ public final class KeywordAdapter extends RecyclerView.Adapter {
         if (clickListener != null) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             Integer position = Integer.valueOf(keywordViewHolder.getBindingAdapterPosition());
+            if (position.intValue() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ArrayList<String> keywords = adapter.items;
             clickListener.invoke(view, position, keywords != null ? keywords.get(keywordViewHolder.getBindingAdapterPosition()) : null);
         }

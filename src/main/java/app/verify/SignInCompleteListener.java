@@ -31,6 +31,10 @@ final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
   class tokenListener implements OnCompleteListener<GetTokenResult> {
       @Override
       public void onComplete(Task<GetTokenResult> task) {
+          if (!task.isSuccessful()) {
+              ErrorLogger.log(task.getException());
+              return;
+          }
           task.getResult().getToken();
           ((PhoneNumberActivity) SignInCompleteListener.this.owner.listener).finishWithResult();
       }

@@ -158,7 +158,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // Only unregisters this callback. The camera is neither stopped nor released here.
-        surfaceHolder.removeCallback(this);
+        // The callback stays registered so a new surface is attached and the preview restarts.
+        // The activity stops and releases the camera, often before this runs.
     }
 }

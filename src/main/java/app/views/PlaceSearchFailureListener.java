@@ -1,5 +1,7 @@
 package app.views;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
@@ -15,7 +17,8 @@ public final class PlaceSearchFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        // The failure is ignored; only the activity's static field is read.
+        // The failure is logged; the activity's static field is read.
+        Log.e("PlaceSearchFailure", "Place autocomplete request failed", exc);
         int errorCode = GoogleAutoCompletePlaceActivity.initialValue;
     }
 }

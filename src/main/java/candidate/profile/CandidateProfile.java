@@ -473,8 +473,8 @@ public final class CandidateProfile implements EducationPresenter {
                 try {
                     int status = json.getInt("status");
                     // A status other than 1 calls neither callback. A missing key or bad entry is
-                    // only logged, and recentJobs keeps its old value because the setter runs
-                    // after the loop.
+                    // logged and reported through onFailure, and recentJobs keeps its old value
+                    // because the setter runs after the loop.
                     if (status == 1) {
                         JSONArray array = json.getJSONObject("data").getJSONArray("job_history");
                         for (int i = 0; i < array.length(); i++) {
@@ -487,6 +487,7 @@ public final class CandidateProfile implements EducationPresenter {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    callback.onFailure();
                 }
             }
         });
@@ -536,7 +537,7 @@ public final class CandidateProfile implements EducationPresenter {
                         setJobHint(jobHistory.getString("hint"));
                         setJobStatus(jobHistory.getString("status"));
 
-                        // Unlike loadJobHistory, a parse error here reports onFailure. A status
+                        // As in loadJobHistory, a parse error here reports onFailure. A status
                         // other than 1 still calls neither callback. An exception thrown by
                         // onSuccess also lands in the catch, so the caller can get onFailure after
                         // onSuccess.
@@ -640,9 +641,8 @@ public final class CandidateProfile implements EducationPresenter {
                             jobHistory.parseJsonToObject(jobArray.getJSONObject(i));
                             jobs.add(jobHistory);
                         }
-                        // Jobs are stored before education is parsed, so an error in the education
-                        // array leaves the new jobHistories beside the old educations.
-                        setJobHistories(jobs);
+                        // Jobs are stored together with education after both arrays parse, so an
+                        // error in either array leaves both lists as they were.
 
                         JSONArray eduArray = data.getJSONArray("education");
                         for (int i = 0; i < eduArray.length(); i++) {
@@ -650,14 +650,16 @@ public final class CandidateProfile implements EducationPresenter {
                             education.parseJsonToObject(eduArray.getJSONObject(i));
                             educations.add(education);
                         }
+                        setJobHistories(jobs);
                         setEducations(educations);
 
-                        // Reached only when both arrays parse; otherwise the error is only logged
-                        // and no callback runs.
+                        // Reached only when both arrays parse; otherwise the error is logged
+                        // and onFailure runs.
                         callback.onSuccess();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    callback.onFailure();
                 }
             }
         });

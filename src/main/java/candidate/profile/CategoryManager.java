@@ -3,6 +3,7 @@ package candidate.profile;
 import app.profile.contracts.CategoryDataSource;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -102,8 +103,8 @@ public final class CategoryManager implements CategoryDataSource {
     public int getCategoryLevel() { return categoryLevel; }
 
     /**
-     * Searches categories by key. The listener is called only on success. A status other than 1, a
-     * request error or a parse exception leaves it uncalled, and nothing is logged.
+     * Searches categories by key. A status other than 1, a request error or a parse exception
+     * calls the listener's onFailure; parse exceptions are logged.
      */
     public void fetchItems(final Context context, final String key, final CategoryListener listener) {
         final ArrayList<ItemObj> itemList = new ArrayList<>();
@@ -122,15 +123,18 @@ public final class CategoryManager implements CategoryDataSource {
                         // through keeps the previous list.
                         setItems(itemList);
                         listener.onSuccess();
+                    } else {
+                        listener.onFailure();
                     }
                 } catch (Exception e) {
-                    // silently ignored
+                    Log.e("CategoryManager", "fetchItems failed", e);
+                    listener.onFailure();
                 }
             }
 
-            // Request errors are dropped here, and the listener receives no call.
+            // Request errors are passed on to the listener.
             @Override
-            public void onFailure() { }
+            public void onFailure() { listener.onFailure(); }
 
             @Override
             public void onStart() {}

@@ -9,8 +9,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts the encoded category array as its JSON text. onSuccess fires only for status 1. Any other
- * status, or an exception while reading, calls neither listener method. Only onFailure() reports
- * onFailure.
+ * status, an exception while reading, or a failed request calls onFailure.
  */
 final class CategoryUpdateCallback
         implements ApiRequest.ApiCallback {
@@ -27,10 +26,13 @@ final class CategoryUpdateCallback
         try {
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
+            } else {
+                this.listener.onFailure();
             }
         }
         catch (Exception exception) {
             ErrorLogger.log(exception);
+            this.listener.onFailure();
         }
     }
 

@@ -97,17 +97,18 @@ public final class CompanyFollowStore implements CompanyFollowModel {
 
                         final JSONArray data = companiesJson.getJSONArray("data");
                         final int size = data.length();
+                        final ArrayList<CompanyFollowObject> parsed = new ArrayList<>();
                         for (int i = 0; i < size; ++i) {
 
                             CompanyFollowObject item = new CompanyFollowObject();
                             item.parseJsonToObject(data.getJSONObject(i));
 
-                            // Appends to whatever list the follows field holds at parse time.
-                            // setFollows then stores that same list back.
-                            follows.add(item);
+                            // Appends to a list local to this response.
+                            // setFollows then stores that list.
+                            parsed.add(item);
                         }
 
-                        setFollows(follows);
+                        setFollows(parsed);
                         // nextPage is read after the items are added. A missing nextPage makes
                         // parseResponse return false with the items already in follows.
                         setNextPage(companiesJson.getInt("nextPage"));
@@ -184,15 +185,16 @@ public final class CompanyFollowStore implements CompanyFollowModel {
 
                         final JSONArray data = companiesJson.getJSONArray("data");
                         final int size = data.length();
+                        final ArrayList<CompanyFollowObject> parsed = new ArrayList<>();
                         for (int i = 0; i < size; ++i) {
 
                             CompanyFollowObject item = new CompanyFollowObject();
                             item.parseJsonToObject(data.getJSONObject(i));
 
-                            follows.add(item);
+                            parsed.add(item);
                         }
 
-                        setFollows(follows);
+                        setFollows(parsed);
                         setNextPage(companiesJson.getInt("nextPage"));
 
                         return true;

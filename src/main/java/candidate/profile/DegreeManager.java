@@ -46,8 +46,8 @@ public final class DegreeManager implements DegreeContract {
                     if (respond.getInt("status") == 1) {
                         JSONObject data = respond.getJSONObject("data");
                         if (data.getJSONObject("degree").getString("status").equals("1")) {
-                            // A missing key or a non-int status throws into the catch, which only
-                            // logs. The caller then gets neither onSuccess nor onFailure.
+                            // A missing key or a non-int status throws into the catch, which
+                            // logs it and reports onFailure to the caller.
                             setHint(data.getJSONObject("degree").getString("hint"));
                             // suggest_value is read but not used
                             data.getJSONObject("degree").getString("suggest_value");
@@ -62,6 +62,7 @@ public final class DegreeManager implements DegreeContract {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    callback.onFailure();
                 }
             }
 

@@ -45,7 +45,7 @@ public final class HobbyManager implements HobbyDataSource {
     /**
      * Reads the "hobby" block of the profile suggestions. onSuccess requires the outer int status
      * to be 1 and the block's string status to be "1"; any other value gives onFailure. A missing
-     * key or a parse error is only logged, and the listener is not called.
+     * key or a parse error is logged and gives onFailure.
      */
     public void fetchHobbyHint(final Context context, final HobbyListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
@@ -68,6 +68,7 @@ public final class HobbyManager implements HobbyDataSource {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    listener.onFailure();
                 }
             }
 
@@ -135,8 +136,8 @@ public final class HobbyManager implements HobbyDataSource {
     }
 
     /**
-     * Reads data.candidate_hobby from the profile. A status other than 1 calls no listener and
-     * keeps the previous list; parse errors are only logged.
+     * Reads data.candidate_hobby from the profile. A status other than 1 gives onFailure and
+     * keeps the previous list; parse errors are logged and give onFailure.
      */
     public void fetchCandidateHobbies(final Context context, final HobbyListener listener) {
         final ArrayList<CandidateHobby> hobbyList = new ArrayList<>();
@@ -154,9 +155,12 @@ public final class HobbyManager implements HobbyDataSource {
                         }
                         setCandidateHobbies(hobbyList);
                         listener.onSuccess();
+                    } else {
+                        listener.onFailure();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    listener.onFailure();
                 }
             }
 
@@ -174,8 +178,8 @@ public final class HobbyManager implements HobbyDataSource {
     }
 
     /**
-     * Differs from fetchCandidateHobbies in two ways: a status other than 1 still replaces the
-     * stored list, and a parse error calls onFailure.
+     * Differs from fetchCandidateHobbies in that a status other than 1 still replaces the
+     * stored list.
      */
     public void refreshCandidateHobbies(final Context context, final HobbyListener listener) {
         final ArrayList<CandidateHobby> hobbyList = new ArrayList<>();
@@ -196,8 +200,9 @@ public final class HobbyManager implements HobbyDataSource {
                         listener.onSuccess();
                     } else {
                         // hobbyList is still empty here, so the stored list becomes empty rather
-                        // than staying as before, and no listener call follows.
+                        // than staying as before, and onFailure follows.
                         setCandidateHobbies(hobbyList);
+                        listener.onFailure();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);

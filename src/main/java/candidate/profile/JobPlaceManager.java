@@ -43,8 +43,8 @@ public final class JobPlaceManager implements JobPlaceContract {
                     if (respond.getInt("status") == 1) {
                         JSONObject data = respond.getJSONObject("data");
                         if (data.getJSONObject("candidate_job_place").getString("status").equals("1")) {
-                            // A missing key or a non-int status throws into the catch, which only
-                            // logs. The caller then gets neither onSuccess nor onFailure.
+                            // A missing key or a non-int status throws into the catch, which
+                            // logs it and reports onFailure to the caller.
                             setHint(data.getJSONObject("candidate_job_place").getString("hint"));
                             // suggest_value is read but not used
                             data.getJSONObject("candidate_job_place").getString("suggest_value");
@@ -57,6 +57,7 @@ public final class JobPlaceManager implements JobPlaceContract {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    callback.onFailure();
                 }
             }
 
@@ -135,12 +136,14 @@ public final class JobPlaceManager implements JobPlaceContract {
      */
     public void submitPlaces(Context context, ArrayList<UserPlaceObj> userPlaces, JobPlaceCallback callback) {
         JSONArray places = new JSONArray();
-        // An empty list sends no request and calls neither callback method.
+        // An empty list sends no request and reports failure to the callback.
         if (userPlaces.size() > 0) {
             for (int i = 0; i < userPlaces.size(); i++) {
                 places.put(userPlaces.get(i).getPlace_id());
             }
             new ApiRequest(context, new SubmitPlacesCallback(places, callback)).execute();
+        } else {
+            callback.onFailure();
         }
     }
 

@@ -31,16 +31,19 @@ final class JobPositionSaveCallback implements ApiRequest.ApiCallback {
 
             final JSONObject data = jsonObject;
             final int result = data.getInt("status");
-            // Only status 1 reaches the listener. Other statuses make no call, and parse
-            // exceptions are only logged.
+            // Status 1 reports success. Other statuses report failure, and so do parse
+            // exceptions, which are also logged.
             if (result == 1) {
 
                 this.listener.onSuccess();
+            } else {
+                this.listener.onFailure();
             }
 
         } catch (final Exception e) {
 
             ErrorLogger.log(e);
+            this.onFailure();
         }
     }
 

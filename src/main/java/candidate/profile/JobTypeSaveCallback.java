@@ -35,10 +35,12 @@ final class JobTypeSaveCallback implements ApiRequest.ApiCallback {
 
             final JSONObject data = jsonObject;
             final int result = data.getInt("status");
-            // Only status 1 reaches the listener. Any other status makes no call.
+            // Status 1 reaches the listener as success. Any other status is reported as failure.
             if (result == 1) {
 
                 this.listener.onSuccess();
+            } else {
+                this.onFailure();
             }
 
         } catch (final Exception e) {

@@ -711,7 +711,7 @@ public class PushManager {
         // today's start. It moves forward a day, to 02:00 tomorrow, which lies between 22:00 today
         // and 07:00 tomorrow.
         if(current.before(dtStart)) {
-            if (dtEnd.getDate() >= dtStart.getDate() + 1) {
+            if (dtEnd.getDate() != dtStart.getDate()) {
                 current.setDate(current.getDate() + 1);
             }
         }

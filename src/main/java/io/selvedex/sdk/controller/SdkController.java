@@ -432,7 +432,7 @@ public class SdkController implements Storage {
                     // get both here from a single timestamp, so the id and the stored time match
                     // the moment of submission, not the moment of the call. An event that still
                     // has either field set is submitted unchanged.
-                    if (event.id == null && event.eventDateTime == null) {
+                    if (event != null && event.id == null && event.eventDateTime == null) {
                         long currentTimeMillis = System.currentTimeMillis();
                         event.id = CommonUtils.randomUUIDWithCurrentTime(currentTimeMillis);
                         event.eventDateTime = CommonUtils.getCurrentUTCInDBFormat(currentTimeMillis);

@@ -341,8 +341,17 @@ public class DataRegistry {
      */
     public long increment(final DataKey key)
     {
-        final long newVal = getLong(key, 0L) + 1L;
-        put(new DataUnit(key, Long.valueOf(newVal), 5, DataRegistry.class.getName(), true));
+        final long newVal;
+        lock.writeLock().lock();
+        try
+        {
+            newVal = getLong(key, 0L) + 1L;
+            put(new DataUnit(key, Long.valueOf(newVal), 5, DataRegistry.class.getName(), true));
+        }
+        finally
+        {
+            lock.writeLock().unlock();
+        }
 
         return newVal;
     }

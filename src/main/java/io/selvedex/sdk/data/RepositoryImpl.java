@@ -1005,6 +1005,9 @@ public class RepositoryImpl implements Repository {
                                 AbxLog.e(e, true);
                                 histories = new JSONArray();
                             }
+                            if (histories == null) {
+                                histories = new JSONArray();
+                            }
                             AbxLog.d(histories.toString(), true);
                             repository.saveActionHistories(histories);
                             List<ActionHistory> actionHistories = new ArrayList<>();
@@ -1189,6 +1192,7 @@ public class RepositoryImpl implements Repository {
             } catch (Exception e) {
                 AbxLog.e(e, true);
                 completion.handle(Error.of(e));
+                return;
             }
 
             if (requestModel != null) {
@@ -1314,6 +1318,7 @@ public class RepositoryImpl implements Repository {
             AbxLog.e(e, true);
             completion.handle(Error.of(e));
             requestModel = null;
+            return;
         }
 
         if (requestModel == null) {
@@ -1389,7 +1394,8 @@ public class RepositoryImpl implements Repository {
         }
 
         AbxLog.i("startTvAttributionBeacon", true);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService beaconExecutor = Executors.newSingleThreadExecutor();
+        beaconExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -1401,6 +1407,7 @@ public class RepositoryImpl implements Repository {
             }
 
         });
+        beaconExecutor.shutdown();
     }
 
 }

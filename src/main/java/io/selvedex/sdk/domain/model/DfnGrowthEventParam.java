@@ -28,6 +28,9 @@ public class DfnGrowthEventParam {
                     json.put(key, ext.get(key));
                 }
             }
+        } catch (Exception ignore) {
+        }
+        try {
             json.put("abx:gf:campaign_id", campaignId);
         } catch (Exception ignore) {
         }

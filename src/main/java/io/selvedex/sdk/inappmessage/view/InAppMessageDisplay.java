@@ -248,7 +248,7 @@ public class InAppMessageDisplay {
                     public void onReceiveResult(int resultCode, Bundle resultData) {
                         super.onReceiveResult(resultCode, resultData);
                         // Remember that the keyboard was open so it can be shown again on close.
-                        if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
+                        if (resultCode == InputMethodManager.RESULT_HIDDEN) {
                             softInputPending = true;
                         }
                     }
@@ -265,6 +265,11 @@ public class InAppMessageDisplay {
                                    boolean isLandscape) {
         AbxLog.i("resizeContentSize", true);
 
+
+        if (CommonUtils.isNull(inAppMessage.getType())) {
+            AbxLog.d("resizeContentSize inAppMessageType is null", true);
+            return;
+        }
 
         switch (inAppMessage.getType()) {
             case "modal":

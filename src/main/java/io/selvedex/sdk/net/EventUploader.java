@@ -54,11 +54,13 @@ public class EventUploader<Param>
         }
         else
         {
+            final Timer retryTimer = new Timer();
             retryTask = new TimerTask()
             {
                 @Override
                 public void run()
                 {
+                    retryTimer.cancel();
                     // The logged count is 1-based. For example, the first retry logs (1/3) while
                     // retryCount goes from 0 to 1.
                     AbxLog.d("[RETRY] : (" + (retryCount + 1) + "/3) " + request.getDescription(), true);
@@ -69,7 +71,7 @@ public class EventUploader<Param>
 
             // Each attempt creates its own Timer, so retry callbacks run on that timer's thread,
             // not on the caller's.
-            new Timer().schedule(retryTask, 1000L);
+            retryTimer.schedule(retryTask, 1000L);
         }
     }
 

@@ -93,8 +93,11 @@ public class FullscreenInAppMessageFactory extends InAppMessageFactory {
             boolean isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT);
 
             // If the bitmap for this orientation is null, setupImage closes the message with ERROR
-            // and returns normally. Building then carries on below.
+            // and returns normally. Building then stops here.
             setupImage(inflatedView, isPortrait, message, controller, activity);
+            if (CommonUtils.isNull(isPortrait ? message.getPortraitImage() : message.getLandScapeImage())) {
+                return;
+            }
 
             // One button uses index 0 in the single layout and two buttons use the dual layout.
             // Zero or any other count hides both layouts. Only an unexpected count is logged, and

@@ -176,7 +176,7 @@ public class InAppMessageRepository {
             // Zero start, -1 end or zero last-updated time are treated here as parse failures.
             if ((startDateTime == 0) || (endDateTime == -1) || (lastUpdatedTime == 0)) {
                 AbxLog.d("insertApiResponse2Table: DateTime Parse Error", true);
-                return;
+                continue;
             }
             // InAppMessageTable Data
             String campaignId = inAppMessageObject.optString("campaign_id");
@@ -813,6 +813,7 @@ public class InAppMessageRepository {
                     deleteAvailableTime(campaignId);
                     deleteTriggers(campaignId);
                     deleteImages(campaignId);
+                    throw new Exception("isCampaignIdFrequencyAvailable: frequency perUser is invalid");
                 }
                 // per period
                 if (frequencyCapForPeriodPerPeriod != 0) {
@@ -924,7 +925,7 @@ public class InAppMessageRepository {
                 // 9 at 15:30 UTC gives (24 * 60 + 30) % 1440 = 30, i.e. 00:30. The weekday is
                 // taken from now shifted by the same offset, so it rolls over together with the
                 // minute.
-                currentTime = Integer.toString(((calendarForMin.get(Calendar.HOUR_OF_DAY) + timezoneOffset) * 60 + min) % 1440);
+                currentTime = Integer.toString((((calendarForMin.get(Calendar.HOUR_OF_DAY) + timezoneOffset) * 60 + min) % 1440 + 1440) % 1440);
             } else if (timezoneType.equals("Local")) {
                 Calendar calendarForMin = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE", Locale.ENGLISH);

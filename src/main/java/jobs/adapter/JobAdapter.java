@@ -1,6 +1,7 @@
 package jobs.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
         private ImageView logoView;
         private TextView introducedByView;
         private View introducedLayout;
+        private ColorStateList defaultStatusColors;
 
         JobViewHolder(View view) {
             super(view);
@@ -104,6 +106,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
             dateLayout = view.findViewById(R.id.date_layout);
             introducedByView = view.findViewById(R.id.introduced_by);
             introducedLayout = view.findViewById(R.id.introduce_by_layout);
+            defaultStatusColors = statusView.getTextColors();
         }
 
         /**
@@ -193,6 +196,7 @@ public final class JobAdapter extends BaseRecyclerAdapter {
                         statusView.setTextColor(ContextCompat.getColor(activity, R.color.green));
                 } else {
                     statusView.setText(job.getIntroduce_status());
+                    statusView.setTextColor(defaultStatusColors);
                 }
                 if (job.getIntroduce_by() != null && !job.getIntroduce_by().isEmpty()) {
                     introducedLayout.setVisibility(View.VISIBLE);

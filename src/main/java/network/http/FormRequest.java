@@ -42,7 +42,8 @@ public final class FormRequest {
                 builder.appendQueryParameter(this.params.get(i).first, this.params.get(i).second);
             }
         }
-        bufferedWriter.write(builder.build().getEncodedQuery());
+        String encodedQuery = builder.build().getEncodedQuery();
+        bufferedWriter.write(encodedQuery != null ? encodedQuery : "");
         bufferedWriter.flush();
         bufferedWriter.close();
         outputStream.close();

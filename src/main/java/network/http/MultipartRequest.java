@@ -54,6 +54,7 @@ public final class MultipartRequest {
             String str = this.files.get(i).first;
             Uri uri = this.files.get(i).second;
             inputStream = this.context.getContentResolver().openInputStream(uri);
+            try {
             String str2 = null;
             // A URI without a scheme makes getScheme return null, so this throws and post returns
             // null.
@@ -70,8 +71,8 @@ public final class MultipartRequest {
                         query.close();
                         throw th;
                     }
+                    query.close();
                 }
-                query.close();
             }
             if (str2 == null) {
                 str2 = uri.getPath();
@@ -89,16 +90,18 @@ public final class MultipartRequest {
             sb.append(this.lineEnd);
             this.outputStream.writeBytes(sb.toString());
             this.outputStream.writeBytes(this.lineEnd);
-            // The chunk size follows available(), capped at maxBufferSize, and is worked out again
-            // after every read.
+            // The chunk size follows available(), capped at maxBufferSize, or is the whole buffer
+            // when available() gives 0, and is worked out again after every read.
             min = Math.min(inputStream.available(), this.maxBufferSize);
-            byte[] bArr = new byte[min];
-            for (int i2 = inputStream.read(bArr, 0, min); i2 > 0; i2 = inputStream.read(bArr, 0, min)) {
-                this.outputStream.write(bArr, 0, min);
+            byte[] bArr = new byte[this.maxBufferSize];
+            for (int i2 = inputStream.read(bArr, 0, min > 0 ? min : bArr.length); i2 > 0; i2 = inputStream.read(bArr, 0, min > 0 ? min : bArr.length)) {
+                this.outputStream.write(bArr, 0, i2);
                 min = Math.min(inputStream.available(), this.maxBufferSize);
             }
             this.outputStream.writeBytes(this.lineEnd);
-            inputStream.close();
+            } finally {
+                inputStream.close();
+            }
         }
 
     }
@@ -195,9 +198,18 @@ public final class MultipartRequest {
             this.outputStream = new DataOutputStream(httpURLConnection.getOutputStream());
             // Order matters: params, then files, then the closing "--*****--" line, which has to
             // come last.
-            writeParams();
-            writeFiles();
-            this.outputStream.writeBytes(this.twoHyphens + this.boundary + this.twoHyphens + this.lineEnd);
+            try {
+                writeParams();
+                writeFiles();
+                this.outputStream.writeBytes(this.twoHyphens + this.boundary + this.twoHyphens + this.lineEnd);
+            } catch (Exception e) {
+                try {
+                    this.outputStream.close();
+                } catch (IOException unused2) {
+                }
+                httpURLConnection.disconnect();
+                throw e;
+            }
             DataOutputStream dataOutputStream = this.outputStream;
             dataOutputStream.flush();
             dataOutputStream.close();

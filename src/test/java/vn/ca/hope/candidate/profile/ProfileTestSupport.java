@@ -164,10 +164,15 @@ final class ProfileTestSupport {
 
     /** The upload screen a files screen started: the file picked, a title, done; the screen finishes. */
     static Activity upload(Intent started, File file, String title) throws Exception {
+        return upload(started, Uri.fromFile(file), title);
+    }
+
+    /** The same, with the document the picker hands back. */
+    static Activity upload(Intent started, Uri document, String title) throws Exception {
         ActivityController<UploadFileActivity> upload = Robolectric.buildActivity(UploadFileActivity.class, started).setup();
         ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
-        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
         ((EditText) upload.get().findViewById(R.id.titleField)).setText(title);
         shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton);
         waitUntil(() -> upload.get().isFinishing());

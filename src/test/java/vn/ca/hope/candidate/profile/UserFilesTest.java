@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.channels.Channels;
 import java.nio.file.Files;
 
 import stubs.server.StubServer;
@@ -95,6 +103,40 @@ public class UserFilesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, serverFileCount(context));
+    }
+
+    /** A document provider that streams its documents, as cloud ones do: available() says 0. */
+    public static class StreamingDocuments extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aDocumentItsProviderStreamsIsUploadedWhole() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        Robolectric.setupContentProvider(StreamingDocuments.class, "docs.example");
+        Uri document = Uri.parse("content://docs.example/resume.pdf");
+        byte[] pdf = "%PDF-1.4 resume".getBytes();
+        shadowOf(context.getContentResolver()).registerInputStream(document,
+                Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(pdf))));
+        UserFilesActivity activity = openFiles(context).get();
+        ProfileTestSupport.tap(activity.findViewById(R.id.add_file));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_left).performClick();
+        ProfileTestSupport.upload(shadowOf(activity).getNextStartedActivity(), document, "Streamed CV");
+
+        JSONObject file = new JSONObject(new CandidateApiClient(context).listUploadedFiles()).getJSONArray("data").getJSONObject(0);
+        new CandidateApiClient(context).deleteUploadedFile(file.getString("candidate_file_upload_id"));
+        assertEquals("resume.pdf", file.getString("file_name"));
+        assertEquals(String.valueOf(pdf.length), file.getString("file_size"));
     }
 
     @Test

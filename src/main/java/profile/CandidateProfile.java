@@ -184,6 +184,7 @@ public final class CandidateProfile implements ProfileDataSource {
                 } catch (Exception e) {
                     // Any JSON or mapping exception from the steps above is passed to ErrorLogger.
                     ErrorLogger.log(e);
+                    callback.onFailure();
                 }
             }
 
@@ -227,8 +228,11 @@ public final class CandidateProfile implements ProfileDataSource {
 
 
                         callback.onSuccess();
+                    }else{
+                        callback.onFailure();
                     }
                 }catch (Exception e){
+                    callback.onFailure();
                 }
             }
 
@@ -316,14 +320,17 @@ public final class CandidateProfile implements ProfileDataSource {
 
                         setFollowedCompanies(followedCompanies);
                         callback.onSuccess();
+                    }else{
+                        callback.onFailure();
                     }
                 } catch (Exception e) {
+                    callback.onFailure();
                 }
             }
 
             @Override
             public void onFailure() {
-
+                callback.onFailure();
             }
         });
 

@@ -24,9 +24,9 @@ public final class ParagraphStyle {
         this.lineHeight = lineHeight;
         this.textIndent = textIndent;
         TextUnit.Companion companion = TextUnit.Companion;
-        // A lineHeight equal to TextUnit zero is accepted outright. Otherwise a negative or NaN
+        // An unspecified lineHeight (NaN value) is accepted outright. Otherwise a negative
         // value throws IllegalStateException.
-        if (TextUnit.equalsImpl(lineHeight, TextUnit.getZero()) || TextUnit.getValue(lineHeight) >= 0.0f) {
+        if (Float.isNaN(TextUnit.getValue(lineHeight)) || TextUnit.getValue(lineHeight) >= 0.0f) {
             return;
         }
         throw new IllegalStateException(EnumCodes.newBuilder("lineHeight can't be negative (").append(TextUnit.getValue(lineHeight)).append(')').toString());

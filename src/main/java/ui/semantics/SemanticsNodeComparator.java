@@ -96,7 +96,7 @@ public final class SemanticsNodeComparator implements Comparable<SemanticsNodeCo
         }
         // If both nodes still tie, a child is found under each ancestor and the comparison
         // recurses with those children. A side without a child comes first; if both lack one, the
-        // result is -1.
+        // result is 0.
         F.c_2 ancestorBounds = J_2.f(C_2.q(this.ancestor));
         F.c_2 otherAncestorBounds = J_2.f(C_2.q(semanticsNodeComparator.ancestor));
         O.g_2 child = C_2.o(this.ancestor,
@@ -104,6 +104,9 @@ public final class SemanticsNodeComparator implements Comparable<SemanticsNodeCo
         O.g_2 otherChild =
                 C_2.o(semanticsNodeComparator.ancestor,
                         new SubtreeFilterEnd(otherAncestorBounds));
+        if (child == null && otherChild == null) {
+            return 0;
+        }
         return (child == null || otherChild == null) ? child != null ? 1 : -1 : new SemanticsNodeComparator(this.node, child).compareTo(new SemanticsNodeComparator(semanticsNodeComparator.node, otherChild));
     }
 

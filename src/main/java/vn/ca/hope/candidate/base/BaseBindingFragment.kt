@@ -31,7 +31,7 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
         if (rootView == null) {
             _binding = DataBindingUtil.inflate<VB>(inflater, getLayoutId(), container, false)
             rootView = _binding!!.root
-            _binding!!.lifecycleOwner = this
+            _binding!!.lifecycleOwner = viewLifecycleOwner
             _binding!!.executePendingBindings()
             _binding!!.root.setOnClickListener(BaseClickListener(this, 0))
         }

@@ -712,8 +712,7 @@ public final class CandidateApiClient {
     public final void postTrackingInfo(final String action, final ArrayList<Pair<String, String>> params) {
         try {
             // Runs on its own thread and calls postRequest on this instance. That shares this
-            // client's FormRequest with any request made from the caller's thread at the same
-            // time.
+            // client's FormRequest with the caller's requests, which postRequest serializes.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1592,7 +1591,7 @@ public final class CandidateApiClient {
     /**
      * postRequest
      */
-    public final String postRequest(String url, ArrayList<Pair<String, String>> params) {
+    public final synchronized String postRequest(String url, ArrayList<Pair<String, String>> params) {
         // Clear request params
         this.apiClient.clearParams();
 
@@ -2195,7 +2194,7 @@ public final class CandidateApiClient {
      * signature is used as the complete target address; no base address is prefixed. Only
      * device_token is added, with no lang or app_version, and inputParams is mutated.
      */
-    public final String fetchWithSignature(String signature, ArrayList<Pair<String, String>> inputParams) {
+    public final synchronized String fetchWithSignature(String signature, ArrayList<Pair<String, String>> inputParams) {
         // Clear request params
         this.apiClient.clearParams();
 

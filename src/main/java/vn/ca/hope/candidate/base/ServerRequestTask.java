@@ -32,12 +32,12 @@ public final class ServerRequestTask
         this.callback = callback;
     }
 
-    // Tham số timeoutMs không được dùng; thời gian chờ luôn là 2000
+    // Thời gian chờ lấy từ tham số timeoutMs
     public ServerRequestTask(Context context, RequestCallback callback, int timeoutMs)
     {
         this.context = context;
         this.callback = callback;
-        this.timeoutMs = 2000;
+        this.timeoutMs = timeoutMs;
     }
 
     static void showLoading(ServerRequestTask task)

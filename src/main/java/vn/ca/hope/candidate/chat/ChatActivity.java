@@ -145,6 +145,10 @@ public class ChatActivity extends BaseActivity
                         try
                         {
                             int status = response.getInt("status");
+                            if (status != 1)
+                            {
+                                onFailure();
+                            }
                         }
                         catch (Exception e)
                         {
@@ -156,7 +160,7 @@ public class ChatActivity extends BaseActivity
                     public final void onStart()
                     {
                         // Clears the input and shows the message immediately. onFailure removes
-                        // the last list entry to undo this step.
+                        // the entry with this key to undo this step.
                         inputView.setText("");
                         Message message = new Message();
                         message.setMessage(msgText);
@@ -180,8 +184,15 @@ public class ChatActivity extends BaseActivity
                     @Override
                     public final void onFailure()
                     {
-                        // Bỏ tin nhắn vừa thêm ở cuối danh sách
-                        messages.remove(messages.size() - 1);
+                        // Bỏ tin nhắn vừa thêm khỏi danh sách
+                        for (int i = messages.size() - 1; i >= 0; i--)
+                        {
+                            if (encodedId.equals(((Message) messages.get(i)).getKey()))
+                            {
+                                messages.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         view.setEnabled(true);
                     }
@@ -400,9 +411,10 @@ public class ChatActivity extends BaseActivity
             {
                 ErrorLogger.log(e);
             }
-            // Any other status, or a parse error, only clears the loading flag; the loading view
-            // stays visible.
+            // Any other status, or a parse error, clears the loading flag and hides the loading
+            // view.
             loading = false;
+            loadingView.setVisibility(View.GONE);
         }
 
         @Override
@@ -429,6 +441,7 @@ public class ChatActivity extends BaseActivity
         public final void onFailure()
         {
             loading = false;
+            loadingView.setVisibility(View.GONE);
         }
     };
 

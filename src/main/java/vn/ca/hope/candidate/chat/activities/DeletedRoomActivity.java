@@ -51,6 +51,7 @@ public class DeletedRoomActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
+                adapter.notifyDataSetChanged();
             }
         }
 

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
@@ -160,6 +161,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(parseInt, notification);
         } catch (Exception ignore) {
+            Log.e("CommonFirebaseMessingService", "Could not post notification", ignore);
         }
     }
 
@@ -171,7 +173,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         NotificationCompat.BigTextStyle bigTextStyle;
-        PendingIntent broadcast = PendingIntent.getActivity(this, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent broadcast = PendingIntent.getActivity(this, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "alerts_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(body);
@@ -219,6 +221,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         // Resets the per-message state so that images from an earlier message are not reused.
         thumbnailUrl = "";
         bannerUrl = "";
+        url = null;
         largeIcon = null;
         bannerBitmap = null;
         context = getApplicationContext();
@@ -250,6 +253,8 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
                 } else {
                     intent.setClass(getApplicationContext(), HomeActivity.class);
                 }
+            } else {
+                intent.setClass(getApplicationContext(), HomeActivity.class);
             }
             Intent intent2 = new Intent();
             if (!TextUtils.isEmpty(url)) {

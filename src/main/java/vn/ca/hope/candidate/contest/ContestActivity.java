@@ -111,9 +111,9 @@ public class ContestActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         // Any exception, such as missing content, is logged and this page is
-                        // returned as null.
+                        // returned as an empty fragment.
                         ErrorLogger.log(e);
-                        return null;
+                        return new Fragment();
                     }
                 case 1:
                     try {
@@ -126,7 +126,7 @@ public class ContestActivity extends BaseActivity {
                         return employersListFragment;
                     } catch (Exception e) {
                         ErrorLogger.log(e);
-                        return null;
+                        return new Fragment();
                     }
                 case 2:
                     try {
@@ -137,7 +137,7 @@ public class ContestActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
-                        return null;
+                        return new Fragment();
                     }
                 default:
                     break;

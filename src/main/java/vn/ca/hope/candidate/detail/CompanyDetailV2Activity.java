@@ -208,10 +208,10 @@ public class CompanyDetailV2Activity extends BaseActivity {
                     fragment = CompanyDetailFragment.newInstance(employer);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.root_view, fragment);
-                    try {
-                        fragmentTransaction.commit();
-                    } catch (IllegalStateException e) {
+                    if (getSupportFragmentManager().isStateSaved()) {
                         fragmentTransaction.commitAllowingStateLoss();
+                    } else {
+                        fragmentTransaction.commit();
                     }
                     return true;
                 }

@@ -51,12 +51,14 @@ public class DetailActivity extends BaseActivity {
                     // entry; otherwise the exception is logged by the outer catch.
                     jobFragment = JobDetailFragment.newInstance(employer, employer.getActive_job().get(0), 0);
                     transaction.add(R.id.fragment, jobFragment);
-                    // If this call throws IllegalStateException, the same transaction is retried
-                    // through h().
+                    // If this call throws IllegalStateException, a new transaction is committed
+                    // allowing state loss.
                     try {
                         transaction.commit();
                     } catch (IllegalStateException ignored) {
-                        transaction.commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction()
+                                .add(R.id.fragment, jobFragment)
+                                .commitAllowingStateLoss();
                     }
 
                     // The loading view is hidden only after a successful response.

@@ -96,10 +96,10 @@ public class JobDetailActivity extends BaseActivity {
                     fragment = JobDetailFragment.newInstance(employer, job, mode);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.container, fragment);
-                    try {
-                        transaction.commit();
-                    } catch (IllegalStateException ignored) {
+                    if (getSupportFragmentManager().isStateSaved()) {
                         transaction.commitAllowingStateLoss();
+                    } else {
+                        transaction.commit();
                     }
                     tracker.trackEvent("VIEW", "JOB", job.getJob_title() + " " + job.getJob_id());
                     return true;

@@ -68,6 +68,16 @@ public class ImageEditorActivity extends BaseActivity {
         this.cropView = this.findViewById(vn.ca.hope.candidate.R.id.cropView);
         this.cropView.resetCropRect();
         this.cropView.setOnCropImageCompleteListener(new CropListener(this));
+        this.cropView.setOnSetImageUriCompleteListener(new CropImageView.OnSetImageUriCompleteListener() {
+            @Override
+            public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+                if (error != null) {
+                    ErrorLogger.log(error);
+                    Toast.makeText(ImageEditorActivity.this.getApplicationContext(), getString(vn.ca.hope.candidate.R.string.crop_error_create), Toast.LENGTH_SHORT).show();
+                    ImageEditorActivity.this.finish();
+                }
+            }
+        });
         // If the image cannot be loaded, a toast is shown and the activity finishes without
         // setting a result, so the caller receives RESULT_CANCELED.
         try {

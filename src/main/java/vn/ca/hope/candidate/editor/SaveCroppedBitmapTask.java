@@ -31,8 +31,7 @@ final class SaveCroppedBitmapTask implements Runnable {
 
          boolean saveSucceeded = false;
 
-         try {
-            FileOutputStream outputStream = appContext.openFileOutput("temp.png", Context.MODE_PRIVATE);
+         try (FileOutputStream outputStream = appContext.openFileOutput("temp.png", Context.MODE_PRIVATE)) {
             // Only images wider than the target are scaled, so narrower crops keep their size.
             if (targetWidth > 0 && croppedBitmap.getWidth() > targetWidth) {
                // Keeps the aspect ratio, with the result truncated. For example, 1000x750 becomes
@@ -43,7 +42,6 @@ final class SaveCroppedBitmapTask implements Runnable {
 
             // JPEG at quality 40 out of 100.
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
-            outputStream.close();
             saveSucceeded = true;
          } catch (Exception ignored) {
          }

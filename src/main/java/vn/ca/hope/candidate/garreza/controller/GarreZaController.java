@@ -530,12 +530,9 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                 String salaryMax = data.getStringExtra("pre_luong_max");
                 if (!salaryMin.equals("Fail")) {
                     profileData.setKeyword(salaryMin);
-                    // always fails here; the catch below logs it
-                    throw null;
                 }
                 if (!salaryMax.equals("Fail")) {
                     profileData.setTitle(salaryMax);
-                    throw null;
                 }
             } else if (requestCode == 10 && data != null) {
                 String place_id = data.getStringExtra("place_id");

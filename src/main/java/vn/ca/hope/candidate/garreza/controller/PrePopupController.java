@@ -289,11 +289,13 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
         try {
             removeFragment(placeFragment);
             categoryFragment.resetItems();
-            // With no focused view, view is null and the exception is swallowed, so infoFragment
-            // is neither shown nor refreshed.
+            // With no focused view, view is null and the keyboard hide is skipped, so infoFragment
+            // is still shown and refreshed.
             View view = this.getCurrentFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            if (view != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
             showFragment(infoFragment);
             infoFragment.refresh();
         } catch (Exception ignored) {

@@ -72,9 +72,13 @@ public class PreLuongMaxView extends BaseActivity {
                 builder.setPositiveButton(preLuongMaxView.getString(R.string.close), new DismissMaxEmptyListener());
                 builder.show();
             } else if (preLuongMaxView.inputField.getText().toString().trim().matches(preLuongMaxView.numberPattern)) {
-                // Very long digit strings overflow int and throw; the catch only logs, so no
-                // dialog appears.
-                int numberInput = Integer.parseInt(preLuongMaxView.inputField.getText().toString().trim());
+                // Very long digit strings overflow int; they are treated as out of range.
+                int numberInput;
+                try {
+                    numberInput = Integer.parseInt(preLuongMaxView.inputField.getText().toString().trim());
+                } catch (final NumberFormatException e) {
+                    numberInput = Integer.MAX_VALUE;
+                }
                 // Accepted range is 3 to 50 inclusive.
                 if (numberInput <= 2 || numberInput >= 51) {
                     builder = new Builder(preLuongMaxView);
@@ -105,11 +109,11 @@ public class PreLuongMaxView extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         // Back reports "Fail" for both keys, same as cancel.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("pre_luong_min", "Fail");
         returnIntent.putExtra("pre_luong_max", "Fail");
         setResult(8, returnIntent);
+        super.onBackPressed();
     }
 }

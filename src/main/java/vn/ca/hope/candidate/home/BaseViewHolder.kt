@@ -20,6 +20,7 @@ import app.databinding.TabTitlesPagerBinding
 import app.jobs.list.ItemAdapter
 import app.jobs.list.SearchResultAdapter
 import app.paging.SuggestJobPagingSource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import repository.CandidateRepository
@@ -89,6 +90,8 @@ abstract class BaseViewHolder(
         val candidateId: String,
         private val mActivity: Activity
     ) : BaseViewHolder(binding) {
+        private var collectJob: Job? = null
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         fun bind(obj: CategoryObj, browseReponsitory: CandidateRepository) {
             val listCode = obj.list_code
@@ -103,7 +106,8 @@ abstract class BaseViewHolder(
                     createPagingData(viewPager.context, candidateId, listCode, browseReponsitory)
                 )
             }
-            lifeCycle2.launch {
+            collectJob?.cancel()
+            collectJob = lifeCycle2.launch {
                 getPagingData()?.collect {
                     adapter.submitData(it)
                 }
@@ -117,6 +121,7 @@ abstract class BaseViewHolder(
             binding.pager.setPadding(40, 0, 40, 0)
             val compositePageTransformer = CompositePageTransformer()
             binding.pager.setPageTransformer(compositePageTransformer)
+            pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
             binding.pager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -128,7 +133,7 @@ abstract class BaseViewHolder(
                         IgnoreJobRequest(id)
                     ).execute()
                 }
-            })
+            }.also { pageChangeCallback = it })
             // Opens the browse screen without passing this category.
             binding.secondText.setOnClickListener {
                 val intent = Intent(mActivity, BrowseJobActivity::class.java)
@@ -149,6 +154,7 @@ abstract class BaseViewHolder(
          * getPagingData or setPagingData.
          */
         private var pagingData: Flow<PagingData<ItemObj>>? = null
+        private var collectJob: Job? = null
         fun bind(
             item: CategoryObj,
             browseReponsitory: CandidateRepository,
@@ -170,7 +176,8 @@ abstract class BaseViewHolder(
                     browseReponsitory
                 )
             }
-            lifeCycle2.launch {
+            collectJob?.cancel()
+            collectJob = lifeCycle2.launch {
                 pagingData?.collect {
                     adapter.submitData(it)
                 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 
 /**
@@ -32,6 +33,7 @@ final class FbLoginRequest implements ServerRequestTask.RequestCallback {
             return true;
          }
       } catch (Exception e) {
+         ErrorLogger.log(e);
       }
 
       return false;

@@ -168,7 +168,14 @@ public class HomeActivity extends HomeActivityBase implements AvatarDialogFragme
         }
 
         Intent intent = getIntent();
-        showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
+        // a recreated screen keeps the tab fragment the system restored
+        int restoredTab = savedInstanceState != null ? savedInstanceState.getInt("home_current_tab", -1) : -1;
+        if (restoredTab != -1) {
+            currentTab = restoredTab;
+            tabViews[restoredTab].setSelected(true);
+        } else {
+            showTab(intent.getBooleanExtra("go_to_inbox", false) ? TAB_INBOX : TAB_FEED);
+        }
         // the job the candidate asked for before signing in
         String jobId = intent.getStringExtra("job_id");
         if (!TextUtils.isEmpty(jobId)) {
@@ -185,6 +192,12 @@ public class HomeActivity extends HomeActivityBase implements AvatarDialogFragme
             showTab(TAB_INBOX);
         }
         handleIntentData(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("home_current_tab", currentTab);
     }
 
     /**

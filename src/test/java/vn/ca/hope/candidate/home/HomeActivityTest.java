@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 import tracking.EventTracker;
@@ -145,6 +146,16 @@ public class HomeActivityTest {
         activity.findViewById(R.id.tab_search).performClick();
         assertEquals(MainSearchActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(activity, 3));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOnlyTheTabItShowed() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        home.get().findViewById(R.id.tab_inbox).performClick();
+        HomeActivity activity = home.recreate().get();
+
+        assertTrue(shown(activity, 3));
+        assertFalse(shown(activity, 0));
     }
 
     @Test

@@ -82,6 +82,6 @@ public class HomeFeedTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Newest jobs", ((TextView) activity.findViewById(R.id.tvListName)).getText().toString());
         activity.onLoadMore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -64,6 +64,10 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
         public final void onFailure() {
             // 8 is View.GONE; the spinner is hidden on failure as well as on completion.
             progressBar.setVisibility(8);
+            if (!initialLoad && jobs.size() > 0 && jobs.get(jobs.size() - 1) == null) {
+                jobs.remove(jobs.size() - 1);
+                adapter.notifyItemRemoved(jobs.size());
+            }
         }
 
         public final void onComplete() {
@@ -71,12 +75,13 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
             // On later pages the last entry is the null placeholder added by onLoadMore; the first
             // load has no placeholder, so it is skipped.
             if (!initialLoad && jobs.size() > 0 && jobs.get(jobs.size() - 1) == null) {
-                adapter.notifyItemRemoved(jobs.size() - 1);
+                jobs.remove(jobs.size() - 1);
+                adapter.notifyItemRemoved(jobs.size());
             }
             jobs.addAll(newJobs);
             // Range starts at the first appended row, e.g. 20 old rows plus 10 new gives start 20,
             // count 10.
-            adapter.notifyItemRangeChanged(jobs.size() - newJobs.size(), newJobs.size());
+            adapter.notifyItemRangeInserted(jobs.size() - newJobs.size(), newJobs.size());
         }
     };
 
@@ -121,8 +126,8 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
     static boolean parseJobs(AllJobActivity mainActivity, JSONObject baseJson) {
         boolean success = true;
         try {
+            mainActivity.newJobs.clear();
             if (baseJson.getInt("status") == 1) {
-                mainActivity.newJobs.clear();
 
                 JSONArray jSONArray = baseJson.getJSONArray("data");
 

@@ -30,17 +30,23 @@ public class BrowseJobActivity extends BaseActivity {
         args.putBoolean("IS_NEW_TAB", true);
         jobFragment.setArguments(args);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SuggestJobFragment) {
+            jobFragment = (SuggestJobFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+
         SuggestJobFragment fragment = jobFragment;
         // If commit() throws IllegalStateException, a fresh transaction repeats the same step on
         // container and ends with commitAllowingStateLoss() instead.
-        try {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment);
-            transaction.commit();
-        } catch (IllegalStateException e) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment);
-            transaction.commitAllowingStateLoss();
+        if (!fragment.isAdded()) {
+            try {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, fragment);
+                transaction.commit();
+            } catch (IllegalStateException e) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, fragment);
+                transaction.commitAllowingStateLoss();
+            }
         }
 
         // Runs after the add step on the same fragment instance, with the same commit retry.

@@ -21,10 +21,16 @@ public class JobFollowActivity extends BaseActivity implements FollowListener {
         presenter = new CompanyFollowList();
 
         // The fragment gets the activity and presenter before the transaction adds it.
-        followFragment = new CompanyFollowFragment();
+        followFragment = (CompanyFollowFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean isNewFragment = followFragment == null;
+        if (isNewFragment) {
+            followFragment = new CompanyFollowFragment();
+        }
         followFragment.setActivity(this);
         followFragment.setSource(presenter);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, followFragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, followFragment).commit();
+        }
     }
 
     /**

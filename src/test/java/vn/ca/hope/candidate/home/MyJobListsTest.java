@@ -157,6 +157,14 @@ public class MyJobListsTest {
     }
 
     @Test
+    public void anInterviewIsCancelledAfterTheScreenIsRecreated() throws Exception {
+        client.submitJobDecision("204", "102", "apply");
+        server.employerAction(MyJobsSupport.EMAIL, "204", "interview");
+        rowAction(Robolectric.buildActivity(JobInterviewActivity.class).setup().recreate().get(), R.id.interview_list, R.id.interview_delete_button, true);
+        awaitGone("interview");
+    }
+
+    @Test
     public void aFollowedCompanyIsUnfollowed() throws Exception {
         client.followEmployer("103");
         rowAction(Robolectric.buildActivity(JobFollowActivity.class).setup().get(), R.id.follow_list, R.id.delete_button, true);

@@ -20,11 +20,17 @@ public class JobInterviewActivity extends BaseActivity implements InterviewListe
 
         presenter = new JobInterviewList();
 
-        // The fragment gets the activity and presenter before the transaction adds it.
-        interviewFragment = new JobInterviewFragment();
+        // A restored fragment is reused; the fragment gets the activity and presenter before it is added or resumed.
+        interviewFragment = (JobInterviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        boolean restored = interviewFragment != null;
+        if (!restored) {
+            interviewFragment = new JobInterviewFragment();
+        }
         interviewFragment.setActivity(this);
         interviewFragment.setSource(presenter);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, interviewFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, interviewFragment).commit();
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.ca.hope.candidate.R;
@@ -101,6 +102,11 @@ public class SearchActivity extends BaseActivity {
      */
     private boolean loading = false; //Lấy dữ liệu
     /**
+     * Raised by every new search. A request started before the latest search is ignored when it
+     * finishes.
+     */
+    private volatile int searchGeneration = 0;
+    /**
      * The "search_id" of the latest response, or "" when absent. It is passed to the adapter as
      * its source.
      */
@@ -125,13 +131,14 @@ public class SearchActivity extends BaseActivity {
                 // new keyword's results would be appended to the previous ones, and notifying now
                 // empties the list at once.
                 nextPage = INITIAL_PAGE;
+                searchGeneration++;
                 jobs.clear();
                 // SuggestJobAdapter binds position 0 as its header row
                 jobs.add(null);
                 resultAdapter.notifyDataSetChanged();
 
                 progressView.setVisibility(View.VISIBLE); // hien thi icon xoay
-                ServerRequestTask requestTask = new ServerRequestTask(getApplicationContext(), callback);
+                ServerRequestTask requestTask = new ServerRequestTask(getApplicationContext(), requestCallback());
                 requestTask.execute();
             }
             else if ((text.isEmpty() == false) && (searchType.equals("employer")))
@@ -243,6 +250,39 @@ public class SearchActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Passes one request's events to callback while no newer search has started since it began.
+     */
+    private ServerRequestTask.RequestCallback requestCallback() {
+        final int generation = searchGeneration;
+        return new ServerRequestTask.RequestCallback() {
+            @Override
+            public void onStart() {
+                if (generation == searchGeneration) callback.onStart();
+            }
+
+            @Override
+            public String buildRequestBody(CandidateApiClient client) {
+                return callback.buildRequestBody(client);
+            }
+
+            @Override
+            public void onFailure() {
+                if (generation == searchGeneration) callback.onFailure();
+            }
+
+            @Override
+            public boolean handleResponse(JSONObject json) throws JSONException {
+                return generation != searchGeneration || callback.handleResponse(json);
+            }
+
+            @Override
+            public void onComplete() {
+                if (generation == searchGeneration) callback.onComplete();
+            }
+        };
+    }
 
     // Data methods
     private void setupCategorySpinner() {
@@ -415,6 +455,7 @@ public class SearchActivity extends BaseActivity {
         if (mode == 1) {
             // preselect distance option
             distanceSpinner.setSelectedIndex(4);
+            distanceName = ((DistanceOption) searchOption.getDistanceOption().get(4)).getDistance_name();
 
             // search immediately
             keywordInput.setText(getString(R.string.now));
@@ -484,7 +525,7 @@ public class SearchActivity extends BaseActivity {
                     // More is loaded only when no request is running and the last response gave a
                     // positive next page.
                     if ((loading == false) && (nextPage > 0)) {
-                        new ServerRequestTask(getApplicationContext(), callback).execute();
+                        new ServerRequestTask(getApplicationContext(), requestCallback()).execute();
                     }
                 }
             });

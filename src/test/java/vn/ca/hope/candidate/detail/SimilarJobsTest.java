@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.jobsMarked;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.open;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.signIn;
@@ -10,9 +11,15 @@ import static vn.ca.hope.candidate.detail.DetailTestSupport.waitUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -25,13 +32,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.jobapply.ui.BasicInfoFragment;
+import app.jobapply.ui.SignInPromptFragment;
+import app.jobapply.ui.SummaryFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.objects.ListDegree;
+import vn.ca.hope.candidate.objects.ListSector;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
+import vn.ca.hope.candidate.profile.controllers.ApplyController;
 
 /** The similar-jobs popup, opened with the related jobs of a job as the job page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +85,47 @@ public class SimilarJobsTest {
         waitUntil(first::isApplied);
         assertTrue(jobsMarked(app, "apply").contains(first.getId()));
         assertEquals(activity.getString(R.string.apply_done), apply.getText().toString());
+    }
+
+    @Test
+    public void theFirstJobAppliedThroughTheApplyFormIsMarkedApplied() throws Exception {
+        ArrayList<Pair<String, String>> noGender = new ArrayList<>();
+        noGender.add(new Pair<>("gender", ""));
+        new CandidateApiClient(app).updateCandidateProfile(noGender);
+        signIn(app, "demo@example.com", "secret123");
+        // the reference lists the home screen stores at start, which the apply form reads
+        CandidateApiClient client = new CandidateApiClient(app);
+        ListSector.getFromJson(new JSONObject(client.searchJobRoles()).getJSONArray("data")).saveToLocal(app);
+        ListDegree.getFromJson(new JSONObject(client.getDegreeTypes()).getJSONArray("data")).saveToLocal(app);
+        JSONObject related = new JSONObject(client.getRelatedJobs("204", "0"));
+        ArrayList<ItemObj> items = new Gson().fromJson(related.getJSONArray("data").toString(), new TypeToken<ArrayList<ItemObj>>() { }.getType());
+        Activity activity = open(app, "vn.ca.hope.candidate.home.activities.SimillarJobActivity", new Intent().putExtra("list", items));
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.apply_btn).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // the apply form asks for the gender, then closes from its summary
+        ApplyController apply = Robolectric.buildActivity(ApplyController.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewOf(apply, SignInPromptFragment.class, R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) viewOf(apply, BasicInfoFragment.class, R.id.gender_input_group)).getChildAt(1).performClick();
+        apply.findViewById(R.id.backLayout).performClick();
+        waitUntil(() -> viewOf(apply, SummaryFragment.class, R.id.apply_summary_text).isShown());
+        apply.findViewById(R.id.closeButton).performClick();
+        shadowOf(activity).receiveResult(form, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+
+        assertTrue(items.get(0).isApplied());
+    }
+
+    private static View viewOf(FragmentActivity activity, Class<? extends Fragment> screen, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(f)) {
+                return f.requireView().findViewById(id);
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not shown");
     }
 }

@@ -27,10 +27,9 @@ import vn.ca.hope.candidate.objects.browse.ItemObj;
 public class SimillarJobActivity extends BaseActivity {
 
     /**
-     * Static, so the scroll state saved by the last paused instance is restored by any later
-     * instance, even one showing a different list.
+     * Scroll state saved by this instance when it is paused, restored when it resumes.
      */
-    private static Bundle savedListState;
+    private Bundle savedListState;
 
     //Layout
     private ImageView backButton;
@@ -56,8 +55,8 @@ public class SimillarJobActivity extends BaseActivity {
                 applyButton.setBackgroundResource(R.drawable.button_input_false);
                 applyButton.setText(getString(R.string.applied));
 
-                // Update value
-                ItemObj item = items.get(pendingPosition);
+                // Update value; adapter position 0 is the header row
+                ItemObj item = items.get(pendingPosition - 1);
                 item.setApplied(true);
             }
         }

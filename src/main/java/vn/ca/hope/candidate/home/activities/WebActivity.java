@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.home.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -174,7 +175,10 @@ public class WebActivity extends BaseActivity {
                 }
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // Any reported error opens the activity's starting url, not the failing
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
+                    // A main-frame error opens the activity's starting url, not the failing
                     // request's, in an external viewer and finishes this screen.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
@@ -193,7 +197,11 @@ public class WebActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ErrorLogger.log(e);
+                        }
                     }
                     // Always true, so the WebView never navigates by itself. http and https pages
                     // are loaded here explicitly.

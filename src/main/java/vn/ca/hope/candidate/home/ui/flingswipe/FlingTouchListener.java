@@ -201,8 +201,7 @@ public final class FlingTouchListener implements View.OnTouchListener {
 
                 if (currentX + halfWidth < getSwipeThreshold()) {
                 }
-                ((SwipeAdapterEmptyHandler)listener).onAdapterEmpty();
-                throw null;
+                break;
             case MotionEvent.ACTION_UP:
                 // The card leaves left when its centre is below a quarter of the parent width, and
                 // right when it is past three quarters. Otherwise it springs back. For a parent of
@@ -212,13 +211,11 @@ public final class FlingTouchListener implements View.OnTouchListener {
                 if (currentX + halfWidth < getSwipeThreshold()) {
                     // slide out to the left
                     animateOut(true, extrapolateY(-1 * cardWidth));
-                    ((SwipeAdapterEmptyHandler)listener).onAdapterEmpty();
-                    throw null;
+                    break;
                 } else if (isSwipedRight()) {
                     // slide out to the right
                     animateOut(false, extrapolateY(parentWidth));
-                    ((SwipeAdapterEmptyHandler)listener).onAdapterEmpty();
-                    throw null;
+                    break;
                 } else {
                     float absMoveXDistance = Math.abs(currentX - originX);
                     // Zeroing these makes the next ACTION_DOWN read the card's position afresh.
@@ -228,8 +225,7 @@ public final class FlingTouchListener implements View.OnTouchListener {
                     lastTouchY = 0F;
                     // slide back
                     cardView.animate().setDuration(200L).setInterpolator(new OvershootInterpolator(1.5F)).x(originX).y(originY).rotation(0.0F);
-                    ((SwipeAdapterEmptyHandler)listener).onAdapterEmpty();
-                    throw null;
+                    break;
                 }
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;

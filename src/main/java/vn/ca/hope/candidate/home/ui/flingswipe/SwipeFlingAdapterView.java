@@ -162,8 +162,8 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
                     // left 90.
                     left = (getWidth() + getPaddingLeft() - getPaddingRight() - w) / 2 + lp.leftMargin - lp.rightMargin;
                     break;
-                case Gravity.END:
-                    left = getWidth() + getPaddingRight() - w - lp.rightMargin;
+                case Gravity.RIGHT:
+                    left = getWidth() - getPaddingRight() - w - lp.rightMargin;
                     break;
                 case Gravity.START:
                 default:
@@ -273,10 +273,6 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
         }
 
         layoutInProgress = false;
-        if (adapterCount <= bufferSize) {
-            throw null;
-
-        }
     }
 
     /**

@@ -20,10 +20,8 @@ final class SwipeOutAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if(toLeft){
             ((SwipeAdapterEmptyHandler)owner.listener).adapterView.topView = null;
-            throw null;
         } else {
             ((SwipeAdapterEmptyHandler)owner.listener).adapterView.topView = null;
-            throw null;
         }
     }
 }

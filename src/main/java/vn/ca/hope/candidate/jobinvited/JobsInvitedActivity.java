@@ -27,6 +27,16 @@ public class JobsInvitedActivity extends BaseActivity
     setContentView(2131558465);
     activity = this;
     repository = new InvitedJobsRepository();
+    InvitedJobsFragment localRestoredFragment = (InvitedJobsFragment) getSupportFragmentManager().findFragmentById(2131362948);
+    if (localRestoredFragment != null)
+    {
+      // A fragment restored from saved state is already in the container; it only needs its
+      // listener and data source again.
+      fragment = localRestoredFragment;
+      fragment.setListener(this);
+      fragment.setDataSource(repository);
+      return;
+    }
     fragment = new InvitedJobsFragment();
     // Listener and data source must be set before the fragment is committed. Its onCreateView
     // casts both and calls loadFirstPage straight away.

@@ -195,6 +195,14 @@ public class MyJobListsTest {
     }
 
     @Test
+    public void theInvitationsAreListedAgainAfterARotation() throws Exception {
+        server.employerAction(MyJobsSupport.EMAIL, "206", "introduce");
+        Activity activity = Robolectric.buildActivity(JobsInvitedActivity.class).setup().recreate().get();
+        RecyclerView list = activity.findViewById(R.id.invited_list);
+        MyJobsSupport.await(() -> list.getChildCount() > 0);
+    }
+
+    @Test
     public void theInvitedListRemovesAJobOnConfirm() throws Exception {
         server.employerAction(MyJobsSupport.EMAIL, "207", "introduce");
         rowAction(Robolectric.buildActivity(ListInvitedJobActivity.class).setup().get(), R.id.list_recycler, R.id.btn_unlove, true);

@@ -26,6 +26,9 @@ final class AuthCompleteListener implements OnCompleteListener<AuthResult> {
             tokenTask.addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(Task<GetTokenResult> task) {
+                    if (!task.isSuccessful()) {
+                        return;
+                    }
                     activity.codeHint = task.getResult().getToken();
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("id_token", activity.codeHint);

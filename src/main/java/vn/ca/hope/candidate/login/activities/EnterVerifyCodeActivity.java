@@ -135,7 +135,8 @@ public class EnterVerifyCodeActivity extends BaseActivity {
                 new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential credential) {
-
+                        // Sign in with the credential verified instantly or retrieved automatically
+                        signInWithCredential(self, credential);
                     }
 
                     @Override

@@ -147,18 +147,32 @@ public class PhoneNumberActivity extends BaseActivity implements PhoneNumberNavi
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneSession.setPhone(phoneNumber);
         }
-        numberFragment = new PhoneNumberFragment();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PhoneNumberFragment) {
+                    numberFragment = (PhoneNumberFragment) fragment;
+                } else if (fragment instanceof PhoneVerifyFragment) {
+                    codeFragment = (PhoneVerifyFragment) fragment;
+                }
+            }
+        }
+        boolean restored = numberFragment != null && codeFragment != null;
+        if (!restored) {
+            numberFragment = new PhoneNumberFragment();
+            codeFragment = new PhoneVerifyFragment();
+        }
         numberFragment.setCallback(phoneSession);
         numberFragment.setNavigator(this);
-        codeFragment = new PhoneVerifyFragment();
         codeFragment.setModel(phoneSession);
         codeFragment.setListener(this);
         // Both fragments are added up front. The code fragment is then hidden, so only the number
         // step shows until showCodeStep.
-        addFragment(numberFragment);
-        addFragment(codeFragment);
-        showFragment(numberFragment);
-        hideFragment(codeFragment);
+        if (!restored) {
+            addFragment(numberFragment);
+            addFragment(codeFragment);
+            showFragment(numberFragment);
+            hideFragment(codeFragment);
+        }
 
     }
 

@@ -252,7 +252,8 @@ public class EditPopupActivity extends BaseActivity {
                 @Override
                 public void handleResponse(JSONObject response) {
                     try {
-                        // Only status 1 counts as success; any other value leaves the screen open.
+                        // Only status 1 counts as success; any other value leaves the screen open
+                        // and shows the clicked view again.
                         if(response.getDouble("status") == 1) {
                             user = new Gson().fromJson(response.getJSONObject("data").toString(), User.class);
                             user.saveToLocal(getApplicationContext());
@@ -265,6 +266,8 @@ public class EditPopupActivity extends BaseActivity {
                                 setResult(RESULT_OK, returnIntent);
                                 onBackPressed();
                             } catch (Exception e) {}
+                        } else {
+                            view.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -294,7 +297,7 @@ public class EditPopupActivity extends BaseActivity {
 
                 @Override
                 public void onStart() {
-                    view.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.GONE);
                 }
             }).execute();
         } catch (Exception e) { }

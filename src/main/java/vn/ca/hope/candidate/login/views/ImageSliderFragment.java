@@ -68,6 +68,7 @@ public class ImageSliderFragment extends Fragment {
                         // images always holds five items here, so this guard never returns.
                         if (images == null || images.size() == 0) return false;
                         userTouching = false;
+                        if (handler != null) handler.removeCallbacks(slideTask);
                         startAutoSlide(images.size());
                         handler.postDelayed(slideTask, 4000);
                         break;

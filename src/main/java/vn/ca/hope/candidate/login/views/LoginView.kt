@@ -273,6 +273,7 @@ class LoginView : Fragment() {
                     if (!TextUtils.isEmpty(phone)) {
                         // Log in with the phone number and SMS code through the API
                         viewLifecycleOwner.lifecycleScope.launch {
+                            try {
                             val service = createApiClient().create() as ApiService?
                             val response = service?.zalo(params)
 
@@ -290,6 +291,10 @@ class LoginView : Fragment() {
                                 }
                             } else {
                                 // Handle error case
+                                HopeApplication.trackEvent("phone_number", "LOGIN_PHONE_FAIL")
+                            }
+                            } catch (e: Exception) {
+                                ErrorLogger.log(e)
                                 HopeApplication.trackEvent("phone_number", "LOGIN_PHONE_FAIL")
                             }
                         }
@@ -399,11 +404,12 @@ class LoginView : Fragment() {
             googleEmail = googleSignInAccount.email
             googleUserId = googleSignInAccount.id
             googleIdToken = googleSignInAccount.idToken
+            googlePhotoUrl = null
             val photoUrl = googleSignInAccount.photoUrl
             if (photoUrl != null) {
                 try {
                     // Parsing through URL keeps only well-formed photo links. A malformed one is
-                    // logged and googlePhotoUrl keeps its previous value, which leaves the avatar
+                    // logged and googlePhotoUrl stays null, which leaves the avatar
                     // out of the request.
                     googlePhotoUrl = URL(photoUrl.toString()).toString()
                 } catch (e: MalformedURLException) {
@@ -681,6 +687,7 @@ class LoginView : Fragment() {
 
     private fun onFirebaseSignInComplete(object_: JSONObject, task: Task<AuthResult>) {
         try {
+            progressDialog?.dismiss()
             if (!task.isSuccessful) {
                 Toast.makeText(context, "Authentication failed.", Toast.LENGTH_SHORT).show()
             }

@@ -96,12 +96,14 @@ public class SlideFragment extends Fragment {
                             break;
 
                         case MotionEvent.ACTION_UP:
-                            // slides is filled only for the built-in set, so with stored slides UP
-                            // returns here without scheduling.
-                            if (slides == null || slides.size() == 0 ) return false;
+                            // Stored slides take precedence; slides is filled only for the built-in set.
+                            int size = slideObjectList != null ? slideObjectList.size()
+                                    : (slides == null ? 0 : slides.size());
+                            if (size == 0) return false;
 
                             userTouching = false;
-                            startAutoSlide(slides.size());
+                            if (handler != null) handler.removeCallbacks(slideTask);
+                            startAutoSlide(size);
                             handler.postDelayed(slideTask, 4000);
                             break;
                     }

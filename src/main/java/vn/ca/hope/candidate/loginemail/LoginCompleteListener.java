@@ -65,7 +65,8 @@ implements OnCompleteListener<AuthResult> {
             LoginEmailActivity.showSharedJob(this.activity, this.activity.loginForm.getProfileData());
         }
         catch (Exception exception) {
-            // Navigation errors are dropped without logging.
+            // Navigation errors are logged.
+            ErrorLogger.log(exception);
             return;
         }
     }

@@ -394,6 +394,15 @@ implements LoginView {
         this.progressFragment.setPresenter(this);
         this.socialFragment = new ProfileFragment();
         this.socialFragment.setListener(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = this.getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : this.getSupportFragmentManager().getFragments()) {
+                if (restored instanceof LoginEmailFragment || restored instanceof ProfileFragment) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commit();
+        }
         // Both fragments are added to one container and hidden, then only the email form is shown.
         // This order leaves exactly one visible.
         this.replaceFragment(2131363133, this.progressFragment);

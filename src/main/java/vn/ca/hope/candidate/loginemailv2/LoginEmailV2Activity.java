@@ -195,10 +195,12 @@ public class LoginEmailV2Activity extends BaseActivity {
             try {
                HopeApplication.trackEvent("email", "LOGIN_EMAIL_FAIL");
                button.setVisibility(0);
+               button.setEnabled(true);
                emailFragment.setInputEnabled(true);
                passwordFragment.setInputEnabled(true);
-               if (this.lastResponse.getString("message") != null) {
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), this.lastResponse.getString("message"), 0).show();
+               String message = this.lastResponse != null ? this.lastResponse.optString("message", null) : null;
+               if (message != null) {
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), message, 0).show();
                } else {
                   Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(2131951811), 0).show();
                }

@@ -1,5 +1,8 @@
 package vn.ca.hope.candidate.nearby;
 
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 
@@ -21,8 +24,15 @@ final class AutocompleteRunnable implements Runnable {
                             .setSessionToken(AutocompleteSessionToken.newInstance())
                             .setQuery(this.query)
                             .build())
-                    .addOnSuccessListener(new AutocompleteSuccessListener(this));
-        } catch (Exception unused) {
+                    .addOnSuccessListener(new AutocompleteSuccessListener(this))
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            Log.e("AutocompleteRunnable", "Autocomplete request failed", e);
+                        }
+                    });
+        } catch (Exception e) {
+            Log.e("AutocompleteRunnable", "Autocomplete request failed", e);
         }
     }
 }

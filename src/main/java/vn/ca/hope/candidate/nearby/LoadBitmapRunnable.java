@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 final class LoadBitmapRunnable implements Runnable {
@@ -17,10 +18,13 @@ final class LoadBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(
-                    BitmapFactory.decodeStream(new URL(this.imageUrl).openConnection()
-                            .getInputStream()), 80, 110, false);
+        try (InputStream inputStream = new URL(this.imageUrl).openConnection()
+                .getInputStream()) {
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+            if (decoded == null) {
+                return;
+            }
+            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, 80, 110, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import vn.ca.hope.candidate.objects.JobPlace;
@@ -30,10 +31,12 @@ final class LoadMarkerRunnable implements Runnable {
     // Downloads the icon, then adds it as a marker at the place's position on the UI thread
     @Override
     public final void run() {
-        try {
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(
-                    BitmapFactory.decodeStream(new URL(this.imageUrl).openConnection()
-                            .getInputStream()), 80, 110, false);
+        try (InputStream inputStream = new URL(this.imageUrl).openConnection().getInputStream()) {
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+            if (decoded == null) {
+                return;
+            }
+            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, 80, 110, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

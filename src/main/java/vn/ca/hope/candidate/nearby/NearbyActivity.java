@@ -147,6 +147,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
     boolean firstLoad       = true;
     boolean locationPending = false;
     private boolean markerClicked;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     int markerHeight = 130;
     int markerWidth  = 130;
 
@@ -316,7 +317,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             }
         });
 
-        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
+        this.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float v, int pixels) {
             }
@@ -345,17 +347,19 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                     NearbyActivity.this.previewMarker.setIcon(bitmapDescriptor);
                 }
 
+                int placeIndex = NearbyActivity.this.firstPlaceIndex(position);
                 if (!NearbyActivity.this.markerClicked
                         && NearbyActivity.this.markerIcons != null
-                        && NearbyActivity.this.markerIcons.size() - 1 >= position) {
+                        && NearbyActivity.this.markerIcons.size() - 1 >= placeIndex) {
                     bitmapDescriptor =
-                            BitmapDescriptorFactory.fromBitmap((Bitmap) NearbyActivity.this.markerIcons.get(position));
-                    ((Marker) NearbyActivity.this.markers.get(position)).setIcon(bitmapDescriptor);
-                    NearbyActivity.this.activeMarker = (Marker) NearbyActivity.this.markers.get(position);
+                            BitmapDescriptorFactory.fromBitmap((Bitmap) NearbyActivity.this.markerIcons.get(placeIndex));
+                    ((Marker) NearbyActivity.this.markers.get(placeIndex)).setIcon(bitmapDescriptor);
+                    NearbyActivity.this.activeMarker = (Marker) NearbyActivity.this.markers.get(placeIndex);
                 }
                 NearbyActivity.this.markerClicked = false;
             }
-        });
+        };
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
 
         this.map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
@@ -383,6 +387,14 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         this.map.setMyLocationEnabled(true);
         this.map.getUiSettings().setMyLocationButtonEnabled(false);
         requestLocationSettings();
+    }
+
+    private int firstPlaceIndex(int jobIndex) {
+        int index = 0;
+        for (int i = 0; i < jobIndex && i < this.jobs.size(); i++) {
+            index += ((Job) this.jobs.get(i)).getJob_place().size();
+        }
+        return index;
     }
 
     static void clearMarkers(NearbyActivity activity) {

@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.objects;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.JsonModel;
 
 public class CompanyObj extends JsonModel {
@@ -29,8 +30,8 @@ public class CompanyObj extends JsonModel {
 
 	/**
 	 * Fields are read in this order, and getString throws on the first missing key. Fields before
-	 * it keep their new values, the rest stay as they were, and the failure is dropped without
-	 * logging.
+	 * it keep their new values, the rest stay as they were, and the failure is logged but not
+	 * rethrown.
 	 */
 	@Override
 	public void parseJsonToObject(JSONObject jsonObject) {
@@ -41,6 +42,7 @@ public class CompanyObj extends JsonModel {
 			setLogo(jsonObject.getString("logo"));
 			setAddress(jsonObject.getString("address"));
 		} catch (Exception e) {
+			ErrorLogger.logException(e);
 		}
 	}
 

@@ -82,9 +82,9 @@ public class ListMenuObj {
     public static String getMenuJsonFromLocal(Context ctx) {
 
         StringBuilder builder = null;
-        BufferedReader br;
+        BufferedReader br = null;
         try {
-            File file    = new File(MENU_FILE);
+            File file    = new File(ctx.getFilesDir(), MENU_FILE);
             InputStream is    = ctx.getContentResolver().openInputStream(Uri.fromFile(file));
 
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -97,6 +97,13 @@ public class ListMenuObj {
         } catch (IOException e) {
             // unreadable file yields no menu
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return builder.toString();

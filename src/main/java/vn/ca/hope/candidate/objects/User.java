@@ -32,7 +32,7 @@ public class User extends JsonModel implements Cloneable{
     public static final String GENDER_MALE = "male";
     public static final String GENDER_FEMALE = "female";
 
-    private static User localUser;
+    private static volatile User localUser;
 
     String access_token;
     String name;

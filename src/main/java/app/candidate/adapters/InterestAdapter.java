@@ -40,13 +40,16 @@ public final class InterestAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Any exception while binding is swallowed without logging, and the row keeps its earlier
-        // content.
+        // Any exception while binding is logged, and the row is cleared so that it does not keep
+        // its earlier content.
         try {
             InterestViewHolder interestViewHolder = (InterestViewHolder) viewHolder;
             interestViewHolder.title.setText(this.interests.get(i).getInterest_description());
             this.activity.imageLoader.displayImage(this.interests.get(i).getInterest_image(), interestViewHolder.icon, this.activity.imageOptions);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+            ((InterestViewHolder) viewHolder).title.setText("");
+            ((InterestViewHolder) viewHolder).icon.setImageDrawable(null);
         }
     }
 

@@ -81,6 +81,7 @@ public class EmployerDetailFragment extends Fragment {
                 ShareCompat.IntentBuilder chooser;
                 chooser = new ShareCompat.IntentBuilder(EmployerDetailFragment.this.getActivity());
                 chooser.getIntent();
+                chooser.setType("message/rfc822");
                 chooser.addEmailTo(employer.getEmail());
                 chooser.createChooserIntent();
                 chooser.startChooser();

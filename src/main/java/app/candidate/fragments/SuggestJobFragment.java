@@ -286,7 +286,7 @@ public class SuggestJobFragment extends Fragment {
             }
         });
 
-        final FragmentManager fragmentManager = getFragmentManager();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         final float density = getContext().getResources().getDisplayMetrics().density;
         this.pagerAdapter = new SuggestJobPagerAdapter(fragmentManager, this.jobs, this.jobPager);
         final PagerScrollHelper scrollHelper = new PagerScrollHelper(this.jobPager, this.pagerAdapter);

@@ -30,7 +30,7 @@ public class GuideFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_onboarding, container, false);
         pager = view.findViewById(R.id.view_pager);
-        GuidePagerAdapter slideAdapter = new GuidePagerAdapter(getFragmentManager());
+        GuidePagerAdapter slideAdapter = new GuidePagerAdapter(getChildFragmentManager());
         pager.setAdapter(slideAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -98,8 +98,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
             final Room room = rooms.get(position);
 
             // The delete and company listeners are attached before any parsing, so they work even
-            // if the count or timestamp below is malformed. The row click listener is attached
-            // after the count is parsed and is skipped if that parse throws.
+            // if the count or timestamp below is malformed.
             deleteView.setOnClickListener(new RoomDeleteListener(room, position));
 
             companyView.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +123,14 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
             // previous avatar.
             activity.imageLoader.displayImage(room.getUser().getAvatar(), avatar, activity.imageOptions);
 
-            // Null or non-numeric count text throws here and ends the bind.
-            int iCountUnreadMessage  = Integer.parseInt(room.getCountNewMessage());
+            // Null or non-numeric count text counts as zero, so the rest of the row is still
+            // filled.
+            int iCountUnreadMessage  = 0;
+            try {
+                iCountUnreadMessage = Integer.parseInt(room.getCountNewMessage());
+            } catch (NumberFormatException e) {
+                ErrorLogger.log(e);
+            }
             unreadCount.setText(room.getCountNewMessage());
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,7 +174,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * Removes one room, using the room and the position captured when its row was bound.
+         * Removes one room at its current index in the list.
          */
         final class RoomDeleteListener implements View.OnClickListener {
             final Room room;
@@ -197,9 +202,12 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
                         // The row is removed here with no status check of its own. handleResponse
                         // is where status 1 is accepted. itemManager is closed only after the
                         // adapter has been notified.
-                        rooms.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, rooms.size());
+                        int index = rooms.indexOf(room);
+                        if (index >= 0) {
+                            rooms.remove(index);
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index, rooms.size());
+                        }
                         itemManager.closeAllItems();
                     } catch (Exception e) {
                         ErrorLogger.log(e);

@@ -25,6 +25,7 @@ final class SubmitProfileCallback implements ApiRequest.ApiCallback {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            this.listener.onFailure();
         }
     }
 

@@ -23,10 +23,11 @@ final class LanguageUpdateCallback
     @Override
     public void handleResponse(JSONObject response) {
         try {
-            // Only status 1 reaches the listener. Any other status returns without calling either
-            // method.
+            // Only status 1 reaches onSuccess. Any other status reports onFailure.
             if (response.getInt("status") == 1) {
                 this.listener.onSuccess();
+            } else {
+                this.onFailure();
             }
             return;
         }

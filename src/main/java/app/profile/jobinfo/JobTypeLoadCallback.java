@@ -1,6 +1,7 @@
 package app.profile.jobinfo;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -40,7 +41,8 @@ final class JobTypeLoadCallback implements ServerRequestTask.RequestCallback{
 				}
 			}
 		}
-		catch (Exception ignored) {
+		catch (Exception e) {
+			Log.e("JobTypeLoadCallback", "Could not load job types", e);
 		}
 		return false;
 	}

@@ -114,6 +114,9 @@ public final class MixedKeywordAdapter extends RecyclerView.Adapter {
         Function3<? super View, ? super Integer, Object, Unit> clickListener = mixedKeywordAdapter.clickListener;
         if (clickListener != null) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
+            if (mixedKeywordViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.invoke(view, Integer.valueOf(mixedKeywordViewHolder.getBindingAdapterPosition()), mixedKeywordAdapter.entries.get(mixedKeywordViewHolder.getBindingAdapterPosition()));
         }
     }

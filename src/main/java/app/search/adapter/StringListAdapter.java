@@ -75,6 +75,9 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The cast holds because the listener is only attached to StringViewHolder instances.
             RecyclerView.ViewHolder viewHolder = (StringViewHolder) holder;
             Integer valueOf = Integer.valueOf(viewHolder.getBindingAdapterPosition());
+            if (valueOf.intValue() == RecyclerView.NO_POSITION) {
+                return;
+            }
             List<String> items = adapter.items;
             clickListener.invoke(view, valueOf, items != null ? items.get(viewHolder.getBindingAdapterPosition()) : null);
         }

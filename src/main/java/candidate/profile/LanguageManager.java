@@ -55,7 +55,7 @@ public final class LanguageManager implements LanguageDataSource {
 
     /**
      * Failures are routed through onFailure(), which has the same effect as calling onFailure
-     * directly. Parse errors are only logged, and the listener is not called.
+     * directly. Parse errors are logged, then reported through onFailure() too.
      */
     public void fetchLanguageHint(final Context context, final LanguageListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
@@ -78,6 +78,7 @@ public final class LanguageManager implements LanguageDataSource {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    onFailure();
                 }
             }
 

@@ -49,8 +49,8 @@ public final class SoftSkillManager implements KeySkillDataSource {
     private String quaternaryValue;
 
     /**
-     * Same flow as the hobby hint, using the "soft_skill" block. A parse error is only logged and
-     * the listener is not called.
+     * Same flow as the hobby hint, using the "soft_skill" block. A parse error is logged and gives
+     * onFailure.
      */
     public void fetchSoftSkillHint(final Context context, final SoftSkillListener listener) {
         new ApiRequest(context, new ApiRequest.ApiCallback() {
@@ -73,6 +73,7 @@ public final class SoftSkillManager implements KeySkillDataSource {
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    listener.onFailure();
                 }
             }
 

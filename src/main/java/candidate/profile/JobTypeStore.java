@@ -64,8 +64,9 @@ public final class JobTypeStore implements JobTypeModel {
 
                 } catch (final Exception e) {
 
-                    // A parse error is only logged, and the listener gets neither callback.
+                    // A parse error is logged and reaches the listener as onFailure.
                     ErrorLogger.log(e);
+                    onFailure();
                 }
             }
 

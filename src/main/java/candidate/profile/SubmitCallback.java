@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts the JSON string through postJobHistory. Status 1 calls onSuccess. Any other status calls
- * neither callback, and a parse error is only logged.
+ * onFailure, and a parse error is logged and reported through onFailure.
  */
 final class SubmitCallback implements ApiRequest.ApiCallback {
     final String value;
@@ -39,9 +39,12 @@ final class SubmitCallback implements ApiRequest.ApiCallback {
             int status = json.getInt("status");
             if (status == 1) {
                 callback.onSuccess();
+            } else {
+                onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            onFailure();
         }
     }
 }

@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts the JSON string through postEducation. Only status 1 reaches onSuccess. Other statuses
- * call no callback, and parse errors are only logged.
+ * call onFailure, and parse errors are logged and reported through onFailure.
  */
 final class SaveCallback implements ApiRequest.ApiCallback {
     final String value;
@@ -39,9 +39,12 @@ final class SaveCallback implements ApiRequest.ApiCallback {
             int status = json.getInt("status");
             if (status == 1) {
                 callback.onSuccess();
+            } else {
+                onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            onFailure();
         }
     }
 }

@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Posts the JSON string through postEducationData. Status 1 calls onSuccess, and other statuses
- * call nothing. A parse error is logged and reported as onFailure, whose own exceptions are also
+ * call onFailure. A parse error is logged and reported as onFailure, whose own exceptions are also
  * logged.
  */
 final class ItemSendCallback implements ApiRequest.ApiCallback {
@@ -40,6 +40,8 @@ final class ItemSendCallback implements ApiRequest.ApiCallback {
             int status = json.getInt("status");
             if (status == 1) {
                 callback.onSuccess();
+            } else {
+                onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

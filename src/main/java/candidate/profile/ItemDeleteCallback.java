@@ -8,7 +8,7 @@ import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Sends the JSON string through deleteEducation. Status 1 calls onSuccess, and other statuses call
- * nothing. A parse error is logged, then reported as onFailure.
+ * onFailure. A parse error is logged, then reported as onFailure.
  */
 final class ItemDeleteCallback implements ApiRequest.ApiCallback {
     final String value;
@@ -35,6 +35,8 @@ final class ItemDeleteCallback implements ApiRequest.ApiCallback {
             int status = json.getInt("status");
             if (status == 1) {
                 callback.onSuccess();
+            } else {
+                callback.onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -32,9 +32,11 @@ final class SaveDegreeCallback implements ApiRequest.ApiCallback {
     @Override
     public void handleResponse(JSONObject respond) {
         try {
-            // A status other than 1 reports nothing to the caller.
+            // A status other than 1 reports failure to the caller.
             if (respond.getInt("status") == 1) {
                 callback.onSuccess();
+            } else {
+                onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -26,12 +26,15 @@ final class SubmitPlacesCallback implements ApiRequest.ApiCallback {
     @Override
     public void handleResponse(JSONObject respond) {
         try {
-            // A status other than 1 reports nothing to the caller. A parse error is only logged.
+            // A status other than 1, or a parse error, reports failure to the caller.
             if (respond.getInt("status") == 1) {
                 callback.onSuccess();
+            } else {
+                callback.onFailure();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            callback.onFailure();
         }
     }
 

@@ -7,8 +7,8 @@ import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
- * Marks the "soft_skill" field as checked. A status other than 1 calls onFailure, but an exception
- * while reading status is only logged and the listener is not called.
+ * Marks the "soft_skill" field as checked. A status other than 1, or an exception while reading
+ * status, calls onFailure.
  */
 final class SoftSkillCallback
         implements ApiRequest.ApiCallback {
@@ -32,6 +32,7 @@ final class SoftSkillCallback
         }
         catch (Exception exception) {
             ErrorLogger.log(exception);
+            this.listener.onFailure();
         }
     }
 

@@ -30,8 +30,8 @@ final class JobPlaceStatusCallback implements ApiRequest.ApiCallback {
     @Override
     public void handleResponse(JSONObject respond) {
         try {
-            // Any status but 1 becomes onFailure. A missing or non-int status is only logged and
-            // calls neither method.
+            // Any status but 1 becomes onFailure. A missing or non-int status is logged and
+            // becomes onFailure too.
             if (respond.getInt("status") == 1) {
                 callback.onSuccess();
             } else {
@@ -39,6 +39,7 @@ final class JobPlaceStatusCallback implements ApiRequest.ApiCallback {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            callback.onFailure();
         }
     }
 

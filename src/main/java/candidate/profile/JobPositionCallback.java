@@ -26,8 +26,8 @@ final class JobPositionCallback implements ApiRequest.ApiCallback {
 
             final JSONObject data = jsonObject;
             final int result = data.getInt("status");
-            // Any parsed status other than 1 counts as failure. Only a response without an int
-            // status is logged with no listener call.
+            // Any parsed status other than 1 counts as failure, and so does a response without an
+            // int status, which is also logged.
             if (result == 1) {
 
                 this.listener.onSuccess();
@@ -39,6 +39,7 @@ final class JobPositionCallback implements ApiRequest.ApiCallback {
         } catch (final Exception e) {
 
             ErrorLogger.log(e);
+            this.listener.onFailure();
         }
     }
 

@@ -36,8 +36,9 @@ final class JobTypeCallback implements ApiRequest.ApiCallback {
 
         } catch (final Exception e) {
 
-            // Only a response without an int status is logged with no listener call.
+            // A response without an int status is logged and reported as failure.
             ErrorLogger.log(e);
+            this.listener.onFailure();
         }
     }
 

@@ -24,7 +24,7 @@ final class FeaturedCompanyCallback implements ApiRequest.ApiCallback {
 
             final JSONObject companiesJson = jsonObject;
             final int result = companiesJson.getInt("status");
-            // A status other than 1 leaves the store unchanged and calls neither listener method.
+            // A status other than 1 leaves the store unchanged and reports onFailure.
             if (result == 1) {
 
                 final JSONArray data = companiesJson.getJSONArray("data");
@@ -42,6 +42,8 @@ final class FeaturedCompanyCallback implements ApiRequest.ApiCallback {
                 this.loader.store.setCompanies(this.loader.companies);
 
                 this.loader.listener.onSuccess();
+            } else {
+                this.loader.listener.onFailure();
             }
 
         } catch (final Exception e) {

@@ -78,9 +78,13 @@ public class PreLuongMinView extends BaseActivity {
                 builder.create();
                 builder.show();
             } else if (preLuongMinView.inputField.getText().toString().trim().matches(preLuongMinView.numberPattern)) {
-                // Very long digit strings overflow int and throw; the catch only logs, so no
-                // dialog appears.
-                int numberInput = Integer.parseInt(preLuongMinView.inputField.getText().toString().trim());
+                // Very long digit strings overflow int; they are treated as out of range.
+                int numberInput;
+                try {
+                    numberInput = Integer.parseInt(preLuongMinView.inputField.getText().toString().trim());
+                } catch (final NumberFormatException e) {
+                    numberInput = Integer.MAX_VALUE;
+                }
                 // Accepted range is 3 to 50 inclusive, matching the maximum screen.
                 if (numberInput <= 2 || numberInput >= 51) {
                     builder = new Builder(preLuongMinView);
@@ -113,12 +117,12 @@ public class PreLuongMinView extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         // Back reports "Fail" for both keys, same as cancel.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("pre_luong_min", "Fail");
         returnIntent.putExtra("pre_luong_max", "Fail");
         setResult(8, returnIntent);
+        super.onBackPressed();
     }
 
 }

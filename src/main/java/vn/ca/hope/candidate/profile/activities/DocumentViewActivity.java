@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -86,9 +87,12 @@ public class DocumentViewActivity extends BaseActivity {
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
-                // Any load error hides the WebView. INVISIBLE keeps its space in the layout.
+                // A main-frame load error hides the WebView. INVISIBLE keeps its space in the layout.
                 @Override
                 public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     String format = error.toString();
                     webView.setVisibility(View.INVISIBLE);
                 }
@@ -102,7 +106,11 @@ public class DocumentViewActivity extends BaseActivity {
                     } else { // otherwise get data and start activity to handle it
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ErrorLogger.log(e);
+                        }
                     }
                     return true;
                 }

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.referral;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
  * Shows referral level and points, a guide page, and share and detail actions, all filled from
@@ -103,6 +105,9 @@ public class ReferralActivity extends BaseActivity{
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     error.toString();
                     webView.setVisibility(View.INVISIBLE);
 
@@ -118,7 +123,11 @@ public class ReferralActivity extends BaseActivity{
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ErrorLogger.log(e);
+                        }
                     }
 
                     // Returning true stops the WebView from also navigating, so each link is

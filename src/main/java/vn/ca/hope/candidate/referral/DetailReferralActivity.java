@@ -109,9 +109,12 @@ public class DetailReferralActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // This overload also fires for subresource failures; only a main-frame failure
+                // hides the page.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 error.toString();
-                // This overload also fires for subresource failures, so one failed image hides the
-                // whole page.
                 webView.setVisibility(View.INVISIBLE);
 
             }

@@ -25,6 +25,16 @@ public class JobApplyActivity extends BaseActivity implements ItemClickListener 
         activity = this;
         presenter = new JobApplyList();
 
+        // A fragment restored from saved state is already in the container; it only needs the
+        // activity and presenter again.
+        JobApplyFragment restoredFragment = (JobApplyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restoredFragment != null) {
+            applyFragment = restoredFragment;
+            applyFragment.setActivity(this);
+            applyFragment.setSource(presenter);
+            return;
+        }
+
         // The fragment gets the activity and presenter before any transaction adds it.
         applyFragment = new JobApplyFragment();
         applyFragment.setActivity(this);

@@ -6,6 +6,8 @@ import android.widget.Toast
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import org.json.JSONException
 import org.json.JSONObject
 import repository.CandidateRepository
 import tracking.EventTracker
@@ -77,14 +79,20 @@ class BrowsePagingSource(
                     nextPage = jsonObject.getString("nextPage")
                 }
             }
-            // A non-numeric cursor makes toInt() throw NumberFormatException, and JSON errors are
-            // not caught either; only IOException becomes LoadResult.Error.
+            // A non-numeric cursor makes toInt() throw NumberFormatException, which becomes
+            // LoadResult.Error like the IOException and JSON errors below.
             return LoadResult.Page(
                 data = responseList,
                 prevKey = if (page == 0) null else page - 1,
                 nextKey = if (nextPage.isNotEmpty() && nextPage.toInt() >= 1) page + 1 else null
             )
         } catch (exception: IOException) {
+            return LoadResult.Error(exception)
+        } catch (exception: JSONException) {
+            return LoadResult.Error(exception)
+        } catch (exception: JsonParseException) {
+            return LoadResult.Error(exception)
+        } catch (exception: NumberFormatException) {
             return LoadResult.Error(exception)
         }
     }

@@ -76,6 +76,8 @@ public class ApplyController extends BaseActivity implements ApplyActions {
     RelativeLayout contentLayout;
     RelativeLayout footerLayout;
     private JobRoleSearchFragment jobRoleFragment;
+    // Counts the role searches, so only the latest one's results are shown.
+    private int roleSearches;
     private SummaryFragment summaryFragment;
     private SignInPromptFragment introFragment;
     private CandidateProfile profileEditor;
@@ -838,17 +840,22 @@ public class ApplyController extends BaseActivity implements ApplyActions {
     }
 
     /**
-     * A non-empty salary range is the search query. The search and showResults run on a new
-     * background thread. An empty value resets the roles. Any exception, such as a null range, is
-     * swallowed.
+     * A non-empty salary range is the search query. The search runs on a new background thread,
+     * and its results are shown only if no later search has started. An empty value resets the
+     * roles. Any exception, such as a null range, is swallowed.
      */
     public final void loadJobRoles() {
         try {
+            final int search = ++roleSearches;
             if (!profileEditor.getSalaryRange().equals("")) {
                 new Thread(new Runnable() {
                     public void run() {
-                        ArrayList<JobRoleObj> list = jobRoleFragment.searchRoles(profileEditor.getJobRoles(), profileEditor.getSalaryRange());
-                        jobRoleFragment.showResults(list);
+                        final ArrayList<JobRoleObj> list = jobRoleFragment.searchRoles(profileEditor.getJobRoles(), profileEditor.getSalaryRange());
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (search == roleSearches) jobRoleFragment.showResults(list);
+                            }
+                        });
                     }
                 }).start();
             } else {

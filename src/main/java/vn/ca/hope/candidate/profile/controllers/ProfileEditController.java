@@ -67,6 +67,8 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     User user;
     private JobRoleSearchFragment skillFragment;
     private JobRoleEditFragment jobRoleFragment;
+    // Counts the role searches, so only the latest one's results are shown.
+    private int roleSearches;
     private ListSector sectorList;
     private ListDegree degreeList;
     /**
@@ -965,18 +967,24 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     }
 
     /**
-     * A non-empty salary-range value is used as the filter text. Filtering and addCustomJobRole
-     * both run on a new background thread rather than the UI thread. An empty value shows every
+     * A non-empty salary-range value is used as the filter text. Filtering runs on a new background
+     * thread, and addCustomJobRole only if no later search has started. An empty value shows every
      * role, and a null value throws and is swallowed.
      */
     public final void searchJobRoles() {
         try {
+            final int search = ++this.roleSearches;
             if (!this.profileData.getSalaryRange().equals("")) {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        ArrayList<JobRoleObj> jobRoleObjs = jobRoleFragment.filterJobRoles(profileData.getJobRoles(), profileData.getSalaryRange());
-                        jobRoleFragment.addCustomJobRole(jobRoleObjs);
+                        final ArrayList<JobRoleObj> jobRoleObjs = jobRoleFragment.filterJobRoles(profileData.getJobRoles(), profileData.getSalaryRange());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (search == roleSearches) jobRoleFragment.addCustomJobRole(jobRoleObjs);
+                            }
+                        });
                     }
                 }).start();
             } else {

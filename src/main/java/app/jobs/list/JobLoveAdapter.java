@@ -98,9 +98,9 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         holder.placeFourText.setVisibility(View.GONE);
 
         activity.imageLoader.displayImage(
-                job.getJob_employer().getLogo(), holder.logo, activity.imageOptions
+                job.getJob_employer() == null ? null : job.getJob_employer().getLogo(), holder.logo, activity.imageOptions
         );
-        holder.employerName.setText(job.getJob_employer().getName());
+        holder.employerName.setText(job.getJob_employer() == null ? "" : job.getJob_employer().getName());
         holder.salaryText.setText(job.getSalary_description());
         holder.jobTitle.setText(job.getJob_title());
 

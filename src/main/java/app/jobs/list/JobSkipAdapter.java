@@ -69,8 +69,8 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
         this.itemManager.bindView(holder.itemView, position);
 
-        activity.imageLoader.displayImage(job.getJob_employer().getLogo(), holder.logo, activity.imageOptions);
-        holder.employerName.setText(job.getJob_employer().getName());
+        activity.imageLoader.displayImage(job.getJob_employer() == null ? null : job.getJob_employer().getLogo(), holder.logo, activity.imageOptions);
+        holder.employerName.setText(job.getJob_employer() == null ? "" : job.getJob_employer().getName());
         holder.salaryText.setText(job.getSalary_description());
         holder.jobTitle.setText(job.getJob_title());
 

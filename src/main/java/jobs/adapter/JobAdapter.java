@@ -167,8 +167,8 @@ public final class JobAdapter extends BaseRecyclerAdapter {
                     }
                 });
 
-                activity.imageLoader.displayImage(job.getJob_employer().getLogo(), logoView, activity.imageOptions);
-                companyView.setText(job.getJob_employer().getFull_name());
+                activity.imageLoader.displayImage(job.getJob_employer() == null ? null : job.getJob_employer().getLogo(), logoView, activity.imageOptions);
+                companyView.setText(job.getJob_employer() == null ? "" : job.getJob_employer().getFull_name());
                 titleView.setText(job.getJob_title());
                 // The date shown is the first non-empty of apply date, love time and introduce
                 // time. The date row is hidden when all three are empty.

@@ -119,6 +119,12 @@ public class NearbyTest {
         return ids;
     }
 
+    private static int places(NearbyActivity activity) {
+        int count = 0;
+        for (Object job : activity.jobs) count += ((vn.ca.hope.candidate.objects.Job) job).getJob_place().size();
+        return count;
+    }
+
     private static Set<String> markerJobs(NearbyActivity activity) {
         Set<String> ids = new TreeSet<>();
         for (Object marker : activity.markers) {
@@ -170,7 +176,8 @@ public class NearbyTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setDeviceLocation(LAT, LNG);
         NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
-        await(() -> activity.radiusCircle != null && !activity.markers.isEmpty());
+        // every place of the first load has its marker before the search starts another load
+        await(() -> activity.radiusCircle != null && !activity.jobs.isEmpty() && activity.markers.size() == places(activity));
 
         activity.searchInput.setText("ben thanh");
         await(() -> activity.placeSuggestions.size() == 1);

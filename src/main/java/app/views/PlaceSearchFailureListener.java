@@ -1,9 +1,8 @@
 package app.views;
 
-import android.util.Log;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.ui.GoogleAutoCompletePlaceActivity;
 
 /**
@@ -18,7 +17,7 @@ public final class PlaceSearchFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         // The failure is logged; the activity's static field is read.
-        Log.e("PlaceSearchFailure", "Place autocomplete request failed", exc);
+        ErrorLogger.log(exc);
         int errorCode = GoogleAutoCompletePlaceActivity.initialValue;
     }
 }

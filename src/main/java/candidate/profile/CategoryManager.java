@@ -3,13 +3,13 @@ package candidate.profile;
 import app.profile.contracts.CategoryDataSource;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.JobCategory;
 import vn.ca.hope.candidate.objects.skill.ChildObj;
 import vn.ca.hope.candidate.objects.skill.Description;
@@ -127,7 +127,7 @@ public final class CategoryManager implements CategoryDataSource {
                         listener.onFailure();
                     }
                 } catch (Exception e) {
-                    Log.e("CategoryManager", "fetchItems failed", e);
+                    ErrorLogger.log(e);
                     listener.onFailure();
                 }
             }

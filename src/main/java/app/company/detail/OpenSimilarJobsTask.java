@@ -1,10 +1,10 @@
 package app.company.detail;
 
 import android.content.Intent;
-import android.util.Log;
 
 import java.io.Serializable;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.home.activities.SimillarJobActivity;
 
 /**
@@ -26,7 +26,7 @@ final class OpenSimilarJobsTask implements Runnable {
             // The result handler has to match request code 2021.
             fragment.baseActivity.startActivityForResult(simillarJobIntent, 2021);
         } catch (Exception e) {
-            Log.e("OpenSimilarJobsTask", "Could not open similar jobs screen", e);
+            ErrorLogger.log(e);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.profile.adapters;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.Education;
 
 /**
@@ -51,7 +51,7 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
                 EducationViewHolder.date.setText(this.context.getText(2131951955) + ": " + split[0]);
             }
         } catch (Exception unused) {
-            Log.w("EducationAdapter2", "Could not bind education entry at " + i, unused);
+            ErrorLogger.log(unused);
         }
     }
 

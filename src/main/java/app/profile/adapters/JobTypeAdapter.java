@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import android.util.Log;
-
 import app.profile.fragments.AppEventUtils;
 import app.profile.contracts.JobTypeSelectListener;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.JobTypeObj;
 import vn.ca.hope.candidate.profile.views.ProfileCongviecMMContentView;
 
@@ -87,7 +86,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (Exception e) {
-            Log.e("JobTypeAdapter", "Failed to bind job type row", e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.profile.jobinfo;
 
 import android.content.Context;
-import android.util.Log;
 
 import org.json.JSONObject;
 
 import vn.ca.hope.candidate.base.CandidateApiClient;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.ListJobType;
 
@@ -42,7 +42,7 @@ final class JobTypeLoadCallback implements ServerRequestTask.RequestCallback{
 			}
 		}
 		catch (Exception e) {
-			Log.e("JobTypeLoadCallback", "Could not load job types", e);
+			ErrorLogger.log(e);
 		}
 		return false;
 	}

@@ -1,10 +1,10 @@
 package vn.ca.hope.candidate.nearby;
 
-import android.util.Log;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+
+import vn.ca.hope.candidate.base.ErrorLogger;
 
 final class AutocompleteRunnable implements Runnable {
     final String query;
@@ -28,11 +28,11 @@ final class AutocompleteRunnable implements Runnable {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            Log.e("AutocompleteRunnable", "Autocomplete request failed", e);
+                            ErrorLogger.log(e);
                         }
                     });
         } catch (Exception e) {
-            Log.e("AutocompleteRunnable", "Autocomplete request failed", e);
+            ErrorLogger.log(e);
         }
     }
 }

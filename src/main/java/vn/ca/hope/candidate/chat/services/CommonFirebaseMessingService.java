@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
@@ -37,6 +36,7 @@ import org.json.JSONObject;
 import app.candidate.compat.CandidateBaseAlias;
 
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.home.activities.WebActivity;
 
@@ -161,7 +161,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(parseInt, notification);
         } catch (Exception ignore) {
-            Log.e("CommonFirebaseMessingService", "Could not post notification", ignore);
+            ErrorLogger.log(ignore);
         }
     }
 

@@ -89,15 +89,12 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
             // Split stored selected job types into array
             String[] split = this.selectedTypes.split(",");
             boolean seed = seeded.add(obj);
-            // Update UI if current position matches any pre-selected job types
+            // A match with a pre-selected job type marks the item; the row then shows its status
             for (int index = 0; index < split.length; index++) {
                 // Empty pieces are skipped. "A,,B" splits into "A", "", "B", and String.split
                 // drops trailing empties, so "A,B," gives only "A" and "B". A match also writes
                 // status "1" into the model the first time the item is bound.
                 if (seed && !split[index].toString().equals("") && this.jobTypes.get(position).getJob_type_name().equals(split[index])) {
-                    childHolder.checkBox.setChecked(true);
-                    childHolder.checkMark.setVisibility(View.VISIBLE);
-                    childHolder.checkMark.setVisibility(View.VISIBLE);
                     obj.setStatus("1");
                 }
             }

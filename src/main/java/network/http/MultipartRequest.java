@@ -49,7 +49,6 @@ public final class MultipartRequest {
      */
     private void writeFiles() throws IOException {
         InputStream inputStream;
-        int min;
         for (int i = 0; i < this.files.size(); i++) {
             String str = this.files.get(i).first;
             Uri uri = this.files.get(i).second;
@@ -90,13 +89,11 @@ public final class MultipartRequest {
             sb.append(this.lineEnd);
             this.outputStream.writeBytes(sb.toString());
             this.outputStream.writeBytes(this.lineEnd);
-            // The chunk size follows available(), capped at maxBufferSize, or is the whole buffer
-            // when available() gives 0, and is worked out again after every read.
-            min = Math.min(inputStream.available(), this.maxBufferSize);
+            // Each read takes up to maxBufferSize bytes, whatever available() says, and exactly
+            // the bytes read are written.
             byte[] bArr = new byte[this.maxBufferSize];
-            for (int i2 = inputStream.read(bArr, 0, min > 0 ? min : bArr.length); i2 > 0; i2 = inputStream.read(bArr, 0, min > 0 ? min : bArr.length)) {
+            for (int i2 = inputStream.read(bArr); i2 > 0; i2 = inputStream.read(bArr)) {
                 this.outputStream.write(bArr, 0, i2);
-                min = Math.min(inputStream.available(), this.maxBufferSize);
             }
             this.outputStream.writeBytes(this.lineEnd);
             } finally {

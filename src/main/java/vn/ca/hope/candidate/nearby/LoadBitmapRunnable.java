@@ -16,15 +16,24 @@ final class LoadBitmapRunnable implements Runnable {
         this.imageUrl = url;
     }
 
+    /**
+     * Downloads a marker icon and scales it to 80x110, or gives null when the answer is not an
+     * image. The connection's stream is closed either way.
+     */
+    static Bitmap loadIcon(String url) throws IOException {
+        try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+            return decoded == null ? null : Bitmap.createScaledBitmap(decoded, 80, 110, false);
+        }
+    }
+
     @Override
     public final void run() {
-        try (InputStream inputStream = new URL(this.imageUrl).openConnection()
-                .getInputStream()) {
-            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
-            if (decoded == null) {
+        try {
+            Bitmap createScaledBitmap = loadIcon(this.imageUrl);
+            if (createScaledBitmap == null) {
                 return;
             }
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, 80, 110, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -1,7 +1,6 @@
 package vn.ca.hope.candidate.nearby;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -9,8 +8,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import vn.ca.hope.candidate.objects.JobPlace;
 import vn.ca.hope.candidate.objects.JobWindowInfo;
@@ -31,12 +28,11 @@ final class LoadMarkerRunnable implements Runnable {
     // Downloads the icon, then adds it as a marker at the place's position on the UI thread
     @Override
     public final void run() {
-        try (InputStream inputStream = new URL(this.imageUrl).openConnection().getInputStream()) {
-            Bitmap decoded = BitmapFactory.decodeStream(inputStream);
-            if (decoded == null) {
+        try {
+            Bitmap createScaledBitmap = LoadBitmapRunnable.loadIcon(this.imageUrl);
+            if (createScaledBitmap == null) {
                 return;
             }
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decoded, 80, 110, false);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -51,14 +51,12 @@ public class DetailActivity extends BaseActivity {
                     // entry; otherwise the exception is logged by the outer catch.
                     jobFragment = JobDetailFragment.newInstance(employer, employer.getActive_job().get(0), 0);
                     transaction.add(R.id.fragment, jobFragment);
-                    // If this call throws IllegalStateException, a new transaction is committed
+                    // Once the state is saved, commit() would throw, so the fragment is committed
                     // allowing state loss.
-                    try {
+                    if (getSupportFragmentManager().isStateSaved()) {
+                        transaction.commitAllowingStateLoss();
+                    } else {
                         transaction.commit();
-                    } catch (IllegalStateException ignored) {
-                        getSupportFragmentManager().beginTransaction()
-                                .add(R.id.fragment, jobFragment)
-                                .commitAllowingStateLoss();
                     }
 
                     // The loading view is hidden only after a successful response.

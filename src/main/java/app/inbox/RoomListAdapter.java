@@ -103,12 +103,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
             activity.imageLoader.displayImage(room.getUser().getAvatar(), avatar, activity.imageOptions);
             // The unread count arrives as text. Null or non-numeric text counts as zero, so the
             // rest of the row is still filled.
-            int iCountUnreadMessage  = 0;
-            try {
-                iCountUnreadMessage = Integer.parseInt(room.getCountNewMessage());
-            } catch (NumberFormatException e) {
-                ErrorLogger.log(e);
-            }
+            int iCountUnreadMessage  = room.getUnreadCount();
             unreadCount.setText(room.getCountNewMessage());
             if (iCountUnreadMessage > 0) {
                 unreadCount.setVisibility(View.VISIBLE);

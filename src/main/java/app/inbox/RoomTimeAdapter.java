@@ -125,12 +125,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
 
             // Null or non-numeric count text counts as zero, so the rest of the row is still
             // filled.
-            int iCountUnreadMessage  = 0;
-            try {
-                iCountUnreadMessage = Integer.parseInt(room.getCountNewMessage());
-            } catch (NumberFormatException e) {
-                ErrorLogger.log(e);
-            }
+            int iCountUnreadMessage  = room.getUnreadCount();
             unreadCount.setText(room.getCountNewMessage());
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,7 @@
 package vn.ca.hope.candidate.objects.inbox;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
+
 /**
  * Chat room summary with package-private fields and no constructor; every value starts null until
  * set.
@@ -24,6 +26,18 @@ public class Room {
 
     public String getCountNewMessage() {
         return countNewMessage;
+    }
+
+    /**
+     * The unread count as a number; null or non-numeric text is logged and counts as zero.
+     */
+    public int getUnreadCount() {
+        try {
+            return Integer.parseInt(countNewMessage);
+        } catch (NumberFormatException e) {
+            ErrorLogger.log(e);
+            return 0;
+        }
     }
 
     public String getFormated_date() {

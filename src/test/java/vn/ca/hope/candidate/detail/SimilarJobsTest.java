@@ -7,19 +7,17 @@ import static vn.ca.hope.candidate.detail.DetailTestSupport.jobsMarked;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.open;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.signIn;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.waitUntil;
+import static vn.ca.hope.candidate.profile.ProfileTestSupport.viewOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Pair;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -42,9 +40,8 @@ import app.jobapply.ui.SummaryFragment;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
-import vn.ca.hope.candidate.objects.ListDegree;
-import vn.ca.hope.candidate.objects.ListSector;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
+import vn.ca.hope.candidate.profile.ProfileTestSupport;
 import vn.ca.hope.candidate.profile.controllers.ApplyController;
 
 /** The similar-jobs popup, opened with the related jobs of a job as the job page opens it. */
@@ -94,10 +91,8 @@ public class SimilarJobsTest {
         new CandidateApiClient(app).updateCandidateProfile(noGender);
         signIn(app, "demo@example.com", "secret123");
         // the reference lists the home screen stores at start, which the apply form reads
-        CandidateApiClient client = new CandidateApiClient(app);
-        ListSector.getFromJson(new JSONObject(client.searchJobRoles()).getJSONArray("data")).saveToLocal(app);
-        ListDegree.getFromJson(new JSONObject(client.getDegreeTypes()).getJSONArray("data")).saveToLocal(app);
-        JSONObject related = new JSONObject(client.getRelatedJobs("204", "0"));
+        ProfileTestSupport.storeReferenceLists(app);
+        JSONObject related = new JSONObject(new CandidateApiClient(app).getRelatedJobs("204", "0"));
         ArrayList<ItemObj> items = new Gson().fromJson(related.getJSONArray("data").toString(), new TypeToken<ArrayList<ItemObj>>() { }.getType());
         Activity activity = open(app, "vn.ca.hope.candidate.home.activities.SimillarJobActivity", new Intent().putExtra("list", items));
         RecyclerView list = activity.findViewById(R.id.recycler);
@@ -118,14 +113,5 @@ public class SimilarJobsTest {
         shadowOf(activity).receiveResult(form, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
 
         assertTrue(items.get(0).isApplied());
-    }
-
-    private static View viewOf(FragmentActivity activity, Class<? extends Fragment> screen, int id) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (screen.isInstance(f)) {
-                return f.requireView().findViewById(id);
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not shown");
     }
 }

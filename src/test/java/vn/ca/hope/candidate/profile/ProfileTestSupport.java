@@ -40,7 +40,7 @@ import vn.ca.hope.candidate.objects.User;
 import vn.ca.hope.candidate.profile.activities.UploadFileActivity;
 
 /** Signing in the seeded candidate and waiting for the app's background requests. */
-final class ProfileTestSupport {
+public final class ProfileTestSupport {
     private ProfileTestSupport() {
     }
 
@@ -54,7 +54,7 @@ final class ProfileTestSupport {
     }
 
     /** The reference lists the home screen stores at start: job titles and degrees. */
-    static void storeReferenceLists(Context context) throws Exception {
+    public static void storeReferenceLists(Context context) throws Exception {
         CandidateApiClient client = new CandidateApiClient(context);
         ListSector.getFromJson(new JSONObject(client.searchJobRoles()).getJSONArray("data")).saveToLocal(context);
         ListDegree.getFromJson(new JSONObject(client.getDegreeTypes()).getJSONArray("data")).saveToLocal(context);
@@ -66,7 +66,7 @@ final class ProfileTestSupport {
     }
 
     /** A view of the given fragment of the editor (its screens share view ids). */
-    static View viewOf(FragmentActivity activity, Class<? extends Fragment> screen, int id) {
+    public static View viewOf(FragmentActivity activity, Class<? extends Fragment> screen, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (screen.isInstance(f)) {
                 return f.requireView().findViewById(id);

@@ -184,17 +184,15 @@ public final class JobHistoryAdapter2 extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             ErrorLogger.log(e);
-            if (holder instanceof JobHistoryViewHolder) {
-                JobHistoryViewHolder failedHolder = (JobHistoryViewHolder) holder;
-                failedHolder.period.setText("");
-                failedHolder.startDate.setText("");
-                failedHolder.endDate.setText("");
-                failedHolder.jobTitle.setText("");
-                failedHolder.company.setText("");
-                failedHolder.description.setText("");
-                failedHolder.moreButton.setOnClickListener(null);
-                failedHolder.deleteButton.setOnClickListener(null);
-            }
+            JobHistoryViewHolder failedHolder = (JobHistoryViewHolder) holder;
+            failedHolder.period.setText("");
+            failedHolder.startDate.setText("");
+            failedHolder.endDate.setText("");
+            failedHolder.jobTitle.setText("");
+            failedHolder.company.setText("");
+            failedHolder.description.setText("");
+            failedHolder.moreButton.setOnClickListener(null);
+            failedHolder.deleteButton.setOnClickListener(null);
         }
     }
 

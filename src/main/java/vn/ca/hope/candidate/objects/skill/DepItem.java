@@ -33,6 +33,9 @@ public class DepItem extends JsonModel {
                 JSONArray array = json.getJSONArray("data");
                 ArrayList<DepData> depDatas = new ArrayList<DepData>();
                 for (int i = 0; i < array.length(); i++) {
+                    if (array.optJSONObject(i) == null) {
+                        continue;
+                    }
                     DepData depdata = new DepData();
 
                     if (!array.getJSONObject(i).isNull("image")) {

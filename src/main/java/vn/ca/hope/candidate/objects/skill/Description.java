@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.JsonModel;
 
 public class Description extends JsonModel {
@@ -55,6 +56,7 @@ public class Description extends JsonModel {
 
 
         } catch (org.json.JSONException e) {
+            ErrorLogger.log(e);
         }
 
     }

@@ -379,8 +379,8 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
             @Override
             public boolean handleResponse(JSONObject response) {
                 try {
-                    // The local user and the INFOR_GARREZA flag change only on status 1. true
-                    // is returned either way.
+                    // The local user and the INFOR_GARREZA flag change only on status 1, and only
+                    // then is true returned. Any other status or an exception returns false.
                     if (response.getInt("status") == 1) {
                         if (placeFragment.getViewModel().getPlaces() != null) {
                             ArrayList<UserPlaceObj> selectedPlaces = new ArrayList<>();
@@ -403,10 +403,11 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
                             editor.commit();
                         }
                         logEvent("B\u1eb1ng_C\u1ea5p_Sc");
+                        return true;
                     }
                 } catch (Exception e) {
                 }
-                return true;
+                return false;
             }
         });
 

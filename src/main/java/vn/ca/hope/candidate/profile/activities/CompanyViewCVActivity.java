@@ -32,9 +32,17 @@ public class CompanyViewCVActivity extends BaseActivity implements CvActionListe
         setContentView(R.layout.activity_cv_profile);
         activity = this;
         presenter = new CompanyListStore();
-        cvFragment = new CvFragment();
+        cvFragment = savedInstanceState == null ? null
+                : (CvFragment) getSupportFragmentManager().findFragmentById(R.id.layoutContainer);
+        boolean restored = cvFragment != null;
+        if (!restored) {
+            cvFragment = new CvFragment();
+        }
         cvFragment.setListener(this);
         cvFragment.setPresenter(presenter);
+        if (restored) {
+            return;
+        }
 
         // Each transaction falls back to a state-loss commit if the regular commit is rejected
         try {

@@ -221,6 +221,8 @@ public class SuggestCompanyActivity extends BaseActivity {
                 holder.addressView.setText(companyFollowObject.getAddress());
                 // Only rows before the last load a logo, and only when a URL is present. The last
                 // row always gets the default logo background.
+                holder.logoView.setImageDrawable(null);
+                holder.logoView.setBackgroundResource(0);
                 if (position < companyFollowObjects.size() - 1) {
                     if (!TextUtils.isEmpty(companyFollowObject.getLogo())) {
                         imageLoader.displayImage(companyFollowObject.getLogo(), holder.logoView, displayOptions);

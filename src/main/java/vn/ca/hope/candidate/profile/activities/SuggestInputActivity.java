@@ -191,6 +191,12 @@ public class SuggestInputActivity extends BaseActivity {
         this.inputField.requestFocus();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelPending(this);
+        super.onDestroy();
+    }
+
     /**
      * Same teardown as scheduleSearch, but no new search is scheduled afterwards.
      */

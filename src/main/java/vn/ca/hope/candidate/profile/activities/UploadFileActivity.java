@@ -42,7 +42,8 @@ public class UploadFileActivity extends BaseActivity {
 
     private void loadPreview() {
         Uri uri = fileUri;
-        String extension = (uri.getScheme().equals("content") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString())).toLowerCase();
+        String rawExtension = (uri.getScheme().equals("content") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString()));
+        String extension = rawExtension != null ? rawExtension.toLowerCase() : "";
         // These documents cannot be drawn in the PhotoView, so only their extension is shown in
         // its place.
         if (extension.equals("pdf") || extension.equals("doc") || extension.equals("docx")) {
@@ -118,7 +119,7 @@ public class UploadFileActivity extends BaseActivity {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setAction("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("*/*");
-                intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "application/pdf", "application/doc", "application/docx"});
+                intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
                 this.startActivityForResult(intent, 1000);
             } catch (Exception e) {
                 ErrorLogger.log(e);

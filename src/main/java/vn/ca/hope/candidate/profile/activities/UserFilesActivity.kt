@@ -216,6 +216,12 @@ class UserFilesActivity : BaseActivity(), ActionSheet.ActionListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A denial or a different request code leaves pickerPath as it was.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_CAMERA) {
+            if (imagePicker == null) {
+                imagePicker = ImagePicker(this)
+                imagePicker!!.setCallback(pickerListener)
+                imagePicker!!.enableMetadata()
+                imagePicker!!.enableThumbnails()
+            }
             pickerPath = imagePicker!!.pickImage()
         }
     }

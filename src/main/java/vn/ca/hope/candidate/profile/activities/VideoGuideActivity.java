@@ -100,5 +100,9 @@ public class VideoGuideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         videoPlayer.release();
+        if (dialogPlayer != null) {
+            dialogPlayer.release();
+            dialogPlayer = null;
+        }
     }
 }

@@ -760,16 +760,29 @@ public class ApplyController extends BaseActivity implements ApplyActions {
 
         if (jobHistoryFragment.isVisible()) {
             hideFragment(jobHistoryFragment);
-            replaceFragment(phoneFragment);
-            footerLayout.setVisibility(View.VISIBLE);
+            if (phoneFragment.isAdded()) {
+                replaceFragment(phoneFragment);
+                footerLayout.setVisibility(View.VISIBLE);
+            } else {
+                replaceFragment(introFragment);
+                footerLayout.setVisibility(View.GONE);
+            }
             contentLayout.setVisibility(View.VISIBLE);
         }
 
 
         if (educationFragment.isVisible()) {
             hideFragment(educationFragment);
-            replaceFragment(jobHistoryFragment);
-            footerLayout.setVisibility(View.VISIBLE);
+            if (jobHistoryFragment.isAdded()) {
+                replaceFragment(jobHistoryFragment);
+                footerLayout.setVisibility(View.VISIBLE);
+            } else if (phoneFragment.isAdded()) {
+                replaceFragment(phoneFragment);
+                footerLayout.setVisibility(View.VISIBLE);
+            } else {
+                replaceFragment(introFragment);
+                footerLayout.setVisibility(View.GONE);
+            }
             contentLayout.setVisibility(View.VISIBLE);
         }
     }

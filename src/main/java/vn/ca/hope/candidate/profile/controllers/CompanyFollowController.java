@@ -55,16 +55,33 @@ public class CompanyFollowController extends BaseActivity implements CompanyFoll
         // Both fragments get this same store instance; giving either one its own store would split
         // their data.
         followPresenter = new CompanyFollowStore();
-        followFragment = new CompanyFollowFragment();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == CompanyFollowFragment.class) {
+                    followFragment = (CompanyFollowFragment) restored;
+                } else if (restored.getClass() == FollowingFragment.class) {
+                    followingFragment = (FollowingFragment) restored;
+                }
+            }
+        }
+        if (followFragment == null) {
+            followFragment = new CompanyFollowFragment();
+        }
         followFragment.setStore(followPresenter);
         followFragment.setController(this);
-        followingFragment = new FollowingFragment();
+        if (followingFragment == null) {
+            followingFragment = new FollowingFragment();
+        }
         followingFragment.setController(this);
         followingFragment.setStore(followPresenter);
         // Both fragments are added before any visibility change, so hideFragments and showFragment
         // act on fragments that are already attached.
-        addFragment(R.id.container, followFragment);
-        addFragment(R.id.container, followingFragment);
+        if (!followFragment.isAdded()) {
+            addFragment(R.id.container, followFragment);
+        }
+        if (!followingFragment.isAdded()) {
+            addFragment(R.id.container, followingFragment);
+        }
 
         //Hide all fragment and show the main fragment
         hideFragments();

@@ -268,7 +268,15 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
 
                     @Override
                     public void onFailure() {
-
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                        dialogBuilder.setTitle(getString(R.string.app_name));
+                        dialogBuilder.setMessage(getString(R.string.err_server_error));
+                        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialogBuilder.show();
                     }
                 });
             }

@@ -32,6 +32,7 @@ final class CurrentSalarySaveCallback implements ApiRequest.ApiCallback {
                 activity.finish();
                 return;
             }
+            ViewUtils.showToast(this.view.getApplicationContext());
         }
         catch (Exception exception) {
             // A failure while toasting is only logged.

@@ -100,9 +100,14 @@ public class LuongmmMaxEditView extends BaseActivity {
             else {
                 if (luongmmMaxEditView.mLuongmaxEdit.getText().toString().trim().matches(luongmmMaxEditView.numberPattern) == true) {
 
-                    // The pattern allows any length, so "99999999999" overflows int. parseInt then
-                    // throws, the catch below only logs it, and no dialog is shown.
-                    int checkLuongmax = Integer.parseInt(luongmmMaxEditView.mLuongmaxEdit.getText().toString().trim());
+                    // The pattern allows any length, so "99999999999" overflows int. Such a value
+                    // is treated as out of range.
+                    int checkLuongmax;
+                    try {
+                        checkLuongmax = Integer.parseInt(luongmmMaxEditView.mLuongmaxEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        checkLuongmax = Integer.MAX_VALUE;
+                    }
                     // Accepts 3 to 50 inclusive, so 2 and 51 are rejected. "007" passes as 7, but
                     // the trimmed text "007" is what gets returned.
                     if ((checkLuongmax > 2) && (checkLuongmax < 51)) {
@@ -144,13 +149,13 @@ public class LuongmmMaxEditView extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back gives the same "Fail" result as the close button.
         Intent returnupdate_lmax = new Intent();
         returnupdate_lmax.putExtra("edit_luongmin", "Fail");
         returnupdate_lmax.putExtra("edit_luongmax", "Fail");
 
         setResult(6, returnupdate_lmax);
+        super.onBackPressed();
 
     }
 

@@ -101,9 +101,14 @@ public class LuongmmMinEditView extends BaseActivity {
 
                 if (luongmmMinEditView.mLuongminEdit.getText().toString().trim().matches(luongmmMinEditView.numberPattern)) {
 
-                    // The pattern allows any length, so a digit string beyond the int range makes
-                    // parseInt throw. The catch only logs it, and no dialog appears.
-                    int checkLuongmax = Integer.parseInt(luongmmMinEditView.mLuongminEdit.getText().toString().trim());
+                    // The pattern allows any length, so a digit string beyond the int range is
+                    // treated as out of range and gets the range dialog.
+                    int checkLuongmax;
+                    try {
+                        checkLuongmax = Integer.parseInt(luongmmMinEditView.mLuongminEdit.getText().toString().trim());
+                    } catch (NumberFormatException nfe) {
+                        checkLuongmax = Integer.MAX_VALUE;
+                    }
                     // Accepts 3 to 50 inclusive, so 2 and 51 are rejected. "05" passes as 5, but
                     // the trimmed text "05" is returned.
                     if ((checkLuongmax > 2) && (checkLuongmax < 51)) {
@@ -146,13 +151,13 @@ public class LuongmmMinEditView extends BaseActivity {
         @Override
         public void onBackPressed() {
 
-            super.onBackPressed();
             // Back gives the same "Fail" result as the close button.
             Intent returnupdate_lmin = new Intent();
             returnupdate_lmin.putExtra("edit_luongmin", "Fail");
             returnupdate_lmin.putExtra("edit_luongmax", "Fail");
 
             setResult(6, returnupdate_lmin);
+            super.onBackPressed();
         }
 
 

@@ -103,8 +103,13 @@ public class MucLuongHTEditView extends BaseActivity{
                 if (mucLuongHTEditView.mLuonghtEdit.getText().toString().trim().matches(mucLuongHTEditView.numberPattern) == true) {
 
                     // The pattern allows any length, so a digit string beyond the int range makes
-                    // parseInt throw. The catch only logs it, and no dialog appears.
-                    int checkLuongnow = Integer.parseInt(mucLuongHTEditView.mLuonghtEdit.getText().toString().trim());
+                    // parseInt throw. Such a value is treated as out of range.
+                    int checkLuongnow;
+                    try {
+                        checkLuongnow = Integer.parseInt(mucLuongHTEditView.mLuonghtEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        checkLuongnow = 0;
+                    }
                     // Accepts 3 to 50 inclusive, so 2 and 51 are rejected. "010" passes as 10, but
                     // the trimmed text "010" is returned.
                     if ((checkLuongnow > 2) && (checkLuongnow < 51)) {
@@ -143,11 +148,11 @@ public class MucLuongHTEditView extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back gives the same "Fail" result as the close button.
         Intent returnupdate_luonghientai = new Intent();
         returnupdate_luonghientai.putExtra("edit_luonght", "Fail");
            setResult(5, returnupdate_luonghientai);
+        super.onBackPressed();
 
     }
 

@@ -235,9 +235,9 @@ public class ProfileEditUserView extends BaseActivity
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
                 {
-                    // DatePicker months are 0-based, hence the +1. Picking 7 March 1995 gives
-                    // "1995-3-7", shown here in year-month-day order.
-                    birthdayText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                    // DatePicker months are 0-based, hence the +1. Picking 7 March 1995 stores
+                    // "1995-3-7" and shows "7-3-1995", the same order onCreate uses.
+                    birthdayText.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                     birthDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                 }
             }, pickerYear, pickerMonth, pickerDay);

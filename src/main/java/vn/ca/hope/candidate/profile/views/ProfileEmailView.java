@@ -160,7 +160,7 @@ public class ProfileEmailView extends BaseActivity
       // closes this screen.
       if (resultCode == RESULT_OK)
       {
-        saveEmail(emailEdit.getText().toString());
+        saveEmail(emailEdit.getText().toString().trim());
       }
     }
 

@@ -112,7 +112,7 @@ public class ProfileGioithieuView extends BaseActivity
             ErrorLogger.log(e);
         }
 
-        if (showInfoFlag.equals("1"))
+        if ("1".equals(showInfoFlag))
         {
             shortBioButton.setVisibility(View.VISIBLE);
         }

@@ -78,9 +78,9 @@ public class ProfileMucluongHientaiView extends BaseActivity {
         }
         new ApiRequest(this, new CurrentSalaryCallback(this)).execute();
         try {
-            // Only an empty value takes the default "3". The text "null" or any other non-number
+            // An empty value or the text "null" takes the default "3". Any other non-number
             // reaches parseInt, which throws and is logged, leaving currentSalary null.
-            if (this.user.getCurrent_salary().isEmpty() && !this.user.getCurrent_salary().equals("null")) {
+            if (this.user.getCurrent_salary().isEmpty() || this.user.getCurrent_salary().equals("null")) {
                 this.currentSalary = "3";
             } else {
                 this.salaryPicker.setValue(Integer.parseInt(this.user.getCurrent_salary()));
@@ -148,13 +148,14 @@ public class ProfileMucluongHientaiView extends BaseActivity {
     protected final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Request code 5. setValue does not fire the picker's change listener, so currentSalary
-        // keeps its earlier value here.
+        // is updated here from the picker.
         if (i == 5) {
             try {
                 String stringExtra = intent.getStringExtra("edit_luonght");
                 if (!stringExtra.equals("Fail")) {
                     int CurrentSalary = Integer.parseInt(stringExtra);
                     this.salaryPicker.setValue(CurrentSalary);
+                    this.currentSalary = String.valueOf(this.salaryPicker.getValue());
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

@@ -235,8 +235,10 @@ class ProfileSDTView : BaseActivity() {
                 // handleResponse stored it.
                 override fun onComplete() {
                     try {
+                        hideTelSwitch?.setOnCheckedChangeListener(null)
                         if (user != null)
                             setHideTelView(this@ProfileSDTView, user!!.hide_tel)
+                        hideTelSwitch?.setOnCheckedChangeListener { _, isChecked -> onHideTelSwitched(this@ProfileSDTView, isChecked) }
                         val progressDialog = getProgress(this@ProfileSDTView)
                         progressDialog!!.dismiss()
                     } catch (e: Exception) {
@@ -313,10 +315,10 @@ class ProfileSDTView : BaseActivity() {
                 val m = p.matcher(tel)
 
                 val phoneLength = tel.length
-                // matches() needs the whole trimmed text to be letters, so only an all-letter
-                // entry fails that test. The length must be 10 to 13: "0912345678" has 10
+                // find() reports any letter in the trimmed text, so an entry with a letter
+                // fails that test. The length must be 10 to 13: "0912345678" has 10
                 // characters and passes, while a 9-character entry fails.
-                if (m.matches() || phoneLength < 10 || phoneLength > 13) {
+                if (m.find() || phoneLength < 10 || phoneLength > 13) {
                     val builder = AlertDialog.Builder(view)
                     builder.setTitle(view.getString(R.string.revert_message))
                     builder.setMessage(view.getString(R.string.invalid_phone_message))

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
 import com.vn.nm.networking.services.ApiService
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -32,7 +33,7 @@ class SdtUpdateCallback internal constructor(
             // The follow-up call runs only when the current user has a non-empty tel. Otherwise
             // nothing more happens after the dialog is dismissed.
             if (!TextUtils.isEmpty(user?.tel)) {
-                MainScope().launch {
+                MainScope().launch(CoroutineExceptionHandler { _, e -> ErrorLogger.logError(e) }) {
                     val apiService = this@SdtUpdateCallback.sdtView.createRetrofit().create(ApiService::class.java)
                     val response = apiService?.zalo(ProfileSDTView.getVerificationData(this@SdtUpdateCallback.sdtView))
                     if (response != null && response.isSuccessful) {
@@ -50,6 +51,7 @@ class SdtUpdateCallback internal constructor(
                                 Toast.makeText(this@SdtUpdateCallback.sdtView, this@SdtUpdateCallback.sdtView.getString(R.string.update_success), Toast.LENGTH_SHORT).show()
                                 // -1 is Activity.RESULT_OK. It is set before finish() so the
                                 // caller receives it.
+                                dialog2?.dismiss()
                                 this@SdtUpdateCallback.sdtView.setResult(-1)
                                 this@SdtUpdateCallback.sdtView.finish()
                             } else {

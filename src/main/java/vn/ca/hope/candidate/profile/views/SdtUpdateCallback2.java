@@ -33,7 +33,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
                 if (jSONObject.getInt("status") == 1) {
                     Dialog access$getDialog$p2 = ProfileSDTView.getProgress(this.view);
                     if (access$getDialog$p2 != null) {
-                        access$getDialog$p2.show();
+                        access$getDialog$p2.dismiss();
                     }
                     // Gson builds the User from the "data" object. The current user is saved only
                     // when it is not null.

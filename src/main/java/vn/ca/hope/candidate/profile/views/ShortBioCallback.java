@@ -41,7 +41,7 @@ final class ShortBioCallback implements ApiRequest.ApiCallback {
   @Override
   public final void handleResponse(JSONObject response) {
     try {
-      // Status is read as a double, so 1 and 1.0 both count. Any other status does nothing here.
+      // Status is read as a double, so 1 and 1.0 both count. Any other status goes to onFailure.
       if (response.getDouble("status") == 1) {
         final Gson gson = new Gson();
         final JSONObject data = response.getJSONObject("data");
@@ -52,6 +52,8 @@ final class ShortBioCallback implements ApiRequest.ApiCallback {
         introView.user.saveToLocal(introView.getApplicationContext());
         introView.setResult(Activity.RESULT_OK);
         introView.finish();
+      } else {
+        onFailure();
       }
     } catch (Exception e) {
       ErrorLogger.logError(e);

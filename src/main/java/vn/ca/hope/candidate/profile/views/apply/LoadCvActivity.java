@@ -39,8 +39,8 @@ implements CvSelectionListener {
 
     @Override
     public final void onSelectionChanged(String string) {
-        // The adapter reports the chosen CV id here. Submit sends the last one chosen, or null if
-        // none was picked yet.
+        // The adapter reports the chosen CV id here. Submit sends the last one chosen, and does
+        // nothing while none was picked yet.
         this.cvId = string;
     }
 
@@ -78,6 +78,9 @@ implements CvSelectionListener {
             public void onClick(View view) {
                 // The fields are read at tap time, so jobId and employerId set at the end of
                 // onCreate are already in place. Each tap starts a separate request.
+                if (LoadCvActivity.this.cvId == null) {
+                    return;
+                }
                 new ApiRequest(LoadCvActivity.this, new ApplyCvCallback(LoadCvActivity.this, LoadCvActivity.this.jobId, LoadCvActivity.this.employerId, LoadCvActivity.this.cvId)).execute();
             }
         });

@@ -80,9 +80,9 @@ public final class ReferralShareHelper {
                 // The share is tracked when the button is pressed, before the email request runs
                 // and whatever its result.
                 trackShareInBackground(activity);
-                // Only null text is skipped here. The field is read again when the request body is
-                // built.
-                if (editor.getText() != null) {
+                // Null or empty text is skipped here. The field is read again when the request body
+                // is built.
+                if (editor.getText() != null && editor.getText().length() > 0) {
                     new ApiRequest(activity, new ApiRequest.ApiCallback() {
                         @Override
                         public void onStart() {

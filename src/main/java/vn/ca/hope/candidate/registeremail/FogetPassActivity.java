@@ -30,15 +30,17 @@ public class FogetPassActivity extends BaseActivity implements ForgetPassActivit
         // The state must exist before the fragment is created, because setPresenter receives it.
         state = new ForgetPassData();
 
-        fragment = new ForgetPassFragment();
+        fragment = (ForgetPassFragment) getSupportFragmentManager().findFragmentById(R.id.forget_pass_content_view);
+        boolean restored = fragment != null;
+        if (!restored) fragment = new ForgetPassFragment();
         fragment.setPresenter(state);
         fragment.setActivityListener(this);
 
         ForgetPassFragment anotherFragment = fragment;
-        // Three transactions follow on the same fragment in order: add, then hide, then show. Each is
-        // first ended with commit(). If that throws IllegalStateException, the step is rebuilt and
-        // ended with commitAllowingStateLoss() instead.
-        try {
+        // Transactions follow on the same fragment in order: add (skipped when restored), then
+        // hide, then show. Each is first ended with commit(). If that throws IllegalStateException,
+        // the step is rebuilt and ended with commitAllowingStateLoss() instead.
+        if (!restored) try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.forget_pass_content_view, anotherFragment);
             transaction.commit();

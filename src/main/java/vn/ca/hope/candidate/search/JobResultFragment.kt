@@ -107,6 +107,7 @@ class JobResultFragment : HiltKeywordSearchFragment<ListScreenBinding>() {
             rowBinding.titleView.text = item.jobEmployer?.name
             rowBinding.priceView.text = rowBinding.priceView.context.getString(R.string.search_deadline, item.deadline)
             if (item.jobPlace.isNotEmpty()) rowBinding.subtitleView.text = item.jobPlace[0].placeName
+            else rowBinding.subtitleView.text = ""
             rowBinding.dateView.text = item.salaryDescription
             holder.itemView.setOnClickListener { view ->
                 clickListener?.invoke(view, holder.bindingAdapterPosition, item)

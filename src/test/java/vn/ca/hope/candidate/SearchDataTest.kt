@@ -62,7 +62,7 @@ class SearchDataTest {
         assertEquals(1, first.nextKey)
         val second = load(all, 1) as PagingSource.LoadResult.Page<Int, Data>
         assertEquals(2, second.data.size)
-        assertEquals(1, second.prevKey)
+        assertEquals(0, second.prevKey)
         assertNull(second.nextKey)
         // part-time sales jobs in Ho Chi Minh: Telesales only
         val narrowed = load(ResultPagingSource(api, candidateId, "sales", null, null, "Ho Chi Minh", "2", null), null)

@@ -57,7 +57,7 @@ class ResultPagingSource(
           jobList.isEmpty() -> LoadResult.Error(Exception())
           else -> LoadResult.Page(
             data = jobList,
-            prevKey = currentPage.takeIf { it != 0 },
+            prevKey = currentPage.takeIf { it != 0 }?.minus(1),
             nextKey = nextPage
           )
         }

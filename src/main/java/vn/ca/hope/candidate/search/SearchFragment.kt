@@ -62,6 +62,8 @@ class SearchFragment : HiltSearchFragment<SearchBinding>() {
                     binding.listView.visibility = View.GONE
                     binding.filterBar.root.visibility = View.VISIBLE
                 } else {
+                    binding.listView.visibility = View.VISIBLE
+                    binding.filterBar.root.visibility = View.GONE
                     binding.statusBar.root.visibility = View.VISIBLE
                     viewModel.getSuggest(requireContext(), text)
                 }

@@ -42,7 +42,7 @@ public final class AutocompleteFailureListener implements OnFailureListener {
                     while (iterator.hasNext() && !iterator.next().equals(task.activity.apiKey)) {
                         position ++;
                     }
-                    availableKeys.remove(position);
+                    if (position < availableKeys.size()) availableKeys.remove(position);
                     // The shortened list is written back and saved, so the dropped key stays
                     // removed for later lookups.
                     listKeyObj.setA(availableKeys);

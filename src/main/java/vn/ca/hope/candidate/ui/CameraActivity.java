@@ -331,7 +331,9 @@ public class CameraActivity extends Activity {
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
-            camera.lock();
+            if (camera != null) {
+                camera.lock();
+            }
         }
     }
 

@@ -29,7 +29,16 @@ final class CameraButtonClickListener implements View.OnClickListener {
                     activity.finish();
                 } else {
                     // stop recording
-                    activity.mediaRecorder.stop();
+                    try {
+                        activity.mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // Stopping too soon after starting leaves no usable video.
+                        activity.stopRecording();
+                        CameraActivity.releaseCamera(activity);
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                        return;
+                    }
 
                     activity.stopRecording();
                     // The camera is reclaimed only after the recorder has stopped.

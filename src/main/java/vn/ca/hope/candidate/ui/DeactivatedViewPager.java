@@ -33,4 +33,10 @@ public class DeactivatedViewPager extends ViewPager {
         // Disable key navigation between pages
         return false;
     }
+
+    @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        // Disable key navigation between pages
+        return false;
+    }
 }

@@ -135,7 +135,7 @@ public class EasyVideoPlayerV2 extends FrameLayout {
         return videoView.isPlaying();
     }
 
-    /** Stops playback; start() plays the source again. */
+    /** Stops playback; setSource loads the source again before start() can play it. */
     public void reset() {
         videoView.stopPlayback();
         playButton.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.vn.nm.networking.objects.search.result.Data
 import com.vn.nm.networking.objects.search.result.Salary
 import com.vn.nm.networking.objects.search.widget.DefaultWidgetResponse
 import com.vn.nm.networking.responsitories.ApiDataSource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -50,6 +51,9 @@ class SearchViewModel(
         MutableStateFlow(null)
 
     var keyword: String? = null
+
+    private var resultJob: Job? = null
+
     @Suppress("PropertyName")
     private val jobRoles: MutableStateFlow<MutableList<JobRoleObj>> =
         MutableStateFlow(ArrayList())
@@ -126,14 +130,15 @@ class SearchViewModel(
         position: String?,
         experience: String?
     ) {
-        viewModelScope.launch {
+        resultJob?.cancel()
+        resultJob = viewModelScope.launch {
             val data = async {
                 // The candidate id is read once per search, and every PagingSource the factory
                 // creates on refresh reuses it.
                 val candidateId = User.getLocalUser(context).candidate_id
                 // The suspending stateIn waits for the pager's first emission, so searchResult
                 // receives that first PagingData. cachedIn keeps pages across new collectors until
-                // the ViewModel is cleared.
+                // the next search starts or the ViewModel is cleared.
                 return@async Pager(
                     config = PagingConfig(pageSize = 10),
                     pagingSourceFactory = {
@@ -148,7 +153,7 @@ class SearchViewModel(
                             experience = experience
                         )
                     }
-                ).flow.cachedIn(viewModelScope).stateIn(viewModelScope).value
+                ).flow.cachedIn(this@launch).stateIn(this@launch).value
             }
             searchResult.emit(data.await())
         }

@@ -16,6 +16,6 @@ final class EmailSaveClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The dialog closes before saving; the typed email is read at click time.
     dialog.dismiss();
-    emailView.saveEmail(emailView.emailEdit.getText().toString());
+    emailView.saveEmail(emailView.emailEdit.getText().toString().trim());
   }
 }

@@ -117,8 +117,8 @@ public class DocumentViewActivity extends BaseActivity {
             });
 
 
-            // The document address is appended unchanged after url=.
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+            // The document address is appended encoded after url=, so its own query stays in it.
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
 
         } catch (final Exception e) {
             ErrorLogger.log(e);

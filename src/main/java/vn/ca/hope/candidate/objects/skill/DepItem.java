@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.JsonModel;
 
 public class DepItem extends JsonModel {
@@ -51,6 +52,7 @@ public class DepItem extends JsonModel {
                 setData(depDatas);
             }
         } catch (org.json.JSONException e) {
+            ErrorLogger.log(e);
         }
     }
 

@@ -34,13 +34,15 @@ final class MaxSalaryCallback implements ApiRequest.ApiCallback {
   @Override
   public final void handleResponse(JSONObject response) {
     try {
-      // Any other status is ignored with no toast.
+      // Any other status shows the toast and leaves the screen open.
       if (response.getDouble("status") == 1) {
         salaryView.user.setMax_expect_salary(maxSalaryValue);
         salaryView.user.saveToLocal(salaryView.getApplicationContext());
         salaryView.setResult(Activity.RESULT_OK, new Intent().putExtra("refresh", true));
         salaryView.finish();
+        return;
       }
+      ViewUtils.showToast(salaryView.getApplicationContext());
     } catch (Exception e) {
       ErrorLogger.logError(e);
       // A failed toast is logged too, so nothing escapes onResponse.

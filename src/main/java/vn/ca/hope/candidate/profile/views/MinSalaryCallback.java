@@ -31,11 +31,13 @@ final class MinSalaryCallback implements ApiRequest.ApiCallback {
   @Override
   public final void handleResponse(JSONObject response) {
     try {
-      // Any status other than 1 is ignored.
+      // Any status other than 1 shows the toast.
       if (response.getDouble("status") == 1) {
         salaryView.user.setMin_expect_salary(minSalaryValue);
         salaryView.user.saveToLocal(salaryView.getApplicationContext());
+        return;
       }
+      ViewUtils.showToast(salaryView.getApplicationContext());
     } catch (Exception e) {
       ErrorLogger.logError(e);
       // Parse failures are logged and then shown as a toast.

@@ -156,7 +156,7 @@ public class ProfileEditUserView extends BaseActivity
                 try
                 {
                     // Read as a double, so 1 and 1.0 both match. Any other status leaves the
-                    // screen open with no message.
+                    // screen open with the toast.
                     double status = resultObj.getDouble("status");
 
                     if (status == 1)
@@ -171,6 +171,10 @@ public class ProfileEditUserView extends BaseActivity
                         final Activity activity = ProfileEditUserView.this;
                         activity.setResult(RESULT_OK);
                         activity.finish();
+                    }
+                    else
+                    {
+                        ViewUtils.showToast(getApplicationContext());
                     }
                 }
                 catch (Exception e)

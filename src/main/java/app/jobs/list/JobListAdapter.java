@@ -77,6 +77,8 @@ implements CvSelectionListener {
                 jobViewHolder.itemView.setOnClickListener(new SimilarJobClickListener(jobViewHolder, job));
                 if (!TextUtils.isEmpty(job.getLogo())) {
                     jobViewHolder.adapter.activity.imageLoader.displayImage(job.getLogo(), jobViewHolder.logo, jobViewHolder.adapter.activity.displayOptions);
+                } else {
+                    jobViewHolder.logo.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(job.getEmployer_name())) {
                     jobViewHolder.employerName.setVisibility(0);

@@ -131,6 +131,12 @@ public class SuggestCompanyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cancelSearch(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (mode == DEFAULT_MODE) {
             getMenuInflater().inflate(R.menu.menu_suggest_company, menu);

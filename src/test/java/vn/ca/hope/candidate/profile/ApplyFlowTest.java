@@ -133,6 +133,18 @@ public class ApplyFlowTest {
     }
 
     @Test
+    public void backFromAnEducationOnlyFormReturnsToItsIntro() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProfileTestSupport.signIn(context);
+        new CandidateApiClient(context).postJobHistory("{\"data\":[{\"job_title\":\"Clerk\",\"job_company\":\"Shop\"}]}");
+        ApplyController activity = applyFromJobPage(context, "209", "education");
+        ProfileTestSupport.waitUntil(() -> ProfileTestSupport.viewOf(activity, EducationFragment.class, R.id.apply_school_text).isShown());
+        tap(activity.findViewById(R.id.editButton));
+        ProfileTestSupport.idle();
+        assertTrue(ProfileTestSupport.viewOf(activity, SignInPromptFragment.class, R.id.btnOk).isShown());
+    }
+
+    @Test
     public void aMissingGenderIsChosenOnTheBasicStepThenTheApplicationIsSent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProfileTestSupport.signIn(context);

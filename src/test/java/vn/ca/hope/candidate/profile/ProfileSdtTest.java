@@ -73,11 +73,14 @@ public class ProfileSdtTest {
     }
 
     @Test
-    public void nineDigitNumberRefused() throws Exception {
+    public void nineDigitNumberOrOneWithLettersRefused() throws Exception {
         ProfileSDTView view = open();
-        enter(view, "091234567");
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(view.getString(R.string.invalid_phone_message), message.getText().toString());
+        for (String tel : new String[] {"091234567", "0912abc345"}) {
+            enter(view, tel);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(tel, view.getString(R.string.invalid_phone_message), message.getText().toString());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         assertFalse(view.isFinishing());
         assertEquals("0901234567", ProfileTestSupport.serverProfile(context).getString("tel"));
     }

@@ -182,6 +182,8 @@ public class UserFilesTest {
         ((EditText) upload.get().findViewById(R.id.titleField)).setText("Nothing");
         shadowOf(upload.get()).clickMenuItem(R.id.doneMenuButton); // no file yet: ignored
         ShadowActivity.IntentForResult picker = shadowOf(upload.get()).getNextStartedActivityForResult();
+        // the picker offers Word documents too
+        assertTrue(java.util.Arrays.asList(picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/msword"));
         shadowOf(upload.get()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertTrue(upload.get().isFinishing());
         assertEquals(0, serverFileCount(context));

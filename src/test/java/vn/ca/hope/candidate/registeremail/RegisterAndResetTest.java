@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -81,5 +82,16 @@ public class RegisterAndResetTest {
         CandidateApiClient client = new CandidateApiClient(activity);
         assertEquals(1, new JSONObject(client.loginWithEmail("demo@example.com", password)).getInt("status"));
         assertEquals(0, new JSONObject(client.loginWithEmail("demo@example.com", "secret123")).getInt("status"));
+    }
+
+    @Test
+    public void forgotPasswordStillMailsAfterTheScreenTurns() throws Exception {
+        ActivityController<FogetPassActivity> turned = Robolectric.buildActivity(FogetPassActivity.class).setup().recreate();
+        FogetPassActivity activity = turned.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ((EditText) activity.findViewById(R.id.forget_pass_email)).setText("binh@example.com");
+        activity.findViewById(R.id.forget_pass_submit).performClick();
+        waitFor(() -> !server.lastMailTo("binh@example.com").isEmpty());
+        assertTrue(server.lastMailTo("binh@example.com").contains(": "));
     }
 }

@@ -207,7 +207,8 @@ public class CompanyDetailV2Activity extends BaseActivity {
                     JobEmployer employer = new Gson().fromJson(response.getJSONObject("data").toString(), JobEmployer.class);
                     fragment = CompanyDetailFragment.newInstance(employer);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.root_view, fragment);
+                    // replace, so a fragment restored after re-creation does not stay under the new one
+                    fragmentTransaction.replace(R.id.root_view, fragment);
                     if (getSupportFragmentManager().isStateSaved()) {
                         fragmentTransaction.commitAllowingStateLoss();
                     } else {

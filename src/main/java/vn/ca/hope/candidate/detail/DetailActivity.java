@@ -50,7 +50,8 @@ public class DetailActivity extends BaseActivity {
                     // The first active job is the one shown, so the list must hold at least one
                     // entry; otherwise the exception is logged by the outer catch.
                     jobFragment = JobDetailFragment.newInstance(employer, employer.getActive_job().get(0), 0);
-                    transaction.add(R.id.fragment, jobFragment);
+                    // replace, so a fragment restored after re-creation does not stay under the new one
+                    transaction.replace(R.id.fragment, jobFragment);
                     // Once the state is saved, commit() would throw, so the fragment is committed
                     // allowing state loss.
                     if (getSupportFragmentManager().isStateSaved()) {

@@ -29,16 +29,18 @@ public class LoginRegisterActivity extends BaseActivity implements LoginRegister
         activity = this;
         form = new RegisterFormData();
 
-        fragment = new LoginRegisterFragment();
+        fragment = (LoginRegisterFragment) getSupportFragmentManager().findFragmentById(R.id.login_register_content_view);
+        boolean restored = fragment != null;
+        if (!restored) fragment = new LoginRegisterFragment();
         fragment.setPresenter(this);
         // The roles are the reverse of FogetPassActivity: here the form, not the activity, is the
         // listener.
         fragment.setActivityListener(form);
 
-        // Same three-step sequence as FogetPassActivity: add, hide, show. Each step ends with commit(),
-        // with a rebuilt commitAllowingStateLoss() attempt on IllegalStateException.
+        // Same sequence as FogetPassActivity: add (skipped when restored), hide, show. Each step ends
+        // with commit(), with a rebuilt commitAllowingStateLoss() attempt on IllegalStateException.
         LoginRegisterFragment anotherFragment = fragment;
-        try {
+        if (!restored) try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.login_register_content_view, anotherFragment);
             transaction.commit();

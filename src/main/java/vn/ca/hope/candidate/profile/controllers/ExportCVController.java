@@ -41,10 +41,15 @@ public class ExportCVController extends BaseActivity implements ExportCVView{
         //Init data
         activity = this;
         exportModel = new TemplateStore();
-        exportFragment = new ExportFragment();
+        exportFragment = (ExportFragment) getSupportFragmentManager().findFragmentById(R.id.export_container);
+        if (exportFragment == null) {
+            exportFragment = new ExportFragment();
+        }
         exportFragment.setStore(exportModel);
         exportFragment.setController(this);
-        addFragment(R.id.export_container, exportFragment);
+        if (!exportFragment.isAdded()) {
+            addFragment(R.id.export_container, exportFragment);
+        }
         hideFragment(exportFragment);
         // showFragment runs last, so the fragment ends up shown after the hideFragment call.
         showFragment(exportFragment);

@@ -64,11 +64,16 @@ public class ProfileChucvuController extends BaseActivity implements ProfileChuc
         // because its position id is read a few lines below.
         user = User.getLocalUser(activity);
         positionPresenter = new JobPositionStore();
-        positionFragment = new ProfilePositionFragment();
+        positionFragment = (ProfilePositionFragment) getSupportFragmentManager().findFragmentById(R.id.chucvu_container);
+        if (positionFragment == null) {
+            positionFragment = new ProfilePositionFragment();
+        }
         positionFragment.setListener(this);
         positionFragment.setPresenter(positionPresenter);
         lastPositionId = user.getJob_position_id();
-        addFragment(R.id.chucvu_container, positionFragment);
+        if (!positionFragment.isAdded()) {
+            addFragment(R.id.chucvu_container, positionFragment);
+        }
         removeFragment(positionFragment);
         // showFragment runs last, so the fragment is shown after the removeFragment call.
         showFragment(positionFragment);

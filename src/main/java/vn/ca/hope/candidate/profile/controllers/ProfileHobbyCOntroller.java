@@ -70,15 +70,20 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
 
         hobbyModel = new HobbyManager();
 
-        // Presenter and controller are set before the transactions below attach the fragment.
-        hobbyFragment = new HobbyFragment();
+        // Presenter and controller are set before the transactions below, on the fragment restored
+        // on re-creation or else on a new one.
+        hobbyFragment = (HobbyFragment) getSupportFragmentManager().findFragmentById(R.id.hobby_fragment_container);
+        if (hobbyFragment == null) {
+            hobbyFragment = new HobbyFragment();
+        }
         hobbyFragment.setPresenter(hobbyModel);
         hobbyFragment.setController(this);
 
-        // Three separate transactions run on hobbyFragment in this order: add, then hide, then show.
-        // Each step is finished with commit(). If that throws IllegalStateException, the step is
-        // rebuilt on a fresh transaction and finished with commitAllowingStateLoss() instead.
-        try {
+        // Separate transactions run on hobbyFragment in this order: add (skipped when restored),
+        // then hide, then show. Each step is finished with commit(). If that throws
+        // IllegalStateException, the step is rebuilt on a fresh transaction and finished with
+        // commitAllowingStateLoss() instead.
+        if (!hobbyFragment.isAdded()) try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.hobby_fragment_container, hobbyFragment);
             fragmentTransaction.commit();

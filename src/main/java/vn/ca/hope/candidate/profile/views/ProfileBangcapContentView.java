@@ -39,12 +39,17 @@ public class ProfileBangcapContentView extends BaseActivity implements DegreeVie
         user = User.getLocalUser(activity);
         degreeList = ListDegree.getLocalListDegree(activity);
         degreePresenter = new DegreeManager();
-        degreeFragment = new ProfileDegreeFragment();
+        degreeFragment = (ProfileDegreeFragment) getSupportFragmentManager().findFragmentById(R.id.bangcap_container);
+        if (degreeFragment == null) {
+            degreeFragment = new ProfileDegreeFragment();
+        }
         degreeFragment.setListener(this);
         degreeFragment.setPresenter(degreePresenter);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.bangcap_container, degreeFragment);
-        fragmentTransaction.commit();
+        if (!degreeFragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.bangcap_container, degreeFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**

@@ -48,12 +48,17 @@ public class ProfileAddPlaceContaint extends BaseActivity implements JobPlaceVie
         user = User.getLocalUser(activity);
         addPlaceList = (RecyclerView) findViewById(R.id.add_place_list);
         placePresenter = new JobPlaceManager();
-        placeFragment = new ProfilePlaceFragment();
+        placeFragment = (ProfilePlaceFragment) getSupportFragmentManager().findFragmentById(R.id.place_container);
+        if (placeFragment == null) {
+            placeFragment = new ProfilePlaceFragment();
+        }
         placeFragment.setListener(this);
         placeFragment.setPresenter(placePresenter);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.place_container, placeFragment);
-        fragmentTransaction.commit();
+        if (!placeFragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.place_container, placeFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**

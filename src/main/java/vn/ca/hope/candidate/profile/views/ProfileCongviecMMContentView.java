@@ -47,12 +47,17 @@ public class ProfileCongviecMMContentView extends BaseActivity implements JobTyp
         activity = this;
         user = User.getLocalUser(activity);
         jobTypePresenter = new JobTypeStore();
-        jobTypeFragment = new ProfileJobTypeFragment();
+        jobTypeFragment = (ProfileJobTypeFragment) getSupportFragmentManager().findFragmentById(R.id.congviec_container);
+        if (jobTypeFragment == null) {
+            jobTypeFragment = new ProfileJobTypeFragment();
+        }
         jobTypeFragment.setListener(this);
         jobTypeFragment.setPresenter(jobTypePresenter);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.congviec_container, jobTypeFragment);
-        fragmentTransaction.commit();
+        if (!jobTypeFragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.congviec_container, jobTypeFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**

@@ -24,12 +24,17 @@ public class HuongdanController extends BaseActivity implements GuideNavigation 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huongdan);
 
-        guideFragment = new GuideFragment();
-        // The controller is set before the fragment goes through any transaction, so it is already
-        // in place when the fragment is attached.
+        guideFragment = (GuideFragment) getSupportFragmentManager().findFragmentById(R.id.guide_container);
+        if (guideFragment == null) {
+            guideFragment = new GuideFragment();
+        }
+        // The controller is set before the fragment's view is made, on a restored fragment too, so
+        // it is already in place when a page is selected.
         guideFragment.setController(this);
 
-        addFragment(guideFragment);
+        if (!guideFragment.isAdded()) {
+            addFragment(guideFragment);
+        }
         showFragment(guideFragment);
     }
 

@@ -147,57 +147,76 @@ public class ApplyController extends BaseActivity implements ApplyActions {
             }
 
             String arrUpdateField[] = updateField.split(",");
-            introFragment = new SignInPromptFragment();
+            if (savedInstanceState != null) {
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored.getClass() == SignInPromptFragment.class) {
+                        introFragment = (SignInPromptFragment) restored;
+                    } else if (restored.getClass() == PhoneInfoFragment.class) {
+                        phoneFragment = (PhoneInfoFragment) restored;
+                    } else if (restored.getClass() == BasicInfoFragment.class) {
+                        basicInfoFragment = (BasicInfoFragment) restored;
+                    } else if (restored.getClass() == ApplyFormFragment.class) {
+                        jobHistoryFragment = (ApplyFormFragment) restored;
+                    } else if (restored.getClass() == EducationFragment.class) {
+                        educationFragment = (EducationFragment) restored;
+                    } else if (restored.getClass() == SummaryFragment.class) {
+                        summaryFragment = (SummaryFragment) restored;
+                    } else if (restored.getClass() == JobRoleSearchFragment.class) {
+                        jobRoleFragment = (JobRoleSearchFragment) restored;
+                    }
+                }
+            }
+            if (introFragment == null) introFragment = new SignInPromptFragment();
             Bundle b = new Bundle();
             b.putString("job_id", jobId);
             introFragment.setArguments(b);
             introFragment.setJobTitle(jobTitle);
             introFragment.setHost(this);
 
-            phoneFragment = new PhoneInfoFragment();
+            if (phoneFragment == null) phoneFragment = new PhoneInfoFragment();
             phoneFragment.setHost(this);
-            basicInfoFragment = new BasicInfoFragment();
+            if (basicInfoFragment == null) basicInfoFragment = new BasicInfoFragment();
             basicInfoFragment.setHost(this);
             basicInfoFragment.setActivity(self);
 
-            jobHistoryFragment = new ApplyFormFragment();
+            if (jobHistoryFragment == null) jobHistoryFragment = new ApplyFormFragment();
             jobHistoryFragment.setStore(profileEditor);
             jobHistoryFragment.setController(this);
 
             profileEditor.setDegrees(degreeList.getData());
-            educationFragment = new EducationFragment();
+            if (educationFragment == null) educationFragment = new EducationFragment();
             educationFragment.setStore(profileEditor);
             educationFragment.setController(this);
 
-            summaryFragment = new SummaryFragment();
+            if (summaryFragment == null) summaryFragment = new SummaryFragment();
             summaryFragment.setJobTitle(jobTitle);
             summaryFragment.setHost(this);
 
-            jobRoleFragment = new JobRoleSearchFragment();
+            if (jobRoleFragment == null) jobRoleFragment = new JobRoleSearchFragment();
             jobRoleFragment.setStore(profileEditor);
             jobRoleFragment.setController(this);
 
             // Fragments are added in flow order: intro, basic info, phone, job history with role
             // search, education, summary. Matching uses contains(), so "tel_verified" also matches
             // "tel" and any field containing "name" adds basic info. Each add is a back-stack
-            // entry.
-            addFragment(R.id.mainContent, introFragment);
+            // entry. Fragments restored on re-creation are not added again.
+            if (!introFragment.isAdded()) addFragment(R.id.mainContent, introFragment);
             if (updateField.contains("date_of_birth") || updateField.contains("gender") || updateField.contains("name"))
-                addFragment(R.id.mainContent, basicInfoFragment);
+                if (!basicInfoFragment.isAdded()) addFragment(R.id.mainContent, basicInfoFragment);
             if (updateField.contains("tel") || updateField.contains("tel_verified")) {
                 String phone = this.getIntent().getStringExtra("Phone_Number");
                 if (!TextUtils.isEmpty(phone)) {
                     phoneFragment.setPhone(phone);
                 }
-                addFragment(R.id.mainContent, phoneFragment);
+                if (!phoneFragment.isAdded()) addFragment(R.id.mainContent, phoneFragment);
             }
             if (updateField.contains("job_history")) {
-                addFragment(R.id.mainContent, jobHistoryFragment);
-                addFragment(R.id.mainContent, jobRoleFragment);
+                if (!jobHistoryFragment.isAdded()) addFragment(R.id.mainContent, jobHistoryFragment);
+                if (!jobRoleFragment.isAdded()) addFragment(R.id.mainContent, jobRoleFragment);
             }
             if (updateField.contains("education"))
-                addFragment(R.id.mainContent, educationFragment);
-            addFragment(R.id.mainContent, summaryFragment);
+                if (!educationFragment.isAdded()) addFragment(R.id.mainContent, educationFragment);
+            if (!summaryFragment.isAdded()) addFragment(R.id.mainContent, summaryFragment);
 
             // Everything just added is hidden, then only the intro is shown.
             // hideFragmentsForUpdate tests the same conditions as the adds above, so only added

@@ -27,17 +27,34 @@ public class EmailVerifyActivity extends BaseActivity implements EmailStepListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email_verify);
         String email = getIntent().getStringExtra("email");
-        emailFragment = new EmailFragment();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == EmailFragment.class) {
+                    emailFragment = (EmailFragment) restored;
+                } else if (restored.getClass() == CodeFragment.class) {
+                    codeFragment = (CodeFragment) restored;
+                }
+            }
+        }
+        if (emailFragment == null) {
+            emailFragment = new EmailFragment();
+        }
         emailFragment.setEmail(email);
         emailFragment.setListener(this);
-        codeFragment = new CodeFragment();
+        if (codeFragment == null) {
+            codeFragment = new CodeFragment();
+        }
         codeFragment.setListener(this);
 
 
-        // Both fragments are added up front under the back-stack name "email_verify_fragment". The
-        // steps below then swap between them.
-        addFragment(R.id.layoutFragmentContainer, emailFragment);
-        addFragment(R.id.layoutFragmentContainer, codeFragment);
+        // Both fragments are added up front under the back-stack name "email_verify_fragment"
+        // (restored ones are not added again). The steps below then swap between them.
+        if (!emailFragment.isAdded()) {
+            addFragment(R.id.layoutFragmentContainer, emailFragment);
+        }
+        if (!codeFragment.isAdded()) {
+            addFragment(R.id.layoutFragmentContainer, codeFragment);
+        }
         showFragment(emailFragment);
         removeFragment(codeFragment);
     }

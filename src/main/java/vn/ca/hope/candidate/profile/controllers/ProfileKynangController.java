@@ -63,19 +63,36 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
 
         skillModel = new SoftSkillManager();
 
-        skillFragment = new SoftSkillFragment();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == SoftSkillFragment.class) {
+                    skillFragment = (SoftSkillFragment) restored;
+                } else if (restored.getClass() == KeySkillLevelFragment.class) {
+                    skillListFragment = (KeySkillLevelFragment) restored;
+                }
+            }
+        }
+        if (skillFragment == null) {
+            skillFragment = new SoftSkillFragment();
+        }
         skillFragment.setController(this);
         skillFragment.setModel(skillModel);
 
-        skillListFragment = new KeySkillLevelFragment();
+        if (skillListFragment == null) {
+            skillListFragment = new KeySkillLevelFragment();
+        }
         skillListFragment.setDataModel(skillModel);
         skillListFragment.setContentListener(this);
 
         // Both fragments are attached, then both go through removeFragment, then only
         // skillFragment goes through showFragment. skillListFragment reaches showFragment later,
         // through showSkillList.
-        replaceFragment(R.id.soft_skill_container, skillFragment);
-        replaceFragment(R.id.soft_skill_container, skillListFragment);
+        if (!skillFragment.isAdded()) {
+            replaceFragment(R.id.soft_skill_container, skillFragment);
+        }
+        if (!skillListFragment.isAdded()) {
+            replaceFragment(R.id.soft_skill_container, skillListFragment);
+        }
         removeFragment(skillFragment);
         removeFragment(skillListFragment);
 

@@ -247,70 +247,87 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         this.user = User.getLocalUser(this);
         this.sectorList = ListSector.getLocalSector(this);
         this.degreeList = ListDegree.getLocalListDegree(this.activity);
+        // On re-creation the fragments the manager restored are wired below instead of new ones.
+        if (bundle != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == JobHistoryFragment2.class) this.jobHistoryFragment = (JobHistoryFragment2) restored;
+                if (restored.getClass() == ProfileJobFragment.class) this.jobHistoryForm = (ProfileJobFragment) restored;
+                if (restored.getClass() == EducationListFragment.class) this.educationFragment = (EducationListFragment) restored;
+                if (restored.getClass() == EducationEditFragment.class) this.educationForm = (EducationEditFragment) restored;
+                if (restored.getClass() == JobHistoryFragment.class) this.jobInfoForm = (JobHistoryFragment) restored;
+                if (restored.getClass() == EducationEditFragment2.class) this.degreeForm = (EducationEditFragment2) restored;
+                if (restored.getClass() == ProfileDetailFragment.class) this.jobDescriptionFragment = (ProfileDetailFragment) restored;
+                if (restored.getClass() == ProfileFormFragment.class) this.certificateFragment = (ProfileFormFragment) restored;
+                if (restored.getClass() == SummaryInputFragment.class) this.qthocFragment = (SummaryInputFragment) restored;
+                if (restored.getClass() == DescriptionInputFragment.class) this.foreignLanguageFragment = (DescriptionInputFragment) restored;
+                if (restored.getClass() == JobRoleSearchFragment.class) this.skillFragment = (JobRoleSearchFragment) restored;
+                if (restored.getClass() == JobRoleEditFragment.class) this.jobRoleFragment = (JobRoleEditFragment) restored;
+            }
+        }
         // The model is created before the fragments so each one is given the same instance.
         this.profileData = new CandidateProfile();
-        JobHistoryFragment2 jobHistoryFragment2 = new JobHistoryFragment2();
+        JobHistoryFragment2 jobHistoryFragment2 = this.jobHistoryFragment != null ? this.jobHistoryFragment : new JobHistoryFragment2();
         this.jobHistoryFragment = jobHistoryFragment2;
         jobHistoryFragment2.setController(this);
         this.jobHistoryFragment.setPresenter(this.profileData);
-        ProfileJobFragment jobFragment = new ProfileJobFragment();
+        ProfileJobFragment jobFragment = this.jobHistoryForm != null ? this.jobHistoryForm : new ProfileJobFragment();
         this.jobHistoryForm = jobFragment;
         jobFragment.setController(this);
         this.jobHistoryForm.setModel(this.profileData);
-        EducationListFragment educationListFragment = new EducationListFragment();
+        EducationListFragment educationListFragment = this.educationFragment != null ? this.educationFragment : new EducationListFragment();
         this.educationFragment = educationListFragment;
         educationListFragment.setController(this);
         this.educationFragment.setPresenter(this.profileData);
-        EducationEditFragment editFragment = new EducationEditFragment();
+        EducationEditFragment editFragment = this.educationForm != null ? this.educationForm : new EducationEditFragment();
         this.educationForm = editFragment;
         editFragment.setController(this);
         this.educationForm.setPresenter(this.profileData);
-        JobHistoryFragment historyFragment = new JobHistoryFragment();
+        JobHistoryFragment historyFragment = this.jobInfoForm != null ? this.jobInfoForm : new JobHistoryFragment();
         this.jobInfoForm = historyFragment;
         historyFragment.setController(this);
         this.jobInfoForm.setPresenter(this.profileData);
-        EducationEditFragment2 editFragment2 = new EducationEditFragment2();
+        EducationEditFragment2 editFragment2 = this.degreeForm != null ? this.degreeForm : new EducationEditFragment2();
         this.degreeForm = editFragment2;
         editFragment2.setCallback(this);
         this.degreeForm.setPresenter(this.profileData);
-        ProfileDetailFragment detailfragment = new ProfileDetailFragment();
+        ProfileDetailFragment detailfragment = this.jobDescriptionFragment != null ? this.jobDescriptionFragment : new ProfileDetailFragment();
         this.jobDescriptionFragment = detailfragment;
         detailfragment.setController(this);
         this.jobDescriptionFragment.setModel(this.profileData);
-        ProfileFormFragment formFragment = new ProfileFormFragment();
+        ProfileFormFragment formFragment = this.certificateFragment != null ? this.certificateFragment : new ProfileFormFragment();
         this.certificateFragment = formFragment;
         formFragment.setPresenter(this.profileData);
         this.certificateFragment.setController(this);
-        SummaryInputFragment inputtext = new SummaryInputFragment();
+        SummaryInputFragment inputtext = this.qthocFragment != null ? this.qthocFragment : new SummaryInputFragment();
         this.qthocFragment = inputtext;
         inputtext.setController(this);
         this.qthocFragment.setPresenter(this.profileData);
-        DescriptionInputFragment filltext = new DescriptionInputFragment();
+        DescriptionInputFragment filltext = this.foreignLanguageFragment != null ? this.foreignLanguageFragment : new DescriptionInputFragment();
         this.foreignLanguageFragment = filltext;
         filltext.setController(this);
         this.foreignLanguageFragment.setPresenter(this.profileData);
-        JobRoleSearchFragment choosesector = new JobRoleSearchFragment();
+        JobRoleSearchFragment choosesector = this.skillFragment != null ? this.skillFragment : new JobRoleSearchFragment();
         this.skillFragment = choosesector;
         choosesector.setModel(this.profileData);
         this.skillFragment.setController(this);
-        JobRoleEditFragment editfragment = new JobRoleEditFragment();
+        JobRoleEditFragment editfragment = this.jobRoleFragment != null ? this.jobRoleFragment : new JobRoleEditFragment();
         this.jobRoleFragment = editfragment;
         editfragment.setModel(this.profileData);
         this.jobRoleFragment.setController(this);
         // All twelve fragments are added to the same container up front. Later screen changes only
         // hide and show them and never add again.
-        addFragment(R.id.profileRootView, this.jobHistoryFragment);
-        addFragment(R.id.profileRootView, this.jobHistoryForm);
-        addFragment(R.id.profileRootView, this.educationFragment);
-        addFragment(R.id.profileRootView, this.educationForm);
-        addFragment(R.id.profileRootView, this.jobInfoForm);
-        addFragment(R.id.profileRootView, this.degreeForm);
-        addFragment(R.id.profileRootView, this.jobDescriptionFragment);
-        addFragment(R.id.profileRootView, this.certificateFragment);
-        addFragment(R.id.profileRootView, this.qthocFragment);
-        addFragment(R.id.profileRootView, this.foreignLanguageFragment);
-        addFragment(R.id.profileRootView, this.jobRoleFragment);
-        addFragment(R.id.profileRootView, this.skillFragment);
+        if (!this.jobHistoryFragment.isAdded()) addFragment(R.id.profileRootView, this.jobHistoryFragment);
+        if (!this.jobHistoryForm.isAdded()) addFragment(R.id.profileRootView, this.jobHistoryForm);
+        if (!this.educationFragment.isAdded()) addFragment(R.id.profileRootView, this.educationFragment);
+        if (!this.educationForm.isAdded()) addFragment(R.id.profileRootView, this.educationForm);
+        if (!this.jobInfoForm.isAdded()) addFragment(R.id.profileRootView, this.jobInfoForm);
+        if (!this.degreeForm.isAdded()) addFragment(R.id.profileRootView, this.degreeForm);
+        if (!this.jobDescriptionFragment.isAdded()) addFragment(R.id.profileRootView, this.jobDescriptionFragment);
+        if (!this.certificateFragment.isAdded()) addFragment(R.id.profileRootView, this.certificateFragment);
+        if (!this.qthocFragment.isAdded()) addFragment(R.id.profileRootView, this.qthocFragment);
+        if (!this.foreignLanguageFragment.isAdded()) addFragment(R.id.profileRootView, this.foreignLanguageFragment);
+        if (!this.jobRoleFragment.isAdded()) addFragment(R.id.profileRootView, this.jobRoleFragment);
+        if (!this.skillFragment.isAdded()) addFragment(R.id.profileRootView, this.skillFragment);
         // The launching Intent must carry extras. A missing "Key" reads as 0 and opens the
         // job-history list. Key 2 opens the education list, 3 opens the job-history list and then
         // the reset job form, and 4 opens the education list and then the reset education form.

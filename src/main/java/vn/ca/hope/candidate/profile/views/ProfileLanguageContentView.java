@@ -371,19 +371,27 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
         this.languageModel = new LanguageManager();
         this.languageModel.setSelectedJobLanguages(this.user.getJob_language());
         this.languageModel.setJobLanguages(this.user.getJob_language());
-        this.languageListFragment = new LanguageFragment();
+        // On re-creation the fragments the manager restored are wired below instead of new ones.
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == LanguageFragment.class) this.languageListFragment = (LanguageFragment) restored;
+                if (restored.getClass() == LanguageAddFragment.class) this.languageAddFragment = (LanguageAddFragment) restored;
+                if (restored.getClass() == ProfileLanguageLevelFragment.class) this.languageLevelFragment = (ProfileLanguageLevelFragment) restored;
+            }
+        }
+        if (this.languageListFragment == null) this.languageListFragment = new LanguageFragment();
         this.languageListFragment.setController(this);
         this.languageListFragment.setModel(this.languageModel);
-        this.languageAddFragment = new LanguageAddFragment();
+        if (this.languageAddFragment == null) this.languageAddFragment = new LanguageAddFragment();
         this.languageAddFragment.setController(this);
         this.languageAddFragment.setModel(this.languageModel);
-        this.languageLevelFragment = new ProfileLanguageLevelFragment();
+        if (this.languageLevelFragment == null) this.languageLevelFragment = new ProfileLanguageLevelFragment();
         this.languageLevelFragment.setContentListener(this);
         this.languageLevelFragment.setDataModel(this.languageModel);
         // The fragments must be wired to this activity and the model before they are added.
-        addFragment(R.id.profile_language_placeholder, this.languageListFragment);
-        addFragment(R.id.profile_language_placeholder, this.languageAddFragment);
-        addFragment(R.id.profile_language_placeholder, this.languageLevelFragment);
+        if (!this.languageListFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageListFragment);
+        if (!this.languageAddFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageAddFragment);
+        if (!this.languageLevelFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageLevelFragment);
         hideAllFragments();
         showFragment(this.languageListFragment);
         if (getIntent() != null) {

@@ -367,27 +367,37 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
         // This is a snapshot taken before any edit; onBackPressed compares the model's selection
         // against it.
         this.selectedCategories.addAll(this.user.getJob_category());
-        this.parentCategoryFragment = new FieldFragment();
+        // On re-creation the fragments the manager restored are wired below instead of new ones.
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == FieldFragment.class) this.parentCategoryFragment = (FieldFragment) restored;
+                if (restored.getClass() == SkillHeaderFragment.class) this.addSkillFragment = (SkillHeaderFragment) restored;
+                if (restored.getClass() == ProfileDescriptionFragment.class) this.listFragment = (ProfileDescriptionFragment) restored;
+                if (restored.getClass() == ProfileJobCategoryFragment.class) this.childCategoryFragment = (ProfileJobCategoryFragment) restored;
+                if (restored.getClass() == JobCategoryFragment.class) this.searchFragment = (JobCategoryFragment) restored;
+            }
+        }
+        if (this.parentCategoryFragment == null) this.parentCategoryFragment = new FieldFragment();
         this.parentCategoryFragment.setModel(this.categoryModel);
         this.parentCategoryFragment.setController(this);
-        this.addSkillFragment = new SkillHeaderFragment();
+        if (this.addSkillFragment == null) this.addSkillFragment = new SkillHeaderFragment();
         this.addSkillFragment.setListener(this);
         Objects.requireNonNull(this.addSkillFragment);
-        this.listFragment = new ProfileDescriptionFragment();
+        if (this.listFragment == null) this.listFragment = new ProfileDescriptionFragment();
         this.listFragment.setContentListener(this);
         this.listFragment.setDataModel(this.categoryModel);
-        this.childCategoryFragment = new ProfileJobCategoryFragment();
+        if (this.childCategoryFragment == null) this.childCategoryFragment = new ProfileJobCategoryFragment();
         this.childCategoryFragment.setListener(this);
         this.childCategoryFragment.setPresenter(this.categoryModel);
-        this.searchFragment = new JobCategoryFragment();
+        if (this.searchFragment == null) this.searchFragment = new JobCategoryFragment();
         this.searchFragment.setListener(this);
         this.searchFragment.setRepository(this.categoryModel);
 
-        addFragment(R.id.profile_category_placeholder, this.parentCategoryFragment);
-        addFragment(R.id.profile_category_placeholder, this.addSkillFragment);
-        addFragment(R.id.profile_category_placeholder, this.childCategoryFragment);
-        addFragment(R.id.profile_category_placeholder, this.searchFragment);
-        addFragment(R.id.profile_category_placeholder, this.listFragment);
+        if (!this.parentCategoryFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.parentCategoryFragment);
+        if (!this.addSkillFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.addSkillFragment);
+        if (!this.childCategoryFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.childCategoryFragment);
+        if (!this.searchFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.searchFragment);
+        if (!this.listFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.listFragment);
 
         hideAllFragments();
         showFragment(this.childCategoryFragment);

@@ -177,23 +177,51 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         // One repository instance is shared by every step fragment and by this controller, so a
         // selection made in one step is what the Next handlers read.
         profileData = new ProfileRepository();
-        welcomeFragment = new GarreZaMenuFragment();
+        // profileSteps is static: an earlier instance's fragment is dropped before the restored
+        // ones (the menu and the pager's steps) are taken up.
+        profileSteps = null;
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == GarreZaMenuFragment.class) {
+                    welcomeFragment = (GarreZaMenuFragment) restored;
+                } else if (restored.getClass() == PlacePickerFragment.class) {
+                    locationFragment = (PlacePickerFragment) restored;
+                } else if (restored.getClass() == DegreeListFragment.class) {
+                    degreeFragment = (DegreeListFragment) restored;
+                } else if (restored.getClass() == CategoryChooseFragment.class) {
+                    profileSteps = (CategoryChooseFragment) restored;
+                } else if (restored.getClass() == JobSelectionFragment.class) {
+                    jobFragment = (JobSelectionFragment) restored;
+                }
+            }
+        }
+        if (welcomeFragment == null) {
+            welcomeFragment = new GarreZaMenuFragment();
+        }
         welcomeFragment.setController(this);
-        locationFragment = new PlacePickerFragment();
+        if (locationFragment == null) {
+            locationFragment = new PlacePickerFragment();
+        }
         locationFragment.setDataManager(profileData);
         locationFragment.setController(this);
         locationFragment.setPlaceList(places);
-        degreeFragment = new DegreeListFragment();
+        if (degreeFragment == null) {
+            degreeFragment = new DegreeListFragment();
+        }
         degreeFragment.setModel(profileData);
         degreeFragment.setController(this);
-        profileSteps = new CategoryChooseFragment();
+        if (profileSteps == null) {
+            profileSteps = new CategoryChooseFragment();
+        }
         profileSteps.setController(this);
         profileSteps.setModel(profileData);
         skillFragment = new SkillSuggestFragment();
         // Depends on suggestSkills having been loaded from local storage above.
         profileData.setSkills(GarreZaController.this.suggestSkills.getGroupSuggestSkills());
         skillFragment.setModel(profileData);
-        jobFragment = new JobSelectionFragment();
+        if (jobFragment == null) {
+            jobFragment = new JobSelectionFragment();
+        }
         ListChucvu listChucvu = ListChucvu.getLocalListChucvu(getApplicationContext());
         profileData.setPositions(listChucvu.getData());
         // Needs at least two positions, because the second entry (index 1) supplies the initial
@@ -207,14 +235,16 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // If the first commit throws IllegalStateException, the same change is rebuilt on a fresh
         // transaction and ended with the other call.
-        try {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
-            transaction.commit();
-        } catch (IllegalStateException ex) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
-            transaction.commitAllowingStateLoss();
+        if (!welcomeFragment.isAdded()) {
+            try {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
+                transaction.commit();
+            } catch (IllegalStateException ex) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.recommendFullScreenFragment, welcomeFragment);
+                transaction.commitAllowingStateLoss();
+            }
         }
         showFragment(welcomeFragment);
         SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);

@@ -62,20 +62,43 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
         // One JobSkillModel is shared by the place, skill and detail fragments, so fields set in case 3
         // are visible to infoFragment.
         profileData = new JobSkillModel();
-        placeFragment = new PlaceFragment();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == PlaceFragment.class) {
+                    placeFragment = (PlaceFragment) restored;
+                } else if (restored.getClass() == SkillFragment.class) {
+                    categoryFragment = (SkillFragment) restored;
+                } else if (restored.getClass() == SkillDetailFragment.class) {
+                    infoFragment = (SkillDetailFragment) restored;
+                }
+            }
+        }
+        if (placeFragment == null) {
+            placeFragment = new PlaceFragment();
+        }
         placeFragment.setPresenter(this);
         placeFragment.setModel(profileData);
         inputFragment = new PrePopupFragment();
         inputFragment.setPresenter(this);
-        infoFragment = new SkillDetailFragment();
+        if (infoFragment == null) {
+            infoFragment = new SkillDetailFragment();
+        }
         infoFragment.setModel(profileData);
         infoFragment.setPresenter(this);
-        categoryFragment = new SkillFragment();
+        if (categoryFragment == null) {
+            categoryFragment = new SkillFragment();
+        }
         categoryFragment.setPresenter(this);
         categoryFragment.setModel(profileData);
-        addFragment(placeFragment);
-        addFragment(categoryFragment);
-        addFragment(infoFragment);
+        if (!placeFragment.isAdded()) {
+            addFragment(placeFragment);
+        }
+        if (!categoryFragment.isAdded()) {
+            addFragment(categoryFragment);
+        }
+        if (!infoFragment.isAdded()) {
+            addFragment(infoFragment);
+        }
 
         // The launching Intent must carry extras. getExtras() returns null otherwise, and the
         // reads below would throw out of onCreate.

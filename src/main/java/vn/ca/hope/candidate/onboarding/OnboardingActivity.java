@@ -86,10 +86,31 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
             suggestSkill.getGroupSuggestSkills();
         }
 
-        this.placeFragment = new PlaceFragment();
-        this.profileFragment = new ProfileFragment();
-        this.reviewFragment = new JobInfoFragment();
-        this.stepFragment = new SkillSuggestFragment();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == PlaceFragment.class) {
+                    this.placeFragment = (PlaceFragment) restored;
+                } else if (restored.getClass() == ProfileFragment.class) {
+                    this.profileFragment = (ProfileFragment) restored;
+                } else if (restored.getClass() == JobInfoFragment.class) {
+                    this.reviewFragment = (JobInfoFragment) restored;
+                } else if (restored.getClass() == SkillSuggestFragment.class) {
+                    this.stepFragment = (SkillSuggestFragment) restored;
+                }
+            }
+        }
+        if (this.placeFragment == null) {
+            this.placeFragment = new PlaceFragment();
+        }
+        if (this.profileFragment == null) {
+            this.profileFragment = new ProfileFragment();
+        }
+        if (this.reviewFragment == null) {
+            this.reviewFragment = new JobInfoFragment();
+        }
+        if (this.stepFragment == null) {
+            this.stepFragment = new SkillSuggestFragment();
+        }
         // The skill step reports back through this activity's onSubmitSucceeded, onSubmitStarted
         // and onSubmitFailed.
         stepFragment.setListener(this);
@@ -97,13 +118,21 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
 
         this.fragmentContainer = findViewById(R.id.content_frame);
 
-        // Order matters. Every step is passed to addFragment, then to removeFragment, and only
-        // then is the place step passed to showFragment, making it the one nextStep finds visible
-        // first.
-        addFragment(R.id.content_frame, placeFragment);
-        addFragment(R.id.content_frame, profileFragment);
-        addFragment(R.id.content_frame, stepFragment);
-        addFragment(R.id.content_frame, reviewFragment);
+        // Order matters. Every step not already added (restored) is passed to addFragment, then
+        // every step to removeFragment, and only then is the place step passed to showFragment,
+        // making it the one nextStep finds visible first.
+        if (!placeFragment.isAdded()) {
+            addFragment(R.id.content_frame, placeFragment);
+        }
+        if (!profileFragment.isAdded()) {
+            addFragment(R.id.content_frame, profileFragment);
+        }
+        if (!stepFragment.isAdded()) {
+            addFragment(R.id.content_frame, stepFragment);
+        }
+        if (!reviewFragment.isAdded()) {
+            addFragment(R.id.content_frame, reviewFragment);
+        }
 
         removeFragment(placeFragment);
         removeFragment(profileFragment);

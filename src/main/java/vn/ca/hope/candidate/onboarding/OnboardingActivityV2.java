@@ -313,30 +313,78 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
         }
 
         // Create fragments used during onboarding
-        placeFragment = new PlaceFragment();
-        degreeFragment = new ProfileFragment();
-        positionFragment = new JobInfoFragment();
+        // On re-creation the restored fragments are taken up, by exact class, instead of new ones
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getClass() == PlaceFragment.class) {
+                    placeFragment = (PlaceFragment) restored;
+                } else if (restored.getClass() == ProfileFragment.class) {
+                    degreeFragment = (ProfileFragment) restored;
+                } else if (restored.getClass() == JobInfoFragment.class) {
+                    positionFragment = (JobInfoFragment) restored;
+                } else if (restored.getClass() == SkillSuggestFragment.class) {
+                    categoryFragment = (SkillSuggestFragment) restored;
+                } else if (restored.getClass() == OnboardingFragment.class) {
+                    studentFragment = (OnboardingFragment) restored;
+                } else if (restored.getClass() == onboarding.OnboardingFragment.class) {
+                    internCategoryFragment = (onboarding.OnboardingFragment) restored;
+                } else if (restored.getClass() == PartTimeFragment.class) {
+                    partTimeFragment = (PartTimeFragment) restored;
+                }
+            }
+        }
+        if (placeFragment == null) {
+            placeFragment = new PlaceFragment();
+        }
+        if (degreeFragment == null) {
+            degreeFragment = new ProfileFragment();
+        }
+        if (positionFragment == null) {
+            positionFragment = new JobInfoFragment();
+        }
 
-        categoryFragment = new SkillSuggestFragment();
+        if (categoryFragment == null) {
+            categoryFragment = new SkillSuggestFragment();
+        }
         categoryFragment.setListener(this);
 
-        studentFragment = new OnboardingFragment();
+        if (studentFragment == null) {
+            studentFragment = new OnboardingFragment();
+        }
         studentFragment.setListener(this);
 
-        internCategoryFragment = new onboarding.OnboardingFragment();
+        if (internCategoryFragment == null) {
+            internCategoryFragment = new onboarding.OnboardingFragment();
+        }
         internCategoryFragment.setListener(this);
 
-        partTimeFragment = new PartTimeFragment();
+        if (partTimeFragment == null) {
+            partTimeFragment = new PartTimeFragment();
+        }
         partTimeFragment.setListener(this);
 
         // Register fragments in the content container
-        addFragment(R.id.content_frame, positionFragment);
-        addFragment(R.id.content_frame, placeFragment);
-        addFragment(R.id.content_frame, degreeFragment);
-        addFragment(R.id.content_frame, categoryFragment);
-        addFragment(R.id.content_frame, studentFragment);
-        addFragment(R.id.content_frame, internCategoryFragment);
-        addFragment(R.id.content_frame, partTimeFragment);
+        if (!positionFragment.isAdded()) {
+            addFragment(R.id.content_frame, positionFragment);
+        }
+        if (!placeFragment.isAdded()) {
+            addFragment(R.id.content_frame, placeFragment);
+        }
+        if (!degreeFragment.isAdded()) {
+            addFragment(R.id.content_frame, degreeFragment);
+        }
+        if (!categoryFragment.isAdded()) {
+            addFragment(R.id.content_frame, categoryFragment);
+        }
+        if (!studentFragment.isAdded()) {
+            addFragment(R.id.content_frame, studentFragment);
+        }
+        if (!internCategoryFragment.isAdded()) {
+            addFragment(R.id.content_frame, internCategoryFragment);
+        }
+        if (!partTimeFragment.isAdded()) {
+            addFragment(R.id.content_frame, partTimeFragment);
+        }
 
         // Show the initial position onboarding step
         removeFragments();

@@ -205,15 +205,7 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
         }
         // When offline, only the server-error dialog is shown and nothing is sent.
         if (!connected) {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-            dialogBuilder.setTitle(getString(R.string.app_name));
-            dialogBuilder.setMessage(getString(R.string.err_server_error));
-            dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int whichButton) {
-                    dialog.dismiss();
-                }
-            });
-            dialogBuilder.show();
+            showServerError();
             return;
         }
 
@@ -258,47 +250,35 @@ public class ProfileHobbyCOntroller extends BaseActivity implements HobbyControl
                             // open and the local user is unchanged.
                             @Override
                             public void onFailure() {
-                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                                dialogBuilder.setTitle(getString(R.string.app_name));
-                                dialogBuilder.setMessage(getString(R.string.err_server_error));
-                                dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int whichButton) {
-                                        dialog.dismiss();
-                                    }
-                                });
-                                dialogBuilder.show();
+                                showServerError();
                             }
                         });
                     }
 
                     @Override
                     public void onFailure() {
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                        dialogBuilder.setTitle(getString(R.string.app_name));
-                        dialogBuilder.setMessage(getString(R.string.err_server_error));
-                        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
-                                dialog.dismiss();
-                            }
-                        });
-                        dialogBuilder.show();
+                        showServerError();
                     }
                 });
             }
 
             @Override
             public void onFailure() {
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                dialogBuilder.setTitle(getString(R.string.app_name));
-                dialogBuilder.setMessage(getString(R.string.err_server_error));
-                dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int whichButton) {
-                        dialog.dismiss();
-                    }
-                });
-                dialogBuilder.show();
+                showServerError();
             }
         });
+    }
+
+    private void showServerError() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setTitle(getString(R.string.app_name));
+        dialogBuilder.setMessage(getString(R.string.err_server_error));
+        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                dialog.dismiss();
+            }
+        });
+        dialogBuilder.show();
     }
 
     /**

@@ -118,21 +118,13 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
 
         this.fragmentContainer = findViewById(R.id.content_frame);
 
-        // Order matters. Every step not already added (restored) is passed to addFragment, then
-        // every step to removeFragment, and only then is the place step passed to showFragment,
-        // making it the one nextStep finds visible first.
-        if (!placeFragment.isAdded()) {
-            addFragment(R.id.content_frame, placeFragment);
-        }
-        if (!profileFragment.isAdded()) {
-            addFragment(R.id.content_frame, profileFragment);
-        }
-        if (!stepFragment.isAdded()) {
-            addFragment(R.id.content_frame, stepFragment);
-        }
-        if (!reviewFragment.isAdded()) {
-            addFragment(R.id.content_frame, reviewFragment);
-        }
+        // Order matters. Every step is passed to addFragment, then to removeFragment, and only
+        // then is the place step passed to showFragment, making it the one nextStep finds visible
+        // first.
+        addFragment(R.id.content_frame, placeFragment);
+        addFragment(R.id.content_frame, profileFragment);
+        addFragment(R.id.content_frame, stepFragment);
+        addFragment(R.id.content_frame, reviewFragment);
 
         removeFragment(placeFragment);
         removeFragment(profileFragment);
@@ -488,6 +480,8 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
 
     // containerId is not used; every step goes into the same container.
     public final void addFragment(int containerId, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         // On IllegalStateException a fresh transaction with the same steps is built and finished
         // with h instead of g. removeFragment, showFragment and removeFragments follow the same
         // pattern.

@@ -364,27 +364,13 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
         partTimeFragment.setListener(this);
 
         // Register fragments in the content container
-        if (!positionFragment.isAdded()) {
-            addFragment(R.id.content_frame, positionFragment);
-        }
-        if (!placeFragment.isAdded()) {
-            addFragment(R.id.content_frame, placeFragment);
-        }
-        if (!degreeFragment.isAdded()) {
-            addFragment(R.id.content_frame, degreeFragment);
-        }
-        if (!categoryFragment.isAdded()) {
-            addFragment(R.id.content_frame, categoryFragment);
-        }
-        if (!studentFragment.isAdded()) {
-            addFragment(R.id.content_frame, studentFragment);
-        }
-        if (!internCategoryFragment.isAdded()) {
-            addFragment(R.id.content_frame, internCategoryFragment);
-        }
-        if (!partTimeFragment.isAdded()) {
-            addFragment(R.id.content_frame, partTimeFragment);
-        }
+        addFragment(R.id.content_frame, positionFragment);
+        addFragment(R.id.content_frame, placeFragment);
+        addFragment(R.id.content_frame, degreeFragment);
+        addFragment(R.id.content_frame, categoryFragment);
+        addFragment(R.id.content_frame, studentFragment);
+        addFragment(R.id.content_frame, internCategoryFragment);
+        addFragment(R.id.content_frame, partTimeFragment);
 
         // Show the initial position onboarding step
         removeFragments();
@@ -414,6 +400,8 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
      * instead.
      */
     public final void addFragment(int containerId, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.content_frame, fragment);

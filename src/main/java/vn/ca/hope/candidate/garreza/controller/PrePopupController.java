@@ -90,15 +90,9 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
         }
         categoryFragment.setPresenter(this);
         categoryFragment.setModel(profileData);
-        if (!placeFragment.isAdded()) {
-            addFragment(placeFragment);
-        }
-        if (!categoryFragment.isAdded()) {
-            addFragment(categoryFragment);
-        }
-        if (!infoFragment.isAdded()) {
-            addFragment(infoFragment);
-        }
+        addFragment(placeFragment);
+        addFragment(categoryFragment);
+        addFragment(infoFragment);
 
         // The launching Intent must carry extras. getExtras() returns null otherwise, and the
         // reads below would throw out of onCreate.
@@ -153,6 +147,8 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
      * the steps repeat once, ending with h() instead of g().
      */
     private void addFragment(Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -200,23 +200,23 @@ public class ApplyController extends BaseActivity implements ApplyActions {
             // search, education, summary. Matching uses contains(), so "tel_verified" also matches
             // "tel" and any field containing "name" adds basic info. Each add is a back-stack
             // entry. Fragments restored on re-creation are not added again.
-            if (!introFragment.isAdded()) addFragment(R.id.mainContent, introFragment);
+            addFragment(R.id.mainContent, introFragment);
             if (updateField.contains("date_of_birth") || updateField.contains("gender") || updateField.contains("name"))
-                if (!basicInfoFragment.isAdded()) addFragment(R.id.mainContent, basicInfoFragment);
+                addFragment(R.id.mainContent, basicInfoFragment);
             if (updateField.contains("tel") || updateField.contains("tel_verified")) {
                 String phone = this.getIntent().getStringExtra("Phone_Number");
                 if (!TextUtils.isEmpty(phone)) {
                     phoneFragment.setPhone(phone);
                 }
-                if (!phoneFragment.isAdded()) addFragment(R.id.mainContent, phoneFragment);
+                addFragment(R.id.mainContent, phoneFragment);
             }
             if (updateField.contains("job_history")) {
-                if (!jobHistoryFragment.isAdded()) addFragment(R.id.mainContent, jobHistoryFragment);
-                if (!jobRoleFragment.isAdded()) addFragment(R.id.mainContent, jobRoleFragment);
+                addFragment(R.id.mainContent, jobHistoryFragment);
+                addFragment(R.id.mainContent, jobRoleFragment);
             }
             if (updateField.contains("education"))
-                if (!educationFragment.isAdded()) addFragment(R.id.mainContent, educationFragment);
-            if (!summaryFragment.isAdded()) addFragment(R.id.mainContent, summaryFragment);
+                addFragment(R.id.mainContent, educationFragment);
+            addFragment(R.id.mainContent, summaryFragment);
 
             // Everything just added is hidden, then only the intro is shown.
             // hideFragmentsForUpdate tests the same conditions as the adds above, so only added
@@ -676,6 +676,8 @@ public class ApplyController extends BaseActivity implements ApplyActions {
 
     // Always adds into the main content container; the id argument is not used.
     public final void addFragment(int id, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentTransaction st = getSupportFragmentManager().beginTransaction();
             st.add(R.id.mainContent, fragment);

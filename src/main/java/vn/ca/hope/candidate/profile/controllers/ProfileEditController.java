@@ -316,18 +316,18 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         this.jobRoleFragment.setController(this);
         // All twelve fragments are added to the same container up front. Later screen changes only
         // hide and show them and never add again.
-        if (!this.jobHistoryFragment.isAdded()) addFragment(R.id.profileRootView, this.jobHistoryFragment);
-        if (!this.jobHistoryForm.isAdded()) addFragment(R.id.profileRootView, this.jobHistoryForm);
-        if (!this.educationFragment.isAdded()) addFragment(R.id.profileRootView, this.educationFragment);
-        if (!this.educationForm.isAdded()) addFragment(R.id.profileRootView, this.educationForm);
-        if (!this.jobInfoForm.isAdded()) addFragment(R.id.profileRootView, this.jobInfoForm);
-        if (!this.degreeForm.isAdded()) addFragment(R.id.profileRootView, this.degreeForm);
-        if (!this.jobDescriptionFragment.isAdded()) addFragment(R.id.profileRootView, this.jobDescriptionFragment);
-        if (!this.certificateFragment.isAdded()) addFragment(R.id.profileRootView, this.certificateFragment);
-        if (!this.qthocFragment.isAdded()) addFragment(R.id.profileRootView, this.qthocFragment);
-        if (!this.foreignLanguageFragment.isAdded()) addFragment(R.id.profileRootView, this.foreignLanguageFragment);
-        if (!this.jobRoleFragment.isAdded()) addFragment(R.id.profileRootView, this.jobRoleFragment);
-        if (!this.skillFragment.isAdded()) addFragment(R.id.profileRootView, this.skillFragment);
+        addFragment(R.id.profileRootView, this.jobHistoryFragment);
+        addFragment(R.id.profileRootView, this.jobHistoryForm);
+        addFragment(R.id.profileRootView, this.educationFragment);
+        addFragment(R.id.profileRootView, this.educationForm);
+        addFragment(R.id.profileRootView, this.jobInfoForm);
+        addFragment(R.id.profileRootView, this.degreeForm);
+        addFragment(R.id.profileRootView, this.jobDescriptionFragment);
+        addFragment(R.id.profileRootView, this.certificateFragment);
+        addFragment(R.id.profileRootView, this.qthocFragment);
+        addFragment(R.id.profileRootView, this.foreignLanguageFragment);
+        addFragment(R.id.profileRootView, this.jobRoleFragment);
+        addFragment(R.id.profileRootView, this.skillFragment);
         // The launching Intent must carry extras. A missing "Key" reads as 0 and opens the
         // job-history list. Key 2 opens the education list, 3 opens the job-history list and then
         // the reset job form, and 4 opens the education list and then the reset education form.
@@ -1096,6 +1096,8 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
      * showFragment.
      */
     public final void addFragment(int i, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentTransaction kiHoc = getSupportFragmentManager().beginTransaction();
             kiHoc.add(R.id.profileRootView, fragment);

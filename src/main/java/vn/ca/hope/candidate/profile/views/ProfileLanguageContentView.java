@@ -50,6 +50,8 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      * ends with h() instead of g().
      */
     public final void addFragment(int id, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(R.id.profile_language_placeholder, fragment);
@@ -389,9 +391,9 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
         this.languageLevelFragment.setContentListener(this);
         this.languageLevelFragment.setDataModel(this.languageModel);
         // The fragments must be wired to this activity and the model before they are added.
-        if (!this.languageListFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageListFragment);
-        if (!this.languageAddFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageAddFragment);
-        if (!this.languageLevelFragment.isAdded()) addFragment(R.id.profile_language_placeholder, this.languageLevelFragment);
+        addFragment(R.id.profile_language_placeholder, this.languageListFragment);
+        addFragment(R.id.profile_language_placeholder, this.languageAddFragment);
+        addFragment(R.id.profile_language_placeholder, this.languageLevelFragment);
         hideAllFragments();
         showFragment(this.languageListFragment);
         if (getIntent() != null) {

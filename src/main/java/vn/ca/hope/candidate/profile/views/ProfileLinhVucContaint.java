@@ -56,6 +56,8 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
      * the same IllegalStateException retry through h() as the other transaction helpers.
      */
     public final void addFragment(int id, Fragment fragment) {
+        // A fragment restored on re-creation is already added.
+        if (fragment.isAdded()) return;
         try {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(R.id.profile_category_placeholder, fragment);
@@ -393,11 +395,11 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
         this.searchFragment.setListener(this);
         this.searchFragment.setRepository(this.categoryModel);
 
-        if (!this.parentCategoryFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.parentCategoryFragment);
-        if (!this.addSkillFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.addSkillFragment);
-        if (!this.childCategoryFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.childCategoryFragment);
-        if (!this.searchFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.searchFragment);
-        if (!this.listFragment.isAdded()) addFragment(R.id.profile_category_placeholder, this.listFragment);
+        addFragment(R.id.profile_category_placeholder, this.parentCategoryFragment);
+        addFragment(R.id.profile_category_placeholder, this.addSkillFragment);
+        addFragment(R.id.profile_category_placeholder, this.childCategoryFragment);
+        addFragment(R.id.profile_category_placeholder, this.searchFragment);
+        addFragment(R.id.profile_category_placeholder, this.listFragment);
 
         hideAllFragments();
         showFragment(this.childCategoryFragment);

@@ -85,10 +85,10 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         try {
             // 8 is View.GONE and 0 is View.VISIBLE. All four place views are hidden first because
             // holders are recycled and would otherwise keep the previous row's places.
-            holder.placeOneText.setVisibility(8);
-            holder.placeTwoText.setVisibility(8);
-            holder.placeThreeText.setVisibility(8);
-            holder.placeFourText.setVisibility(8);
+            holder.placeOneText.setVisibility(View.GONE);
+            holder.placeTwoText.setVisibility(View.GONE);
+            holder.placeThreeText.setVisibility(View.GONE);
+            holder.placeFourText.setVisibility(View.GONE);
             this.activity.imageLoader.displayImage(info.getJob_employer() == null ? null : info.getJob_employer().getLogo(), holder.avatarView, this.activity.imageOptions);
             holder.companyNameText.setText(info.getJob_employer() == null ? "" : info.getJob_employer().getName());
             holder.salaryText.setText(info.getSalary_description());
@@ -101,39 +101,39 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         try {
             // A null place list throws here, is swallowed, and leaves all places hidden.
             if (info.getJob_place().size() <= 0) {
-                holder.placeOneText.setVisibility(8);
-                holder.placeTwoText.setVisibility(8);
-                holder.placeThreeText.setVisibility(8);
-                holder.placeFourText.setVisibility(8);
+                holder.placeOneText.setVisibility(View.GONE);
+                holder.placeTwoText.setVisibility(View.GONE);
+                holder.placeThreeText.setVisibility(View.GONE);
+                holder.placeFourText.setVisibility(View.GONE);
             } else {
                 if (info.getJob_place().size() == 1) {
                     holder.placeOneText.setText(info.getJob_place().get(0).getPlace_name());
-                    holder.placeOneText.setVisibility(0);
+                    holder.placeOneText.setVisibility(View.VISIBLE);
                 }
                 if (info.getJob_place().size() == 2) {
                     holder.placeOneText.setText(info.getJob_place().get(0).getPlace_name());
-                    holder.placeOneText.setVisibility(0);
+                    holder.placeOneText.setVisibility(View.VISIBLE);
                     holder.placeTwoText.setText(info.getJob_place().get(1).getPlace_name());
-                    holder.placeTwoText.setVisibility(0);
+                    holder.placeTwoText.setVisibility(View.VISIBLE);
                 }
                 if (info.getJob_place().size() == 3) {
                     holder.placeOneText.setText(info.getJob_place().get(0).getPlace_name());
-                    holder.placeOneText.setVisibility(0);
+                    holder.placeOneText.setVisibility(View.VISIBLE);
                     holder.placeTwoText.setText(info.getJob_place().get(1).getPlace_name());
-                    holder.placeTwoText.setVisibility(0);
+                    holder.placeTwoText.setVisibility(View.VISIBLE);
                     holder.placeThreeText.setText(info.getJob_place().get(2).getPlace_name());
-                    holder.placeThreeText.setVisibility(0);
+                    holder.placeThreeText.setVisibility(View.VISIBLE);
                 }
                 // With more than three places, only the first three names are set. The fourth view
                 // is shown without being given text here.
                 if (info.getJob_place().size() > 3) {
                     holder.placeOneText.setText(info.getJob_place().get(0).getPlace_name());
-                    holder.placeOneText.setVisibility(0);
+                    holder.placeOneText.setVisibility(View.VISIBLE);
                     holder.placeTwoText.setText(info.getJob_place().get(1).getPlace_name());
-                    holder.placeTwoText.setVisibility(0);
+                    holder.placeTwoText.setVisibility(View.VISIBLE);
                     holder.placeThreeText.setText(info.getJob_place().get(2).getPlace_name());
-                    holder.placeThreeText.setVisibility(0);
-                    holder.placeFourText.setVisibility(0);
+                    holder.placeThreeText.setVisibility(View.VISIBLE);
+                    holder.placeFourText.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception ignored2) {

@@ -74,9 +74,9 @@ public final class HrAdapter extends RecyclerView.Adapter {
             // Uses the same null-or-empty test as the click handler, so the icon is visible
             // exactly when a click opens the video.
             if (TextUtils.isEmpty(this.items.get(i).getVideo_link())) {
-                hrViewHolder.videoIcon.setVisibility(8);
+                hrViewHolder.videoIcon.setVisibility(View.GONE);
             } else {
-                hrViewHolder.videoIcon.setVisibility(0);
+                hrViewHolder.videoIcon.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -46,10 +46,10 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
             // INVISIBLE (4) keeps the duration's space, so row height stays the same. Returning
             // early leaves the old text in place, but hidden.
             if (experiment_duration == null || experiment_duration.isEmpty()) {
-                jobCategoryViewHolder.duration.setVisibility(4);
+                jobCategoryViewHolder.duration.setVisibility(View.INVISIBLE);
                 return;
             }
-            jobCategoryViewHolder.duration.setVisibility(0);
+            jobCategoryViewHolder.duration.setVisibility(View.VISIBLE);
             jobCategoryViewHolder.duration.setText(jobCategory.getExperiment_duration());
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -101,8 +101,8 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
         @Override
         public final void onStart() {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            errorView.setVisibility(8);
-            emptyView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
 
         @Override
@@ -127,14 +127,14 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
         @Override
         public final void onComplete() {
             try {
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 // The empty state is decided only for a fresh search; an empty later page leaves
                 // the list as it is.
                 if(reloading) {
                     if(suggestedJobs == null || suggestedJobs.size() == 0) {
-                        emptyView.setVisibility(0);
+                        emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                     }
                 }
 
@@ -250,7 +250,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
                 page = 0;
                 resultItems.clear();
                 resultAdapter.notifyDataSetChanged();
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
 
                 ServerRequestTask task = new ServerRequestTask(context, this.requestCallback);
                 task.execute();
@@ -356,9 +356,9 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
     }
 
     static void showErrorState(SearchFragment3 instance) {
-        instance.loadingView.setVisibility(8);
-        instance.errorView.setVisibility(0);
-        instance.emptyView.setVisibility(8);
+        instance.loadingView.setVisibility(View.GONE);
+        instance.errorView.setVisibility(View.VISIBLE);
+        instance.emptyView.setVisibility(View.GONE);
     }
     /**
      * Keeps at most 5 entries. A full set loses one entry before the key is added, even when the

@@ -81,20 +81,20 @@ implements CvSelectionListener {
                     jobViewHolder.logo.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(job.getEmployer_name())) {
-                    jobViewHolder.employerName.setVisibility(0);
+                    jobViewHolder.employerName.setVisibility(View.VISIBLE);
                     jobViewHolder.employerName.setText(jobViewHolder.adapter.activity.getString(2131951803) + " " + job.getEmployer_name());
                 } else {
-                    jobViewHolder.employerName.setVisibility(8);
+                    jobViewHolder.employerName.setVisibility(View.GONE);
                 }
                 jobViewHolder.title.setText(job.getTitle());
                 jobViewHolder.description.setText(job.getDescription());
                 jobViewHolder.jobPlace.setText(job.getJob_place());
                 if (job.getDistance() != null && !job.getDistance().isEmpty()) {
                     jobViewHolder.distance.setText(String.format(jobViewHolder.adapter.activity.getString(2131952006), job.getDistance()) + " km");
-                    jobViewHolder.distance.setVisibility(0);
-                    jobViewHolder.distanceLayout.setVisibility(0);
+                    jobViewHolder.distance.setVisibility(View.VISIBLE);
+                    jobViewHolder.distanceLayout.setVisibility(View.VISIBLE);
                 } else {
-                    jobViewHolder.distance.setVisibility(4);
+                    jobViewHolder.distance.setVisibility(View.INVISIBLE);
                 }
                 // An empty count shows "0" with the same format as "1". Every other value uses the
                 // second format.
@@ -108,9 +108,9 @@ implements CvSelectionListener {
                 // The action layout hides for "0" or an empty count. The applyCount text below is
                 // still set either way.
                 if ("0".equals(job.getCount_apply()) || TextUtils.isEmpty(job.getCount_apply())) {
-                    jobViewHolder.actionLayout.setVisibility(8);
+                    jobViewHolder.actionLayout.setVisibility(View.GONE);
                 } else {
-                    jobViewHolder.actionLayout.setVisibility(0);
+                    jobViewHolder.actionLayout.setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(job.getCount_apply())) {
                     jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131951699), job.getCount_apply()));

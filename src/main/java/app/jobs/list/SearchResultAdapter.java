@@ -3,6 +3,7 @@ package app.jobs.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.paging.PagingDataAdapter;
@@ -106,9 +107,9 @@ extends PagingDataAdapter<ItemObj, RecyclerView.ViewHolder> {
             // Only "1" shows detailsLayout. Every other value hides it, which resets recycled
             // rows. A null value throws here.
             if (itemObj.getSponsored().equals("1")) {
-                this.binding.detailsLayout.setVisibility(0);
+                this.binding.detailsLayout.setVisibility(View.VISIBLE);
             } else {
-                this.binding.detailsLayout.setVisibility(8);
+                this.binding.detailsLayout.setVisibility(View.GONE);
             }
             // Kind 0 routes the click to openJobDetail.
             this.binding.container.setOnClickListener(new DispatchClickListener(this, itemObj, 0));

@@ -218,7 +218,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 					this.locationText.setText("");
 				} else {
 					this.locationText.setText(((JobPlace)job.getJob_place().get(0)).getDetail_address());
-					this.locationText.setVisibility(0);
+					this.locationText.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e);
@@ -273,23 +273,23 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 					this.descriptionText.setText(job.getJob_employer().getDescription());
 					if(!TextUtils.isEmpty(job.getJob_employer().getName())) {
-						this.companyNameText.setVisibility(0);
+						this.companyNameText.setVisibility(View.VISIBLE);
 						this.companyNameText.setText(SuggestJobAdapter.this.activity.getString(2131951803) + " " + job.getJob_employer().getName());
 					} else {
-						this.companyNameText.setVisibility(8);
+						this.companyNameText.setVisibility(View.GONE);
 					}
 
 					// Only the exact string "1" marks an employer as verified.
 					if("1".equals(job.getJob_employer().getVerified())) {
-						this.verifiedBadge.setVisibility(0);
+						this.verifiedBadge.setVisibility(View.VISIBLE);
 					} else {
-						this.verifiedBadge.setVisibility(8);
+						this.verifiedBadge.setVisibility(View.GONE);
 					}
 				} else {
 					this.logo.setImageDrawable(null);
 					this.descriptionText.setText("");
-					this.companyNameText.setVisibility(8);
-					this.verifiedBadge.setVisibility(8);
+					this.companyNameText.setVisibility(View.GONE);
+					this.verifiedBadge.setVisibility(View.GONE);
 				}
 
 				this.shortDescription1.setText(job.getJob_short_description_1());
@@ -303,10 +303,10 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 					String format = SuggestJobAdapter.this.activity.getString(2131952006);
 					String distance = job.getDistance_from_candidate();
 					distanceView.setText(String.format(format, new Object[]{distance}));
-					this.distanceText.setVisibility(0);
-					this.distanceContainer.setVisibility(0);
+					this.distanceText.setVisibility(View.VISIBLE);
+					this.distanceContainer.setVisibility(View.VISIBLE);
 				} else {
-					this.distanceText.setVisibility(4);
+					this.distanceText.setVisibility(View.INVISIBLE);
 				}
 
 				// An empty count is shown as "0". Empty and "1" share one format string, and every
@@ -321,9 +321,9 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 				// The applied container shows only for a non-empty count other than "0".
 				if(!"0".equals(job.getCount_job_applied()) && !TextUtils.isEmpty(job.getCount_job_applied())) {
-					this.appliedContainer.setVisibility(0);
+					this.appliedContainer.setVisibility(View.VISIBLE);
 				} else {
-					this.appliedContainer.setVisibility(8);
+					this.appliedContainer.setVisibility(View.GONE);
 				}
 
 				// Only "1" uses the first format. Every other value, including empty, uses the

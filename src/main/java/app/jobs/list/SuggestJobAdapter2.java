@@ -109,7 +109,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     return;
                 }
                 this.location.setText(job_place.isEmpty() ? "" : suggestJob.getJob_place().get(0).getDetail_address());
-                this.location.setVisibility(0);
+                this.location.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -154,20 +154,20 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     }
                     this.description.setText(suggestJob.getJob_employer().getDescription());
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getName())) {
-                        this.employerName.setVisibility(0);
+                        this.employerName.setVisibility(View.VISIBLE);
                         this.employerName.setText(SuggestJobAdapter2.this.activity.getString(R.string.title_company) + " " + suggestJob.getJob_employer().getName());
                     } else {
-                        this.employerName.setVisibility(8);
+                        this.employerName.setVisibility(View.GONE);
                     }
                     // The badge shows only for the exact string "1".
                     if ("1".equals(suggestJob.getJob_employer().getVerified())) {
-                        this.verifiedBadge.setVisibility(0);
+                        this.verifiedBadge.setVisibility(View.VISIBLE);
                     } else {
-                        this.verifiedBadge.setVisibility(8);
+                        this.verifiedBadge.setVisibility(View.GONE);
                     }
                 } else {
-                    this.employerName.setVisibility(8);
-                    this.verifiedBadge.setVisibility(8);
+                    this.employerName.setVisibility(View.GONE);
+                    this.verifiedBadge.setVisibility(View.GONE);
                     this.description.setText("");
                     this.logo.setImageDrawable(null);
                 }
@@ -178,11 +178,11 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 // A missing distance makes only the text invisible, keeping its space; a present
                 // distance shows the container.
                 if (suggestJob.getDistance_from_candidate() == null || suggestJob.getDistance_from_candidate().isEmpty()) {
-                    this.distance.setVisibility(4);
+                    this.distance.setVisibility(View.INVISIBLE);
                 } else {
                     this.distance.setText(String.format(SuggestJobAdapter2.this.activity.getString(R.string.distance_candidate), suggestJob.getDistance_from_candidate()));
-                    this.distance.setVisibility(0);
-                    this.distanceContainer.setVisibility(0);
+                    this.distance.setVisibility(View.VISIBLE);
+                    this.distanceContainer.setVisibility(View.VISIBLE);
                 }
                 // An empty count is shown as "0" with the singular string, "1" uses the singular
                 // string, and every other value, including "0", uses the plural string.
@@ -195,9 +195,9 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 }
                 // The applied row is hidden for "0" or empty, but its text is still set below.
                 if ("0".equals(suggestJob.getCount_job_applied()) || TextUtils.isEmpty(suggestJob.getCount_job_applied())) {
-                    this.appliedContainer.setVisibility(8);
+                    this.appliedContainer.setVisibility(View.GONE);
                 } else {
-                    this.appliedContainer.setVisibility(0);
+                    this.appliedContainer.setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(suggestJob.getCount_job_applied())) {
                     this.appliedCount.setText(String.format(SuggestJobAdapter2.this.activity.getString(R.string.applied_count_one), suggestJob.getCount_job_applied()));

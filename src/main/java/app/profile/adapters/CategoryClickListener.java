@@ -20,11 +20,11 @@ final class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.category.getSelected() == 1) {
-            this.holder.checkIcon.setVisibility(8);
+            this.holder.checkIcon.setVisibility(View.GONE);
             this.category.setSelected(0);
             return;
         }
-        this.holder.checkIcon.setVisibility(0);
+        this.holder.checkIcon.setVisibility(View.VISIBLE);
         this.category.setSelected(1);
     }
 }

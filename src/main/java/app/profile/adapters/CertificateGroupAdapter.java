@@ -100,20 +100,20 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
         if (screenData.getListData().isEmpty()) {
             View view = certificateViewHolder.binding().emptyLayout;
             Intrinsics.checkNotNullExpressionValue(view, "binding.noCertificate");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = certificateViewHolder.binding().listView;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.rcvList");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             certificateViewHolder.binding().nameView.setText(screenData.getEmptyMessage());
             RequestManager requestManager = Glide.with(this.context);
             requestManager.load(screenData.getEmptyImage()).into(certificateViewHolder.binding().logoView);
         } else {
             View view3 = certificateViewHolder.binding().emptyLayout;
             Intrinsics.checkNotNullExpressionValue(view3, "binding.noCertificate");
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = certificateViewHolder.binding().listView;
             Intrinsics.checkNotNullExpressionValue(view4, "binding.rcvList");
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
             // A new ThumbnailAdapter is built on every bind, with this adapter as its listener, so
             // thumbnail clicks come back here.
             ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(this.context, screenData.getListData(), this);

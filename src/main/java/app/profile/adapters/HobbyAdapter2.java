@@ -43,14 +43,14 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
             this.activity.imageLoader.displayImage(hobbyObj.getHobby_icon(), hobbyViewHolder.icon, this.activity.imageOptions);
             // The icon is reset to INVISIBLE (4) before matching, so a recycled row only shows it
             // when this hobby matches.
-            hobbyViewHolder.checkIcon.setVisibility(4);
+            hobbyViewHolder.checkIcon.setVisibility(View.INVISIBLE);
             hobbyViewHolder.checkBox.setChecked(false);
             for (int i2 = 0; i2 < this.selectedHobies.size(); i2++) {
                 // Ids are compared with equals. A repeated entry in selectedHobies just sets the
                 // same state again.
                 if (hobbyObj.getHobby_id().equals(((CandidateHobby) this.selectedHobies.get(i2)).getHobby_id())) {
                     hobbyViewHolder.checkBox.setChecked(true);
-                    hobbyViewHolder.checkIcon.setVisibility(0);
+                    hobbyViewHolder.checkIcon.setVisibility(View.VISIBLE);
                     hobbyObj.setStatus("1");
                 }
             }

@@ -20,11 +20,11 @@ final class HobbyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.holder.checkBox.isChecked()) {
-            this.holder.checkIcon.setVisibility(0);
+            this.holder.checkIcon.setVisibility(View.VISIBLE);
             this.hobby.setStatus("1");
             return;
         }
-        this.holder.checkIcon.setVisibility(4);
+        this.holder.checkIcon.setVisibility(View.INVISIBLE);
         this.hobby.setStatus("0");
     }
 }

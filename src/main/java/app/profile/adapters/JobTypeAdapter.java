@@ -71,12 +71,12 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
                     // white text and status "1"; unchecked gives a white fill, dark grey text and
                     // status "0".
                     if (holder.checkBox.isChecked()) {
-                        holder.checkIcon.setVisibility(0);
+                        holder.checkIcon.setVisibility(View.VISIBLE);
                         holder.name.setBackgroundColor(Color.parseColor("#1b7daf"));
                         holder.name.setTextColor(-1);
                         jobTypeObj.setStatus("1");
                     } else {
-                        holder.checkIcon.setVisibility(4);
+                        holder.checkIcon.setVisibility(View.INVISIBLE);
                         jobTypeObj.setStatus("0");
                         holder.name.setBackgroundColor(-1);
                         holder.name.setTextColor(Color.parseColor("#333333"));

@@ -85,8 +85,8 @@ public class EducationEditFragment extends Fragment {
             dateBuilder.append(startMonth + 1);
             dateValue = dateBuilder.toString();
             currentSwitch.setChecked(false);
-            progressBar.setVisibility(8);
-            saveButton.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            saveButton.setVisibility(View.VISIBLE);
             ArrayList arrayList = new ArrayList();
             // Spinner labels are taken from getDegrees in order, so a spinner position is also an
             // index into degreeObjs.
@@ -107,8 +107,8 @@ public class EducationEditFragment extends Fragment {
     }
 
     public final void showSaveButton() {
-        saveButton.setVisibility(0);
-        progressBar.setVisibility(8);
+        saveButton.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     public final void showDegreeName() {
@@ -302,8 +302,8 @@ public class EducationEditFragment extends Fragment {
      * Swaps the save button for the progress bar while saving, and showSaveButton reverses it.
      */
     public final void hideSaveButton() {
-        saveButton.setVisibility(8);
-        progressBar.setVisibility(0);
+        saveButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void setPresenter(EducationPresenter educationPresenter) {

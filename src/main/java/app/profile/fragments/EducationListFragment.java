@@ -44,15 +44,15 @@ public class EducationListFragment extends Fragment {
     private View emptyView;
 
     public final void hideNextButton() {
-        nextButton.setVisibility(8);
+        nextButton.setVisibility(View.GONE);
     }
 
     public final void hideAddButton() {
-        addButton.setVisibility(8);
+        addButton.setVisibility(View.GONE);
     }
 
     public final void hideEmptyLayout() {
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -64,8 +64,8 @@ public class EducationListFragment extends Fragment {
     public final void loadEducations() {
         try {
             if (((CandidateProfile) educationPresenter).getEducations().size() > 0) {
-                emptyText.setVisibility(8);
-                sortButton.setVisibility(0);
+                emptyText.setVisibility(View.GONE);
+                sortButton.setVisibility(View.VISIBLE);
                 educations = new ArrayList<>();
                 educations.clear();
                 educations = ((CandidateProfile) educationPresenter).getEducations();
@@ -75,8 +75,8 @@ public class EducationListFragment extends Fragment {
                 // One column makes the grid a plain vertical list.
                 educationRecycler.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 1));
             } else {
-                emptyText.setVisibility(0);
-                sortButton.setVisibility(8);
+                emptyText.setVisibility(View.VISIBLE);
+                sortButton.setVisibility(View.GONE);
                 educations = new ArrayList<>();
                 educations.clear();
                 educationAdapter = new EducationAdapter(getActivity(), educations, educationController, educationPresenter);
@@ -98,11 +98,11 @@ public class EducationListFragment extends Fragment {
     }
 
     public final void showNextButton() {
-        nextButton.setVisibility(0);
+        nextButton.setVisibility(View.VISIBLE);
     }
 
     public final void showCloseButton() {
-        closeButton.setVisibility(0);
+        closeButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class EducationListFragment extends Fragment {
             emptyText = layoutView.findViewById(R.id.emptyTextView2);
             // INVISIBLE keeps the close button's space in the layout, while GONE removes the empty
             // layout and next button entirely.
-            emptyLayout.setVisibility(8);
-            closeButton.setVisibility(4);
-            nextButton.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
+            closeButton.setVisibility(View.INVISIBLE);
+            nextButton.setVisibility(View.GONE);
             // The hint snackbar appears each time the view is created, not once per screen.
             ViewUtils.showSnackbar(getActivity(), emptyView, getString(R.string.edu_info_mess));
             closeButton.setOnClickListener(new View.OnClickListener() {

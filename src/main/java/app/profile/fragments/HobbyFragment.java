@@ -48,17 +48,17 @@ public class HobbyFragment extends Fragment {
      * Visibility ints are View constants: 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE.
      */
     public final void hideEmptyViews() {
-        hobbyDoneButton.setVisibility(8);
-        emptyImage.setVisibility(8);
+        hobbyDoneButton.setVisibility(View.GONE);
+        emptyImage.setVisibility(View.GONE);
     }
 
     public final void hideEmptyButton() {
-        emptyStateButton.setVisibility(8);
+        emptyStateButton.setVisibility(View.GONE);
     }
 
     public final void showAddButton() {
-        hobbyEmptyLayout.setVisibility(8);
-        addHobbyButton.setVisibility(0);
+        hobbyEmptyLayout.setVisibility(View.GONE);
+        addHobbyButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -90,17 +90,17 @@ public class HobbyFragment extends Fragment {
     }
 
     public final void showEmptyViews() {
-        hobbyDoneButton.setVisibility(0);
-        emptyImage.setVisibility(0);
+        hobbyDoneButton.setVisibility(View.VISIBLE);
+        emptyImage.setVisibility(View.VISIBLE);
     }
 
     public final void showEmptyButton() {
-        emptyStateButton.setVisibility(0);
+        emptyStateButton.setVisibility(View.VISIBLE);
     }
 
     public final void showHobbyEmptyLayout() {
-        hobbyEmptyLayout.setVisibility(0);
-        addHobbyButton.setVisibility(8);
+        hobbyEmptyLayout.setVisibility(View.VISIBLE);
+        addHobbyButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -101,9 +101,9 @@ public class JobHistoryFragment2 extends Fragment {
             this.switchOffLayout = (RelativeLayout)view.findViewById(R.id.activity_profile_edit_experience_button_layout);
             // Visibility ints: 0 is VISIBLE, 4 is INVISIBLE (keeps its space) and 8 is GONE. The
             // add and sort buttons stay hidden until showAddButton or showSortButton.
-            this.addButton.setVisibility(4);
-            this.tipLayout.setVisibility(8);
-            this.sortButton.setVisibility(8);
+            this.addButton.setVisibility(View.INVISIBLE);
+            this.tipLayout.setVisibility(View.GONE);
+            this.sortButton.setVisibility(View.GONE);
             this.emptyText = (TextView)view.findViewById(R.id.activity_profile_edit_experience_text);
             this.addJobView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,31 +159,31 @@ public class JobHistoryFragment2 extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                     if (isChecked) {
-                        switchOnLayout.setVisibility(0);
-                        switchOffLayout.setVisibility(8);
-                        jobList.setVisibility(8);
+                        switchOnLayout.setVisibility(View.VISIBLE);
+                        switchOffLayout.setVisibility(View.GONE);
+                        jobList.setVisibility(View.GONE);
                         // Assigned before the presenter calls below, which pass it on.
                         mode = 1;
-                        addJobView.setVisibility(4);
-                        jobList.setVisibility(4);
+                        addJobView.setVisibility(View.INVISIBLE);
+                        jobList.setVisibility(View.INVISIBLE);
                         ((CandidateProfile)presenter).setCompletionPercent(mode);
                         // Lưu thông tin về toggle switch là "Không có kinh nghiệm"
                         ((CandidateProfile)presenter).setNote(String.valueOf(mode));
-                        emptyText.setVisibility(8);
+                        emptyText.setVisibility(View.GONE);
                         // Stored in the static field so a later refreshJobs, even on a new
                         // instance, restores the on state.
                         savedToggleState = 1;
                     } else {
-                        switchOnLayout.setVisibility(8);
-                        jobList.setVisibility(0);
-                        switchOffLayout.setVisibility(0);
+                        switchOnLayout.setVisibility(View.GONE);
+                        jobList.setVisibility(View.VISIBLE);
+                        switchOffLayout.setVisibility(View.VISIBLE);
                         mode = 0;
-                        addJobView.setVisibility(0);
-                        jobList.setVisibility(0);
+                        addJobView.setVisibility(View.VISIBLE);
+                        jobList.setVisibility(View.VISIBLE);
                         ((CandidateProfile)presenter).setCompletionPercent(mode);
                         // Lưu thông tin về toggle switch là "Có kinh nghiệm"
                         ((CandidateProfile)presenter).setNote(String.valueOf(mode));
-                        emptyText.setVisibility(0);
+                        emptyText.setVisibility(View.VISIBLE);
                         savedToggleState = 0;
                     }
                 }
@@ -206,13 +206,13 @@ public class JobHistoryFragment2 extends Fragment {
         // Re-applies the layout for mode, which is only ever 0 or 1. Here the list is GONE for
         // mode 1, while the switch handler leaves it INVISIBLE.
         if (mode == 1) {
-            this.switchOnLayout.setVisibility(0);
-            this.switchOffLayout.setVisibility(8);
-            this.jobList.setVisibility(8);
+            this.switchOnLayout.setVisibility(View.VISIBLE);
+            this.switchOffLayout.setVisibility(View.GONE);
+            this.jobList.setVisibility(View.GONE);
         } else if (mode == 0) {
-            this.switchOnLayout.setVisibility(8);
-            this.jobList.setVisibility(0);
-            this.switchOffLayout.setVisibility(0);
+            this.switchOnLayout.setVisibility(View.GONE);
+            this.jobList.setVisibility(View.VISIBLE);
+            this.switchOffLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -221,13 +221,13 @@ public class JobHistoryFragment2 extends Fragment {
      * call throws.
      */
     public final void hideSortButton() {
-        this.sortButton.setVisibility(8);
+        this.sortButton.setVisibility(View.GONE);
     }
     public final void hideActionButton() {
-        this.actionButton.setVisibility(8);
+        this.actionButton.setVisibility(View.GONE);
     }
     public final void hideTipLayout() {
-        this.tipLayout.setVisibility(8);
+        this.tipLayout.setVisibility(View.GONE);
     }
 
     public final void refreshJobs() {
@@ -266,8 +266,8 @@ public class JobHistoryFragment2 extends Fragment {
             // A null list from the presenter throws here and is only logged. Each refresh builds a
             // new adapter and a one-column GridLayoutManager, replacing the previous ones.
             if(((CandidateProfile)this.presenter).getJobHistories().size() > 0) {
-                this.emptyText.setVisibility(8);
-                this.editButton.setVisibility(0);
+                this.emptyText.setVisibility(View.GONE);
+                this.editButton.setVisibility(View.VISIBLE);
                 this.jobs = new ArrayList<>();
                 this.jobs.clear();
                 // The adapter is given the list that getJobHistories() returned.
@@ -287,7 +287,7 @@ public class JobHistoryFragment2 extends Fragment {
                 }
                 // With no jobs an empty list is still bound, so rows from an earlier refresh
                 // disappear.
-                this.editButton.setVisibility(8);
+                this.editButton.setVisibility(View.GONE);
                 this.jobs = new ArrayList<>();
                 this.jobs.clear();
                 this.jobAdapter = new JobHistoryAdapter2(this.getActivity(), this.jobs, this.controller, this.presenter);

@@ -83,15 +83,15 @@ public class ListJobActivity extends BaseActivity
     public void onComplete()
     {
       // 8 is View.GONE and 0 is View.VISIBLE.
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
       adapter.notifyDataSetChanged();
       loading = false;
       if (jobs.size() > 0)
       {
-        emptyText.setVisibility(8);
+        emptyText.setVisibility(View.GONE);
         return;
       }
-      emptyText.setVisibility(0);
+      emptyText.setVisibility(View.VISIBLE);
       // Picks the empty message by type. Any other type leaves the text unchanged.
       switch (type)
       {
@@ -116,8 +116,8 @@ public class ListJobActivity extends BaseActivity
       // first load failed, and the screen closes; later page failures only clear loading.
       if (progressView.getVisibility() == 0)
       {
-        emptyText.setVisibility(0);
-        progressView.setVisibility(8);
+        emptyText.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(), 2131951811, 0).show();
         finish();
       }

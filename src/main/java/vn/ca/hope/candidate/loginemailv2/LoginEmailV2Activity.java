@@ -136,7 +136,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                if (button.getTag() != null && button.getTag().equals("resend")) {
                   button.setEnabled(false);
                } else {
-                  button.setVisibility(8);
+                  button.setVisibility(View.GONE);
                }
             } catch (Exception e) {
                ErrorLogger.log(e);
@@ -179,7 +179,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                   LoginEmailV2Activity.signInWithFirebase(LoginEmailV2Activity.this, this.lastResponse);
                }
 
-               button.setVisibility(0);
+               button.setVisibility(View.VISIBLE);
                if (button.getTag() != null && button.getTag().equals("resend")) {
                   button.setEnabled(true);
                   Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), 2131952343, 0).show();
@@ -194,7 +194,7 @@ public class LoginEmailV2Activity extends BaseActivity {
          public final void onFailure() {
             try {
                HopeApplication.trackEvent("email", "LOGIN_EMAIL_FAIL");
-               button.setVisibility(0);
+               button.setVisibility(View.VISIBLE);
                button.setEnabled(true);
                emailFragment.setInputEnabled(true);
                passwordFragment.setInputEnabled(true);

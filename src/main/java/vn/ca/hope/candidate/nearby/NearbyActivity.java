@@ -308,7 +308,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
 
                     NearbyActivity.this.viewPager.setCurrentItem(jobIndex);
                     NearbyActivity.this.allJobs.clear();
-                    NearbyActivity.this.bottomSheet.setVisibility(0);
+                    NearbyActivity.this.bottomSheet.setVisibility(View.VISIBLE);
                     NearbyActivity.showSheet(NearbyActivity.this);
                 } catch (Exception e) {}
                 // Returning true consumes the tap, so the map neither centres on the marker nor
@@ -409,9 +409,9 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             // View visibility 0 is VISIBLE and 8 is GONE. With no jobs, the removed Marker objects
             // stay in markers until refreshMarkers clears the list.
             if (activity.jobs.isEmpty()) {
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
                 activity.refreshMarkers();
             }
         } catch (Exception e) {
@@ -780,9 +780,9 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             // is the list's last element.
             if (this.distanceOption == this.searchOption.getDistanceOption().get(
                     this.searchOption.getDistanceOption().size() - 1)) {
-                this.distanceMoreView.setVisibility(8);
+                this.distanceMoreView.setVisibility(View.GONE);
             } else {
-                this.distanceMoreView.setVisibility(0);
+                this.distanceMoreView.setVisibility(View.VISIBLE);
             }
 
             if (this.radiusCircle != null) {

@@ -25,16 +25,16 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
            applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148228);
            view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
-           view.setVisibility(0);
+           view.setVisibility(View.VISIBLE);
            view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
-           view.setVisibility(8);
+           view.setVisibility(View.GONE);
            view = ((ListScreenBinding) fragment.getBinding()).secondList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
-           view.setVisibility(8);
+           view.setVisibility(View.GONE);
            view = ((ListScreenBinding) fragment.getBinding()).firstList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
-           view.setVisibility(8);
+           view.setVisibility(View.GONE);
         } else {
            // This branch hides the error layout and shows the keyword text and both lists.
            if(refresh instanceof androidx.paging.LoadState.NotLoading) {
@@ -42,16 +42,16 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
               applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148227);
               view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
-              view.setVisibility(8);
+              view.setVisibility(View.GONE);
               view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
-              view.setVisibility(0);
+              view.setVisibility(View.VISIBLE);
               view = ((ListScreenBinding) fragment.getBinding()).firstList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
-              view.setVisibility(0);
+              view.setVisibility(View.VISIBLE);
               view = ((ListScreenBinding) fragment.getBinding()).secondList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
-              view.setVisibility(0);
+              view.setVisibility(View.VISIBLE);
            } else {
               // This branch hides the error layout, the keyword text and both lists, then shows
               // the shimmer and starts it.
@@ -59,19 +59,19 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
                  // loading: hide everything and run the shimmer
                  view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  view = ((ListScreenBinding) fragment.getBinding()).firstList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  view = ((ListScreenBinding) fragment.getBinding()).secondList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
-                 view.setVisibility(0);
+                 view.setVisibility(View.VISIBLE);
                  ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.startShimmer();
               }
               // The early return means the shimmer step below runs only after the first two
@@ -84,7 +84,7 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
         // Shared by the first two branches: the shimmer is hidden and stopped.
         view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.stopShimmer();
         return kotlin.Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.home.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
 
         public final void onFailure() {
             // 8 is View.GONE; the spinner is hidden on failure as well as on completion.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             if (!initialLoad && jobs.size() > 0 && jobs.get(jobs.size() - 1) == null) {
                 jobs.remove(jobs.size() - 1);
                 adapter.notifyItemRemoved(jobs.size());

@@ -24,7 +24,7 @@ implements FacebookCallback<LoginResult> {
     public void onCancel() {
         // Hides the fragment's content view when the user cancels; the login flow stops here.
         View view = LoginView.getContentView(this.fragment);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -32,7 +32,7 @@ implements FacebookCallback<LoginResult> {
         try {
             View view = LoginView.getContentView(this.fragment);
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             Activity activity = this.fragment.getActivity();
             // Uses the application context while the fragment is attached, otherwise null.

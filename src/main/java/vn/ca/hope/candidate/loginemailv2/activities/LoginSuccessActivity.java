@@ -65,9 +65,9 @@ public class LoginSuccessActivity extends BaseActivity {
         String string;
         try {
             this.user = User.getLocalUser(this);
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             this.locationView.setEnabled(false);
-            this.editButton.setVisibility(0);
+            this.editButton.setVisibility(View.VISIBLE);
             this.nameView.setText(this.user.getName());
             if (!(this.user.getAvatar() == null || this.user.getAvatar()
                                                              .isEmpty())) {

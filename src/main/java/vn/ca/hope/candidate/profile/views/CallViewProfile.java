@@ -29,10 +29,10 @@ public final class CallViewProfile implements ApiRequest.ApiCallback {
                     // instance.
                     View hintButton = ProfileSDTView.getCloseButton(this.view);
                     Intrinsics.checkNotNull(hintButton);
-                    hintButton.setVisibility(0);
+                    hintButton.setVisibility(View.VISIBLE);
                     ImageView hintIcon = ProfileSDTView.getHideTelIcon(this.view);
                     Intrinsics.checkNotNull(hintIcon);
-                    hintIcon.setVisibility(0);
+                    hintIcon.setVisibility(View.VISIBLE);
                     ProfileSDTView profileView = this.view;
                     // The hint is stored only while status is "1". When the views are hidden, the
                     // previous hint stays.
@@ -48,10 +48,10 @@ public final class CallViewProfile implements ApiRequest.ApiCallback {
                 }
                 View hintButton = ProfileSDTView.getCloseButton(this.view);
                 Intrinsics.checkNotNull(hintButton);
-                hintButton.setVisibility(8);
+                hintButton.setVisibility(View.GONE);
                 ImageView hintIcon = ProfileSDTView.getHideTelIcon(this.view);
                 Intrinsics.checkNotNull(hintIcon);
-                hintIcon.setVisibility(8);
+                hintIcon.setVisibility(View.GONE);
                 return;
             }
             // A status other than 1 reuses onFailure to hide both views.
@@ -84,9 +84,9 @@ public final class CallViewProfile implements ApiRequest.ApiCallback {
         // Hides the same two views as a status that is not "1".
         View view = ProfileSDTView.getCloseButton(this.view);
         Intrinsics.checkNotNull(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ImageView imageView = ProfileSDTView.getHideTelIcon(this.view);
         Intrinsics.checkNotNull(imageView);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views;
 
+import android.view.View;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -21,8 +22,8 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
             if (jSONObject.getInt("status") == 1) {
                 jSONObject = jSONObject.getJSONObject("data");
                 if (jSONObject.getJSONObject("current_salary").getString("status").equals("1")) {
-                    this.view.deleteButton.setVisibility(0);
-                    this.view.salaryIcon.setVisibility(0);
+                    this.view.deleteButton.setVisibility(View.VISIBLE);
+                    this.view.salaryIcon.setVisibility(View.VISIBLE);
                     this.view.deleteMessage = jSONObject.getJSONObject("current_salary").getString("hint");
                     // A missing suggest_value throws after the views are already visible. The
                     // exception is only logged.
@@ -30,8 +31,8 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
                     Objects.requireNonNull(this.view);
                     return;
                 }
-                this.view.deleteButton.setVisibility(8);
-                this.view.salaryIcon.setVisibility(8);
+                this.view.deleteButton.setVisibility(View.GONE);
+                this.view.salaryIcon.setVisibility(View.GONE);
                 return;
             }
             // Any status other than 1 hides both views.
@@ -57,7 +58,7 @@ final class CurrentSalaryCallback implements ApiRequest.ApiCallback {
 
     @Override
     public final void onFailure() {
-        this.view.deleteButton.setVisibility(8);
-        this.view.salaryIcon.setVisibility(8);
+        this.view.deleteButton.setVisibility(View.GONE);
+        this.view.salaryIcon.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views;
 
+import android.view.View;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -23,8 +24,8 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
                 jSONObject = jSONObject.getJSONObject("data");
                 if (jSONObject.getJSONObject("expect_salary").getString("status").equals("1")) {
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    this.view.deleteButton.setVisibility(0);
-                    this.view.salaryIcon.setVisibility(0);
+                    this.view.deleteButton.setVisibility(View.VISIBLE);
+                    this.view.salaryIcon.setVisibility(View.VISIBLE);
                     this.view.deleteMessage = jSONObject.getJSONObject("expect_salary").getString("hint");
                     // A missing suggest_value throws here, after the views are already shown and
                     // deleteMessage is set. The exception is only logged.
@@ -32,8 +33,8 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
                     Objects.requireNonNull(this.view);
                     return;
                 }
-                this.view.deleteButton.setVisibility(8);
-                this.view.salaryIcon.setVisibility(8);
+                this.view.deleteButton.setVisibility(View.GONE);
+                this.view.salaryIcon.setVisibility(View.GONE);
                 return;
             }
             onFailure();
@@ -58,7 +59,7 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
 
     @Override
     public final void onFailure() {
-        this.view.deleteButton.setVisibility(8);
-        this.view.salaryIcon.setVisibility(8);
+        this.view.deleteButton.setVisibility(View.GONE);
+        this.view.salaryIcon.setVisibility(View.GONE);
     }
 }

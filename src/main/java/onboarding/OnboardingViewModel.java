@@ -48,7 +48,7 @@ public final class OnboardingViewModel extends ViewModel {
         Internship localCategory = Internship.getLocalCategory(context);
         Intrinsics.checkNotNullExpressionValue(localCategory, "getLocalCategory(context)");
         this.categories.addAll(localCategory.getIntern_category());
-        this.availableWidth -= (int) TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
+        this.availableWidth -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -149,7 +149,7 @@ public final class OnboardingViewModel extends ViewModel {
             OnboardingNavigator onboardingNavigator = this.listener;
             if (onboardingNavigator != null) {
                 onboardingNavigator.onSelectionEmpty();
-                Toast.makeText(context, (CharSequence) context.getResources().getString(2131952545), 0).show();
+                Toast.makeText(context, (CharSequence) context.getResources().getString(2131952545), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("listener");

@@ -129,7 +129,7 @@ public final class OnboardingViewModel extends ViewModel {
                 throw null;
             } else {
                 onboardingListener.onNoSelection();
-                Toast.makeText(context, context.getResources().getString(2131952544), 0).show();
+                Toast.makeText(context, context.getResources().getString(2131952544), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else{

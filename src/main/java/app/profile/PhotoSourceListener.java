@@ -28,7 +28,7 @@ final class PhotoSourceListener implements ConfirmSheet.ConfirmListener {
 
         // On API 23 and above, the camera permission is requested under code 2104 instead of
         // capturing, unless it is already granted (0).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(owner.getContext(), "android.permission.CAMERA") != 0) {
                 String[] permissions = {"android.permission.CAMERA"};
                 owner.requestPermissions(permissions, 2104);

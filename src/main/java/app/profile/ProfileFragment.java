@@ -15,6 +15,8 @@ import app.profile.fragments.SignInFragment;
 
 import profile.CandidateProfile;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
@@ -114,7 +116,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             try {
                 // 2102 is the request code shared by the edit screens; a successful edit re-runs
                 // the list fragment's onResume to refresh it.
@@ -517,7 +519,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     public void onClickVideo(View view) {
         // Clears the "isFirst" flag in the private "Home_Intro" preferences before the guide
         // opens. The view argument is unused, so null is accepted.
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("Home_Intro", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("Home_Intro", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isFirst", false);
         edit.apply();
         startActivity(new Intent(this.activity, VideoGuideActivity.class));

@@ -16,7 +16,7 @@ public final class SplitInstallPrefs{
             // failure returns a new empty set instead of throwing. A set that comes from
             // SharedPreferences itself should not be modified by callers.
             synchronized(SplitInstallPrefs.class){
-                Set stringSet = this.context.getSharedPreferences("playcore_split_install_internal", 0).getStringSet("modules_to_uninstall_if_emulated", new HashSet<>());
+                Set stringSet = this.context.getSharedPreferences("playcore_split_install_internal", Context.MODE_PRIVATE).getStringSet("modules_to_uninstall_if_emulated", new HashSet<>());
                 Set result;
                 if(stringSet == null){
                     stringSet = new HashSet();
@@ -35,7 +35,7 @@ public final class SplitInstallPrefs{
 
     public final void clearModulesToUninstallIfEmulated(){
         synchronized(SplitInstallPrefs.class){
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("playcore_split_install_internal", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("playcore_split_install_internal", Context.MODE_PRIVATE);
             // Stores an empty set rather than removing the key. apply updates memory at once and
             // writes to disk in the background.
             sharedPreferences.edit().putStringSet("modules_to_uninstall_if_emulated", new HashSet<>()).apply();

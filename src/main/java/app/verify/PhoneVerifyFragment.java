@@ -55,7 +55,7 @@ public class PhoneVerifyFragment extends Fragment {
         if (response.getInt("status") == 1) {
           startPhoneVerification(PhoneVerifyFragment.this, model.getPhone());
         } else {
-          Toast.makeText(getContext(), response.getString("message"), 0).show();
+          Toast.makeText(getContext(), response.getString("message"), Toast.LENGTH_SHORT).show();
           progressDialog.dismiss();
         }
       } catch (Exception error) {

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 public final class CustomDatePickerDialog extends DatePickerDialog {
     public CustomDatePickerDialog(Context context, OnDateSetListener onDateSetListener, int year, int month, int dayOfMonth) {
         super(context, onDateSetListener, year, month, dayOfMonth);
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             // On API 24, replace the picker's delegate with the spinner delegate via reflection.
             try {
                 Field datePickerField = findField(DatePickerDialog.class, DatePicker.class, "mDatePicker");

@@ -87,7 +87,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The reply list gets a layout manager and adapter only when the comment has at least one
         // reply.
         if (comment.getReply() != null && comment.getReply().size() > 0) {
-            commentViewHolder.replyList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+            commentViewHolder.replyList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
             commentViewHolder.replyList.setAdapter(new ReplyAdapter(comment.getReply()));
         } else {
             commentViewHolder.replyList.setAdapter(null);

@@ -33,7 +33,7 @@ final class ApplyCallback implements ApiRequest.ApiCallback {
             // Only status 1 counts as success. It shows a toast and disables the apply button. Any
             // other status, or a parse error, leaves the button enabled and shows nothing.
             if (jSONObject.getInt("status") == 1) {
-                Toast.makeText(fragment.baseActivity, "Ứng tuyển thành công", 0).show();
+                Toast.makeText(fragment.baseActivity, "Ứng tuyển thành công", Toast.LENGTH_SHORT).show();
                 ViewUtils.setViewEnabled(fragment.applyButton, false);
             }
         } catch (Exception e) {

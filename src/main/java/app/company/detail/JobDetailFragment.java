@@ -800,7 +800,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             v -> {
                 // Writing -1 to "time_display" turns off the chat highlight banner for good,
                 // because bindViews only shows it while the counter is not -1.
-                SharedPreferences prefs = baseActivity.getSharedPreferences("time_high_light", 0);
+                SharedPreferences prefs = baseActivity.getSharedPreferences("time_high_light", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("time_display", -1);
                 // commit writes synchronously, so the flag is stored before the chat request
@@ -1393,7 +1393,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
 
         if (job.isIs_allow_chat()) {
             // show the chat banner at most three times, once per day, until chat is used
-            SharedPreferences brMiss = baseActivity.getSharedPreferences("time_high_light", 0);
+            SharedPreferences brMiss = baseActivity.getSharedPreferences("time_high_light", Context.MODE_PRIVATE);
             int getTimeDisplay = brMiss.getInt("time_display", 0);
             boolean k = false;
             // -1 means chat was used. Counts 0 to 2 still allow a showing, and 3 or more stop it.
@@ -1519,7 +1519,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
                     public void onClick(View v) {
                         // job_id is stored only when present, with nonSignin false, before the
                         // login screen opens.
-                        SharedPreferences.Editor editor = baseActivity.getSharedPreferences("CONFIG", 0).edit();
+                        SharedPreferences.Editor editor = baseActivity.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
                         if (!TextUtils.isEmpty(job.getJob_id())) {
                             editor.putString("job_id", job.getJob_id());
                         }

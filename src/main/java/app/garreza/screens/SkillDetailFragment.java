@@ -105,7 +105,7 @@ public class SkillDetailFragment extends Fragment {
 
         ArrayList<DepData> listData = model.getItem().getData();
         DepAdapter adapter = new DepAdapter(listData, this.activity);
-        this.jobList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.jobList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.jobList.setAdapter(adapter);
         // The adapter is set even for a null or empty list; the list is then hidden.
         if (listData == null || listData.size() <= 0) {

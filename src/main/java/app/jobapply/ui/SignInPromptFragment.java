@@ -79,7 +79,7 @@ public class SignInPromptFragment extends Fragment {
                 public void onClick(View view) {
                     // Only a non-empty job_id from the arguments is written. A missing or empty
                     // one leaves any earlier stored value.
-                    SharedPreferences.Editor editor = SignInPromptFragment.this.activity.getSharedPreferences("CONFIG", 0).edit();
+                    SharedPreferences.Editor editor = SignInPromptFragment.this.activity.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
                     if (SignInPromptFragment.this.getArguments() != null) {
                         String jobId = SignInPromptFragment.this.getArguments().getString("job_id");
                         if (!TextUtils.isEmpty(jobId)) {

@@ -52,7 +52,7 @@ implements CvSelectionListener {
             try {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder)viewHolder;
                 // Banner spans the screen width minus 10dp, at an 8:1 ratio
-                int width = DeviceDisplay.getInstance().getScreenWidth() - (int)TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
+                int width = DeviceDisplay.getInstance().getScreenWidth() - (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.activity.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)headerViewHolder.banner.getLayoutParams();
                 layoutParams.width = width;
                 // The float division is truncated. For example, a width of 1080 px gives a height

@@ -57,7 +57,7 @@ final class NotificationDeleteListener implements View.OnClickListener {
             @Override
             public final void onFailure() {
                try {
-                  Toast.makeText(NotificationDeleteListener.this.adapter.activity, "X\u00f3a kh\u00f4ng th\u00e0nh c\u00f4ng.", 0).show();
+                  Toast.makeText(NotificationDeleteListener.this.adapter.activity, "X\u00f3a kh\u00f4ng th\u00e0nh c\u00f4ng.", Toast.LENGTH_SHORT).show();
                } catch (Exception e) {
                }
 

@@ -268,7 +268,7 @@ public final class PartTimeFragment extends Fragment {
             Context resourcesContext = this.getContext();
             Intrinsics.checkNotNull(resourcesContext);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, resourcesContext.getResources().getString(2131952546), 0).show();
+            Toast.makeText(context, resourcesContext.getResources().getString(2131952546), Toast.LENGTH_SHORT).show();
             return;
         }
 

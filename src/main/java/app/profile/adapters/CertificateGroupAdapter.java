@@ -117,7 +117,7 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
             // A new ThumbnailAdapter is built on every bind, with this adapter as its listener, so
             // thumbnail clicks come back here.
             ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(this.context, screenData.getListData(), this);
-            certificateViewHolder.binding().listView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            certificateViewHolder.binding().listView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
             certificateViewHolder.binding().listView.setAdapter(thumbnailAdapter);
         }
         certificateViewHolder.binding().dateView.setText(screenData.getTitle());

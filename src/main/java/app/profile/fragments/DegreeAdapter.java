@@ -2,6 +2,7 @@ package app.profile.fragments;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -27,7 +28,7 @@ final class DegreeAdapter extends ArrayAdapter<String> {
         // The cast assumes the row layout's root is a TextView.
         TextView textView = (TextView) dropDownView;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp.
-        textView.setTextSize(1, 12.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         // Alpha 0x8C is 140 of 255, which is black at about 55% opacity.
         textView.setTextColor(Color.parseColor("#8C000000"));
         if (i == 0) {

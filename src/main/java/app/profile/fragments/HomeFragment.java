@@ -830,7 +830,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        SharedPreferences sf = getActivity().getSharedPreferences("Home_Intro", 0); // 0 - for private mode
+        SharedPreferences sf = getActivity().getSharedPreferences("Home_Intro", Context.MODE_PRIVATE);
         Boolean is_first = sf.getBoolean("isFirst", true);
         boolean shouldBeShown;
 
@@ -897,7 +897,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     setChildrenEnabled(true, layoutFirstSectionOverlay2);
                     setChildrenEnabled(true, layoutSecondSectionOverlay2);
 
-                    SharedPreferences sp = getActivity().getSharedPreferences("Home_Intro", 0);
+                    SharedPreferences sp = getActivity().getSharedPreferences("Home_Intro", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edt = sp.edit();
                     edt.putBoolean("isFirst", false);
                     edt.apply();

@@ -117,7 +117,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
                 }
             }
             // Unit 1 is dip, so this is 145dp in pixels; at density 2.0 that is 290px.
-            int roleIndex = (int) TypedValue.applyDimension(1, 145.0f, this.hostActivity.getResources().getDisplayMetrics());
+            int roleIndex = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 145.0f, this.hostActivity.getResources().getDisplayMetrics());
             // Jumps up with zero duration and then animates back to 0 over 500ms, so the row
             // slides in each time roles are shown.
             this.roleSummaryLayout.animate().translationY(-roleIndex).setDuration(0L);
@@ -402,7 +402,7 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             });
             // This is 148dp, slightly more than the 145dp used in showSelectedRoles. The role row
             // stays shifted until a role is shown.
-            int dimenPx = (int) TypedValue.applyDimension(1, 148.0f, this.hostActivity.getResources().getDisplayMetrics());
+            int dimenPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 148.0f, this.hostActivity.getResources().getDisplayMetrics());
             this.roleSummaryLayout.animate().translationY(-dimenPx).setDuration(0L);
         } catch (Exception e) {
             ErrorLogger.log(e);

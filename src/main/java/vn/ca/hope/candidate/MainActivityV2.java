@@ -65,12 +65,12 @@ public final class MainActivityV2 extends Hilt_MainActivityV2 {
             viewModel.cacheData(baseContext);
             fetchMapToken();
             new ActivityHelper(this);
-            SharedPreferences onboardingPrefs = getSharedPreferences("INFOR_GARREZA", 0);
+            SharedPreferences onboardingPrefs = getSharedPreferences("INFOR_GARREZA", Context.MODE_PRIVATE);
             final String complete_garreza = onboardingPrefs.getString("complete_garreza", "1");
             Intent intent = new Intent();
             if (!handleNotificationIntent()) {
                 if (!(user == null || user.getCandidate_id() == null || Objects.equals(EventTracker.getLoginToken(this), ""))) {
-                    if (getSharedPreferences("usrlg", 0).getBoolean("needfn", false)) {
+                    if (getSharedPreferences("usrlg", Context.MODE_PRIVATE).getBoolean("needfn", false)) {
                         Intent i = new Intent(this, LoginEmailV2Activity.class);
                         i.putExtra("item", 2);
                         startActivity(i);
@@ -107,7 +107,7 @@ public final class MainActivityV2 extends Hilt_MainActivityV2 {
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
-        SharedPreferences pref = getSharedPreferences("CONFIG", 0);
+        SharedPreferences pref = getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
         boolean isFirstTime = pref.getBoolean("isFirstTime", true);
         boolean _nonSignin = pref.getBoolean("nonSignin", false);
         if (!isFirstTime) {
@@ -160,7 +160,7 @@ public final class MainActivityV2 extends Hilt_MainActivityV2 {
                 ErrorLogger.logException(e);
             }
         });
-        SharedPreferences sharedPreferences = getSharedPreferences("GET_KEY", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("GET_KEY", Context.MODE_PRIVATE);
         long last_time_get = sharedPreferences.getLong("time_get_key", 0);
         if (last_time_get != 0) {
             long curr_time = System.currentTimeMillis();

@@ -227,7 +227,7 @@ public class ChatActivity extends BaseActivity
 
             adapter = new MessageListAdapter(this, messages, this.senderId);
             recyclerView = (RecyclerView) findViewById(R.id.message_list);
-            layoutManager = new LinearLayoutManager(this, 1, false);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

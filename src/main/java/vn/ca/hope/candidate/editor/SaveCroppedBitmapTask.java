@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ final class SaveCroppedBitmapTask implements Runnable {
                   // written above.
                   resultIntent.setData(Uri.parse(new StringBuilder("file:///").append(SaveCroppedBitmapTask.this.owner.activity.getFilesDir().getAbsolutePath()).append("/temp.png").toString()));
                   // -1 is Activity.RESULT_OK.
-                  SaveCroppedBitmapTask.this.owner.activity.setResult(-1, resultIntent);
+                  SaveCroppedBitmapTask.this.owner.activity.setResult(Activity.RESULT_OK, resultIntent);
                   SaveCroppedBitmapTask.this.owner.activity.finish();
                }
             });

@@ -205,7 +205,7 @@ public class HomeActivity extends HomeActivityBase implements AvatarDialogFragme
      * down, only notes it.
      */
     private void askNotificationPermission() {
-        if (android.os.Build.VERSION.SDK_INT < 33 || NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU || NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             return;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {

@@ -118,7 +118,7 @@ public class ListJobActivity extends BaseActivity
       {
         emptyText.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
-        Toast.makeText(getApplicationContext(), 2131951811, 0).show();
+        Toast.makeText(getApplicationContext(), 2131951811, Toast.LENGTH_SHORT).show();
         finish();
       }
       loading = false;

@@ -54,7 +54,7 @@ final class RemoveJobCallback
   {
     // Removes by the stored index, so it relies on the list not shifting since confirmation.
     activity.removeJobAt(position);
-    Toast.makeText(activity.getApplicationContext(), 2131951847, 0).show();
+    Toast.makeText(activity.getApplicationContext(), 2131951847, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -62,7 +62,7 @@ final class RemoveJobCallback
   {
     // The row stays, and adapter.itemManager.closeAllItems() is called as in the dialog's cancel path.
     activity.adapter.itemManager.closeAllItems();
-    Toast.makeText(activity.getApplicationContext(), 2131951811, 0).show();
+    Toast.makeText(activity.getApplicationContext(), 2131951811, Toast.LENGTH_SHORT).show();
   }
 
   @Override

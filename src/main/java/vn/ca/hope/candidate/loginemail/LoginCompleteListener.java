@@ -34,7 +34,7 @@ implements OnCompleteListener<AuthResult> {
             task.isSuccessful();
             if (!task.isSuccessful()) {
                 task.getException();
-                Toast toast = Toast.makeText(this.activity.activity, "Authentication failed.", 0);
+                Toast toast = Toast.makeText(this.activity.activity, "Authentication failed.", Toast.LENGTH_SHORT);
                 toast.show();
                 AnalyticsTracker analyticsTracker = new AnalyticsTracker(this.activity);
                 ArrayList keyValues = new ArrayList();

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.loginemail;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ implements LoginView {
             // An empty email or password stops here with a message and no request. A null field
             // throws, and the catch below drops it silently.
             if (this.loginForm.getEmail().equals("") || this.loginForm.getPassword().equals("")) {
-                Toast.makeText(this.activity.getApplicationContext(), this.getString(2131951863), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.getString(2131951863), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.progressFragment.showLoading();
@@ -85,7 +86,7 @@ implements LoginView {
                 @Override
                 public void onSuccess() {
                     LoginEmailActivity.this.progressFragment.showIdle();
-                    Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131952021), 0).show();
+                    Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131952021), Toast.LENGTH_SHORT).show();
                     AnalyticsTracker tracker = new AnalyticsTracker(LoginEmailActivity.this);
                     tracker.trackEvent("LOGIN_FAIL_EMAIL", "LOGIN", "LOGIN FAIL");
                     tracker.logEvent("login_fail_email", new ArrayList<>());
@@ -106,7 +107,7 @@ implements LoginView {
                         // 2 means Play Services needs an update. The user is told, but the login
                         // still proceeds without the Firebase sign-in.
                         if (resultCode == 2) {
-                            Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131951952), 1).show();
+                            Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131951952), Toast.LENGTH_LONG).show();
                         }
                         // "1" means the pre-profile is complete: go home and clear the task. Any
                         // other value shows the profile step.
@@ -128,7 +129,7 @@ implements LoginView {
                     } else {
                         if (LoginEmailActivity.this.loginForm.isLoading()) return;
                         LoginEmailActivity.this.progressFragment.showIdle();
-                        Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.loginForm.getToken(), 0).show();
+                        Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.loginForm.getToken(), Toast.LENGTH_SHORT).show();
                         AnalyticsTracker tracker = new AnalyticsTracker(LoginEmailActivity.this);
                         tracker.trackEvent("LOGIN_FAIL_EMAIL", "LOGIN", "LOGIN FAIL");
                         ArrayList keyValues = new ArrayList();
@@ -321,11 +322,11 @@ implements LoginView {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Code 1 is the image picker from onClickPersonImageEmail, and its image
         // goes to the editor.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ImageEditorActivity.launchEditor(this, data.getData());
-        } else if (resultCode == -1 && requestCode == 2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             this.socialFragment.loadProfile();
-        } else if (resultCode == -1 && requestCode == 1112) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1112) {
             ApiRequest.ApiCallback presenter = new ApiRequest.ApiCallback(){
 
                 @Override

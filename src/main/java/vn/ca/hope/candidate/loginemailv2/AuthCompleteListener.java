@@ -25,7 +25,7 @@ final class AuthCompleteListener implements OnCompleteListener<AuthResult> {
     public final void onComplete(Task<AuthResult> task) {
         try {
             if (!task.isSuccessful()) {
-                Toast.makeText(this.activity.getApplicationContext(), "Authentication failed.", 0)
+                Toast.makeText(this.activity.getApplicationContext(), "Authentication failed.", Toast.LENGTH_SHORT)
                      .show();
             }
         } catch (Exception e) {

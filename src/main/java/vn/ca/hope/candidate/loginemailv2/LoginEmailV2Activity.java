@@ -115,7 +115,7 @@ public class LoginEmailV2Activity extends BaseActivity {
 
    private void loadSavedCredentials() {
       try {
-         SharedPreferences preferences = this.getSharedPreferences("usrlg", 0);
+         SharedPreferences preferences = this.getSharedPreferences("usrlg", Context.MODE_PRIVATE);
          ArrayList credentials = new ArrayList();
          credentials.add(preferences.getString("n", ""));
          credentials.add(preferences.getString("d", ""));
@@ -182,7 +182,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                button.setVisibility(View.VISIBLE);
                if (button.getTag() != null && button.getTag().equals("resend")) {
                   button.setEnabled(true);
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), 2131952343, 0).show();
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), 2131952343, Toast.LENGTH_SHORT).show();
                }
             } catch (Exception e) {
                ErrorLogger.log(e);
@@ -200,9 +200,9 @@ public class LoginEmailV2Activity extends BaseActivity {
                passwordFragment.setInputEnabled(true);
                String message = this.lastResponse != null ? this.lastResponse.optString("message", null) : null;
                if (message != null) {
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), message, 0).show();
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                } else {
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(2131951811), 0).show();
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(2131951811), Toast.LENGTH_SHORT).show();
                }
             } catch (Exception e) {
                ErrorLogger.log(e);
@@ -263,10 +263,10 @@ public class LoginEmailV2Activity extends BaseActivity {
          Intent intent;
          if (response.getJSONObject("data").getString("complete_pre_profile").equals("1")) {
             intent = new Intent(this, HomeActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          } else {
             intent = new Intent(this, WelcomeActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("action", "new_profile");
             intent.putExtra("current_version", "new");
          }

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.nearby;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -194,7 +195,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         GoogleMap mapRef = this.map;
         try {
             boolean useCurrentLocation =
-                    getSharedPreferences("pre_session", 0).getBoolean("session", true);
+                    getSharedPreferences("pre_session", Context.MODE_PRIVATE).getBoolean("session", true);
 
             double lat, lng;
             // The "session" flag defaults to true and becomes false once a place is picked from
@@ -372,7 +373,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean granted = ContextCompat
                     .checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
             // setMyLocationEnabled needs the location permission, so the method stops here until
@@ -479,7 +480,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                     }
 
                     SharedPreferences.Editor editor =
-                            NearbyActivity.this.getSharedPreferences("pre_session", 0).edit();
+                            NearbyActivity.this.getSharedPreferences("pre_session", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("session", false);
                     editor.apply();
 
@@ -642,7 +643,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         // Action 0 is ACTION_DOWN. A touch outside the focused field clears its focus, which also
         // empties the search text through its focus listener. The event is still passed on, so the
         // tap reaches its target.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (view instanceof EditText) {
                 Rect rect = new Rect();
@@ -713,7 +714,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             this.geocoder = new Geocoder(getApplicationContext());
             // Duration 1 is Toast.LENGTH_LONG. The toast is kept so onLocationReceived can cancel
             // it.
-            this.toast = Toast.makeText(this, 2131951939, 1);
+            this.toast = Toast.makeText(this, 2131951939, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -856,7 +857,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             activity.toast.cancel();
 
             boolean hasSession =
-                    activity.getSharedPreferences("pre_session", 0).getBoolean("session", true);
+                    activity.getSharedPreferences("pre_session", Context.MODE_PRIVATE).getBoolean("session", true);
 
             if (hasSession) {
                 User localUser = User.getLocalUser(activity);

@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.onboarding;
 
 import app.garreza.screens.SkillSuggestFragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only request code 773 is forwarded to the place step.
-        if (resultCode == -1 && requestCode == 773) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 773) {
             placeFragment.onLocationResult();
         }
     }

@@ -139,7 +139,7 @@ public class ShareReferralActivity extends BaseActivity {
 
         adapter = new FriendAdapter(this, friends);
         recyclerView = findViewById(R.id.list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         progressDialog = new ProgressDialog(this);

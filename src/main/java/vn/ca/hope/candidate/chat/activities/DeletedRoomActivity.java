@@ -80,7 +80,7 @@ public class DeletedRoomActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.deleted_room);
         adapter = new RoomTimeAdapter(this, rooms);
         recyclerView = findViewById(R.id.room_time_list_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // The request starts only after the adapter exists, because onSuccess calls

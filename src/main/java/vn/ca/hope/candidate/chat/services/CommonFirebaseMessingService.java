@@ -69,11 +69,11 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         intent.setPackage(notificationId);
         // From API 31 a PendingIntent needs an explicit mutability flag. FLAG_CANCEL_CURRENT with
         // request code 0 replaces an earlier pending intent whose action, data and package match.
-        PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE) : PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent broadcast = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE) : PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder;
         // From API 26 a notification must name a channel. Creating one whose id already exists
         // keeps the existing channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "alerts_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -102,14 +102,14 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
                         intent2.setAction("open_url");
                         intent2.setPackage(notificationId);
                         intent2.setData(Uri.parse(button.getUrl()));
-                        PendingIntent broadcast2 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent broadcast2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
                         builder.addAction(0, button.getTitle(), broadcast2);
                     }
                     if ("close".equals(button.getAction())) {
                         Intent intent3 = new Intent(this, ButtonReceiver.class);
                         intent3.setAction("close");
                         intent3.setPackage(notificationId);
-                        PendingIntent broadcast3 = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent broadcast3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
                         builder.addAction(0, button.getTitle(), broadcast3);
                     }
                 }
@@ -173,8 +173,8 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         NotificationCompat.BigTextStyle bigTextStyle;
-        PendingIntent broadcast = PendingIntent.getActivity(this, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        PendingIntent broadcast = PendingIntent.getActivity(this, 1, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "alerts_channel", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(body);
             notificationChannel.enableLights(true);

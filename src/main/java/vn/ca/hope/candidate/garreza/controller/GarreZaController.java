@@ -16,6 +16,7 @@ import app.job.ProfileRepository;
 import app.profile.ImageTextDialog;
 
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -622,7 +623,7 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
             } else {
                 // -1 is Activity.RESULT_OK, so a last location is fetched only after the 773
                 // request succeeds.
-                if (resultCode != 2 && resultCode == -1 && requestCode == 773) {
+                if (resultCode != 2 && resultCode == Activity.RESULT_OK && requestCode == 773) {
                     locationFragment.fetchLastLocation();
                 }
             }

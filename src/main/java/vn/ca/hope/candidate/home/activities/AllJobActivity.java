@@ -118,7 +118,7 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
         backButton.setOnClickListener(new FinishOnClickListener(this));
 
         adapter = new SuggestJobAdapter2(this, jobs, recyclerView, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         new ServerRequestTask(this, callback).execute();

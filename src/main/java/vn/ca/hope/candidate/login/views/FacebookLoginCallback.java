@@ -36,7 +36,7 @@ implements FacebookCallback<LoginResult> {
             }
             Activity activity = this.fragment.getActivity();
             // Uses the application context while the fragment is attached, otherwise null.
-            Toast.makeText(activity != null ? activity.getApplication() : null, 2131951916, 1).show();
+            Toast.makeText(activity != null ? activity.getApplication() : null, 2131951916, Toast.LENGTH_LONG).show();
         }
         catch (Exception ex) {
             ErrorLogger.log(ex);

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.loginemailv2.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -127,11 +128,11 @@ public class LoginSuccessActivity extends BaseActivity {
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (resultCode == -1 && requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 1) {
                 ImageEditorActivity.launchEditor(this, data.getData());
-            } else if (resultCode == -1 && requestCode == 2) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
                 refreshProfile();
-            } else if (resultCode == -1 && requestCode == 1112) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == 1112) {
                 // Uploads the returned image as the new avatar
                 new ServerRequestTask(this, new ServerRequestTask.RequestCallback() {
                     @Override

@@ -26,7 +26,7 @@ public class PlaceSearch extends JsonModel {
 	 */
 	public static void save(Context context,PlaceObj airport) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				PLACE_SEARCH, 0);
+				PLACE_SEARCH, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		String jsonString = new Gson().toJson(airport);
 		editor.putString(PLACE_SEARCH_KEY, jsonString);
@@ -35,7 +35,7 @@ public class PlaceSearch extends JsonModel {
 
 	public static PlaceObj get(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				PLACE_SEARCH, 0);
+				PLACE_SEARCH, Context.MODE_PRIVATE);
 		String jsonString = preferences.getString(PLACE_SEARCH_KEY, "");
 		// With nothing saved, callers get a one-entry list whose place has id "1" and empty name
 		// and coordinates, never an empty list.

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class CompanyItemClickListener implements View.OnClickListener {
             owner.activity.hideKeyboard(owner.activity);
             Intent data = new Intent();
             data.putExtra("result", company.getName());
-            owner.activity.setResult(-1, data);
+            owner.activity.setResult(Activity.RESULT_OK, data);
             owner.activity.finish();
         } catch (Exception e) {
         }

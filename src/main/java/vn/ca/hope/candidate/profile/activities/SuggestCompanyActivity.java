@@ -110,7 +110,7 @@ public class SuggestCompanyActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.jr_recycler_view);
         // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CompanyAdapter(companyItems);
         recyclerView.setAdapter(adapter);

@@ -148,7 +148,7 @@ public class SuggestInputActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("result", inputField.getText().toString());
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -166,7 +166,7 @@ public class SuggestInputActivity extends BaseActivity {
         this.backButton = (ImageView) this.findViewById(R.id.back_button);
         this.modeIcon = (ImageView) this.findViewById(R.id.mode_icon);
         this.suggestList = (RecyclerView) this.findViewById(R.id.suggestList);
-        this.suggestList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.suggestList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.suggestAdapter = new SuggestAdapter();
         this.suggestList.setAdapter(this.suggestAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class SuggestResultClickListener implements View.OnClickListener {
             data.putExtra("result", item.getName());
             // -1 is Activity.RESULT_OK, and the chosen name goes back under the "result" extra. An
             // exception before finish() leaves the screen open.
-            owner.activity.setResult(-1, data);
+            owner.activity.setResult(Activity.RESULT_OK, data);
             owner.activity.finish();
         } catch (Exception e) {
         }

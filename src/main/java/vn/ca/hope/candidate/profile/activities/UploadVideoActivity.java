@@ -2,6 +2,7 @@ package vn.ca.hope.candidate.profile.activities;
 
 import videoplayer.MediaPlayerCallback;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -221,7 +222,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
                     loaded.saveToLocal(UploadVideoActivity.this.getApplicationContext());
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), R.string.uploadSuccess, Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                     return;
                 }

@@ -28,7 +28,7 @@ final class CurrentSalarySaveCallback implements ApiRequest.ApiCallback {
                 this.view.user.saveToLocal(this.view.getApplicationContext());
                 Activity activity = this.view;
                 // -1 is Activity.RESULT_OK, which the caller receives.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -56,7 +57,7 @@ public class DialogGioithieu extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("txtGioithieu", dialogGioithieu.introEditText.getText().toString());
         // -1 is Activity.RESULT_OK.
-        dialogGioithieu.setResult(-1, (Intent)intent);
+        dialogGioithieu.setResult(Activity.RESULT_OK, (Intent)intent);
         dialogGioithieu.finish();
     }
 

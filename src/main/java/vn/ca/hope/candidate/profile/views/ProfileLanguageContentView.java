@@ -132,7 +132,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
                     Objects.requireNonNull(activity);
                     Intent intent = new Intent();
                     intent.putExtra("refresh", true);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
 

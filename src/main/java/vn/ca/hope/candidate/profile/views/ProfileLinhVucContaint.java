@@ -8,6 +8,7 @@ import app.profile.fragments.ProfileJobCategoryFragment;
 import app.profile.fragments.SkillHeaderFragment;
 import candidate.profile.CategoryManager;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,7 +127,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
                     user.saveToLocal(context);
                     Intent intent = new Intent();
                     intent.putExtra("refresh", true);
-                    ProfileLinhVucContaint.this.setResult(-1, intent);
+                    ProfileLinhVucContaint.this.setResult(Activity.RESULT_OK, intent);
                     ProfileLinhVucContaint.this.childCategoryFragment.hideForm();
                     ProfileLinhVucContaint.this.finish();
                 }

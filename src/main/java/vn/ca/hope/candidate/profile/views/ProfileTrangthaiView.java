@@ -96,7 +96,7 @@ public class ProfileTrangthaiView extends BaseActivity implements View.OnClickLi
                         intent.putExtra("refresh", true);
                         // -1 is Activity.RESULT_OK. The "refresh" extra tells the caller to reload
                         // the profile.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 } catch (Exception e2) {

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
                         currentUser.saveToLocal(this.view.getApplicationContext());
                     }
                     // -1 is Activity.RESULT_OK, which tells the caller the update succeeded.
-                    this.view.setResult(-1);
+                    this.view.setResult(Activity.RESULT_OK);
                     this.view.finish();
                 }
             } catch (Exception e) {
@@ -81,7 +82,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
             }
             ViewUtils.showToast(this.view.getApplicationContext());
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.view, this.view.getString(2131952503), 0).show();
+            Toast.makeText(this.view, this.view.getString(2131952503), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

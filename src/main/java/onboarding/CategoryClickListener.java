@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.Job;
 import vn.ca.hope.candidate.objects.student.InternCategory;
 import vn.ca.hope.candidate.ui.MyTextView;
@@ -29,13 +30,13 @@ public final class CategoryClickListener implements View.OnClickListener {
       // The tag string holds the selection state. It must match the values and styles set in
       // renderCategories.
       if (txt.getTag().equals("unselected")) {
-        txt.setBackgroundResource(2131230937);
+        txt.setBackgroundResource(R.drawable.bg_chip_selected);
         txt.setTextColor(Color.WHITE);
         txt.setTag("selected");
         internObj = (InternCategory) cats.get(txt.getValue());
         choose = true;
       } else {
-        txt.setBackgroundResource(2131230936);
+        txt.setBackgroundResource(R.drawable.bg_chip_unselected);
         txt.setTextColor(Color.parseColor("#3C3C3C"));
         txt.setTag("unselected");
         internObj = (InternCategory) cats.get(txt.getValue());

@@ -49,7 +49,7 @@ public final class OnboardingFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558730, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_st_step2_onboarding, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…arding, container, false)");
         // The inflated layout must contain container_category, or the check before rendering
         // fails.

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.ca.hope.candidate.HopeApplication;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.SuggestSkill;
@@ -73,11 +74,11 @@ public final class OnboardingViewModel extends ViewModel {
             // These styles must match CategoryClickListener, which flips them on click. -1 is
             // Color.WHITE.
             if (internObj.isChoose()) {
-                textView.setBackgroundResource(2131230937);
+                textView.setBackgroundResource(R.drawable.bg_chip_selected);
                 textView.setTextColor(-1);
                 tag = "selected";
             } else {
-                textView.setBackgroundResource(2131230936);
+                textView.setBackgroundResource(R.drawable.bg_chip_unselected);
                 textView.setTextColor(Color.parseColor("#3C3C3C"));
                 tag = "unselected";
             }
@@ -149,7 +150,7 @@ public final class OnboardingViewModel extends ViewModel {
             OnboardingNavigator onboardingNavigator = this.listener;
             if (onboardingNavigator != null) {
                 onboardingNavigator.onSelectionEmpty();
-                Toast.makeText(context, (CharSequence) context.getResources().getString(2131952545), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, (CharSequence) context.getResources().getString(R.string.pl_intern_choice), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("listener");

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
 
 /**
@@ -37,14 +38,14 @@ public final class BrowseIncludeBinding implements ViewBinding {
     }
 
     public static BrowseIncludeBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(2131558586, parent, false);
-        int id = 2131362035;
-        BrowseRecyclerView browseList = (BrowseRecyclerView) ViewBindings.findChildViewById(root, 2131362035);
+        View root = inflater.inflate(R.layout.fragment_browse_job, parent, false);
+        int id = R.id.browse_list;
+        BrowseRecyclerView browseList = (BrowseRecyclerView) ViewBindings.findChildViewById(root, R.id.browse_list);
         if (browseList != null) {
-            id = 2131363111;
+            id = R.id.loading;
             // The included layout is found as a plain View. ShimmerBinding.bind runs only when
             // that view exists, and its result is kept as includedBinding.
-            View includedView = ViewBindings.findChildViewById(root, 2131363111);
+            View includedView = ViewBindings.findChildViewById(root, R.id.loading);
             if (includedView != null) {
                 return new BrowseIncludeBinding((LinearLayout) root, browseList, ShimmerBinding.bind(includedView));
             }

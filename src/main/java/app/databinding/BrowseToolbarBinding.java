@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.home.ui.BrowseRecyclerView;
 
 /**
@@ -38,13 +39,13 @@ public final class BrowseToolbarBinding implements ViewBinding {
      * NullPointerException naming the first view not found.
      */
     public static BrowseToolbarBinding inflate(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(2131558516, null, false);
-        int id = 2131363911;
-        BrowseRecyclerView list = (BrowseRecyclerView) ViewBindings.findChildViewById(view, 2131363911);
+        View view = layoutInflater.inflate(R.layout.browse_toolbar, null, false);
+        int id = R.id.files_browse_list;
+        BrowseRecyclerView list = (BrowseRecyclerView) ViewBindings.findChildViewById(view, R.id.files_browse_list);
         if (list != null) {
-            id = 2131364316;
+            id = R.id.files_browse_toolbar;
             // The toolbar must be present, but it is only checked and never stored.
-            if (((Toolbar) ViewBindings.findChildViewById(view, 2131364316)) != null) {
+            if (((Toolbar) ViewBindings.findChildViewById(view, R.id.files_browse_toolbar)) != null) {
                 return new BrowseToolbarBinding((ConstraintLayout) view, list);
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import vn.ca.hope.candidate.R;
 
 public final class CardHeaderBindingImpl extends SimpleBinding {
     /**
@@ -29,7 +30,7 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
         TextView textView = (TextView) views[1];
         LinearLayout linearLayout = (LinearLayout) views[0];
         linearLayout.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 is the only flag here; it keeps hasPendingBindings true until executeBindings
             // runs once.
@@ -41,8 +42,8 @@ public final class CardHeaderBindingImpl extends SimpleBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131364100, 1);
-        viewIndexes.put(2131364099, 2);
+        sparseIntArray.put(R.id.st_step2_title, 1);
+        viewIndexes.put(R.id.container_category, 2);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.ui.BarChart;
 
 public final class ChartBindingImpl extends ChartBinding {
@@ -22,22 +23,22 @@ public final class ChartBindingImpl extends ChartBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131363031, 1);
-        viewIds.put(2131362081, 2);
-        viewIds.put(2131362598, 3);
-        viewIds.put(2131364366, 4);
-        viewIds.put(2131364384, 5);
-        viewIds.put(2131362009, 6);
-        viewIds.put(2131362600, 7);
-        viewIds.put(2131364379, 8);
-        viewIds.put(2131364376, 9);
-        viewIds.put(2131362599, 10);
-        viewIds.put(2131364380, 11);
-        viewIds.put(2131364375, 12);
-        viewIds.put(2131363969, 13);
-        viewIds.put(2131363874, 14);
-        viewIds.put(2131363004, 15);
-        viewIds.put(2131362685, 16);
+        sparseIntArray.put(R.id.layoutMain, 1);
+        viewIds.put(R.id.btnHeader, 2);
+        viewIds.put(R.id.imgHeader, 3);
+        viewIds.put(R.id.txtHeader, 4);
+        viewIds.put(R.id.valueFourText, 5);
+        viewIds.put(R.id.barChart, 6);
+        viewIds.put(R.id.imgSalaryMean, 7);
+        viewIds.put(R.id.txtSalaryMean, 8);
+        viewIds.put(R.id.valueThreeText, 9);
+        viewIds.put(R.id.imgSalaryRange, 10);
+        viewIds.put(R.id.txtSalaryRange, 11);
+        viewIds.put(R.id.valueTwoText, 12);
+        viewIds.put(R.id.valueOneText, 13);
+        viewIds.put(R.id.rcvSalaryJob, 14);
+        viewIds.put(R.id.layoutErr, 15);
+        viewIds.put(R.id.imgErr, 16);
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class ChartBindingImpl extends ChartBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         // The root was cast to RelativeLayout above. The keyed tag stores this binding so it can
         // be looked up from the root.
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import at.markushi.ui.CircleButton;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ListBindingAdapter;
 import vn.ca.hope.candidate.objects.ChucvuObj;
 import vn.ca.hope.candidate.objects.JobTypeObj;
@@ -57,7 +58,7 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
         this.chucvuList.setTag(null);
         this.jobTypeList.setTag(null);
         this.applyButton.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 64 is set only here, so the divider setup in executeBindings runs once per
             // binding.
@@ -69,10 +70,10 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131363472, 5);
-        sparseIntArray.put(2131363473, 6);
-        sparseIntArray.put(2131363813, 7);
-        sparseIntArray.put(2131363814, 8);
+        sparseIntArray.put(R.id.job_position_title, 5);
+        sparseIntArray.put(R.id.job_type_title, 6);
+        sparseIntArray.put(R.id.job_position_note, 7);
+        sparseIntArray.put(R.id.job_type_note, 8);
     }
 
     @Override
@@ -222,7 +223,7 @@ public final class ChucvuListBindingImpl extends ChucvuListBinding {
             // Guarded by bit 64, so this runs on the first pass only and later passes leave the
             // decoration and scrolling setup alone.
             RecyclerView recyclerView = this.chucvuList;
-            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131231872);
+            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), R.drawable.divider_job_type);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(drawable);
             recyclerView.addItemDecoration(itemDecoration);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import vn.ca.hope.candidate.R;
 
 public final class DualViewBinding implements androidx.viewbinding.ViewBinding {
     /**
@@ -24,11 +25,11 @@ public final class DualViewBinding implements androidx.viewbinding.ViewBinding {
 
     public static DualViewBinding bind(View view) {
         // Holds the id being looked up, so the exception names the view that is missing.
-        int i = 2131364413;
-        View primary = ViewBindings.findChildViewById(view, 2131364413);
+        int i = R.id.shimmer_primary;
+        View primary = ViewBindings.findChildViewById(view, R.id.shimmer_primary);
         if (primary != null) {
-            i = 2131364414;
-            View secondary = ViewBindings.findChildViewById(view, 2131364414);
+            i = R.id.shimmer_secondary;
+            View secondary = ViewBindings.findChildViewById(view, R.id.shimmer_secondary);
             if (secondary != null) {
                 // The root is cast, so bind only accepts a ConstraintLayout root.
                 return new DualViewBinding((ConstraintLayout) view, primary, secondary, 1);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import vn.ca.hope.candidate.R;
 
 /**
  * Binding without variables: inflate looks up all eight child views and fails as soon as one is
@@ -61,33 +62,33 @@ public final class ExpandedListBinding implements androidx.viewbinding.ViewBindi
 
     public static ExpandedListBinding inflate(LayoutInflater _inflater, ViewGroup _parent) {
         // false keeps the view detached; the parent only supplies layout parameters.
-        View view = _inflater.inflate(2131558746, _parent, false);
+        View view = _inflater.inflate(R.layout.expanded_list, _parent, false);
         // Holds the id of the view being looked up, for the error message
-        int i = 2131362057;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362057);
+        int i = R.id.expanded_banner;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.expanded_banner);
         if (relativeLayout != null) {
             // i is updated before each lookup, so the exception names the first id that was not
             // found.
-            i = 2131362917;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362917);
+            i = R.id.expanded_avatar;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.expanded_avatar);
             if (imageView != null) {
-                i = 2131363264;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363264);
+                i = R.id.expanded_logo;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.expanded_logo);
                 if (imageView2 != null) {
-                    i = 2131363265;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363265);
+                    i = R.id.expanded_empty;
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.expanded_empty);
                     if (relativeLayout2 != null) {
-                        i = 2131363875;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363875);
+                        i = R.id.expanded_list_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.expanded_list_view);
                         if (recyclerView != null) {
-                            i = 2131364148;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364148);
+                            i = R.id.expanded_name;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.expanded_name);
                             if (textView != null) {
-                                i = 2131364337;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364337);
+                                i = R.id.expanded_subtitle;
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.expanded_subtitle);
                                 if (textView2 != null) {
-                                    i = 2131364344;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364344);
+                                    i = R.id.expanded_date;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.expanded_date);
                                     if (textView3 != null) {
                                         // The inflated root is cast, so the layout root has to be
                                         // a ConstraintLayout.

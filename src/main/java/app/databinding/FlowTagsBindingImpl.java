@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 
 import com.nex3z.flowlayout.FlowLayout;
+import vn.ca.hope.candidate.R;
 
 /**
  * Concrete binding with no variables. It only keeps view references and a dirty flag.
@@ -25,14 +26,14 @@ public final class FlowTagsBindingImpl extends FlowTagsBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362064, 1);
-        viewIds.put(2131362097, 2);
-        viewIds.put(2131362994, 3);
-        viewIds.put(2131362507, 4);
-        viewIds.put(2131362510, 5);
-        viewIds.put(2131362509, 6);
-        viewIds.put(2131362506, 7);
-        viewIds.put(2131362056, 8);
+        sparseIntArray.put(R.id.btnBack, 1);
+        viewIds.put(R.id.btnReset, 2);
+        viewIds.put(R.id.layoutContainer, 3);
+        viewIds.put(R.id.flowJobType, 4);
+        viewIds.put(R.id.flowSalary, 5);
+        viewIds.put(R.id.flowPosition, 6);
+        viewIds.put(R.id.flowEx, 7);
+        viewIds.put(R.id.btnApply, 8);
     }
 
     /**
@@ -56,7 +57,7 @@ public final class FlowTagsBindingImpl extends FlowTagsBinding {
         // bit 1.
         dirtyFlags = -1;
         contentLayout.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 import vn.ca.hope.candidate.ui.CustomImageView;
 
@@ -42,6 +43,6 @@ public abstract class ItemCardBinding extends ViewDataBinding {
 
     public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup container) {
         // The result is cast, so this layout resource has to produce an ItemCardBinding.
-        return (ItemCardBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, container, false, DataBindingUtil.getDefaultComponent());
+        return (ItemCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_browse_horizontal, container, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
 import vn.ca.hope.candidate.ui.CustomImageView;
 
@@ -29,7 +30,7 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
         this.cardView.setTag(null);
         this.descriptionView.setTag(null);
         this.titleView.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 marks the first bind and bit 1 a new item; until a bind pass runs,
             // hasPendingBindings is true.
@@ -41,8 +42,8 @@ public final class ItemCardBindingImpl extends ItemCardBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131362029, 3);
-        viewIndexes.put(2131363057, 4);
+        sparseIntArray.put(R.id.item_thumbnail, 3);
+        viewIndexes.put(R.id.item_sponsored, 4);
     }
 
     @Override

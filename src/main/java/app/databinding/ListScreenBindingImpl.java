@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import vn.ca.hope.candidate.R;
 
 public final class ListScreenBindingImpl extends ListScreenBinding {
     /**
@@ -22,20 +23,20 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131363004, 1);
-        viewIds.put(2131363111, 2);
-        viewIds.put(2131363064, 3);
-        viewIds.put(2131362077, 4);
-        viewIds.put(2131362081, 5);
-        viewIds.put(2131362598, 6);
-        viewIds.put(2131364366, 7);
-        viewIds.put(2131362440, 8);
-        viewIds.put(2131362592, 9);
-        viewIds.put(2131362073, 10);
-        viewIds.put(2131364369, 11);
-        viewIds.put(2131364365, 12);
-        viewIds.put(2131363968, 13);
-        viewIds.put(2131363967, 14);
+        sparseIntArray.put(R.id.layoutErr, 1);
+        viewIds.put(R.id.loading, 2);
+        viewIds.put(R.id.layoutResult, 3);
+        viewIds.put(R.id.btnResultTitle, 4);
+        viewIds.put(R.id.btnHeader, 5);
+        viewIds.put(R.id.imgHeader, 6);
+        viewIds.put(R.id.txtHeader, 7);
+        viewIds.put(R.id.edtKeyword, 8);
+        viewIds.put(R.id.imgFilter, 9);
+        viewIds.put(R.id.btnBackResult, 10);
+        viewIds.put(R.id.txtKeyword, 11);
+        viewIds.put(R.id.txtJob, 12);
+        viewIds.put(R.id.rvlqKeyword, 13);
+        viewIds.put(R.id.rvlqJob, 14);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
         footerLayout.setTag(null);
         // Stores this binding on the root under a keyed tag, so it can be read back from the view
         // with the same key.
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

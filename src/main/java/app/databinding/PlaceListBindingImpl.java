@@ -17,6 +17,7 @@ import at.markushi.ui.CircleButton;
 import place.PlaceClickHandler;
 import place.PlaceDetailModel;
 import place.PlaceModel;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ListBindingAdapter;
 import vn.ca.hope.candidate.objects.PlaceObj;
 
@@ -55,7 +56,7 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
         linearLayout2.setTag(null);
         this.actionButton.setTag(null);
         this.shareButton.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 32 is part of every mask in executeBindings, so the first pass sets listeners,
             // title and list together.
@@ -67,10 +68,10 @@ public final class PlaceListBindingImpl extends PlaceListBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131363048, 6);
-        sparseIntArray.put(2131363380, 7);
-        sparseIntArray.put(2131363381, 8);
-        sparseIntArray.put(2131363790, 9);
+        sparseIntArray.put(R.id.layout_place_header, 6);
+        sparseIntArray.put(R.id.place_header_title, 7);
+        sparseIntArray.put(R.id.place_list_title, 8);
+        sparseIntArray.put(R.id.place_hint_button, 9);
     }
 
     @Override

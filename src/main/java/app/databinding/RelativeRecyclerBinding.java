@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import vn.ca.hope.candidate.R;
 
 /**
  * View binding for a RelativeLayout root with a RecyclerView and two TextViews.
@@ -42,15 +43,15 @@ public final class RelativeRecyclerBinding implements ViewBinding {
      * the first missing one.
      */
     public static RelativeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(2131558525, parent, false);
-        int id = 2131362036;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131362036);
+        View root = inflater.inflate(R.layout.item_browse_list, parent, false);
+        int id = R.id.browse_row_list;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.browse_row_list);
         if (recyclerView != null) {
-            id = 2131362037;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131362037);
+            id = R.id.browse_row_title;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.browse_row_title);
             if (titleText != null) {
-                id = 2131362038;
-                TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, 2131362038);
+                id = R.id.browse_row_more;
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, R.id.browse_row_more);
                 if (subtitleText != null) {
                     return new RelativeRecyclerBinding((RelativeLayout) root, recyclerView, titleText, subtitleText);
                 }

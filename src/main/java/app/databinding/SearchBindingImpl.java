@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import vn.ca.hope.candidate.R;
 
 public final class SearchBindingImpl extends SearchBinding {
     /**
@@ -20,15 +21,15 @@ public final class SearchBindingImpl extends SearchBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362998, 1);
-        viewIds.put(2131363111, 2);
-        viewIds.put(2131363004, 3);
-        viewIds.put(2131362064, 4);
-        viewIds.put(2131362441, 5);
-        viewIds.put(2131362066, 6);
-        viewIds.put(2131363877, 7);
-        viewIds.put(2131362288, 8);
-        viewIds.put(2131362290, 9);
+        sparseIntArray.put(R.id.layoutDefaultSearch, 1);
+        viewIds.put(R.id.loading, 2);
+        viewIds.put(R.id.layoutErr, 3);
+        viewIds.put(R.id.btnBack, 4);
+        viewIds.put(R.id.edtSearch, 5);
+        viewIds.put(R.id.btnClear, 6);
+        viewIds.put(R.id.rcvSuggest, 7);
+        viewIds.put(R.id.RIGHT, 8);
+        viewIds.put(R.id.FIXED_LINE_OR_MOBILE, 9);
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class SearchBindingImpl extends SearchBinding {
         // -1 keeps n() true until bit 1 is set under the lock.
         dirtyFlags = -1;
         rootLayout.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

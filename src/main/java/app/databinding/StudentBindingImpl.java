@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.onboarding.OnboardingViewModel;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.student.StudentType;
 
 /**
@@ -31,11 +32,11 @@ public final class StudentBindingImpl extends StudentBinding {
         // array size is 8.
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131362704, 3);
-        viewIds.put(2131364097, 4);
-        viewIds.put(2131362987, 5);
-        viewIds.put(2131364098, 6);
-        viewIds.put(2131364101, 7);
+        sparseIntArray.put(R.id.st_step1_image, 3);
+        viewIds.put(R.id.st_step1_title, 4);
+        viewIds.put(R.id.st_step1_layout, 5);
+        viewIds.put(R.id.st_step1_txt_ttcn, 6);
+        viewIds.put(R.id.st_step2_txt_ttcn, 7);
     }
 
     public StudentBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -52,7 +53,7 @@ public final class StudentBindingImpl extends StudentBinding {
         TextView textView2 = (TextView) bindings[2];
         secondaryText = textView2;
         textView2.setTag(null);
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Starts with only bit 4, the initial-bind bit.
             dirtyFlags = 4;

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import vn.ca.hope.candidate.R;
 
 public final class TabPagerBindingImpl extends TabPagerBinding {
     /**
@@ -20,8 +21,8 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(2131364123, 1);
-        viewIds.put(2131364483, 2);
+        sparseIntArray.put(R.id.tabLayout, 1);
+        viewIds.put(R.id.viewPager, 2);
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         // The root was cast to LinearLayout above, so any other root type throws
         // ClassCastException. The keyed tag lets the binding be fetched back from the root view.
-        root.setTag(2131362317, this);
+        root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1;
         }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.viewbinding.ViewBinding;
+import vn.ca.hope.candidate.R;
 
 /**
  * View binding for a LinearLayout root with two TextViews and a ViewPager2.
@@ -34,20 +35,20 @@ public final class TabTitlesPagerBinding implements ViewBinding {
     }
 
     public static TabTitlesPagerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(2131558539, parent, false);
+        View root = inflater.inflate(R.layout.item_browse_pager, parent, false);
         // The cast runs before any lookup. A layout whose root is not a LinearLayout fails with
         // ClassCastException, not with the missing-view error.
         LinearLayout rootView = (LinearLayout) root;
         // id is updated before each lookup, so the thrown message names the first view that was
         // not found.
-        int id = 2131364059;
-        TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131364059);
+        int id = R.id.pager_title;
+        TextView firstText = (TextView) ViewBindings.findChildViewById(root, R.id.pager_title);
         if (firstText != null) {
-            id = 2131364060;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131364060);
+            id = R.id.pager_more;
+            TextView secondText = (TextView) ViewBindings.findChildViewById(root, R.id.pager_more);
             if (secondText != null) {
-                id = 2131364061;
-                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, 2131364061);
+                id = R.id.pager_list;
+                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.pager_list);
                 if (pager != null) {
                     return new TabTitlesPagerBinding(rootView, firstText, secondText, pager);
                 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Date;
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.Message;
@@ -78,10 +79,10 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         View view;
 
         if (viewType == VIEW_TYPE_MESSAGE_SENT) {
-            view = inflater.inflate(2131558753, parent, false);
+            view = inflater.inflate(R.layout.item_message_sent, parent, false);
             return new SenderViewHolder(view);
         } else if (viewType == VIEW_TYPE_MESSAGE_RECEIVED) {
-            view = inflater.inflate(2131558754, parent, false);
+            view = inflater.inflate(R.layout.item_message_received, parent, false);
             return new ReceiverViewHolder(view);
         }
         return new HelloViewHolder();
@@ -129,8 +130,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         TextView timeText;
         public SenderViewHolder(View itemView) {
             super(itemView);
-            messageText = (TextView) itemView.findViewById(2131364286);
-            timeText = (TextView) itemView.findViewById(2131364287);
+            messageText = (TextView) itemView.findViewById(R.id.text_message_body_sent);
+            timeText = (TextView) itemView.findViewById(R.id.text_message_time_sent);
         }
 
         public void bind(int position) {
@@ -158,8 +159,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             // The received layout uses its own view ids, different from those of the sent layout.
-            messageText = (TextView) itemView.findViewById(2131364259);
-            timeText = (TextView) itemView.findViewById(2131364260);
+            messageText = (TextView) itemView.findViewById(R.id.text_message_body);
+            timeText = (TextView) itemView.findViewById(R.id.text_message_time);
         }
 
         public void bind(int position) {

@@ -44,7 +44,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getSwipeLayoutId() {
-        return 2131364119;
+        return R.id.room_swipe;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RoomViewHolder(inflater.inflate(2131558749, parent, false));
+        return new RoomViewHolder(inflater.inflate(R.layout.row_room, parent, false));
     }
 
     final class RoomViewHolder extends RecyclerView.ViewHolder {
@@ -99,7 +99,7 @@ public final class RoomListAdapter extends BaseRecyclerAdapter {
             final Room room = rooms.get(position);
             // The placeholder is set first so a recycled row does not keep the previous room's
             // picture while the new avatar loads.
-            avatar.setImageResource(2131230833);
+            avatar.setImageResource(R.drawable.ic_avatar_default);
             activity.imageLoader.displayImage(room.getUser().getAvatar(), avatar, activity.imageOptions);
             // The unread count arrives as text. Null or non-numeric text counts as zero, so the
             // rest of the row is still filled.

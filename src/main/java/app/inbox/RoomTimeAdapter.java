@@ -45,7 +45,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getSwipeLayoutId() {
-        return 2131364119;
+        return R.id.room_swipe;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class RoomTimeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RoomTimeViewHolder(inflater.inflate(2131558748, parent, false));
+        return new RoomTimeViewHolder(inflater.inflate(R.layout.row_room_time, parent, false));
     }
 
     final class RoomTimeViewHolder extends RecyclerView.ViewHolder {

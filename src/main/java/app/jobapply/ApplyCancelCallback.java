@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -53,7 +54,7 @@ final class ApplyCancelCallback implements ApiRequest.ApiCallback {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
             builder.setMessage("Vui lòng kiểm tra lại kết nối! ");
-            builder.setPositiveButton(this.adapter.activity.getString(2131951858), new DismissListener());
+            builder.setPositiveButton(this.adapter.activity.getString(R.string.label_ok), new DismissListener());
             builder.show();
         } catch (Exception e) {
             ErrorLogger.log(e);

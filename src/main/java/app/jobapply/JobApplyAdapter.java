@@ -203,14 +203,14 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             this.avatarView = (CircleImageView) inflate.findViewById(R.id.menu3_attach_name);
             this.contentView = (RelativeLayout) inflate.findViewById(R.id.m5);
             this.companyNameText = (TextView) inflate.findViewById(R.id.menu6_hint);
-            TextView titleLabel = (TextView) inflate.findViewById(2131362830);
+            TextView titleLabel = (TextView) inflate.findViewById(R.id.invited_title);
             this.placeOneText = (TextView) inflate.findViewById(R.id.menu_Default);
             this.placeTwoText = (TextView) inflate.findViewById(R.id.option_icon);
             this.placeThreeText = (TextView) inflate.findViewById(R.id.option_expandable);
             this.placeFourText = (TextView) inflate.findViewById(R.id.menu_toolBar);
             this.salaryText = (TextView) inflate.findViewById(R.id.menu_False);
             ImageView attachIcon = (ImageView) inflate.findViewById(R.id.menu3_attach);
-            this.titleText = (TextView) inflate.findViewById(2131362830);
+            this.titleText = (TextView) inflate.findViewById(R.id.invited_title);
             this.detailButton = (LinearLayout) inflate.findViewById(R.id.menu2);
             this.swipeLayout = (SwipeLayout) inflate.findViewById(R.id.menu3);
             this.cancelButton = (LinearLayout) inflate.findViewById(R.id.menu1);

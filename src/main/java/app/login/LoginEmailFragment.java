@@ -50,7 +50,7 @@ public class LoginEmailFragment extends Fragment {
      */
     public void resetForm() {
         try {
-            toolbar.setNavigationIcon(2131231613);
+            toolbar.setNavigationIcon(R.drawable.ic_login_close);
             emailField.setText("");
             passwordField.setText("");
             progressBar.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class LoginEmailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558630, container, false);
+        View view = inflater.inflate(R.layout.fragment_login_email, container, false);
         emailContainer = view.findViewById(R.id.loginByEmail);
         toolbar = view.findViewById(R.id.toolbar);
         passwordContainer = view.findViewById(R.id.forgotPassword);

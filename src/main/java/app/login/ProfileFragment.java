@@ -71,9 +71,9 @@ public class ProfileFragment extends Fragment {
                 // recomputed from the date of birth.
                 if(age > 0){
                     if (city_array.size() > 2) {
-                        city = String.format(getString(2131952046), calculateAge(user.getDate_of_birth()), city_array.get(city_array.size() - 2));
+                        city = String.format(getString(R.string.login_profile_age_city), calculateAge(user.getDate_of_birth()), city_array.get(city_array.size() - 2));
                     } else {
-                        city = String.format(getString(2131952046), calculateAge(user.getDate_of_birth()), city_array.get(0));
+                        city = String.format(getString(R.string.login_profile_age_city), calculateAge(user.getDate_of_birth()), city_array.get(0));
                     }
                 } else {
                     if (city_array.size() > 2) {
@@ -138,7 +138,7 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558634, container, false);
+        View v = inflater.inflate(R.layout.fragment_login_profile, container, false);
         topButton = (Button) v.findViewById(R.id.edit);
         bottomButton = (Button) v.findViewById(R.id.sign_out);
         nameField = (EditText) v.findViewById(R.id.name_field);

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.AbstractList;
 import java.util.LinkedHashMap;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.login.views.FragmentClickListener;
 import vn.ca.hope.candidate.objects.student.StudentType;
 
@@ -77,7 +78,7 @@ public final class OnboardingFragment extends Fragment {
                 } else{
                     // Background and tag change together so the tag keeps matching what the button
                     // shows.
-                    onboardingFragment.button1.setBackgroundResource(2131230925);
+                    onboardingFragment.button1.setBackgroundResource(R.drawable.bg_student_option_chosen);
                     if(onboardingFragment.button1 == null){
                         Intrinsics.throwUninitializedPropertyAccessException("button1");
                         throw null;
@@ -100,7 +101,7 @@ public final class OnboardingFragment extends Fragment {
                             Intrinsics.throwUninitializedPropertyAccessException("button2");
                             throw null;
                         } else{
-                            onboardingFragment.button2.setBackgroundResource(2131230899);
+                            onboardingFragment.button2.setBackgroundResource(R.drawable.bg_student_option);
                             if(onboardingFragment.button2 == null){
                                 Intrinsics.throwUninitializedPropertyAccessException("button2");
                                 throw null;
@@ -128,7 +129,7 @@ public final class OnboardingFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("button1");
                     throw null;
                 } else{
-                    onboardingFragment.button1.setBackgroundResource(2131230899);
+                    onboardingFragment.button1.setBackgroundResource(R.drawable.bg_student_option);
                     if(onboardingFragment.button1 == null){
                         Intrinsics.throwUninitializedPropertyAccessException("button1");
                         throw null;
@@ -168,7 +169,7 @@ public final class OnboardingFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("button2");
                     throw null;
                 } else{
-                    onboardingFragment.button2.setBackgroundResource(2131230925);
+                    onboardingFragment.button2.setBackgroundResource(R.drawable.bg_student_option_chosen);
                     if(onboardingFragment.button2 == null){
                         Intrinsics.throwUninitializedPropertyAccessException("button2");
                         throw null;
@@ -189,7 +190,7 @@ public final class OnboardingFragment extends Fragment {
                             Intrinsics.throwUninitializedPropertyAccessException("button1");
                             throw null;
                         } else{
-                            onboardingFragment.button1.setBackgroundResource(2131230899);
+                            onboardingFragment.button1.setBackgroundResource(R.drawable.bg_student_option);
                             if(onboardingFragment.button1 == null){
                                 Intrinsics.throwUninitializedPropertyAccessException("button1");
                                 throw null;
@@ -217,7 +218,7 @@ public final class OnboardingFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("button2");
                     throw null;
                 } else{
-                    onboardingFragment.button2.setBackgroundResource(2131230899);
+                    onboardingFragment.button2.setBackgroundResource(R.drawable.bg_student_option);
                     if(onboardingFragment.button2 == null){
                         Intrinsics.throwUninitializedPropertyAccessException("button2");
                         throw null;
@@ -248,16 +249,16 @@ public final class OnboardingFragment extends Fragment {
 
 
 
-        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, 2131558729, viewGroup, false);
+        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_st_step1_onboarding, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate,"inflate(inflater, R.layo\u2026arding, container, false)");
         this.binding = (StudentBinding)inflate;
         View view = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view,"binding.root");
 
-        View view2 = view.findViewById(2131364098);
+        View view2 = view.findViewById(R.id.st_step1_txt_ttcn);
         Intrinsics.checkNotNullExpressionValue(view2,"view.findViewById(R.id.st_step1_txt_ttcn)");
         this.button1 = (RelativeLayout) view2;
-        View view3 = view.findViewById(2131364101);
+        View view3 = view.findViewById(R.id.st_step2_txt_ttcn);
         Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.st_step2_txt_ttcn)");
         this.button2 = (RelativeLayout) view3;
 

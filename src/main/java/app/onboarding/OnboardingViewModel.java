@@ -17,6 +17,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
@@ -129,7 +130,7 @@ public final class OnboardingViewModel extends ViewModel {
                 throw null;
             } else {
                 onboardingListener.onNoSelection();
-                Toast.makeText(context, context.getResources().getString(2131952544), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.pl_student_choice), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else{

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -32,7 +33,7 @@ final class SendMessageCallback implements ApiRequest.ApiCallback {
             // Only status 1 shows the confirmation toast; any other status stays silent. A missing
             // key throws and is logged.
             if (jSONObject.getInt("status") == 1) {
-                Toast.makeText(this.dialogListener.clickListener.activity, 2131952381, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dialogListener.clickListener.activity, R.string.share_mail_sent, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -38,7 +38,7 @@ final class SendMessageWithContestClickListener implements View.OnClickListener 
     public void onClick(View view) {
         bottomSheet.dismiss();
         // No parent is given because the AlertDialog hosts this view.
-        View inflate = LayoutInflater.from(activity).inflate(2131558889, null);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_share_by_mail, null);
         TextView textView = (TextView) inflate.findViewById(R.id.txtJobTitle1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.txtJobTitle2);
         EditText editText = (EditText) inflate.findViewById(R.id.edtComment);
@@ -49,8 +49,8 @@ final class SendMessageWithContestClickListener implements View.OnClickListener 
         // Only the positive button triggers sending; closing the dialog any other way sends
         // nothing.
         new AlertDialog.Builder(this.activity)
-                .setTitle(2131952379)
+                .setTitle(R.string.share_mail_title)
                 .setView(inflate)
-                .setPositiveButton(2131952377, new SendMessageWithContestDialogListener(this, editText)).create().show();
+                .setPositiveButton(R.string.share_mail_send, new SendMessageWithContestDialogListener(this, editText)).create().show();
     }
 }

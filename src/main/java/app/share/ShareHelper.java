@@ -66,7 +66,7 @@ public final class ShareHelper {
         String str = contest;
         new BottomSheetDialog(baseActivity);
         final BottomSheetDialog dialog = new BottomSheetDialog(baseActivity);
-        dialog.setContentView(2131558911);
+        dialog.setContentView(R.layout.dialog_share_job);
         ShareInfo shareInfo = job.getShare_info();
         // The link is built once, when the sheet opens, so a job without share info or URL fails
         // here before anything is shown.
@@ -129,7 +129,7 @@ public final class ShareHelper {
                 Context context = baseActivity4;
                 // A chooser is always forced, so the user picks a target even if a default app is
                 // set.
-                context.startActivity(Intent.createChooser(intent, context.getString(2131952392)));
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
                 bottomSheetDialog4.dismiss();
                 ShareHelper.logShareEvent(baseActivity4, job6, str5);
             }
@@ -145,7 +145,7 @@ public final class ShareHelper {
         Job job2 = job;
         String str = contest;
         final BottomSheetDialog dialog = new BottomSheetDialog(baseActivity);
-        dialog.setContentView(2131558911);
+        dialog.setContentView(R.layout.dialog_share_job);
         ShareInfo shareInfo = job.getShare_info();
         final ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareInfo.getUrl())).build();
         final BaseActivity baseActivity2 = baseActivity;
@@ -201,7 +201,7 @@ public final class ShareHelper {
                 intent.putExtra("android.intent.extra.SUBJECT", job.getShare_info().getTitle());
                 intent.putExtra("android.intent.extra.TEXT", job.getShare_info().getUrl());
                 Context context = baseActivity4;
-                context.startActivity(Intent.createChooser(intent, context.getString(2131952392)));
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
                 bottomSheetDialog3.dismiss();
                 ShareHelper.logShareEvent(baseActivity4, job5, str4);
             }

@@ -30,7 +30,7 @@ import vn.ca.hope.candidate.objects.JobPlace;
 public final class JobAdapter extends BaseRecyclerAdapter {
 
     @Override
-    public final int getSwipeLayoutId() { return 2131364118; }
+    public final int getSwipeLayoutId() { return R.id.my_job_swipe; }
 
     private BaseActivity activity;
     private List<Job> jobs;

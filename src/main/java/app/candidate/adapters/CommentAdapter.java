@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.cmt.Comment;
 
 /**
@@ -50,14 +51,14 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public CommentViewHolder(View view) {
             super(view);
-            this.avatar = (CircleImageView) view.findViewById(2131362203);
-            this.userName = (TextView) view.findViewById(2131362206);
-            this.content = (TextView) view.findViewById(2131362205);
-            TextView id = (TextView) view.findViewById(2131362201);
-            this.updated = (TextView) view.findViewById(2131362207);
-            this.replyList = (RecyclerView) view.findViewById(2131363934);
-            this.divider = view.findViewById(2131362842);
-            this.replyLayout = (LinearLayout) view.findViewById(2131363050);
+            this.avatar = (CircleImageView) view.findViewById(R.id.cmt_avatar);
+            this.userName = (TextView) view.findViewById(R.id.cmt_user_name);
+            this.content = (TextView) view.findViewById(R.id.cmt_content);
+            TextView id = (TextView) view.findViewById(R.id.cmt_id);
+            this.updated = (TextView) view.findViewById(R.id.cmt_updated);
+            this.replyList = (RecyclerView) view.findViewById(R.id.recycler_reply);
+            this.divider = view.findViewById(R.id.divider_cmt);
+            this.replyLayout = (LinearLayout) view.findViewById(R.id.layout_reply);
         }
     }
 
@@ -80,7 +81,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         final CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         // Takes the holder's current adapter position rather than the position argument.
         final Comment comment = this.comments.get(commentViewHolder.getAbsoluteAdapterPosition());
-        (!TextUtils.isEmpty(comment.getAvatar()) ? Glide.with(this.context).load(comment.getAvatar()) : Glide.with(this.context).load(Integer.valueOf(2131230833))).into(commentViewHolder.avatar);
+        (!TextUtils.isEmpty(comment.getAvatar()) ? Glide.with(this.context).load(comment.getAvatar()) : Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_avatar_default))).into(commentViewHolder.avatar);
         commentViewHolder.userName.setText(comment.getUser_name());
         commentViewHolder.content.setText(comment.getContent());
         commentViewHolder.updated.setText(comment.getUpdated());
@@ -105,7 +106,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Also captures the parent's context for later binds before the holder is returned.
-        View inflateView = AppEventUtils.inflateView(viewGroup, 2131558526, viewGroup, false);
+        View inflateView = AppEventUtils.inflateView(viewGroup, R.layout.cmt_item, viewGroup, false);
         this.context = viewGroup.getContext();
         return new CommentViewHolder(inflateView);
     }

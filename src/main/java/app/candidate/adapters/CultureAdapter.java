@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.EmployerCulture;
 
 /**
- * Both culture and interest rows share layout 2131558766 and the same view IDs.
+ * Both culture and interest rows share layout R.layout.employer_culture_item and the same view IDs.
  */
 public final class CultureAdapter extends RecyclerView.Adapter {
     BaseActivity activity;
@@ -58,7 +59,7 @@ public final class CultureAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(2131558766, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.employer_culture_item, viewGroup, false);
         return new CultureViewHolder(inflate);
     }
 
@@ -68,8 +69,8 @@ public final class CultureAdapter extends RecyclerView.Adapter {
 
         public CultureViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(2131362637);
-            this.title = (TextView) view.findViewById(2131364198);
+            this.icon = (ImageView) view.findViewById(R.id.imgCulture);
+            this.title = (TextView) view.findViewById(R.id.txtCultureTitle);
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.activities.ImageActivity;
@@ -85,7 +86,7 @@ public final class HrAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new HrViewHolder(this.inflater.inflate(2131558757, viewGroup, false));
+        return new HrViewHolder(this.inflater.inflate(R.layout.hr_item, viewGroup, false));
     }
 
     final class HrViewHolder extends RecyclerView.ViewHolder {
@@ -96,10 +97,10 @@ public final class HrAdapter extends RecyclerView.Adapter {
 
         HrViewHolder(View view) {
             super(view);
-            this.photo = (ImageView) view.findViewById(2131362655);
-            this.name = (TextView) view.findViewById(2131364217);
-            this.position = (TextView) view.findViewById(2131364218);
-            this.videoIcon = view.findViewById(2131364456);
+            this.photo = (ImageView) view.findViewById(R.id.imgHrPhoto);
+            this.name = (TextView) view.findViewById(R.id.txtHrName);
+            this.position = (TextView) view.findViewById(R.id.txtHrPosition);
+            this.videoIcon = view.findViewById(R.id.imgHrVideo);
         }
     }
 }

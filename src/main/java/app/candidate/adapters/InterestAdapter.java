@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.EmployerInterest;
@@ -55,8 +56,8 @@ public final class InterestAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Reuses layout 2131558766, the same one CultureAdapter inflates.
-        return new InterestViewHolder(this.inflater.inflate(2131558766, viewGroup, false));
+        // Reuses layout R.layout.employer_culture_item, the same one CultureAdapter inflates.
+        return new InterestViewHolder(this.inflater.inflate(R.layout.employer_culture_item, viewGroup, false));
     }
 
     final class InterestViewHolder extends RecyclerView.ViewHolder {
@@ -65,8 +66,8 @@ public final class InterestAdapter extends RecyclerView.Adapter {
 
         public InterestViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(2131362637);
-            this.title = (TextView) view.findViewById(2131364198);
+            this.icon = (ImageView) view.findViewById(R.id.imgCulture);
+            this.title = (TextView) view.findViewById(R.id.txtCultureTitle);
         }
     }
 }

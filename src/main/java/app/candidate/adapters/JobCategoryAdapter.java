@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.JobCategory;
@@ -58,7 +59,7 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new JobCategoryViewHolder(this.inflater.inflate(2131558761, viewGroup, false));
+        return new JobCategoryViewHolder(this.inflater.inflate(R.layout.job_category_item, viewGroup, false));
     }
 
     final class JobCategoryViewHolder extends RecyclerView.ViewHolder {
@@ -68,9 +69,9 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
 
         public JobCategoryViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(2131362631);
-            this.name = (TextView) view.findViewById(2131364209);
-            this.duration = (TextView) view.findViewById(2131364210);
+            this.icon = (ImageView) view.findViewById(R.id.imgJobCategory);
+            this.name = (TextView) view.findViewById(R.id.txtJobCategoryName);
+            this.duration = (TextView) view.findViewById(R.id.txtJobCategoryDuration);
         }
     }
 }

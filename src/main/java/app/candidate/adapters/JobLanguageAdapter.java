@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.JobLanguage;
 
@@ -49,7 +50,7 @@ public final class JobLanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new JobLanguageViewHolder(this.inflater.inflate(2131558768, viewGroup, false));
+        return new JobLanguageViewHolder(this.inflater.inflate(R.layout.job_language_item, viewGroup, false));
     }
 
     final class JobLanguageViewHolder extends RecyclerView.ViewHolder {
@@ -58,8 +59,8 @@ public final class JobLanguageAdapter extends RecyclerView.Adapter {
 
         public JobLanguageViewHolder(View view) {
             super(view);
-            this.flag = (ImageView) view.findViewById(2131362666);
-            this.name = (TextView) view.findViewById(2131364251);
+            this.flag = (ImageView) view.findViewById(R.id.imgLanguageFlag);
+            this.name = (TextView) view.findViewById(R.id.txtLanguageName);
         }
     }
 }

@@ -9,11 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import vn.ca.hope.candidate.R;
 
 // The first item of the list is the spinner hint; it is styled differently in the drop-down.
 final class DropDownAdapter extends ArrayAdapter<String> {
     DropDownAdapter(Context applicationContext, List<String> list) {
-        super(applicationContext, 2131559033, list);
+        super(applicationContext, R.layout.item_drop_down, list);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class IntroPageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558821, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_intro_page, container, false);
         ImageView intro = rootView.findViewById(R.id.introImage);
         Bundle args = this.getArguments();
         // Arguments with "num" are required; without them this throws. Values other than 0 and 1
@@ -24,11 +24,11 @@ public class IntroPageFragment extends Fragment {
         int index = args.getInt("num");
         switch(index) {
             case 0: {
-                intro.setImageResource(2131231833);
+                intro.setImageResource(R.drawable.home_tip_1);
                 break;
             }
             case 1: {
-                intro.setImageResource(2131231834);
+                intro.setImageResource(R.drawable.home_tip_2);
                 break;
             }
         }

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.viewmodel.SearchViewModel;
 
 /**
@@ -62,12 +63,12 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = getLayoutInflater().inflate(2131559067, container, false);
-        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363966);
+        View view = getLayoutInflater().inflate(R.layout.fragment_search_2, container, false);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rcvWidget);
         // A missing list view is a layout error and is reported with its resource name instead of
         // failing later.
         if (recyclerView == null) {
-            String resourceName = view.getResources().getResourceName(2131363966);
+            String resourceName = view.getResources().getResourceName(R.id.rcvWidget);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The root view is cast to LinearLayout, so the layout's root must be one.

@@ -158,7 +158,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558939, container, false);
+        View view = inflater.inflate(R.layout.fragment_search_3, container, false);
         salarySpinner = view.findViewById(R.id.salarySpiner);
         resultList = view.findViewById(R.id.list);
         loadingView = view.findViewById(R.id.loadingView);
@@ -222,7 +222,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
             List<String> items = new ArrayList<>();
             // The hint string must stay at index 0; SalarySelectListener subtracts one from the
             // selected index.
-            items.add(this.getString(2131952352));
+            items.add(this.getString(R.string.search_salary_hint));
             for(int i = 0; i < this.searchOption.getSalaryOption().size(); i++) {
                 items.add(((SalaryOption) this.searchOption.getSalaryOption().get(i)).getSalary_name());
             }
@@ -262,7 +262,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
                 intent.putExtra("salary", salaryId);
                 startActivity(intent);
             }else {
-                Toast.makeText(context, 2131951888, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.search_keyword_empty, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             ErrorLogger.logException(e);

@@ -157,7 +157,7 @@ public class PlacePickerFragment extends Fragment {
                     if (!Places.isInitialized()) {
                         // The Places SDK must be initialized before the Autocomplete intent is
                         // built. The key is read from a string resource.
-                        Places.initialize(garreZaController, garreZaController.getString(2131951950));
+                        Places.initialize(garreZaController, garreZaController.getString(R.string.google_places_key));
                     }
                     List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME,
                             Place.Field.ADDRESS, Place.Field.LAT_LNG, Place.Field.VIEWPORT);

@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
@@ -32,8 +33,8 @@ final class ApplyRequestCallback implements ApiRequest.ApiCallback {
             // Only status 1 restyles the button and marks the job applied. Any other status leaves
             // the row as it was.
             if (response.getInt("status") == 1) {
-                this.button.setBackgroundResource(2131230862);
-                this.button.setText(this.adapter.activity.getString(2131951691));
+                this.button.setBackgroundResource(R.drawable.button_similar_done);
+                this.button.setText(this.adapter.activity.getString(R.string.apply_done));
                 ((ItemObj)this.adapter.jobs.get(this.position - 1)).setApplied(true);
             }
         }

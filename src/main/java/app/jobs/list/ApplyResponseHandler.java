@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.CvResponse;
@@ -112,8 +113,8 @@ final class ApplyResponseHandler implements ServerRequestTask.RequestCallback {
     @Override
     public final void onComplete() {
         ((ItemObj)this.adapter.jobs.get(this.position - 1)).setApplied(true);
-        this.button.setBackgroundResource(2131230862);
-        this.button.setText(this.adapter.activity.getString(2131951691));
+        this.button.setBackgroundResource(R.drawable.button_similar_done);
+        this.button.setText(this.adapter.activity.getString(R.string.apply_done));
         this.adapter.progressDialog.dismiss();
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.MenuItem;
 
@@ -50,7 +51,7 @@ public final class ChildMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = this.activity.getLayoutInflater().inflate(2131558819, parent, false);
+		View view = this.activity.getLayoutInflater().inflate(R.layout.item_menu_child, parent, false);
 		return new ChildMenuAdapter.MenuViewHolder(view);
 	}
 
@@ -63,8 +64,8 @@ public final class ChildMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		MenuViewHolder(View view) {
 			super(view);
 			this.adapter = ChildMenuAdapter.this;
-			this.icon = (ImageView)view.findViewById(2131362618);
-			this.titleText = (TextView)view.findViewById(2131364283);
+			this.icon = (ImageView)view.findViewById(R.id.menu_child_icon);
+			this.titleText = (TextView)view.findViewById(R.id.menu_child_title);
 		}
 	}
 }

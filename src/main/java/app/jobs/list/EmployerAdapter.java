@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.JobEmployer;
@@ -65,7 +66,7 @@ public final class EmployerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = this.inflater.inflate(2131558808, parent, false);
+		View view = this.inflater.inflate(R.layout.item_employer, parent, false);
 		return new EmployerAdapter.EmployerViewHolder(view);
 	}
 
@@ -78,9 +79,9 @@ public final class EmployerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		public EmployerViewHolder(View view) {
 			super(view);
 			this.rootView = view;
-			this.logo = (ImageView)view.findViewById(2131362654);
-			this.nameText = (TextView)view.findViewById(2131364216);
-			this.addressText = (TextView)view.findViewById(2131364215);
+			this.logo = (ImageView)view.findViewById(R.id.employerLogo);
+			this.nameText = (TextView)view.findViewById(R.id.employerName);
+			this.addressText = (TextView)view.findViewById(R.id.employerAddress);
 		}
 	}
 }

@@ -263,7 +263,7 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
             this.placeThree = (TextView) view.findViewById(R.id.job_place_3);
             this.placeFour = (TextView) view.findViewById(R.id.job_place_4);
             this.salary = (TextView) view.findViewById(R.id.salary);
-            ImageView imageView = (ImageView) view.findViewById(2131362796);
+            ImageView imageView = (ImageView) view.findViewById(R.id.interview_pin);
             this.jobTitle = (TextView) view.findViewById(R.id.job_title);
             this.detailButton = (LinearLayout) view.findViewById(R.id.detail_button);
             this.swipeLayout = (SwipeLayout) view.findViewById(R.id.interview_swipe);

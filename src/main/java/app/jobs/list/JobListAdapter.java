@@ -22,6 +22,7 @@ import app.profile.adapters.CvAdapter;
 import app.profile.callbacks.CvSelectionListener;
 import display.DeviceDisplay;
 import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -82,7 +83,7 @@ implements CvSelectionListener {
                 }
                 if (!TextUtils.isEmpty(job.getEmployer_name())) {
                     jobViewHolder.employerName.setVisibility(View.VISIBLE);
-                    jobViewHolder.employerName.setText(jobViewHolder.adapter.activity.getString(2131951803) + " " + job.getEmployer_name());
+                    jobViewHolder.employerName.setText(jobViewHolder.adapter.activity.getString(R.string.similar_employer_prefix) + " " + job.getEmployer_name());
                 } else {
                     jobViewHolder.employerName.setVisibility(View.GONE);
                 }
@@ -90,7 +91,7 @@ implements CvSelectionListener {
                 jobViewHolder.description.setText(job.getDescription());
                 jobViewHolder.jobPlace.setText(job.getJob_place());
                 if (job.getDistance() != null && !job.getDistance().isEmpty()) {
-                    jobViewHolder.distance.setText(String.format(jobViewHolder.adapter.activity.getString(2131952006), job.getDistance()) + " km");
+                    jobViewHolder.distance.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_distance), job.getDistance()) + " km");
                     jobViewHolder.distance.setVisibility(View.VISIBLE);
                     jobViewHolder.distanceLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -99,11 +100,11 @@ implements CvSelectionListener {
                 // An empty count shows "0" with the same format as "1". Every other value uses the
                 // second format.
                 if (TextUtils.isEmpty(job.getCount_view())) {
-                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952520), "0"));
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_views), "0"));
                 } else if (job.getCount_view().equals("1")) {
-                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952520), job.getCount_view()));
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_views), job.getCount_view()));
                 } else {
-                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131952521), job.getCount_view()));
+                    jobViewHolder.viewCount.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_views_many), job.getCount_view()));
                 }
                 // The action layout hides for "0" or an empty count. The applyCount text below is
                 // still set either way.
@@ -113,29 +114,29 @@ implements CvSelectionListener {
                     jobViewHolder.actionLayout.setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(job.getCount_apply())) {
-                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131951699), job.getCount_apply()));
+                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_applies), job.getCount_apply()));
                 } else {
-                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(2131951700), job.getCount_apply()));
+                    jobViewHolder.applyCount.setText(String.format(jobViewHolder.adapter.activity.getString(R.string.similar_applies_many), job.getCount_apply()));
                 }
                 // Both branches set enabled state, background and text, because a recycled holder
                 // keeps the last row's values.
                 if (job.isSaved()) {
                     jobViewHolder.saveButton.setEnabled(false);
-                    jobViewHolder.saveButton.setBackgroundResource(2131230862);
-                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(2131952359));
+                    jobViewHolder.saveButton.setBackgroundResource(R.drawable.button_similar_done);
+                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(R.string.similar_saved));
                 } else {
                     jobViewHolder.saveButton.setEnabled(true);
-                    jobViewHolder.saveButton.setBackgroundResource(2131230867);
-                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(2131952358));
+                    jobViewHolder.saveButton.setBackgroundResource(R.drawable.button_similar_active);
+                    jobViewHolder.saveButton.setText(jobViewHolder.adapter.activity.getString(R.string.similar_save));
                 }
                 if (job.isApplied()) {
                     jobViewHolder.applyButton.setEnabled(false);
-                    jobViewHolder.applyButton.setBackgroundResource(2131230862);
-                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(2131951691));
+                    jobViewHolder.applyButton.setBackgroundResource(R.drawable.button_similar_done);
+                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(R.string.apply_done));
                 } else {
                     jobViewHolder.applyButton.setEnabled(true);
-                    jobViewHolder.applyButton.setBackgroundResource(2131230867);
-                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(2131951693));
+                    jobViewHolder.applyButton.setBackgroundResource(R.drawable.button_similar_active);
+                    jobViewHolder.applyButton.setText(jobViewHolder.adapter.activity.getString(R.string.apply_now));
                 }
                 // Listeners are rebuilt on every bind so they carry this row's job and position.
                 jobViewHolder.saveButton.setOnClickListener(new SaveJobClickListener(jobViewHolder, job, position));
@@ -151,10 +152,10 @@ implements CvSelectionListener {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 comes only from position 0 in getItemViewType.
         if (viewType == 0) {
-            View view = AppEventUtils.inflateView(viewGroup, 2131558741, viewGroup, false);
+            View view = AppEventUtils.inflateView(viewGroup, R.layout.header_similar_job, viewGroup, false);
             return new HeaderViewHolder(view);
         }
-        View view = AppEventUtils.inflateView(viewGroup, 2131558537, viewGroup, false);
+        View view = AppEventUtils.inflateView(viewGroup, R.layout.card_similar_job, viewGroup, false);
         return new JobViewHolder(view);
     }
 
@@ -202,7 +203,7 @@ implements CvSelectionListener {
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.banner = (ImageView)view.findViewById(2131364069);
+            this.banner = (ImageView)view.findViewById(R.id.imgSimilarBanner);
         }
     }
 
@@ -229,21 +230,21 @@ implements CvSelectionListener {
 
         public JobViewHolder(View view) {
             super(view);
-            this.logo = (CircleImageView)view.findViewById(2131362623);
-            this.employerName = (TextView)view.findViewById(2131364162);
-            this.title = (TextView)view.findViewById(2131364360);
-            this.description = (TextView)view.findViewById(2131364374);
-            this.distance = (TextView)view.findViewById(2131364163);
-            this.distanceLayout = view.findViewById(2131362664);
-            this.viewCount = (TextView)view.findViewById(2131364288);
-            this.applyCount = (TextView)view.findViewById(2131364158);
-            this.jobPlace = (TextView)view.findViewById(2131364161);
-            this.tagViews[0] = (TextView)view.findViewById(2131364164);
-            this.tagViews[1] = (TextView)view.findViewById(2131364165);
-            this.tagViews[2] = (TextView)view.findViewById(2131364166);
-            this.saveButton = (Button)view.findViewById(2131362087);
-            this.applyButton = (Button)view.findViewById(2131362063);
-            this.actionLayout = (LinearLayout)view.findViewById(2131362983);
+            this.logo = (CircleImageView)view.findViewById(R.id.imgSimilarLogo);
+            this.employerName = (TextView)view.findViewById(R.id.txtSimilarEmployer);
+            this.title = (TextView)view.findViewById(R.id.txtSimilarTitle);
+            this.description = (TextView)view.findViewById(R.id.txtSimilarDescription);
+            this.distance = (TextView)view.findViewById(R.id.txtSimilarDistance);
+            this.distanceLayout = view.findViewById(R.id.layoutSimilarDistance);
+            this.viewCount = (TextView)view.findViewById(R.id.txtSimilarViews);
+            this.applyCount = (TextView)view.findViewById(R.id.txtSimilarApplies);
+            this.jobPlace = (TextView)view.findViewById(R.id.txtSimilarPlace);
+            this.tagViews[0] = (TextView)view.findViewById(R.id.txtSimilarTag1);
+            this.tagViews[1] = (TextView)view.findViewById(R.id.txtSimilarTag2);
+            this.tagViews[2] = (TextView)view.findViewById(R.id.txtSimilarTag3);
+            this.saveButton = (Button)view.findViewById(R.id.btnSimilarSave);
+            this.applyButton = (Button)view.findViewById(R.id.apply_btn);
+            this.actionLayout = (LinearLayout)view.findViewById(R.id.layoutSimilarActions);
         }
     }
 
@@ -266,14 +267,14 @@ implements CvSelectionListener {
         Dialog dialog = new Dialog(jobListAdapter.activity);
         // The window feature has to be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558906);
-        RecyclerView recyclerView = (RecyclerView)dialog.findViewById(2131363899);
+        dialog.setContentView(R.layout.activity_load_cv);
+        RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.load_cv_list);
         // This adapter is passed as the CvSelectionListener for the picker rows.
         CvAdapter cvAdapter = new CvAdapter(list, jobListAdapter.activity, jobListAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(jobListAdapter.activity, 1));
         recyclerView.setAdapter(cvAdapter);
-        ((Button)dialog.findViewById(2131362063)).setOnClickListener(new ApplyDialogClickListener(jobListAdapter, dialog, jobId, employerId, button, position));
-        ((ImageView)dialog.findViewById(2131363110)).setOnClickListener(new DismissDialogClickListener(dialog));
+        ((Button)dialog.findViewById(R.id.apply_btn)).setOnClickListener(new ApplyDialogClickListener(jobListAdapter, dialog, jobId, employerId, button, position));
+        ((ImageView)dialog.findViewById(R.id.load_cv_close)).setOnClickListener(new DismissDialogClickListener(dialog));
         dialog.show();
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -34,7 +35,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
 
    @Override
    public final int getSwipeLayoutId() {
-      return 2131362861;
+      return R.id.notification_swipe;
    }
 
     /**
@@ -65,9 +66,9 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
             // Status 0 means unread. Any other value gets the read background, the same one the
             // click listener sets.
             if (notification.getStatus() == 0) {
-                holder.itemView.setBackgroundResource(2131230910);
+                holder.itemView.setBackgroundResource(R.drawable.notification_unread_bg);
             } else {
-                holder.itemView.setBackgroundResource(2131230911);
+                holder.itemView.setBackgroundResource(R.drawable.notification_read_bg);
             }
 
             holder.deleteButton.setOnClickListener(new NotificationDeleteListener(this, notification, holder));
@@ -100,7 +101,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = this.inflater.inflate(2131558820, parent, false);
+		View view = this.inflater.inflate(R.layout.item_notification, parent, false);
 		return new NotificationAdapter.NotificationViewHolder(view);
 	}
 
@@ -114,12 +115,12 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<RecyclerView.
 
 		public NotificationViewHolder(View view) {
 			super(view);
-			this.avatar = (CircleImageView)view.findViewById(2131362670);
-			this.contentText = (TextView)view.findViewById(2131364254);
-			this.dateText = (TextView)view.findViewById(2131364255);
-			this.clickArea = view.findViewById(2131362859);
-			this.deleteButton = view.findViewById(2131362860);
-			this.actionIcon = (ImageView)view.findViewById(2131362671);
+			this.avatar = (CircleImageView)view.findViewById(R.id.notification_avatar);
+			this.contentText = (TextView)view.findViewById(R.id.notification_content);
+			this.dateText = (TextView)view.findViewById(R.id.notification_date);
+			this.clickArea = view.findViewById(R.id.notification_item);
+			this.deleteButton = view.findViewById(R.id.notification_delete);
+			this.actionIcon = (ImageView)view.findViewById(R.id.notification_action_icon);
 		}
 	}
 }

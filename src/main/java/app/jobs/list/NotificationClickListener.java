@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.home.activities.WebActivity;
@@ -61,7 +62,7 @@ final class NotificationClickListener implements View.OnClickListener {
       // Runs even if opening failed above: the row gets the read background and the entry is
       // stored with status 1.
       try {
-         this.holder.itemView.setBackgroundResource(2131230911);
+         this.holder.itemView.setBackgroundResource(R.drawable.notification_read_bg);
          Notification readNotification = this.notification;
          readNotification.setStatus(1);
          this.adapter.notifications.set(this.holder.getAbsoluteAdapterPosition(), readNotification);

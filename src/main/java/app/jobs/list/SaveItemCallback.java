@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.browse.ItemObj;
@@ -55,8 +56,8 @@ final class SaveItemCallback implements ServerRequestTask.RequestCallback {
    @Override
    public final void onComplete() {
       ((ItemObj)this.owner.jobs.get(this.position - 1)).setSaved(true);
-      this.button.setBackgroundResource(2131230862);
-      this.button.setText(this.owner.activity.getString(2131952359));
+      this.button.setBackgroundResource(R.drawable.button_similar_done);
+      this.button.setText(this.owner.activity.getString(R.string.similar_saved));
       this.owner.progressDialog.dismiss();
    }
 }

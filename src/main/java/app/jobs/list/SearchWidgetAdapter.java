@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
+import vn.ca.hope.candidate.R;
 
 /**
  * RecyclerView adapter for search widgets. Each row shows a title and an image, and clicks are
@@ -79,14 +80,14 @@ public final class SearchWidgetAdapter extends RecyclerView.Adapter {
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558855, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_widget, null, false);
         // missingId tracks the child currently being looked up, so the exception names the first
         // child that is absent.
-        int missingId = 2131362611;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131362611);
+        int missingId = R.id.imgWidget;
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.imgWidget);
         if (image != null) {
-            missingId = 2131364306;
-            TextView title = (TextView) ViewBindings.findChildViewById(view, 2131364306);
+            missingId = R.id.txtWidget;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.txtWidget);
             if (title != null) {
                 LinearOrRelativeBinding binding = new LinearOrRelativeBinding((RelativeLayout) view, image, title, 1);
                 return new WidgetViewHolder(binding);

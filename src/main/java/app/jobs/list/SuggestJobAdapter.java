@@ -21,6 +21,7 @@ import java.util.List;
 import app.profile.fragments.AppEventUtils;
 import listeners.LoadMoreListener;
 import tracking.EventTracker;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
@@ -48,13 +49,13 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 		// Type 0 is the progress row, 2 the header, and anything else a job card, matching
 		// getItemViewType.
 		if (viewType == 0) {
-			view = AppEventUtils.inflateView(parent, 2131558535, parent, false);
+			view = AppEventUtils.inflateView(parent, R.layout.item_search_progress, parent, false);
 			holder = new SuggestJobAdapter.ProgressViewHolder(view);
 		} else if (viewType == 2) {
-			view = AppEventUtils.inflateView(parent, 2131558527, parent, false);
+			view = AppEventUtils.inflateView(parent, R.layout.item_search_header, parent, false);
 			holder = new SuggestJobAdapter.HeaderViewHolder(view);
 		} else {
-			view = AppEventUtils.inflateView(parent, 2131558839, parent, false);
+			view = AppEventUtils.inflateView(parent, R.layout.item_search_job, parent, false);
 			holder = new SuggestJobAdapter.JobViewHolder(view);
 		}
 
@@ -137,7 +138,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// Without a keyword the header is hidden. The keyword is placed in bold inside
 				// HTML, so any markup in it is rendered too.
 				if(!TextUtils.isEmpty(this.keyword)) {
-					((SuggestJobAdapter.HeaderViewHolder)viewHolder).headerText.setText(Html.fromHtml(this.activity.getString(2131951932) + " <b>" + this.keyword + "</b> " + this.activity.getString(2131952431)));
+					((SuggestJobAdapter.HeaderViewHolder)viewHolder).headerText.setText(Html.fromHtml(this.activity.getString(R.string.search_header_found) + " <b>" + this.keyword + "</b> " + this.activity.getString(R.string.search_header_jobs)));
 					visibility = 0;
 				} else {
 					visibility = 8;
@@ -173,25 +174,25 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 		public JobViewHolder(View view) {
 			super(view);
 			this.detailViews = new TextView[4];
-			this.logo = (ImageView)view.findViewById(2131362623);
-			this.companyNameText = (TextView)view.findViewById(2131364162);
-			this.descriptionText = (TextView)view.findViewById(2131364197);
-			this.shortDescription1 = (TextView)view.findViewById(2131364237);
-			this.shortDescription3 = (TextView)view.findViewById(2131364239);
-			this.shortDescription2 = (TextView)view.findViewById(2131364238);
-			ImageView iconView = (ImageView)view.findViewById(2131362643);
-			this.distanceText = (TextView)view.findViewById(2131364163);
-			this.distanceContainer = view.findViewById(2131362664);
-			this.viewCountText = (TextView)view.findViewById(2131364288);
-			this.appliedCountText = (TextView)view.findViewById(2131364158);
-			this.locationText = (TextView)view.findViewById(2131364161);
-			this.detailViews[0] = (TextView)view.findViewById(2131364164);
-			this.detailViews[1] = (TextView)view.findViewById(2131364165);
-			this.detailViews[2] = (TextView)view.findViewById(2131364166);
-			this.highlightView = view.findViewById(2131362625);
-			this.bottomDivider = view.findViewById(2131362165);
-			this.verifiedBadge = view.findViewById(2131362622);
-			this.appliedContainer = (LinearLayout)view.findViewById(2131362983);
+			this.logo = (ImageView)view.findViewById(R.id.imgSimilarLogo);
+			this.companyNameText = (TextView)view.findViewById(R.id.txtSimilarEmployer);
+			this.descriptionText = (TextView)view.findViewById(R.id.jobDescription);
+			this.shortDescription1 = (TextView)view.findViewById(R.id.jobShort1);
+			this.shortDescription3 = (TextView)view.findViewById(R.id.jobShort3);
+			this.shortDescription2 = (TextView)view.findViewById(R.id.jobShort2);
+			ImageView iconView = (ImageView)view.findViewById(R.id.jobIcon);
+			this.distanceText = (TextView)view.findViewById(R.id.txtSimilarDistance);
+			this.distanceContainer = view.findViewById(R.id.layoutSimilarDistance);
+			this.viewCountText = (TextView)view.findViewById(R.id.txtSimilarViews);
+			this.appliedCountText = (TextView)view.findViewById(R.id.txtSimilarApplies);
+			this.locationText = (TextView)view.findViewById(R.id.txtSimilarPlace);
+			this.detailViews[0] = (TextView)view.findViewById(R.id.txtSimilarTag1);
+			this.detailViews[1] = (TextView)view.findViewById(R.id.txtSimilarTag2);
+			this.detailViews[2] = (TextView)view.findViewById(R.id.txtSimilarTag3);
+			this.highlightView = view.findViewById(R.id.jobHighlight);
+			this.bottomDivider = view.findViewById(R.id.jobBottomDivider);
+			this.verifiedBadge = view.findViewById(R.id.jobVerified);
+			this.appliedContainer = (LinearLayout)view.findViewById(R.id.layoutSimilarActions);
 		}
 
 		/**
@@ -274,7 +275,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 					this.descriptionText.setText(job.getJob_employer().getDescription());
 					if(!TextUtils.isEmpty(job.getJob_employer().getName())) {
 						this.companyNameText.setVisibility(View.VISIBLE);
-						this.companyNameText.setText(SuggestJobAdapter.this.activity.getString(2131951803) + " " + job.getJob_employer().getName());
+						this.companyNameText.setText(SuggestJobAdapter.this.activity.getString(R.string.similar_employer_prefix) + " " + job.getJob_employer().getName());
 					} else {
 						this.companyNameText.setVisibility(View.GONE);
 					}
@@ -300,7 +301,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// layout.
 				if(job.getDistance_from_candidate() != null && !job.getDistance_from_candidate().isEmpty()) {
 					TextView distanceView = this.distanceText;
-					String format = SuggestJobAdapter.this.activity.getString(2131952006);
+					String format = SuggestJobAdapter.this.activity.getString(R.string.similar_distance);
 					String distance = job.getDistance_from_candidate();
 					distanceView.setText(String.format(format, new Object[]{distance}));
 					this.distanceText.setVisibility(View.VISIBLE);
@@ -312,11 +313,11 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// An empty count is shown as "0". Empty and "1" share one format string, and every
 				// other count, such as "5", uses the second.
 				if(TextUtils.isEmpty(job.getCount_job_view())) {
-					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(2131952520), new Object[]{"0"}));
+					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(R.string.similar_views), new Object[]{"0"}));
 				} else if(job.getCount_job_view().equals("1")) {
-					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(2131952520), new Object[]{job.getCount_job_view()}));
+					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(R.string.similar_views), new Object[]{job.getCount_job_view()}));
 				} else {
-					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(2131952521), new Object[]{job.getCount_job_view()}));
+					this.viewCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(R.string.similar_views_many), new Object[]{job.getCount_job_view()}));
 				}
 
 				// The applied container shows only for a non-empty count other than "0".
@@ -329,9 +330,9 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// Only "1" uses the first format. Every other value, including empty, uses the
 				// second.
 				if("1".equals(job.getCount_job_applied())) {
-					this.appliedCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(2131951699), new Object[]{job.getCount_job_applied()}));
+					this.appliedCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(R.string.similar_applies), new Object[]{job.getCount_job_applied()}));
 				} else {
-					this.appliedCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(2131951700), new Object[]{job.getCount_job_applied()}));
+					this.appliedCountText.setText(String.format(SuggestJobAdapter.this.activity.getString(R.string.similar_applies_many), new Object[]{job.getCount_job_applied()}));
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e);
@@ -346,7 +347,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 	final class ProgressViewHolder extends RecyclerView.ViewHolder {
 		public ProgressViewHolder(View view) {
 			super(view);
-			ProgressBar progressBar = (ProgressBar)view.findViewById(2131363853);
+			ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.jobProgress);
 		}
 	}
 
@@ -355,7 +356,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		public HeaderViewHolder(View view) {
 			super(view);
-			this.headerText = (TextView)view.findViewById(2131364030);
+			this.headerText = (TextView)view.findViewById(R.id.jobHeaderText);
 		}
 	}
 }

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import display.DeviceDisplay;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.student.Internship;
@@ -129,22 +130,22 @@ public final class PartTimeFragment extends Fragment {
                 String tag;
                 if (shifts != null) {
                     if (!shifts.get(index).isChoose()) {
-                        chip.setBackgroundResource(2131230936);
+                        chip.setBackgroundResource(R.drawable.bg_chip_unselected);
                         chip.setTextColor(Color.parseColor("#3C3C3C"));
                         tag = "unselected";
                     } else {
-                        chip.setBackgroundResource(2131230937);
+                        chip.setBackgroundResource(R.drawable.bg_chip_selected);
                         chip.setTextColor(-1);
                         tag = "selected";
                     }
                 } else {
                     Intrinsics.checkNotNull(types);
                     if (!types.get(index).isChoose()) {
-                        chip.setBackgroundResource(2131230936);
+                        chip.setBackgroundResource(R.drawable.bg_chip_unselected);
                         chip.setTextColor(Color.parseColor("#3C3C3C"));
                         tag = "unselected";
                     } else {
-                        chip.setBackgroundResource(2131230937);
+                        chip.setBackgroundResource(R.drawable.bg_chip_selected);
                         chip.setTextColor(-1);
                         tag = "selected";
                     }
@@ -268,7 +269,7 @@ public final class PartTimeFragment extends Fragment {
             Context resourcesContext = this.getContext();
             Intrinsics.checkNotNull(resourcesContext);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, resourcesContext.getResources().getString(2131952546), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, resourcesContext.getResources().getString(R.string.pl_parttime_choice), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -413,11 +414,11 @@ public final class PartTimeFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the caller attaches the returned view.
-        View view = inflater.inflate(2131558731, container, false);
+        View view = inflater.inflate(R.layout.fragment_st_step3_onboarding, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026arding, container, false)");
         this.internship = Internship.getLocalCategory(getContext());
-        this.shiftLayout = (ConstraintLayout) view.findViewById(2131362937);
-        this.typeLayout = (ConstraintLayout) view.findViewById(2131362938);
+        this.shiftLayout = (ConstraintLayout) view.findViewById(R.id.layout_parttime_shift);
+        this.typeLayout = (ConstraintLayout) view.findViewById(R.id.layout_parttime_type);
         Internship currentInternship = internship;
         // With no local category, no chips are added and both lists stay unset, so a later submit
         // throws.

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.student.PartTimeShift;
 import vn.ca.hope.candidate.objects.student.PartTimeType;
 import vn.ca.hope.candidate.ui.MyTextView;
@@ -43,7 +44,7 @@ public final class ShiftToggleListener implements View.OnClickListener {
         // A chip with no tag throws here. Any tag other than "unselected" counts as selected and
         // flips to unselected.
         if (textView.getTag().equals("unselected")) {
-            textView.setBackgroundResource(2131230937);
+            textView.setBackgroundResource(R.drawable.bg_chip_selected);
             textView.setTextColor(-1);
             textView.setTag("selected");
             chosen = true;
@@ -54,7 +55,7 @@ public final class ShiftToggleListener implements View.OnClickListener {
                 return;
             }
         } else {
-            textView.setBackgroundResource(2131230936);
+            textView.setBackgroundResource(R.drawable.bg_chip_unselected);
             textView.setTextColor(Color.parseColor("#3C3C3C"));
             textView.setTag("unselected");
             chosen = false;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.CompanyObj;
 
@@ -34,8 +35,8 @@ public final class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CompanyViewHolder(View view) {
             super(view);
-            this.logo = (ImageView) view.findViewById(2131363990);
-            this.name = (TextView) view.findViewById(2131363999);
+            this.logo = (ImageView) view.findViewById(R.id.cv_company_logo);
+            this.name = (TextView) view.findViewById(R.id.cv_company_name);
         }
     }
 
@@ -60,9 +61,9 @@ public final class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 0 gets the company layout; any other type gets the footer layout.
         if (i == 0) {
-            return new CompanyViewHolder(this.inflater.inflate(2131559032, viewGroup, false));
+            return new CompanyViewHolder(this.inflater.inflate(R.layout.row_cv_company, viewGroup, false));
         }
-        return new FooterViewHolder(this.inflater.inflate(2131558905, viewGroup, false));
+        return new FooterViewHolder(this.inflater.inflate(R.layout.row_cv_footer, viewGroup, false));
     }
 
     // Positions past the last company show the footer row.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.Education;
 
@@ -48,7 +49,7 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
             // split never returns null. For example, "2019-06-30" shows "2019", a value without a
             // dash shows whole, and "" leaves the label with nothing after the colon.
             if (split != null && split.length > 0) {
-                EducationViewHolder.date.setText(this.context.getText(2131951955) + ": " + split[0]);
+                EducationViewHolder.date.setText(this.context.getText(R.string.education_graduation) + ": " + split[0]);
             }
         } catch (Exception unused) {
             ErrorLogger.log(unused);
@@ -56,7 +57,7 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflateView = AppEventUtils.inflateView(viewGroup, 2131558856, viewGroup, false);
+        View inflateView = AppEventUtils.inflateView(viewGroup, R.layout.row_education_preview, viewGroup, false);
         // Kept for onBindViewHolder, which has no context of its own.
         this.context = viewGroup.getContext();
         return new EducationViewHolder(inflateView);
@@ -69,10 +70,10 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
 
         public EducationViewHolder(View view) {
             super(view);
-            this.specialization = (TextView) view.findViewById(2131364488);
-            this.school = (TextView) view.findViewById(2131364487);
-            this.date = (TextView) view.findViewById(2131364489);
-            TextView extraText = (TextView) view.findViewById(2131364490);
+            this.specialization = (TextView) view.findViewById(R.id.edu_specialization);
+            this.school = (TextView) view.findViewById(R.id.edu_school);
+            this.date = (TextView) view.findViewById(R.id.edu_date);
+            TextView extraText = (TextView) view.findViewById(R.id.edu_extra);
         }
     }
 }

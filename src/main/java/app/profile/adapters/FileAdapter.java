@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.profile.fragments.AppEventUtils;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.CandidateFile;
 
 /**
@@ -38,7 +39,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new FileViewHolder(AppEventUtils.inflateView(viewGroup, 2131558764, viewGroup, false));
+        return new FileViewHolder(AppEventUtils.inflateView(viewGroup, R.layout.item_file, viewGroup, false));
     }
 
     final class FileViewHolder extends RecyclerView.ViewHolder {
@@ -46,7 +47,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
 
         public FileViewHolder(View view) {
             super(view);
-            this.file_title = (TextView) view.findViewById(2131362757);
+            this.file_title = (TextView) view.findViewById(R.id.file_title);
         }
     }
 }

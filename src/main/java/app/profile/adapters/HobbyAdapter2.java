@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -63,7 +64,7 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new HobbyViewHolder(AppEventUtils.inflateView(viewGroup, 2131558783, viewGroup, false));
+        return new HobbyViewHolder(AppEventUtils.inflateView(viewGroup, R.layout.hobby_item, viewGroup, false));
     }
 
     public final class HobbyViewHolder extends RecyclerView.ViewHolder {
@@ -74,10 +75,10 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
 
         public HobbyViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(2131362910);
-            this.checkBox = (CheckBox) view.findViewById(2131362747);
-            this.icon = (CircleImageView) view.findViewById(2131362789);
-            this.checkIcon = (CircleImageView) view.findViewById(2131362786);
+            this.name = (TextView) view.findViewById(R.id.hobby_item_name);
+            this.checkBox = (CheckBox) view.findViewById(R.id.hobby_item_check);
+            this.icon = (CircleImageView) view.findViewById(R.id.hobby_item_icon);
+            this.checkIcon = (CircleImageView) view.findViewById(R.id.hobby_item_check_icon);
         }
     }
 }

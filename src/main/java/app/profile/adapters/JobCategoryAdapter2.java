@@ -13,6 +13,7 @@ import java.util.List;
 import app.profile.fragments.AppEventUtils;
 import com.bumptech.glide.Glide;
 import de.hdodenhof.circleimageview.CircleImageView;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.objects.JobCategory;
 
 /**
@@ -47,7 +48,7 @@ public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CategoryViewHolder(AppEventUtils.inflateView(viewGroup, 2131558773, viewGroup, false));
+        return new CategoryViewHolder(AppEventUtils.inflateView(viewGroup, R.layout.row_job_category, viewGroup, false));
     }
 
     final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -57,9 +58,9 @@ public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.image = (CircleImageView) view.findViewById(2131362773);
-            this.checkIcon = (ImageView) view.findViewById(2131362774);
-            this.name = (TextView) view.findViewById(2131362775);
+            this.image = (CircleImageView) view.findViewById(R.id.job_category_image);
+            this.checkIcon = (ImageView) view.findViewById(R.id.job_category_check);
+            this.name = (TextView) view.findViewById(R.id.job_category_name);
         }
     }
 }

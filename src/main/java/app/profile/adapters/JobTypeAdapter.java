@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import app.profile.fragments.AppEventUtils;
 import app.profile.contracts.JobTypeSelectListener;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.objects.JobTypeObj;
 import vn.ca.hope.candidate.profile.views.ProfileCongviecMMContentView;
@@ -91,7 +92,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new JobTypeViewHolder(AppEventUtils.inflateView(viewGroup, 2131558763, viewGroup, false));
+        return new JobTypeViewHolder(AppEventUtils.inflateView(viewGroup, R.layout.profile_job_type_item, viewGroup, false));
     }
 
     public final class JobTypeViewHolder extends RecyclerView.ViewHolder {
@@ -101,9 +102,9 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
 
         public JobTypeViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(2131362752);
-            this.checkBox = (CheckBox) view.findViewById(2131362749);
-            this.checkIcon = (ImageView) view.findViewById(2131362750);
+            this.name = (TextView) view.findViewById(R.id.profile_job_type_name);
+            this.checkBox = (CheckBox) view.findViewById(R.id.profile_job_type_check);
+            this.checkIcon = (ImageView) view.findViewById(R.id.profile_job_type_check_icon);
         }
     }
 }

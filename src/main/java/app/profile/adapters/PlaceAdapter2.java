@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import app.profile.contracts.JobPlaceContract;
 import app.profile.contracts.JobPlaceView;
 import candidate.profile.JobPlaceManager;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -73,7 +74,7 @@ public final class PlaceAdapter2 extends RecyclerView.Adapter {
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     builder.setTitle("Xóa địa điểm.");
                     builder.setMessage("Bạn thực sự có muốn xóa địa điểm này ?");
-                    builder.setPositiveButton(PlaceAdapter2.this.activity.getString(2131951858), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(PlaceAdapter2.this.activity.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
                         // Stores the selected index first, then asks the view to refresh. This
                         // adapter's own list is not changed here.
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -82,7 +83,7 @@ public final class PlaceAdapter2 extends RecyclerView.Adapter {
                         }
                     });
                     // Cancel only dismisses, leaving the list untouched.
-                    builder.setNegativeButton(PlaceAdapter2.this.activity.getString(2131951859), new CancelDialogListener());
+                    builder.setNegativeButton(PlaceAdapter2.this.activity.getString(R.string.login_email_later), new CancelDialogListener());
                     builder.create();
                     builder.show();
                 }
@@ -95,7 +96,7 @@ public final class PlaceAdapter2 extends RecyclerView.Adapter {
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent, the row root's layout_* attributes are not applied.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558772, null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.profile_user_place_item, null);
         return new PlaceViewHolder(inflate);
     }
 
@@ -105,9 +106,9 @@ public final class PlaceAdapter2 extends RecyclerView.Adapter {
 
         public PlaceViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(2131362914);
-            this.image = (CircleImageView) view.findViewById(2131362792);
-            CircleImageView extraIcon = (CircleImageView) view.findViewById(2131362785);
+            this.name = (TextView) view.findViewById(R.id.profile_user_place_name);
+            this.image = (CircleImageView) view.findViewById(R.id.profile_user_place_image);
+            CircleImageView extraIcon = (CircleImageView) view.findViewById(R.id.profile_user_place_icon);
         }
     }
 }

@@ -248,9 +248,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Intent intentToSearchSkill = new Intent(getContext(), ListSkillActivity.class);
 
             getActivity().startActivityForResult(intentToSearchSkill, 2105);
-        } else if (v.getId() == 2131363431 || v.getId() == 2131363709) {
+        } else if (v.getId() == R.id.textProfileName || v.getId() == R.id.textSubtitle) {
             actionHandler.openNameEdit();
-        } else if (v.getId() == 2131363596 || v.getId() == R.id.layout_softSkills || v.getId() == R.id.layout_softSkillsEmpty) {
+        } else if (v.getId() == R.id.profile_soft_skills_title || v.getId() == R.id.layout_softSkills || v.getId() == R.id.layout_softSkillsEmpty) {
             actionHandler.openSoftSkillEdit();
         } else if (v.getId() == R.id.layout_education || v.getId() == R.id.layout_educationEmpty) {
             actionHandler.openProfileEdit(2);
@@ -275,9 +275,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.layout_permisisonTip || v.getId() == R.id.layout_jobHistory
                 || v.getId() == R.id.layout_jobHistoryEmpty) {
             actionHandler.openProfileEdit(0);
-        } else if (v.getId() == 2131363602 || v.getId() == 2131363603
+        } else if (v.getId() == R.id.textEmailBadge || v.getId() == R.id.badgePhoneVerified
                 || v.getId() == R.id.layout_summary || v.getId() == R.id.layout_summaryHidden
-                || v.getId() == R.id.textSummary || v.getId() == 2131363829) {
+                || v.getId() == R.id.textSummary || v.getId() == R.id.profile_email_title) {
             actionHandler.openEmailEdit();
         } else if (v.getId() == R.id.layout_objective || v.getId() == R.id.layout_objectiveEmpty) {
             actionHandler.openJobPositionEdit();
@@ -852,9 +852,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        layoutFirstSectionOverlay2.setForeground(getResources().getDrawable(2131230951));
-        layoutSecondSectionOverlay2.setForeground(getResources().getDrawable(2131230951));
-        viewThirdOverlay.setForeground(getResources().getDrawable(2131230951));
+        layoutFirstSectionOverlay2.setForeground(getResources().getDrawable(R.drawable.bg_intro_overlay));
+        layoutSecondSectionOverlay2.setForeground(getResources().getDrawable(R.drawable.bg_intro_overlay));
+        viewThirdOverlay.setForeground(getResources().getDrawable(R.drawable.bg_intro_overlay));
 
         layoutIntroOverlay2.setVisibility(View.GONE);
         imageIntroClose2.setVisibility(View.VISIBLE);
@@ -1144,7 +1144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             scrollMain2 = (NestedScrollView) view.findViewById(R.id.main_scroll2);
 
             RelativeLayout layoutReferCode = (RelativeLayout) view.findViewById(R.id.layout_referral_code);
-            iconEditAvatar = (ImageView) view.findViewById(2131363614);
+            iconEditAvatar = (ImageView) view.findViewById(R.id.profile_edit_avatar_icon);
             iconLanguageEdit = (ImageView) view.findViewById(R.id.icon_rightarrow_language);
             textEditAvatar = (TextView) view.findViewById(R.id.txtAvatar);
             layoutLanguageEdit = (LinearLayout) view.findViewById(R.id.icon_rightarrow);

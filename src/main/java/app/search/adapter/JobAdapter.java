@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import vn.ca.hope.candidate.R;
 
 /**
  * Shows job search results and starts with an empty list, so the item count is never taken from
@@ -97,7 +98,7 @@ public final class JobAdapter extends RecyclerView.Adapter {
         Context context = deadlineView.getContext();
         // The deadline fills the format argument of a string resource. The text is null when there
         // is no context.
-        deadlineView.setText(context != null ? context.getString(2131951840, item.getDeadline()) : null);
+        deadlineView.setText(context != null ? context.getString(R.string.search_deadline, item.getDeadline()) : null);
 
         // Only the first place is shown. With no places, the subtitle is cleared.
         if(!item.getJobPlace().isEmpty()){

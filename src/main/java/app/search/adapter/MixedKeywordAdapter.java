@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import vn.ca.hope.candidate.R;
 
 /**
  * Shows one flat list that mixes plain strings, companies and job lists, each with its own icon
@@ -51,21 +52,21 @@ public final class MixedKeywordAdapter extends RecyclerView.Adapter {
             if (obj instanceof String) {
                 this.binding.caption.setText((String) obj);
                 ImageView imageView = this.binding.image;
-                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231518).into(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(R.drawable.ic_search_keyword).into(imageView);
                 TextView textView = this.binding.caption;
-                TextViewCompat.setTextAppearance(textView, 2132018367);
+                TextViewCompat.setTextAppearance(textView, R.style.SearchKeywordText);
             } else if (obj instanceof Company) {
                 this.binding.caption.setText(((Company) obj).getValue());
                 ImageView imageView = this.binding.image;
-                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231421).into(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(R.drawable.ic_search_company).into(imageView);
                 TextView textView2 = this.binding.caption;
-                TextViewCompat.setTextAppearance(textView2, 2132018369);
+                TextViewCompat.setTextAppearance(textView2, R.style.SearchCompanyText);
             } else if (obj instanceof ListJob) {
                 this.binding.caption.setText(((ListJob) obj).getValue());
                 ImageView imageView = this.binding.image;
-                com.bumptech.glide.Glide.with(imageView.getContext()).load(2131231518).into(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(R.drawable.ic_search_keyword).into(imageView);
                 TextView textView3 = this.binding.caption;
-                TextViewCompat.setTextAppearance(textView3, 2132018369);
+                TextViewCompat.setTextAppearance(textView3, R.style.SearchCompanyText);
             }
         }
     }

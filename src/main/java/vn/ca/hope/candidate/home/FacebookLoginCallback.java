@@ -7,6 +7,7 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
@@ -22,7 +23,7 @@ final class FacebookLoginCallback implements FacebookCallback {
 
    @Override
    public final void onError(FacebookException error) {
-      Toast.makeText(this.activity.getApplicationContext(), 2131951873, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.fb_link_error, Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.ServerRequestTask;
@@ -54,11 +55,11 @@ final class FbLoginRequest implements ServerRequestTask.RequestCallback {
    @Override
    public final void onFailure() {
       // The toast uses the application context, not the activity window.
-      Toast.makeText(this.activity.getApplicationContext(), 2131951871, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.fb_link_failed, Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onComplete() {
-      Toast.makeText(this.activity.getApplicationContext(), 2131951872, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.fb_link_done, Toast.LENGTH_SHORT).show();
    }
 }

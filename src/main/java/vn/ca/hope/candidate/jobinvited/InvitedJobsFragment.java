@@ -17,6 +17,7 @@ import app.jobapply.JobDataSource;
 
 import java.util.ArrayList;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.home.ui.flingswipe.EndlessScrollListener;
 
@@ -88,10 +89,10 @@ public class InvitedJobsFragment extends Fragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(2131558628, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_invited_jobs, paramViewGroup, false);
     activity = ((BaseActivity)getActivity());
-    backButton = ((ImageView)localView.findViewById(2131362946));
-    recyclerView = ((RecyclerView)localView.findViewById(2131362949));
+    backButton = ((ImageView)localView.findViewById(R.id.invited_back));
+    recyclerView = ((RecyclerView)localView.findViewById(R.id.invited_list));
     getContext();
     // 1 is LinearLayoutManager.VERTICAL.
     LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.jobapply.InvitedJobsCallbacks;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 
 /**
@@ -24,10 +25,10 @@ public class JobsInvitedActivity extends BaseActivity
   protected final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2131558465);
+    setContentView(R.layout.activity_jobs_invited);
     activity = this;
     repository = new InvitedJobsRepository();
-    InvitedJobsFragment localRestoredFragment = (InvitedJobsFragment) getSupportFragmentManager().findFragmentById(2131362948);
+    InvitedJobsFragment localRestoredFragment = (InvitedJobsFragment) getSupportFragmentManager().findFragmentById(R.id.invited_container);
     if (localRestoredFragment != null)
     {
       // A fragment restored from saved state is already in the container; it only needs its
@@ -47,13 +48,13 @@ public class JobsInvitedActivity extends BaseActivity
     try
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.add(2131362948, localInvitedJobsFragment);
+      localTransaction.add(R.id.invited_container, localInvitedJobsFragment);
       localTransaction.commit();
     }
     catch (IllegalStateException localIllegalStateException1)
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.add(2131362948, localInvitedJobsFragment);
+      localTransaction.add(R.id.invited_container, localInvitedJobsFragment);
       localTransaction.commitAllowingStateLoss();
     }
     // The same fragment instance goes through m() and then u(). Each step uses its own transaction
@@ -98,10 +99,10 @@ public class JobsInvitedActivity extends BaseActivity
       public void onError()
       {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle(getString(2131951725));
-        localBuilder.setMessage(getString(2131952021));
+        localBuilder.setTitle(getString(R.string.app_name));
+        localBuilder.setMessage(getString(R.string.err_server_error));
         // The only button dismisses the dialog, and no second request is made.
-        localBuilder.setPositiveButton(activity.getString(2131951858), new FirstPageErrorListener());
+        localBuilder.setPositiveButton(activity.getString(R.string.label_ok), new FirstPageErrorListener());
         localBuilder.show();
       }
 
@@ -126,9 +127,9 @@ public class JobsInvitedActivity extends BaseActivity
       public void onError()
       {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle(getString(2131951725));
-        localBuilder.setMessage(getString(2131952021));
-        localBuilder.setPositiveButton(activity.getString(2131951858), new NextPageErrorListener());
+        localBuilder.setTitle(getString(R.string.app_name));
+        localBuilder.setMessage(getString(R.string.err_server_error));
+        localBuilder.setPositiveButton(activity.getString(R.string.label_ok), new NextPageErrorListener());
         localBuilder.show();
       }
 

@@ -23,6 +23,7 @@ import jobs.adapter.JobAdapter;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -96,13 +97,13 @@ public class ListJobActivity extends BaseActivity
       switch (type)
       {
       case "love":
-        emptyText.setText(getString(2131952542));
+        emptyText.setText(getString(R.string.list_empty_love));
         break;
       case "apply":
-        emptyText.setText(getString(2131952530));
+        emptyText.setText(getString(R.string.list_empty_apply));
         break;
       case "introduce":
-        emptyText.setText(getString(2131952535));
+        emptyText.setText(getString(R.string.list_empty_introduce));
         break;
       default:
         break;
@@ -118,7 +119,7 @@ public class ListJobActivity extends BaseActivity
       {
         emptyText.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
-        Toast.makeText(getApplicationContext(), 2131951811, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), R.string.error_default, Toast.LENGTH_SHORT).show();
         finish();
       }
       loading = false;
@@ -144,30 +145,30 @@ public class ListJobActivity extends BaseActivity
     // Any setup exception is logged, and the screen keeps whatever was built so far.
     try
     {
-      setContentView(2131558468);
-      Toolbar localToolbar = (Toolbar)findViewById(2131363102);
+      setContentView(R.layout.activity_list_job);
+      Toolbar localToolbar = (Toolbar)findViewById(R.id.list_toolbar);
       String str;
       if ("apply".equals(type))
       {
-        str = getString(2131952386);
+        str = getString(R.string.list_title_apply);
         localToolbar.setTitle(str);
       }
       else if ("love".equals(type))
       {
-        str = getString(2131952390);
+        str = getString(R.string.list_title_love);
         localToolbar.setTitle(str);
       }
       else if ("introduce".equals(type))
       {
-        str = getString(2131952516);
+        str = getString(R.string.list_title_introduce);
         localToolbar.setTitle(str);
       }
       setSupportActionBar(localToolbar);
       getSupportActionBar().setDisplayShowTitleEnabled(true);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      progressView = findViewById(2131364465);
-      recyclerView = ((RecyclerView)findViewById(2131363898));
-      emptyText = ((TextView)findViewById(2131363101));
+      progressView = findViewById(R.id.list_progress);
+      recyclerView = ((RecyclerView)findViewById(R.id.list_recycler));
+      emptyText = ((TextView)findViewById(R.id.list_empty));
       LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
       recyclerView.setLayoutManager(localLinearLayoutManager);
       JobAdapter localJobAdapter = new JobAdapter(this, jobs, this, type);
@@ -223,9 +224,9 @@ public class ListJobActivity extends BaseActivity
     try
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-      localBuilder.setTitle(2131951857);
+      localBuilder.setTitle(R.string.list_remove_title);
       localBuilder.setMessage(paramJob.getJob_title());
-      localBuilder.setPositiveButton(2131952213, new DialogInterface.OnClickListener()
+      localBuilder.setPositiveButton(R.string.list_remove_confirm, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -241,7 +242,7 @@ public class ListJobActivity extends BaseActivity
           }
         }
       });
-      localBuilder.setNegativeButton(2131951724, new DialogInterface.OnClickListener()
+      localBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.Job;
@@ -54,7 +55,7 @@ final class RemoveJobCallback
   {
     // Removes by the stored index, so it relies on the list not shifting since confirmation.
     activity.removeJobAt(position);
-    Toast.makeText(activity.getApplicationContext(), 2131951847, Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity.getApplicationContext(), R.string.list_removed, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -62,7 +63,7 @@ final class RemoveJobCallback
   {
     // The row stays, and adapter.itemManager.closeAllItems() is called as in the dialog's cancel path.
     activity.adapter.itemManager.closeAllItems();
-    Toast.makeText(activity.getApplicationContext(), 2131951811, Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity.getApplicationContext(), R.string.error_default, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -25,6 +25,7 @@ import app.login.LoginEmailFragment;
 import app.login.LoginView;
 import app.login.ProfileFragment;
 import tracking.EventTracker;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.AnalyticsTracker;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
@@ -74,7 +75,7 @@ implements LoginView {
             // An empty email or password stops here with a message and no request. A null field
             // throws, and the catch below drops it silently.
             if (this.loginForm.getEmail().equals("") || this.loginForm.getPassword().equals("")) {
-                Toast.makeText(this.activity.getApplicationContext(), this.getString(2131951863), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.getString(R.string.fill_in_all_fields), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.progressFragment.showLoading();
@@ -86,7 +87,7 @@ implements LoginView {
                 @Override
                 public void onSuccess() {
                     LoginEmailActivity.this.progressFragment.showIdle();
-                    Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131952021), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(R.string.err_server_error), Toast.LENGTH_SHORT).show();
                     AnalyticsTracker tracker = new AnalyticsTracker(LoginEmailActivity.this);
                     tracker.trackEvent("LOGIN_FAIL_EMAIL", "LOGIN", "LOGIN FAIL");
                     tracker.logEvent("login_fail_email", new ArrayList<>());
@@ -107,7 +108,7 @@ implements LoginView {
                         // 2 means Play Services needs an update. The user is told, but the login
                         // still proceeds without the Firebase sign-in.
                         if (resultCode == 2) {
-                            Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(2131951952), Toast.LENGTH_LONG).show();
+                            Toast.makeText(LoginEmailActivity.this.activity, LoginEmailActivity.this.getString(R.string.no_play_services), Toast.LENGTH_LONG).show();
                         }
                         // "1" means the pre-profile is complete: go home and clear the task. Any
                         // other value shows the profile step.
@@ -192,14 +193,14 @@ implements LoginView {
     public final void replaceFragment(int containerId, Fragment fragment) {
         try {
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(2131363133, fragment);
+            fragmentTransaction.add(R.id.login_email_container, fragment);
             fragmentTransaction.commit();
             return;
         }
         catch (IllegalStateException illegalStateException) {
             // The state is already saved, so commit without keeping it.
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(2131363133, fragment);
+            fragmentTransaction.add(R.id.login_email_container, fragment);
             fragmentTransaction.commitAllowingStateLoss();
             return;
         }
@@ -279,9 +280,9 @@ implements LoginView {
                 // Name and city are required before the pre-profile screen.
                 if (LoginEmailActivity.this.loginForm.getName().equals("") || LoginEmailActivity.this.loginForm.getCity().equals("")) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LoginEmailActivity.this.activity);
-                    alertDialogBuilder.setTitle(LoginEmailActivity.this.getString(2131951725));
-                    alertDialogBuilder.setMessage(LoginEmailActivity.this.getString(2131951727));
-                    alertDialogBuilder.setPositiveButton(LoginEmailActivity.this.getString(2131951858), new DialogInterface.OnClickListener(){
+                    alertDialogBuilder.setTitle(LoginEmailActivity.this.getString(R.string.app_name));
+                    alertDialogBuilder.setMessage(LoginEmailActivity.this.getString(R.string.login_email_required_msg));
+                    alertDialogBuilder.setPositiveButton(LoginEmailActivity.this.getString(R.string.label_ok), new DialogInterface.OnClickListener(){
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -292,7 +293,7 @@ implements LoginView {
                             LoginEmailActivity.this.startActivityForResult(intent, 2);
                         }
                     });
-                    alertDialogBuilder.setNegativeButton(LoginEmailActivity.this.getString(2131951859), new DialogInterface.OnClickListener(){
+                    alertDialogBuilder.setNegativeButton(LoginEmailActivity.this.getString(R.string.login_email_later), new DialogInterface.OnClickListener(){
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -351,7 +352,7 @@ implements LoginView {
                             String avatarUrl = jSONObject.getJSONObject("data").getString("avatar");
                             personalData.setAvatar(avatarUrl);
                             personalData.saveToLocal(LoginEmailActivity.this.getApplicationContext());
-                            CircleImageView profilePicture = (CircleImageView)LoginEmailActivity.this.findViewById(2131363142);
+                            CircleImageView profilePicture = (CircleImageView)LoginEmailActivity.this.findViewById(R.id.login_email_person_image);
                             // The new avatar is shown only after the local user has been saved
                             // with it.
                             LoginEmailActivity.this.imageLoader.displayImage(personalData.getAvatar(), profilePicture, LoginEmailActivity.this.imageOptions);
@@ -385,7 +386,7 @@ implements LoginView {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558471);
+        this.setContentView(R.layout.activity_login_email);
         // activity aliases this for the inner classes and static helpers.
         this.activity = this;
         this.firebaseAuth = FirebaseAuth.getInstance();
@@ -406,8 +407,8 @@ implements LoginView {
         }
         // Both fragments are added to one container and hidden, then only the email form is shown.
         // This order leaves exactly one visible.
-        this.replaceFragment(2131363133, this.progressFragment);
-        this.replaceFragment(2131363133, this.socialFragment);
+        this.replaceFragment(R.id.login_email_container, this.progressFragment);
+        this.replaceFragment(R.id.login_email_container, this.socialFragment);
         this.removeFragments();
         this.showFragment(this.progressFragment);
     }

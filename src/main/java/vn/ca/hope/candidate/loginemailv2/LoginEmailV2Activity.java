@@ -27,6 +27,7 @@ import tracking.EventTracker;
 import steps.EmailStepFragment;
 import steps.PasswordStepFragment;
 import vn.ca.hope.candidate.HopeApplication;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -60,25 +61,25 @@ public class LoginEmailV2Activity extends BaseActivity {
    protected final void onCreate(Bundle savedInstanceState) {
       try {
          super.onCreate(savedInstanceState);
-         this.setContentView(2131558472);
+         this.setContentView(R.layout.activity_login_email_v2);
          this.auth = FirebaseAuth.getInstance();
          new ActivityHelper(this);
          this.loadSavedCredentials();
-         this.viewPager = (DeactivatedViewPager)this.findViewById(2131364425);
+         this.viewPager = (DeactivatedViewPager)this.findViewById(R.id.login_email_v2_pager);
          this.viewPager.setAdapter(new LoginEmailV2Activity.StepPagerAdapter(this.getSupportFragmentManager()));
          if (this.getIntent().getIntExtra("item", 0) == 2) {
             this.viewPager.setCurrentItem(2);
          }
 
-         Toolbar toolbar = (Toolbar)this.findViewById(2131364310);
+         Toolbar toolbar = (Toolbar)this.findViewById(R.id.login_email_v2_toolbar);
          this.setSupportActionBar(toolbar);
          this.getSupportActionBar().setDisplayShowTitleEnabled(false);
-         this.getSupportActionBar().setHomeAsUpIndicator(this.getResources().getDrawable(2131231513));
+         this.getSupportActionBar().setHomeAsUpIndicator(this.getResources().getDrawable(R.drawable.ic_login_back));
          this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-         toolbar.setTitle(this.getString(2131952048));
+         toolbar.setTitle(this.getString(R.string.login_email_v2_title));
          this.progressDialog = new ProgressDialog(this);
          this.progressDialog.setCancelable(false);
-         this.progressDialog.setMessage(this.getString(2131952044));
+         this.progressDialog.setMessage(this.getString(R.string.login_email_v2_wait));
          this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -97,11 +98,11 @@ public class LoginEmailV2Activity extends BaseActivity {
                if (position == 0) {
                   target = toolbar;
                   context = LoginEmailV2Activity.this;
-                  titleRes = 2131952048;
+                  titleRes = R.string.login_email_v2_title;
                } else {
                   target = toolbar;
                   context = LoginEmailV2Activity.this;
-                  titleRes = 2131951892;
+                  titleRes = R.string.login_email_v2_password_title;
                }
 
                target.setTitle(context.getString(titleRes));
@@ -172,7 +173,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                if (this.lastResponse.getInt("need_password") == 1) {
                   viewPager.setCurrentItem(1, true);
                   emailFragment.setInputEnabled(true);
-                  passwordFragment.setMessage(String.format(LoginEmailV2Activity.this.getString(2131952049), email));
+                  passwordFragment.setMessage(String.format(LoginEmailV2Activity.this.getString(R.string.login_email_v2_password_msg), email));
                } else if (this.lastResponse.getInt("need_password") == 0) {
                   passwordFragment.setInputEnabled(true);
                   LoginEmailV2Activity.handleLoginSuccess(LoginEmailV2Activity.this, this.lastResponse);
@@ -182,7 +183,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                button.setVisibility(View.VISIBLE);
                if (button.getTag() != null && button.getTag().equals("resend")) {
                   button.setEnabled(true);
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), 2131952343, Toast.LENGTH_SHORT).show();
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), R.string.login_email_v2_resent, Toast.LENGTH_SHORT).show();
                }
             } catch (Exception e) {
                ErrorLogger.log(e);
@@ -202,7 +203,7 @@ public class LoginEmailV2Activity extends BaseActivity {
                if (message != null) {
                   Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                } else {
-                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(2131951811), Toast.LENGTH_SHORT).show();
+                  Toast.makeText(LoginEmailV2Activity.this.getApplicationContext(), LoginEmailV2Activity.this.getString(R.string.error_default), Toast.LENGTH_SHORT).show();
                }
             } catch (Exception e) {
                ErrorLogger.log(e);
@@ -248,7 +249,7 @@ public class LoginEmailV2Activity extends BaseActivity {
             String token = (new EventTracker(activity.getApplicationContext())).getFirebaseToken();
             activity.auth.signInWithCustomToken(token).addOnCompleteListener(new AuthCompleteListener(activity, response)).addOnFailureListener(new LoginFailureListener(activity, response));
          } else {
-            Toast.makeText(activity.getApplicationContext(), activity.getString(2131951952), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_play_services), Toast.LENGTH_LONG).show();
             activity.navigateAfterLogin(response);
          }
       } catch (Exception e) {

@@ -68,6 +68,7 @@ import listeners.PlaceFetchFailureListener;
 import adapters.JobPagerAdapter;
 import adapters.MarkerInfoAdapter;
 import adapters.PlaceSuggestionAdapter;
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.ErrorLogger;
 import vn.ca.hope.candidate.base.LocationHelper;
@@ -449,13 +450,13 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
     }
 
     private void initViews() {
-        this.topView = findViewById(2131364465);
-        this.emptyView = findViewById(2131364469);
-        this.distanceMoreView = findViewById(2131364468);
-        this.bottomSheet = (NestedScrollView) findViewById(2131362021);
+        this.topView = findViewById(R.id.list_progress);
+        this.emptyView = findViewById(R.id.nearby_empty);
+        this.distanceMoreView = findViewById(R.id.nearby_more_radius);
+        this.bottomSheet = (NestedScrollView) findViewById(R.id.nearby_bottom_sheet);
 
-        this.searchInput = (InstantAutoComplete) findViewById(2131362418);
-        this.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231461, 0);
+        this.searchInput = (InstantAutoComplete) findViewById(R.id.nearby_search);
+        this.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.nearby_ic_search, 0);
         this.searchInput.setHint(this.addressHint);
 
         this.searchInput.setOnTouchListener(new View.OnTouchListener() {
@@ -525,7 +526,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
                 if (editable.length() > 0) {
                     NearbyActivity.this.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
-                    NearbyActivity.this.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231461, 0);
+                    NearbyActivity.this.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.nearby_ic_search, 0);
                 }
             }
         });
@@ -544,7 +545,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         });
 
         try {
-            this.distanceSpinner = (MaterialSpinner) findViewById(2131364035);
+            this.distanceSpinner = (MaterialSpinner) findViewById(R.id.nearby_distance);
             ArrayList distanceLabels = new ArrayList();
             // The loop starts at 1, so distance option 0 never gets a spinner label.
             for (int i = 1; i < this.searchOption.getDistanceOption().size(); i++) {
@@ -558,7 +559,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             ErrorLogger.log(e);
         }
 
-        this.viewPager = (ViewPager) findViewById(2131364484);
+        this.viewPager = (ViewPager) findViewById(R.id.nearby_pager);
         this.pagerAdapter = new JobPagerAdapter(
                 getSupportFragmentManager(), this.jobs, this);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -675,12 +676,12 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(2131558482);
+            setContentView(R.layout.activity_nearby);
 
             this.placeObj = PlaceSearch.get(this);
             this.locationSettingsHelper = new LocationHelper(this);
 
-            Toolbar toolbar = (Toolbar) findViewById(2131364310);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.login_email_v2_toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -691,30 +692,30 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
 
             // The size is 130 by 130 pixels, not dp, and scaling uses no filtering. The bitmap
             // must exist before getMapAsync, because setupMap builds the marker options from it.
-            Bitmap rawBitmap = BitmapFactory.decodeResource(getResources(), 2131231634);
+            Bitmap rawBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nearby_my_location);
             this.markerBitmap = Bitmap.createScaledBitmap(
                     rawBitmap, this.markerWidth, this.markerHeight, false);
 
             initViews();
 
             // Descriptors are created but not kept
-            BitmapDescriptorFactory.fromResource(2131231893);
-            BitmapDescriptorFactory.fromResource(2131231894);
+            BitmapDescriptorFactory.fromResource(R.drawable.nearby_marker);
+            BitmapDescriptorFactory.fromResource(R.drawable.nearby_marker_active);
 
             // This guard keeps Places from being initialised more than once in the process.
             if (!Places.isInitialized()) {
-                Places.initialize(getApplicationContext(), getString(2131951950));
+                Places.initialize(getApplicationContext(), getString(R.string.google_places_key));
             }
             this.placesClient = Places.createClient(this);
 
             this.mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(2131363168);
+                    .findFragmentById(R.id.nearby_map);
             this.mapFragment.getMapAsync(this);
 
             this.geocoder = new Geocoder(getApplicationContext());
             // Duration 1 is Toast.LENGTH_LONG. The toast is kept so onLocationReceived can cancel
             // it.
-            this.toast = Toast.makeText(this, 2131951939, Toast.LENGTH_LONG);
+            this.toast = Toast.makeText(this, R.string.nearby_finding_location, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -841,8 +842,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         CircleOptions circleOptions = new CircleOptions();
         circleOptions.center(center);
         circleOptions.clickable(false);
-        circleOptions.fillColor(ContextCompat.getColor(activity, 2131099721));
-        circleOptions.strokeColor(ContextCompat.getColor(activity, 2131099720));
+        circleOptions.fillColor(ContextCompat.getColor(activity, R.color.nearby_radius_fill));
+        circleOptions.strokeColor(ContextCompat.getColor(activity, R.color.nearby_radius_stroke));
 
         // A new circle starts with CircleOptions' default radius of 0 until applyDistanceOption
         // sets it from the spinner.

@@ -36,11 +36,11 @@ public class NewsActivity extends BaseActivity implements NewsView {
         // Each transaction is committed again in the fallback mode if the first commit is refused
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(2131363256, newsFragment);
+            transaction.add(R.id.host_container, newsFragment);
             transaction.commit();
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(2131363256, newsFragment);
+            transaction.add(R.id.host_container, newsFragment);
             transaction.commitAllowingStateLoss();
         }
         // The three transactions run in this fixed order on the same fragment, each committed

@@ -72,7 +72,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558485);
+        setContentView(R.layout.activity_onboarding);
         // Clears any stored job_id each time onboarding starts.
         SharedPreferences.Editor editSharedPref = getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
         editSharedPref.putString("job_id", "");
@@ -145,7 +145,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
         progressBar.setProgress(1);
         // The label string takes the current step and the total as its two arguments, here "1" and
         // "4".
-        stepText.setText(String.format(getString(2131952215), String.valueOf(1), String.valueOf(4)));
+        stepText.setText(String.format(getString(R.string.onboarding_step), String.valueOf(1), String.valueOf(4)));
 
         logEvent("\u0110\u1ecba_\u0110i\u1ec3m_Sc");
 
@@ -189,7 +189,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     public final void onSubmitStarted() {
         // Leaves the same views visible as showContent does, after swapping the illustration
         // image.
-        illustration.setImageResource(2131231746);
+        illustration.setImageResource(R.drawable.hope_bg_new);
         contentView.setVisibility(View.VISIBLE);
         illustration.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
             } else if (profileFragment.isVisible()) {
                 // A degree must be picked before the save request is started.
                 if (profileFragment.getSelectedDegree() == null) {
-                    Toast.makeText(this, 2131951885, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.error_degree, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 new ServerRequestTask(this, new DegreeSaveCallback(this)).execute();
@@ -222,13 +222,13 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
                 // The review step needs hasChucvu first, then a job type. Each missing one gets
                 // its own toast, and only when both pass is the save request started.
                 if (!reviewFragment.hasChucvu()) {
-                    toast = Toast.makeText(this, 2131951886, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(this, R.string.error_job_position, Toast.LENGTH_SHORT);
                 } else {
                     if (reviewFragment.hasJobTypeSelected()) {
                         new ServerRequestTask(this, new JobSaveCallback(this)).execute();
                         return;
                     }
-                    toast = Toast.makeText(this, 2131951887, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(this, R.string.error_job_type, Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
@@ -250,7 +250,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
      * For example, step 3 yields the arguments "3" and "4"; the total is always 4.
      */
     private CharSequence stepLabel(int step) {
-        return String.format(getString(2131952215), String.valueOf(step), String.valueOf(4));
+        return String.format(getString(R.string.onboarding_step), String.valueOf(step), String.valueOf(4));
     }
 
     // Applies removeFragment's transaction to every onboarding step.
@@ -339,7 +339,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     final void showError() {
         loadingView.setVisibility(View.GONE);
         illustration.setVisibility(View.VISIBLE);
-        Toast.makeText(this, 2131951811, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.error_default, Toast.LENGTH_SHORT).show();
     }
 
     // Saves the address first; the chosen places are sent once that request completes.
@@ -356,7 +356,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
         }
 
         if (!hasSelection) {
-            Toast.makeText(this, getString(2131952543), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.pl_place_choice), Toast.LENGTH_SHORT).show();
             return;
         }
 

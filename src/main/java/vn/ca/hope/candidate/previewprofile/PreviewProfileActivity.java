@@ -98,7 +98,7 @@ public class PreviewProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_preview_profile);
         avatarView = findViewById(R.id.imgAvatar);
         nameView = findViewById(R.id.tvName);
-        TextView textView = findViewById(2131364270);
+        TextView textView = findViewById(R.id.preview_title);
         emailView = findViewById(R.id.tvEmail);
         telView = findViewById(R.id.tvTel);
         statusIcon = findViewById(R.id.imgStatus);
@@ -153,8 +153,8 @@ public class PreviewProfileActivity extends BaseActivity {
         user = User.getLocalUser(this);
         if (user != null) {
             DisplayImageOptions.Builder avatarOptionsBuilder = new DisplayImageOptions.Builder();
-            avatarOptionsBuilder.showImageOnLoading(2131231824);
-            avatarOptionsBuilder.showImageOnFail(2131231824);
+            avatarOptionsBuilder.showImageOnLoading(R.drawable.avatar_placeholder);
+            avatarOptionsBuilder.showImageOnFail(R.drawable.avatar_placeholder);
             avatarOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
             avatarOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
             avatarOptionsBuilder.cacheInMemory(true);

@@ -3,6 +3,7 @@ package vn.ca.hope.candidate.search;
 import android.view.View;
 
 import app.databinding.ListScreenBinding;
+import vn.ca.hope.candidate.R;
 
 /**
  * Switches the result screen between three layouts by the runtime type of refresh. A type outside
@@ -22,7 +23,7 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
         // this method, 0 is View.VISIBLE and 8 is View.GONE.
         if(refresh instanceof androidx.paging.LoadState.Error) {
            // failed: show the error layout and hide the results
-           applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148228);
+           applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, R.xml.job_result_error);
            view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
            view.setVisibility(View.VISIBLE);
@@ -39,7 +40,7 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
            // This branch hides the error layout and shows the keyword text and both lists.
            if(refresh instanceof androidx.paging.LoadState.NotLoading) {
               // loaded: show the results
-              applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, 2132148227);
+              applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, R.xml.job_result_loaded);
               view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
               view.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public final class ResultsTabFragment extends HiltSearchHostFragment<TabPagerBin
 
     @Override
     public final int getLayoutId() {
-        return 2131558723;
+        return vn.ca.hope.candidate.R.layout.fragment_result;
     }
 
     public static final class TabPagerAdapter extends FragmentStateAdapter {

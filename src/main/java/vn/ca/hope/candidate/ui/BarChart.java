@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import vn.ca.hope.candidate.R;
 
 /**
  * Draws one vertical bar per map entry, labelled with the key as an int, plus a baseline, over the
@@ -35,7 +36,7 @@ public final class BarChart extends AppCompatTextView {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
         new LinkedHashMap<>();
-        setTypeface(ResourcesCompat.getFont(context, 2131296256));
+        setTypeface(ResourcesCompat.getFont(context, R.font.chart_font));
         // densityDpi / 160 is integer division: 480 dpi gives 3 × 16 = 48 px, while 240 dpi gives
         // 1 × 16 = 16 px, not 24.
         this.startOffset = context.getResources().getDisplayMetrics().densityDpi / 160 * 16;
@@ -69,7 +70,7 @@ public final class BarChart extends AppCompatTextView {
             // A line with this stroke width acts as a bar barWidth wide, centred on its x.
             barPaint.setStrokeWidth(barWidth);
             Paint textPaint = new Paint();
-            textPaint.setTypeface(ResourcesCompat.getFont(getContext(), 2131296256));
+            textPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.chart_font));
             textPaint.setColor(Color.parseColor("#5E718D"));
             Context context = getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");

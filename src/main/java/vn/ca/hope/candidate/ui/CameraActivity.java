@@ -25,6 +25,7 @@ import java.util.Date;
 
 import app.request.StringConcat;
 import app.views.CameraPreview;
+import vn.ca.hope.candidate.R;
 
 /**
  * Records video from the front or back camera into a public Pictures folder. The activity finishes
@@ -148,7 +149,7 @@ public class CameraActivity extends Activity {
             activity.recordingSeconds = -1;
             (activity.countDownTimer = new CameraCountdownTimer(activity)).start();
             activity.mediaRecorder.start();
-            activity.recordButton.setBackgroundResource(2131231686);
+            activity.recordButton.setBackgroundResource(R.drawable.bg_capture_recording);
             activity.recording = true;
         } else {
             activity.stopRecording();
@@ -168,11 +169,11 @@ public class CameraActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558861);
-        timerText = findViewById(2131363426);
-        previewContainer = findViewById(2131362158);
-        recordButton = findViewById(2131362109);
-        switchButton = findViewById(2131362096);
+        setContentView(R.layout.activity_camera);
+        timerText = findViewById(R.id.camera_timer);
+        previewContainer = findViewById(R.id.camera_preview_frame);
+        recordButton = findViewById(R.id.camera_record);
+        switchButton = findViewById(R.id.camera_switch);
         // Kiểm tra và yêu cầu quyền
         boolean isHaveAudioPermission = true;
         boolean isHaveCameraPermission = true;

@@ -128,12 +128,12 @@ public class ShareJobActivity extends BaseActivity {
 
         setContentView(R.layout.activity_share_job);
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(2131364318);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new FriendAdapter(this, friends);
-        recyclerView = (RecyclerView) findViewById(2131363896);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
 /**
@@ -36,7 +37,7 @@ public class YoutubeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558739, container, false);
+        View view = inflater.inflate(R.layout.fragment_youtube, container, false);
         String url = null;
         try {
             // Missing arguments throw here, and the host activity's intent is tried next.
@@ -52,12 +53,12 @@ public class YoutubeFragment extends Fragment {
             if (!YoutubeFragment.extractVideoId(url).equals("")) {
                 // htmlEncode escapes characters such as < and " so the value cannot break the
                 // template markup.
-                this.html = this.getString(2131951934).replace("__YOUTUBE_ID__", TextUtils.htmlEncode(YoutubeFragment.extractVideoId(url)));
+                this.html = this.getString(R.string.youtube_embed_html).replace("__YOUTUBE_ID__", TextUtils.htmlEncode(YoutubeFragment.extractVideoId(url)));
             } else {
-                this.html = this.getString(2131951933).replace("__VIDEO_URL__", TextUtils.htmlEncode(url));
+                this.html = this.getString(R.string.video_embed_html).replace("__VIDEO_URL__", TextUtils.htmlEncode(url));
             }
 
-            this.webView = view.findViewById(2131364495);
+            this.webView = view.findViewById(R.id.youtube_web_view);
             this.webView.getSettings().setJavaScriptEnabled(true);
             // Colour 0 is fully transparent, so the fragment background shows through.
             this.webView.setBackgroundColor(0);

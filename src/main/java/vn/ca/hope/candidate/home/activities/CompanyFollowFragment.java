@@ -84,9 +84,9 @@ public class CompanyFollowFragment extends Fragment {
         this.baseActivity = (BaseActivity) this.getActivity();
         // These raw ids must name views in fragment_company_follow. Otherwise findViewById returns
         // null and setting the listeners below throws.
-        this.recyclerView = view.findViewById(2131362519);
-        this.backButton = view.findViewById(2131362927);
-        this.closeButton = view.findViewById(2131362929);
+        this.recyclerView = view.findViewById(R.id.follow_list);
+        this.backButton = view.findViewById(R.id.follow_back);
+        this.closeButton = view.findViewById(R.id.follow_close);
 
 
 

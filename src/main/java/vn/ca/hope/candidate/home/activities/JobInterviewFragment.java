@@ -82,9 +82,9 @@ public class JobInterviewFragment extends Fragment {
         this.baseActivity = (BaseActivity) this.getActivity();
         // These numeric ids must belong to views in fragment_job_interview. If one is not found,
         // findViewById returns null and the listener calls below throw.
-        this.backButton = view.findViewById(2131362930);
-        this.closeButton = view.findViewById(2131362932);
-        this.recyclerView = view.findViewById(2131362725);
+        this.backButton = view.findViewById(R.id.interview_back);
+        this.closeButton = view.findViewById(R.id.interview_close);
+        this.recyclerView = view.findViewById(R.id.interview_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         this.recyclerView.setLayoutManager(layoutManager);

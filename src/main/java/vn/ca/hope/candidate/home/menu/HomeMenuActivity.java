@@ -181,7 +181,7 @@ public class HomeMenuActivity extends BaseActivity {
         // showJobStats below reads HomeActivity.jobStat directly, so it must already be set when
         // this screen opens. This request replaces it later.
         new ApiRequest(HomeMenuActivity.this, jobStatListener).execute();
-        setContentView(2131558452);
+        setContentView(R.layout.activity_home_menu);
         overridePendingTransition(R.anim.menu_enter, R.anim.menu_exit);
         // set view transition name
         ViewCompat.setTransitionName(findViewById(R.id.menu_background), "OPEN_MENU_TRANSITION");
@@ -248,10 +248,10 @@ public class HomeMenuActivity extends BaseActivity {
                 onBackPressed();
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.setTitle(2131951689);
-                dialog.setMessage(2131952338);
-                dialog.setNegativeButton(2131951724, new DismissDialogListener());
-                dialog.setPositiveButton(2131951945, new DialogInterface.OnClickListener() {
+                dialog.setTitle(R.string.location_title);
+                dialog.setMessage(R.string.location_off_message);
+                dialog.setNegativeButton(R.string.cancel, new DismissDialogListener());
+                dialog.setPositiveButton(R.string.open_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // open settings activity
@@ -277,14 +277,14 @@ public class HomeMenuActivity extends BaseActivity {
     @SuppressLint("StringFormatMatches")
     private void showJobStats() {
         // Ngừng quan tâm
-        ignoreCountView.setText(String.format(getString(2131951971), HomeActivity.jobStat.getJob_ignore_count()));
-        loveCountView.setText(String.format(getString(2131951970), HomeActivity.jobStat.getJob_love_count()));
+        ignoreCountView.setText(String.format(getString(R.string.menu_ignore_count), HomeActivity.jobStat.getJob_ignore_count()));
+        loveCountView.setText(String.format(getString(R.string.menu_love_count), HomeActivity.jobStat.getJob_love_count()));
         // Ứng tuyển
-        applyCountView.setText(String.format(getString(2131951968), HomeActivity.jobStat.getJob_apply_count()));
+        applyCountView.setText(String.format(getString(R.string.menu_apply_count), HomeActivity.jobStat.getJob_apply_count()));
 
-        followCountView.setText(String.format(getString(2131951967), HomeActivity.jobStat.getCompany_follow_count()));
+        followCountView.setText(String.format(getString(R.string.menu_follow_count), HomeActivity.jobStat.getCompany_follow_count()));
 
-        interviewCountView.setText(String.format(getString(2131951969), HomeActivity.jobStat.getJob_interview_count()));
+        interviewCountView.setText(String.format(getString(R.string.menu_interview_count), HomeActivity.jobStat.getJob_interview_count()));
     }
 
 }

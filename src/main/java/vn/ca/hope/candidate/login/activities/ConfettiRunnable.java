@@ -26,10 +26,10 @@ final class ConfettiRunnable implements Runnable {
             try {
                 KonfettiView confetti = activity.findViewById(R.id.viewKonfetti);
                 ParticleSystem system = new ParticleSystem(confetti);
-                system.addColors(ContextCompat.getColor(activity, 2131099827),
-                                ContextCompat.getColor(activity, 2131099824),
-                                ContextCompat.getColor(activity, 2131099826),
-                                ContextCompat.getColor(activity, 2131099825));
+                system.addColors(ContextCompat.getColor(activity, R.color.confetti_4),
+                                ContextCompat.getColor(activity, R.color.confetti_1),
+                                ContextCompat.getColor(activity, R.color.confetti_3),
+                                ContextCompat.getColor(activity, R.color.confetti_2));
                 system.setDirection(0.0, 359.0);
                 system.setSpeed(1f, 5f);
                 system.setFadeOutEnabled(true);

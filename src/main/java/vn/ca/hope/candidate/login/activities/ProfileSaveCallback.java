@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.objects.User;
@@ -74,7 +75,7 @@ final class ProfileSaveCallback implements ServerRequestTask.RequestCallback {
             activity.savingView.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
             activity.nameInput.setEnabled(true);
-            Toast.makeText(activity.getApplicationContext(), 2131951811, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.error_default, Toast.LENGTH_SHORT).show();
         }
 
         @Override

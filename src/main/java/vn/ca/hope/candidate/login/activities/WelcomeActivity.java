@@ -211,11 +211,11 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
     public void onClickStart(View view) {
 
         if (EditTextUtils.isEmpty(nameInput)) {
-            Toast.makeText(WelcomeActivity.this, 2131951985, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WelcomeActivity.this, R.string.welcome_name_missing, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(genderSelector.getSelected())) {
-            Toast.makeText(WelcomeActivity.this, 2131951983, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WelcomeActivity.this, R.string.welcome_gender_missing, Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(birthdayView.getText().toString()) || birthdayView.getText().toString().equals("...")){
-            Toast.makeText(WelcomeActivity.this, "yes".equals(consentFlag)?2131951981:2131951980, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WelcomeActivity.this, "yes".equals(consentFlag)?R.string.welcome_birthday_missing_consent:R.string.welcome_birthday_missing, Toast.LENGTH_SHORT).show();
         } else {
             new ServerRequestTask(this, new ProfileSaveCallback(this, view)).execute();
         }
@@ -238,7 +238,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558521);
+        setContentView(R.layout.activity_welcome);
 
         // ADJUST_PAN keeps the layout size and shifts the window so the focused field stays above
         // the keyboard.
@@ -274,9 +274,9 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
         // on save only closes. Otherwise pre-profile is marked incomplete ("0"), written
         // synchronously by commit(), and confetti plays after 600 ms.
         if ("update_profile".equals(action)) {
-            titleView.setText(getString(2131952260));
+            titleView.setText(getString(R.string.welcome_update_title));
             subtitleView.setText("");
-            submitButton.setText(getString(2131952259));
+            submitButton.setText(getString(R.string.welcome_update_button));
         } else {
             SharedPreferences prefs = getSharedPreferences("INFOR_GARREZA", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
@@ -308,7 +308,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
             }
 
         }
-        ViewUtils.showSnackbar(this, findViewById(R.id.content), getString(2131951870));
+        ViewUtils.showSnackbar(this, findViewById(R.id.content), getString(R.string.welcome_snackbar));
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("version", "4.7");
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
 
         @Override
         public void onError(String message) {
-            Toast.makeText(getApplicationContext(), 2131951898, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.error_try_again, Toast.LENGTH_SHORT).show();
         }
     };
 }

@@ -10,6 +10,7 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.ErrorLogger;
 
@@ -36,7 +37,7 @@ implements FacebookCallback<LoginResult> {
             }
             Activity activity = this.fragment.getActivity();
             // Uses the application context while the fragment is attached, otherwise null.
-            Toast.makeText(activity != null ? activity.getApplication() : null, 2131951916, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity != null ? activity.getApplication() : null, R.string.facebook_login_error, Toast.LENGTH_LONG).show();
         }
         catch (Exception ex) {
             ErrorLogger.log(ex);

@@ -91,7 +91,7 @@ public class UploadFileActivity extends BaseActivity {
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_file);
-        setSupportActionBar((Toolbar) findViewById(2131364320));
+        setSupportActionBar((Toolbar) findViewById(R.id.upload_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         this.preview = (PhotoView) findViewById(R.id.preview);

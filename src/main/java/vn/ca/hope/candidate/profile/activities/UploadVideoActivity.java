@@ -140,7 +140,7 @@ public class UploadVideoActivity extends BaseActivity implements MediaPlayerCall
 
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = this.getMenuInflater();
-        inflater.inflate(2131623951, menu);
+        inflater.inflate(R.menu.menu_upload_video, menu);
         return true;
     }
 

@@ -60,7 +60,7 @@ final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
                         AlertDialog.Builder builder = new AlertDialog.Builder(editController.activity);
                         builder.setTitle(editController.getString(R.string.app_name));
                         builder.setMessage(editController.getString(R.string.err_server_error));
-                        builder.setPositiveButton(editController.activity.getString(2131951858),
+                        builder.setPositiveButton(editController.activity.getString(R.string.label_ok),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dialog.dismiss();
@@ -82,7 +82,7 @@ final class JobHistorySaveCallback implements CandidateProfile.ProfileCallback {
         AlertDialog.Builder builder = new AlertDialog.Builder(editController.activity);
         builder.setTitle(editController.getString(R.string.app_name));
         builder.setMessage(editController.getString(R.string.err_server_error));
-        builder.setPositiveButton(editController.activity.getString(2131951858),
+        builder.setPositiveButton(editController.activity.getString(R.string.label_ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();

@@ -239,7 +239,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558497);
+        setContentView(R.layout.activity_profile_edit);
         // This must be set before anything below reads this.activity, such as the degree list
         // load.
         this.activity = this;
@@ -498,31 +498,31 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         try {
             if (TextUtils.isEmpty(this.profileData.getSummary())) {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.setTitle(getString(2131951725));
-                model.setMessage(getString(2131952023));
-                model.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerOne());
+                model.setTitle(getString(R.string.app_name));
+                model.setMessage(getString(R.string.err_no_job_title));
+                model.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerOne());
                 model.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getTitle())) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.setTitle(getString(2131951725));
-                model2.setMessage(getString(2131952024));
-                model2.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSeven());
+                model2.setTitle(getString(R.string.app_name));
+                model2.setMessage(getString(R.string.err_no_company));
+                model2.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerSeven());
                 model2.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getNickname())) {
                 AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                model3.setTitle(getString(2131951725));
-                model3.setMessage(getString(2131952025));
-                model3.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEight());
+                model3.setTitle(getString(R.string.app_name));
+                model3.setMessage(getString(R.string.err_no_start_date));
+                model3.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerEight());
                 model3.show();
                 return false;
             } else if (this.profileData.getExperienceYears() == 0) {
                 if (TextUtils.isEmpty(this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.setTitle(getString(2131951725));
-                    model4.setMessage(getString(2131952026));
-                    model4.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerNine());
+                    model4.setTitle(getString(R.string.app_name));
+                    model4.setMessage(getString(R.string.err_no_end_date));
+                    model4.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerNine());
                     model4.show();
                     return false;
                 } else {
@@ -538,16 +538,16 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     int endMonth = Integer.parseInt(dateEnd.split("-")[1]);
                     if (endYear < startYear) {
                         AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                        model5.setTitle(getString(2131951725));
+                        model5.setTitle(getString(R.string.app_name));
                         model5.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model5.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerTen());
+                        model5.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerTen());
                         model5.show();
                         return false;
                     } else if (endYear == startYear && endMonth < startMonth) {
                         AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                        model6.setTitle(getString(2131951725));
+                        model6.setTitle(getString(R.string.app_name));
                         model6.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model6.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEleven());
+                        model6.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerEleven());
                         model6.show();
                         return false;
                     }
@@ -568,31 +568,31 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
         try {
             if (TextUtils.isEmpty(this.profileData.getSummary())) {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.setTitle(getString(2131951725));
-                model.setMessage(getString(2131952023));
-                model.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerThirteen());
+                model.setTitle(getString(R.string.app_name));
+                model.setMessage(getString(R.string.err_no_job_title));
+                model.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerThirteen());
                 model.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getEmail())) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.setTitle(getString(2131951725));
-                model2.setMessage(getString(2131952024));
-                model2.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerFourteen());
+                model2.setTitle(getString(R.string.app_name));
+                model2.setMessage(getString(R.string.err_no_company));
+                model2.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerFourteen());
                 model2.show();
                 return false;
             } else if (TextUtils.isEmpty(this.profileData.getDateOfBirth())) {
                 AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                model3.setTitle(getString(2131951725));
-                model3.setMessage(getString(2131952025));
-                model3.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerFifteen());
+                model3.setTitle(getString(R.string.app_name));
+                model3.setMessage(getString(R.string.err_no_start_date));
+                model3.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerFifteen());
                 model3.show();
                 return false;
             } else if (this.profileData.getExperienceYears() == 0) {
                 if (TextUtils.isEmpty(this.profileData.getGender())) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.setTitle(getString(2131951725));
-                    model4.setMessage(getString(2131952026));
-                    model4.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSixteen());
+                    model4.setTitle(getString(R.string.app_name));
+                    model4.setMessage(getString(R.string.err_no_end_date));
+                    model4.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerSixteen());
                     model4.show();
                     return false;
                 } else {
@@ -604,16 +604,16 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     int endMonth = Integer.parseInt(dateEnd.split("-")[1]);
                     if (endYear < startYear) {
                         AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                        model5.setTitle(getString(2131951725));
+                        model5.setTitle(getString(R.string.app_name));
                         model5.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model5.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerSeventeen());
+                        model5.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerSeventeen());
                         model5.show();
                         return false;
                     } else if (endYear == startYear && endMonth < startMonth) {
                         AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                        model6.setTitle(getString(2131951725));
+                        model6.setTitle(getString(R.string.app_name));
                         model6.setMessage("Ngày kết thúc phải lớn hơn ngày bắt đầu !");
-                        model6.setPositiveButton(this.activity.getString(2131951858), new DismissDialogListenerEighteen());
+                        model6.setPositiveButton(this.activity.getString(R.string.label_ok), new DismissDialogListenerEighteen());
                         model6.show();
                         return false;
                     }
@@ -660,9 +660,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                             public final void onFailure() {
                                 degreeForm.hideProgress();
                                 AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                                model.setTitle(getString(2131951725));
-                                model.setMessage(getString(2131952021));
-                                model.setPositiveButton(activity.getString(2131951868), new DismissEducationEditRetryListener());
+                                model.setTitle(getString(R.string.app_name));
+                                model.setMessage(getString(R.string.err_server_error));
+                                model.setPositiveButton(activity.getString(R.string.dialog_ok), new DismissEducationEditRetryListener());
                                 model.show();
                             }
                         });
@@ -672,17 +672,17 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     public final void onFailure() {
                         degreeForm.hideProgress();
                         AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                        model.setTitle(getString(2131951725));
-                        model.setMessage(getString(2131952021));
-                        model.setPositiveButton(activity.getString(2131951868), new DismissEducationEditFailedListener());
+                        model.setTitle(getString(R.string.app_name));
+                        model.setMessage(getString(R.string.err_server_error));
+                        model.setPositiveButton(activity.getString(R.string.dialog_ok), new DismissEducationEditFailedListener());
                         model.show();
                     }
                 });
             } else {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.setTitle(getString(2131951725));
-                model.setMessage(getString(2131952022));
-                model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerNineteen());
+                model.setTitle(getString(R.string.app_name));
+                model.setMessage(getString(R.string.err_education_incomplete));
+                model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerNineteen());
                 model.show();
             }
         } catch (Exception ignored) {
@@ -739,7 +739,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             @Override
             public final void onFailure() {
                 finish();
-                Toast.makeText(activity, getString(2131951898), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -796,9 +796,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         @Override
                         public final void onFailure() {
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.setTitle(getString(2131951725));
-                            model.setMessage(getString(2131952021));
-                            model.setPositiveButton(activity.getString(2131951858), new DismissEducationDeleteRetryListener());
+                            model.setTitle(getString(R.string.app_name));
+                            model.setMessage(getString(R.string.err_server_error));
+                            model.setPositiveButton(activity.getString(R.string.label_ok), new DismissEducationDeleteRetryListener());
                             model.show();
                         }
                     });
@@ -807,9 +807,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 @Override
                 public final void onFailure() {
                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                    model.setTitle(getString(2131951725));
-                    model.setMessage(getString(2131952021));
-                    model.setPositiveButton(activity.getString(2131951858), new DismissEducationDeleteFailedListener());
+                    model.setTitle(getString(R.string.app_name));
+                    model.setMessage(getString(R.string.err_server_error));
+                    model.setPositiveButton(activity.getString(R.string.label_ok), new DismissEducationDeleteFailedListener());
                     model.show();
                 }
             });
@@ -847,9 +847,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         @Override
                         public final void onFailure() {
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.setTitle(getString(2131951725));
-                            model.setMessage(getString(2131952021));
-                            model.setPositiveButton(activity.getString(2131951858), new DismissJobHistoryDeleteFailedListener());
+                            model.setTitle(getString(R.string.app_name));
+                            model.setMessage(getString(R.string.err_server_error));
+                            model.setPositiveButton(activity.getString(R.string.label_ok), new DismissJobHistoryDeleteFailedListener());
                             model.show();
                         }
                     });
@@ -858,9 +858,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 @Override
                 public final void onFailure() {
                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                    model.setTitle(getString(2131951725));
-                    model.setMessage(getString(2131952021));
-                    model.setPositiveButton(activity.getString(2131951858), new DismissJobHistoryDeleteErrorListener());
+                    model.setTitle(getString(R.string.app_name));
+                    model.setMessage(getString(R.string.err_server_error));
+                    model.setPositiveButton(activity.getString(R.string.label_ok), new DismissJobHistoryDeleteErrorListener());
                     model.show();
                 }
             });
@@ -884,9 +884,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void confirmDeleteEducation() {
         try {
             AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-            model.setTitle(getResources().getString(2131952061));
+            model.setTitle(getResources().getString(R.string.profile_hint_title));
             model.setMessage(this.profileData.getSummary());
-            model.setPositiveButton(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
+            model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     profileData.checkStatus(activity, "education", new CandidateProfile.ProfileCallback() {
@@ -904,7 +904,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     });
                 }
             });
-            model.setIcon(getResources().getDrawable(2131231371));
+            model.setIcon(getResources().getDrawable(R.drawable.ic_profile_hint));
             model.show();
         } catch (Exception e) {
         }
@@ -935,9 +935,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
     public final void confirmDeleteJobHistory() {
         try {
             AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-            model.setTitle(getResources().getString(2131952061));
+            model.setTitle(getResources().getString(R.string.profile_hint_title));
             model.setMessage(this.profileData.getJobHint());
-            model.setPositiveButton(this.activity.getString(2131951868), new DialogInterface.OnClickListener() {
+            model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     profileData.checkStatus(activity, "job_history", new CandidateProfile.ProfileCallback() {
@@ -955,7 +955,7 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     });
                 }
             });
-            model.setIcon(getResources().getDrawable(2131231371));
+            model.setIcon(getResources().getDrawable(R.drawable.ic_profile_hint));
             model.show();
         } catch (Exception e) {
         }
@@ -1272,9 +1272,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model1 = new AlertDialog.Builder(this.activity);
-                    model1.setTitle(getString(2131951725));
-                    model1.setMessage(getString(2131951863));
-                    model1.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerThree());
+                    model1.setTitle(getString(R.string.app_name));
+                    model1.setMessage(getString(R.string.fill_in_all_fields));
+                    model1.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerThree());
                     model1.show();
                 } else {
                     new QTHocDetailObject().setText(this.profileData.getFirstName());
@@ -1284,9 +1284,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             }
             if (i == 2 && this.profileData.getFirstName().equals("")) {
                 AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                model2.setTitle(getString(2131951725));
-                model2.setMessage(getString(2131951863));
-                model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerFour());
+                model2.setTitle(getString(R.string.app_name));
+                model2.setMessage(getString(R.string.fill_in_all_fields));
+                model2.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerFour());
                 model2.show();
             }
         } catch (Exception e) {
@@ -1302,9 +1302,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.setTitle(getString(2131951725));
-                    model.setMessage(getString(2131951863));
-                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerFive());
+                    model.setTitle(getString(R.string.app_name));
+                    model.setMessage(getString(R.string.fill_in_all_fields));
+                    model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerFive());
                     model.show();
                 } else {
                     new QTHocDetailObject().setText(this.profileData.getFirstName());
@@ -1315,9 +1315,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 2) {
                 if (this.profileData.getFirstName().equals("")) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.setTitle(getString(2131951725));
-                    model2.setMessage(getString(2131951863));
-                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerSix());
+                    model2.setTitle(getString(R.string.app_name));
+                    model2.setMessage(getString(R.string.fill_in_all_fields));
+                    model2.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerSix());
                     model2.show();
                     return;
                 }
@@ -1341,15 +1341,15 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.setTitle(getString(2131951725));
-                    model.setMessage(getString(2131951863));
-                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwenty());
+                    model.setTitle(getString(R.string.app_name));
+                    model.setMessage(getString(R.string.fill_in_all_fields));
+                    model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwenty());
                     model.show();
                 } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.setTitle(getString(2131951725));
-                    model2.setMessage(getString(2131952171));
-                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyTwo());
+                    model2.setTitle(getString(R.string.app_name));
+                    model2.setMessage(getString(R.string.err_detail_dates));
+                    model2.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyTwo());
                     model2.show();
                 } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     hideFragment(this.jobDescriptionFragment);
@@ -1361,24 +1361,24 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                    model3.setTitle(getString(2131951725));
-                    model3.setMessage(getString(2131952171));
-                    model3.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyOne());
+                    model3.setTitle(getString(R.string.app_name));
+                    model3.setMessage(getString(R.string.err_detail_dates));
+                    model3.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyOne());
                     model3.show();
                 }
             }
             if (i == 2) {
                 if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.setTitle(getString(2131951725));
-                    model4.setMessage(getString(2131951863));
-                    model4.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyThree());
+                    model4.setTitle(getString(R.string.app_name));
+                    model4.setMessage(getString(R.string.fill_in_all_fields));
+                    model4.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyThree());
                     model4.show();
                 } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                    model6.setTitle(getString(2131951725));
-                    model6.setMessage(getString(2131952171));
-                    model6.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyFive());
+                    model6.setTitle(getString(R.string.app_name));
+                    model6.setMessage(getString(R.string.err_detail_dates));
+                    model6.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyFive());
                     model6.show();
                 } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     hideFragment(this.jobDescriptionFragment);
@@ -1390,9 +1390,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                    model5.setTitle(getString(2131951725));
-                    model5.setMessage(getString(2131952171));
-                    model5.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyFour());
+                    model5.setTitle(getString(R.string.app_name));
+                    model5.setMessage(getString(R.string.err_detail_dates));
+                    model5.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyFour());
                     model5.show();
                 }
             }
@@ -1408,15 +1408,15 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
             if (i == 1) {
                 if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                    model.setTitle(getString(2131951725));
-                    model.setMessage(getString(2131951863));
-                    model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentySix());
+                    model.setTitle(getString(R.string.app_name));
+                    model.setMessage(getString(R.string.fill_in_all_fields));
+                    model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentySix());
                     model.show();
                 } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model2 = new AlertDialog.Builder(this.activity);
-                    model2.setTitle(getString(2131951725));
-                    model2.setMessage(getString(2131952171));
-                    model2.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyEight());
+                    model2.setTitle(getString(R.string.app_name));
+                    model2.setMessage(getString(R.string.err_detail_dates));
+                    model2.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyEight());
                     model2.show();
                 } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
@@ -1428,24 +1428,24 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model3 = new AlertDialog.Builder(this.activity);
-                    model3.setTitle(getString(2131951725));
-                    model3.setMessage(getString(2131952171));
-                    model3.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentySeven());
+                    model3.setTitle(getString(R.string.app_name));
+                    model3.setMessage(getString(R.string.err_detail_dates));
+                    model3.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentySeven());
                     model3.show();
                 }
             }
             if (i == 2) {
                 if (this.profileData.getDesiredSalary().equals("") || this.profileData.getLanguageLevel().equals("")) {
                     AlertDialog.Builder model4 = new AlertDialog.Builder(this.activity);
-                    model4.setTitle(getString(2131951725));
-                    model4.setMessage(getString(2131951863));
-                    model4.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwentyNine());
+                    model4.setTitle(getString(R.string.app_name));
+                    model4.setMessage(getString(R.string.fill_in_all_fields));
+                    model4.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwentyNine());
                     model4.show();
                 } else if (!isDateAfter(this.profileData.getNickname(), this.profileData.getWorkPlace()) || !isDateAfter(this.profileData.getIndustry(), this.profileData.getAvatarUrl())) {
                     AlertDialog.Builder model6 = new AlertDialog.Builder(this.activity);
-                    model6.setTitle(getString(2131951725));
-                    model6.setMessage(getString(2131952171));
-                    model6.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwo());
+                    model6.setTitle(getString(R.string.app_name));
+                    model6.setMessage(getString(R.string.err_detail_dates));
+                    model6.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwo());
                     model6.show();
                 } else if (isDateAfter(this.profileData.getWorkPlace(), this.profileData.getIndustry())) {
                     CandidateJobDetailObj candidateJobDetailObj = new CandidateJobDetailObj();
@@ -1457,9 +1457,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                     hideKeyboard();
                 } else {
                     AlertDialog.Builder model5 = new AlertDialog.Builder(this.activity);
-                    model5.setTitle(getString(2131951725));
-                    model5.setMessage(getString(2131952171));
-                    model5.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerThirty());
+                    model5.setTitle(getString(R.string.app_name));
+                    model5.setMessage(getString(R.string.err_detail_dates));
+                    model5.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerThirty());
                     model5.show();
                 }
             }
@@ -1520,9 +1520,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                                 public final void onFailure() {
                                     educationForm.showSaveButton();
                                     AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                                    model.setTitle(getString(2131951725));
-                                    model.setMessage(getString(2131952021));
-                                    model.setPositiveButton(activity.getString(2131951868), new DismissEducationAddRetryListener());
+                                    model.setTitle(getString(R.string.app_name));
+                                    model.setMessage(getString(R.string.err_server_error));
+                                    model.setPositiveButton(activity.getString(R.string.dialog_ok), new DismissEducationAddRetryListener());
                                     model.show();
                                 }
                             });
@@ -1532,9 +1532,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                         public final void onFailure() {
                             educationForm.showSaveButton();
                             AlertDialog.Builder model = new AlertDialog.Builder(activity);
-                            model.setTitle(getString(2131951725));
-                            model.setMessage(getString(2131952021));
-                            model.setPositiveButton(activity.getString(2131951868), new DismissEducationAddFailedListener());
+                            model.setTitle(getString(R.string.app_name));
+                            model.setMessage(getString(R.string.err_server_error));
+                            model.setPositiveButton(activity.getString(R.string.dialog_ok), new DismissEducationAddFailedListener());
                             model.show();
                         }
                     });
@@ -1544,9 +1544,9 @@ public class ProfileEditController extends BaseActivity implements ProfileEditCa
                 }
             } else {
                 AlertDialog.Builder model = new AlertDialog.Builder(this.activity);
-                model.setTitle(getString(2131951725));
-                model.setMessage(getString(2131952022));
-                model.setPositiveButton(this.activity.getString(2131951868), new DismissDialogListenerTwelve());
+                model.setTitle(getString(R.string.app_name));
+                model.setMessage(getString(R.string.err_education_incomplete));
+                model.setPositiveButton(this.activity.getString(R.string.dialog_ok), new DismissDialogListenerTwelve());
                 model.show();
             }
         } catch (Exception ignored) {

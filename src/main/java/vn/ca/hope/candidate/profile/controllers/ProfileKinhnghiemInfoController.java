@@ -24,7 +24,7 @@ public class ProfileKinhnghiemInfoController extends BaseActivity {
 
         overridePendingTransition(R.anim.slide_up, R.anim.do_nothing);
 
-        closeButton = (Button) findViewById(2131363627);
+        closeButton = (Button) findViewById(R.id.info_close_button);
         final ViewPager pager = (ViewPager) findViewById(R.id.profile_pager);
         final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         closeButton.setOnClickListener(new View.OnClickListener() {

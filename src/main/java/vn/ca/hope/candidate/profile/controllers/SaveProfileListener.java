@@ -5,6 +5,7 @@ import candidate.profile.CandidateProfile;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
+import vn.ca.hope.candidate.R;
 
 /**
  * Success triggers a second load of profile details, and only that inner success copies job
@@ -40,9 +41,9 @@ final class SaveProfileListener implements CandidateProfile.ProfileCallback {
             public final void onFailure() {
                 SaveProfileListener.this.controller.jobInfoForm.showContent();
                 AlertDialog.Builder builder = new AlertDialog.Builder(SaveProfileListener.this.controller.activity);
-                builder.setTitle(SaveProfileListener.this.controller.getString(2131951725));
-                builder.setMessage(SaveProfileListener.this.controller.getString(2131952021));
-                builder.setPositiveButton(SaveProfileListener.this.controller.activity.getString(2131951858), new ConfirmDismissListener());
+                builder.setTitle(SaveProfileListener.this.controller.getString(R.string.app_name));
+                builder.setMessage(SaveProfileListener.this.controller.getString(R.string.err_server_error));
+                builder.setPositiveButton(SaveProfileListener.this.controller.activity.getString(R.string.label_ok), new ConfirmDismissListener());
                 builder.show();
             }
         });
@@ -54,9 +55,9 @@ final class SaveProfileListener implements CandidateProfile.ProfileCallback {
         // listener class differs.
         this.controller.jobInfoForm.showContent();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.controller.activity);
-        builder.setTitle(this.controller.getString(2131951725));
-        builder.setMessage(this.controller.getString(2131952021));
-        builder.setPositiveButton(this.controller.activity.getString(2131951858), new ErrorDismissListener());
+        builder.setTitle(this.controller.getString(R.string.app_name));
+        builder.setMessage(this.controller.getString(R.string.err_server_error));
+        builder.setPositiveButton(this.controller.activity.getString(R.string.label_ok), new ErrorDismissListener());
         builder.show();
     }
 }

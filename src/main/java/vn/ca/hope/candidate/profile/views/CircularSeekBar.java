@@ -106,9 +106,9 @@ public class CircularSeekBar extends View {
 
         float density = context.getResources().getDisplayMetrics().density;
 
-        int defaultBackgroundColor = res.getColor(2131100333);
-        int defaultProgressColor = res.getColor(2131099761);
-        this.thumb = res.getDrawable(2131231991);
+        int defaultBackgroundColor = res.getColor(vn.ca.hope.candidate.R.color.circular_seek_bar_background);
+        int defaultProgressColor = res.getColor(vn.ca.hope.candidate.R.color.circular_seek_bar_progress);
+        this.thumb = res.getDrawable(vn.ca.hope.candidate.R.drawable.circular_seek_bar_thumb);
 
         // The compound assignment truncates to int. A width of 4 at density 2.75 becomes 11 px.
         this.progressStrokeWidth *= density;

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import at.markushi.ui.CircleButton;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 
 /**
@@ -34,14 +35,14 @@ public class DialogGioithieu extends BaseActivity {
     public final void onBackPressed() {
         if (this.edited) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(this.getString(2131951860));
-            builder.setPositiveButton(this.getString(2131951868), new DialogInterface.OnClickListener() {
+            builder.setMessage(this.getString(R.string.dialog_gioithieu_save_changes));
+            builder.setPositiveButton(this.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     DialogGioithieu.saveAndFinish(DialogGioithieu.this);
                 }
             });
-            builder.setNegativeButton(this.getString(2131951859), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(this.getString(R.string.login_email_later), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     DialogGioithieu.this.finish();
@@ -64,10 +65,10 @@ public class DialogGioithieu extends BaseActivity {
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131558440);
-        this.backButton = this.findViewById(2131362353);
-        this.saveButton = this.findViewById(2131362354);
-        this.introEditText = this.findViewById(2131362355);
+        this.setContentView(R.layout.dialog_gioithieu);
+        this.backButton = this.findViewById(R.id.dialog_gioithieu_back);
+        this.saveButton = this.findViewById(R.id.dialog_gioithieu_save);
+        this.introEditText = this.findViewById(R.id.dialog_gioithieu_edit);
         BaseBundle extras = this.getIntent().getExtras();
         // Without extras the buttons and the text watcher are never wired, so edits never set
         // edited.

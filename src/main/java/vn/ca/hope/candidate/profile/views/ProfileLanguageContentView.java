@@ -113,7 +113,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
         try {
             if (this.languageModel.getJobLanguages().size() == 0) {
                 try {
-                    new AlertDialog.Builder(this).setTitle(getString(2131951725)).setMessage(getString(2131951744)).setPositiveButton(getString(2131951868), new ProfileLanguageDismissListener()).show();
+                    new AlertDialog.Builder(this).setTitle(getString(R.string.app_name)).setMessage(getString(R.string.language_list_empty)).setPositiveButton(getString(R.string.dialog_ok), new ProfileLanguageDismissListener()).show();
                     return;
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
@@ -215,7 +215,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
      */
     public final void showDeleteDialog() {
         try {
-            new AlertDialog.Builder(this.context).setTitle(getResources().getString(2131952061)).setMessage(this.languageModel.getHint()).setPositiveButton(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle(getResources().getString(R.string.profile_hint_title)).setMessage(this.languageModel.getHint()).setPositiveButton(this.context.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface dialog, int i) {
                     languageModel.checkLanguageStatus(context, new LanguageManager.LanguageListener() {
@@ -232,7 +232,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
                         }
                     });
                 }
-            }).setIcon(getResources().getDrawable(2131231371)).show();
+            }).setIcon(getResources().getDrawable(R.drawable.ic_profile_hint)).show();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -304,7 +304,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
             this.analytics.logEvent("Profile_Language_Info", bundle);
         } catch (Exception ignored) {
         }
-        new ImageTextDialog(this.context, getResources().getString(2131952303), 2131231525).show();
+        new ImageTextDialog(this.context, getResources().getString(R.string.language_info), R.drawable.language_info_image).show();
     }
 
     /**
@@ -360,7 +360,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558710);
+        setContentView(R.layout.activity_profile_language);
         overridePendingTransition(R.anim.profile_language_enter, R.anim.profile_language_exit);
         HopeApplication application = (HopeApplication) getApplication();
         try {

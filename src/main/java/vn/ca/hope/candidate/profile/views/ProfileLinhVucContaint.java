@@ -114,7 +114,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
         }
         try {
             if (this.categoryModel.getCandidateCategories().size() == 0) {
-                new AlertDialog.Builder(this).setTitle(getString(2131951725)).setMessage(getString(2131951741)).setPositiveButton(getString(2131951868), new ProfileLinhVucDismissListener()).show();
+                new AlertDialog.Builder(this).setTitle(getString(R.string.app_name)).setMessage(getString(R.string.category_list_empty)).setPositiveButton(getString(R.string.dialog_ok), new ProfileLinhVucDismissListener()).show();
                 return;
             }
             // On success the categories are stored on the user and saved locally, RESULT_OK (-1)
@@ -136,7 +136,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
                 public final void onFailure() {
                     try {
                         ProfileLinhVucContaint.this.childCategoryFragment.hideForm();
-                        new AlertDialog.Builder(ProfileLinhVucContaint.this).setTitle(ProfileLinhVucContaint.this.getString(2131951725)).setMessage(ProfileLinhVucContaint.this.getString(2131952021)).setPositiveButton(ProfileLinhVucContaint.this.getString(2131951868), new ProfileLinhVucConfirmDismissListener()).show();
+                        new AlertDialog.Builder(ProfileLinhVucContaint.this).setTitle(ProfileLinhVucContaint.this.getString(R.string.app_name)).setMessage(ProfileLinhVucContaint.this.getString(R.string.err_server_error)).setPositiveButton(ProfileLinhVucContaint.this.getString(R.string.dialog_ok), new ProfileLinhVucConfirmDismissListener()).show();
                     } catch (Exception e) {
                         ErrorLogger.logError(e);
                     }
@@ -243,7 +243,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
      */
     public final void showDeleteCategoryDialog() {
         Objects.requireNonNull(this.categoryModel);
-        new AlertDialog.Builder(this.context).setTitle(getResources().getString(2131952061)).setMessage(null).setPositiveButton(this.context.getString(2131951868), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.context).setTitle(getResources().getString(R.string.profile_hint_title)).setMessage(null).setPositiveButton(this.context.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, int i) {
                 categoryModel.checkCategoryStatus(context, new CategoryManager.CategoryListener() {
@@ -260,7 +260,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
                     }
                 });
             }
-        }).setIcon(getResources().getDrawable(2131231371)).show();
+        }).setIcon(getResources().getDrawable(R.drawable.ic_profile_hint)).show();
     }
 
     public final void showCategoryInfoDialog() {
@@ -272,7 +272,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
             this.analytics.logEvent("Profile_Adv_skill_Info", bundle);
         } catch (Exception ignored) {
         }
-        new ImageTextDialog(ProfileLinhVucContaint.this.context, ProfileLinhVucContaint.this.getResources().getString(2131952247), 2131231523).show();
+        new ImageTextDialog(ProfileLinhVucContaint.this.context, ProfileLinhVucContaint.this.getResources().getString(R.string.category_info), R.drawable.category_info_image).show();
     }
 
     /**
@@ -356,7 +356,7 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558502);
+        setContentView(R.layout.activity_profile_category);
         this.context = this;
         HopeApplication application = (HopeApplication) getApplication();
         try {

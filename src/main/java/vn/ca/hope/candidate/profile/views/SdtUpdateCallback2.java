@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
@@ -82,7 +83,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
             }
             ViewUtils.showToast(this.view.getApplicationContext());
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.view, this.view.getString(2131952503), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.view, this.view.getString(R.string.profile), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.objects.CvResponse;
@@ -47,16 +48,16 @@ implements CvSelectionListener {
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131558906);
+        this.setContentView(R.layout.activity_load_cv);
         this.context = this;
         this.activity = this;
 
-        this.submitButton = (Button) this.findViewById(2131362063);
-        this.cvRecycler = (RecyclerView) this.findViewById(2131363899);
-        this.closeButton = (ImageView) this.findViewById(2131363110);
+        this.submitButton = (Button) this.findViewById(R.id.apply_btn);
+        this.cvRecycler = (RecyclerView) this.findViewById(R.id.load_cv_list);
+        this.closeButton = (ImageView) this.findViewById(R.id.load_cv_close);
 
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setMessage(this.getString(2131952257));
+        this.progressDialog.setMessage(this.getString(R.string.sending_application));
 
         // Replaces the initial empty list, so a missing extra hands null to the adapter. The extra
         // has to deserialize as a List of CvResponse.

@@ -629,7 +629,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 this.viewModel.setFiles(this.user.getCandidate_file());
                 this.viewModel.setUserName(this.user.getApprove_status());
                 if (this.user.getEducation() != null && this.user.getEducation().size() != 0) {
-                    String[] split = ((Education) this.user.getEducation().get(0))
+                    String[] split = this.user.getEducation().get(0)
                                     .getDate_end()
                                     .split("-");
                     String endYear = split[0];
@@ -751,7 +751,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 if (Long.parseLong(extractMetadata) > 60000) {
                     Toast
                                     .makeText(ProfileFragment.this.getContext(),
-                                                    (int) R.string.video_length_not_allow,
+                                                    R.string.video_length_not_allow,
                                                     Toast.LENGTH_LONG)
                                     .show();
                     return;

@@ -197,7 +197,7 @@ public class MenuFragment extends Fragment {
             View btn_view_more = itemView.findViewById(R.id.btn_view_more);
             btn_view_more.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    WebActivity.openWithMode((Activity) MenuFragment.this.activity,
+                    WebActivity.openWithMode(MenuFragment.this.activity,
                             "https://careers.example/blog/", 2);
                 }
             });
@@ -209,7 +209,7 @@ public class MenuFragment extends Fragment {
                 // Only the first item supplies children. An empty item list throws, which is
                 // logged, and no new adapter is set.
                 recyclerView.setAdapter(new ChildMenuAdapter((BaseActivity) MenuFragment.this.getActivity(),
-                        ((MenuItem) menuGroups.get(itemPosition).getItem().get(0)).getChild_menu()));
+                        menuGroups.get(itemPosition).getItem().get(0).getChild_menu()));
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

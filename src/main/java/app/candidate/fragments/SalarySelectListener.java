@@ -18,7 +18,7 @@ final class SalarySelectListener implements AdapterView.OnItemSelectedListener {
         try {
             // Spinner index 0 is the hint, so options are shifted by one: index 3 reads get(2).
             // Picking the hint clears salaryId.
-            fragment.salaryId = i > 0? ((SalaryOption) fragment.searchOption.getSalaryOption().get(i - 1)).getSalary_id(): "";
+            fragment.salaryId = i > 0? fragment.searchOption.getSalaryOption().get(i - 1).getSalary_id(): "";
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }

@@ -87,8 +87,8 @@ public final class SearchFragment2 extends HiltSearchFragmentBase {
         UrlClickHandler urlClickHandler = new UrlClickHandler(this);
         this.adapter = new SearchWidgetAdapter(context, (Function1) urlClickHandler);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recyclerView.setAdapter(adapter);
 
         // Both loads run on every view creation, including when the view is rebuilt from the back
         // stack.

@@ -224,7 +224,7 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
             // selected index.
             items.add(this.getString(R.string.search_salary_hint));
             for(int i = 0; i < this.searchOption.getSalaryOption().size(); i++) {
-                items.add(((SalaryOption) this.searchOption.getSalaryOption().get(i)).getSalary_name());
+                items.add(this.searchOption.getSalaryOption().get(i).getSalary_name());
             }
             DropDownAdapter adapter = new DropDownAdapter(this.getActivity(), items);
             salarySpinner.setAdapter(adapter);

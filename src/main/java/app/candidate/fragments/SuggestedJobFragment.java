@@ -234,7 +234,7 @@ public class SuggestedJobFragment extends Fragment {
         }
         // Buttons are wired in their own try, so they still work when filling the card failed.
         try {
-            ((View) rootView.findViewById(R.id.btn_detail)).setOnClickListener(cardClickListener);
+            rootView.findViewById(R.id.btn_detail).setOnClickListener(cardClickListener);
             rootView.findViewById(R.id.btn_share).setOnClickListener(new ShareClickListener(this));
             rootView.findViewById(R.id.btn_love).setOnClickListener(new SaveClickListener(this));
         } catch (Exception e) {

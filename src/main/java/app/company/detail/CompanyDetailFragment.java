@@ -531,7 +531,7 @@ public class CompanyDetailFragment extends Fragment
             {
                 // Create transition animation
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                        (View)rootView.findViewById(R.id.card_description), "readmore");
+                        rootView.findViewById(R.id.card_description), "readmore");
                 
                 Intent intent = new Intent(getActivity(), ReadMoreTextCardActivity.class);
                 intent.putExtra("title", employer.getName());

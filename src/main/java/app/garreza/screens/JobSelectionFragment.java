@@ -189,7 +189,7 @@ public class JobSelectionFragment extends Fragment implements JobSelectionView {
             positionRecycler.setAdapter(positionAdapter);
             JobTypeAdapter jobTypeAdapter;
             if (((ProfileRepository) dataManager).getJobTypes().size() > 0) {
-                ((JobTypeObj) ((ProfileRepository) dataManager).getJobTypes().get(0)).setStatus("1");
+                ((ProfileRepository) dataManager).getJobTypes().get(0).setStatus("1");
                 ArrayList<JobTypeObj> jobTypeList = ((ProfileRepository) dataManager).getJobTypes();
                 this.getContext();
                 PreProfileNavigation garreZaNavigation = this.controller;

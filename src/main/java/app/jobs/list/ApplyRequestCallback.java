@@ -35,7 +35,7 @@ final class ApplyRequestCallback implements ApiRequest.ApiCallback {
             if (response.getInt("status") == 1) {
                 this.button.setBackgroundResource(R.drawable.button_similar_done);
                 this.button.setText(this.adapter.activity.getString(R.string.apply_done));
-                ((ItemObj)this.adapter.jobs.get(this.position - 1)).setApplied(true);
+                this.adapter.jobs.get(this.position - 1).setApplied(true);
             }
         }
         catch (Exception exception) {}

@@ -112,7 +112,7 @@ final class ApplyResponseHandler implements ServerRequestTask.RequestCallback {
      */
     @Override
     public final void onComplete() {
-        ((ItemObj)this.adapter.jobs.get(this.position - 1)).setApplied(true);
+        this.adapter.jobs.get(this.position - 1).setApplied(true);
         this.button.setBackgroundResource(R.drawable.button_similar_done);
         this.button.setText(this.adapter.activity.getString(R.string.apply_done));
         this.adapter.progressDialog.dismiss();

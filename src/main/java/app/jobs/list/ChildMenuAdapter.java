@@ -28,11 +28,11 @@ public final class ChildMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		// Binding errors are dropped without logging, so a bad item leaves its row blank or
 		// showing old content.
 		try {
-			holder.titleText.setText(((MenuItem)holder.adapter.items.get(position)).getTitle());
+			holder.titleText.setText(holder.adapter.items.get(position).getTitle());
 			// The listener keeps this position, so rows must be rebound after items shift for
 			// clicks to hit the right item.
 			holder.itemView.setOnClickListener(new MenuItemClickListener(holder, position));
-			Glide.with(holder.adapter.activity).load(((MenuItem)holder.adapter.items.get(position)).getIcon()).into(holder.icon);
+			Glide.with(holder.adapter.activity).load(holder.adapter.items.get(position).getIcon()).into(holder.icon);
 		} catch (Exception e) {
 		}
 

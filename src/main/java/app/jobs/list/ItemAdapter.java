@@ -58,7 +58,7 @@ public final class ItemAdapter extends PagingDataAdapter<ItemObj, ItemAdapter.It
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        ItemViewHolder itemViewHolder = holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         ItemObj item = getItem(position);
         // A null item at this position throws instead of binding.

@@ -146,7 +146,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
     public void bindJobApply(final JobApplyViewHolder holder, int position) {
         // Throws on the footer position, and onBindViewHolder swallows that.
-        final JobApplyObj obj = (JobApplyObj) this.jobApplies.get(position);
+        final JobApplyObj obj = this.jobApplies.get(position);
         this.itemManager.bindView(holder.itemView, position);
         this.activity.imageLoader.displayImage(obj.getJob_employer() == null ? null : obj.getJob_employer().getLogo(), holder.logo, this.activity.imageOptions);
         // All four place views are hidden first, so a recycled row does not keep places from an
@@ -161,31 +161,31 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         holder.jobTitle.setText(obj.getJob_title());
         // Up to three place names are shown. With more than three, place4 is shown too but gets no
         // text here. For example, 5 places show the first three names plus place4.
-        if (((JobApplyObj) this.jobApplies.get(position)).getJob_place().size() > 0) {
-            if (((JobApplyObj) this.jobApplies.get(position)).getJob_place().size() == 1) {
-                holder.place1.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(0)).getPlace_name());
+        if (this.jobApplies.get(position).getJob_place().size() > 0) {
+            if (this.jobApplies.get(position).getJob_place().size() == 1) {
+                holder.place1.setText(this.jobApplies.get(position).getJob_place().get(0).getPlace_name());
                 holder.place1.setVisibility(View.VISIBLE);
             }
-            if (((JobApplyObj) this.jobApplies.get(position)).getJob_place().size() == 2) {
-                holder.place1.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(0)).getPlace_name());
+            if (this.jobApplies.get(position).getJob_place().size() == 2) {
+                holder.place1.setText(this.jobApplies.get(position).getJob_place().get(0).getPlace_name());
                 holder.place1.setVisibility(View.VISIBLE);
-                holder.place2.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(1)).getPlace_name());
+                holder.place2.setText(this.jobApplies.get(position).getJob_place().get(1).getPlace_name());
                 holder.place2.setVisibility(View.VISIBLE);
             }
-            if (((JobApplyObj) this.jobApplies.get(position)).getJob_place().size() == 3) {
-                holder.place1.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(0)).getPlace_name());
+            if (this.jobApplies.get(position).getJob_place().size() == 3) {
+                holder.place1.setText(this.jobApplies.get(position).getJob_place().get(0).getPlace_name());
                 holder.place1.setVisibility(View.VISIBLE);
-                holder.place2.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(1)).getPlace_name());
+                holder.place2.setText(this.jobApplies.get(position).getJob_place().get(1).getPlace_name());
                 holder.place2.setVisibility(View.VISIBLE);
-                holder.place3.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(2)).getPlace_name());
+                holder.place3.setText(this.jobApplies.get(position).getJob_place().get(2).getPlace_name());
                 holder.place3.setVisibility(View.VISIBLE);
             }
-            if (((JobApplyObj) this.jobApplies.get(position)).getJob_place().size() > 3) {
-                holder.place1.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(0)).getPlace_name());
+            if (this.jobApplies.get(position).getJob_place().size() > 3) {
+                holder.place1.setText(this.jobApplies.get(position).getJob_place().get(0).getPlace_name());
                 holder.place1.setVisibility(View.VISIBLE);
-                holder.place2.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(1)).getPlace_name());
+                holder.place2.setText(this.jobApplies.get(position).getJob_place().get(1).getPlace_name());
                 holder.place2.setVisibility(View.VISIBLE);
-                holder.place3.setText(((JobApplyPlaceObj) ((JobApplyObj) this.jobApplies.get(position)).getJob_place().get(2)).getPlace_name());
+                holder.place3.setText(this.jobApplies.get(position).getJob_place().get(2).getPlace_name());
                 holder.place3.setVisibility(View.VISIBLE);
                 holder.place4.setVisibility(View.VISIBLE);
             }

@@ -107,32 +107,32 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         //setting place
         if (job.getJob_place().size() > 0) {
             if (job.getJob_place().size() == 1) {
-                holder.placeOneText.setText(((JobApplyPlaceObj) job.getJob_place().get(0)).getPlace_name());
+                holder.placeOneText.setText(job.getJob_place().get(0).getPlace_name());
                 holder.placeOneText.setVisibility(View.VISIBLE);
             }
 
             if (job.getJob_place().size() == 2) {
-                holder.placeOneText.setText(((JobApplyPlaceObj) job.getJob_place().get(0)).getPlace_name());
+                holder.placeOneText.setText(job.getJob_place().get(0).getPlace_name());
                 holder.placeOneText.setVisibility(View.VISIBLE);
-                holder.placeTwoText.setText(((JobApplyPlaceObj) job.getJob_place().get(1)).getPlace_name());
+                holder.placeTwoText.setText(job.getJob_place().get(1).getPlace_name());
                 holder.placeTwoText.setVisibility(View.VISIBLE);
             }
 
             if (job.getJob_place().size() == 3) {
-                holder.placeOneText.setText(((JobApplyPlaceObj) job.getJob_place().get(0)).getPlace_name());
+                holder.placeOneText.setText(job.getJob_place().get(0).getPlace_name());
                 holder.placeOneText.setVisibility(View.VISIBLE);
-                holder.placeTwoText.setText(((JobApplyPlaceObj) job.getJob_place().get(1)).getPlace_name());
+                holder.placeTwoText.setText(job.getJob_place().get(1).getPlace_name());
                 holder.placeTwoText.setVisibility(View.VISIBLE);
-                holder.placeThreeText.setText(((JobApplyPlaceObj) job.getJob_place().get(2)).getPlace_name());
+                holder.placeThreeText.setText(job.getJob_place().get(2).getPlace_name());
                 holder.placeThreeText.setVisibility(View.VISIBLE);
             }
 
             if (job.getJob_place().size() > 3) {
-                holder.placeOneText.setText(((JobApplyPlaceObj) job.getJob_place().get(0)).getPlace_name());
+                holder.placeOneText.setText(job.getJob_place().get(0).getPlace_name());
                 holder.placeOneText.setVisibility(View.VISIBLE);
-                holder.placeTwoText.setText(((JobApplyPlaceObj) job.getJob_place().get(1)).getPlace_name());
+                holder.placeTwoText.setText(job.getJob_place().get(1).getPlace_name());
                 holder.placeTwoText.setVisibility(View.VISIBLE);
-                holder.placeThreeText.setText(((JobApplyPlaceObj) job.getJob_place().get(2)).getPlace_name());
+                holder.placeThreeText.setText(job.getJob_place().get(2).getPlace_name());
                 holder.placeThreeText.setVisibility(View.VISIBLE);
                 holder.placeFourText.setVisibility(View.VISIBLE);
             }

@@ -159,7 +159,7 @@ public final class JobRoleAdapter extends ArrayAdapter<JobRoleObj> {
         // ClassCastException on click.
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((SearchFragment3) JobRoleAdapter.this.selectListener).selectKeyword(((JobRoleObj) displayedRoles.get(position)).getJob_role_name());
+                ((SearchFragment3) JobRoleAdapter.this.selectListener).selectKeyword(displayedRoles.get(position).getJob_role_name());
             }
         });
         return view;

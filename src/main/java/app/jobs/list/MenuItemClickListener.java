@@ -22,7 +22,7 @@ final class MenuItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		BaseActivity activity = this.holder.adapter.activity;
-		String url = ((MenuItem)this.holder.adapter.items.get(this.position)).getUrl();
+		String url = this.holder.adapter.items.get(this.position).getUrl();
 		WebActivity.openWithMode(activity, url, 1);
 	}
 }

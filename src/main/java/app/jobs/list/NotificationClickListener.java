@@ -42,7 +42,7 @@ final class NotificationClickListener implements View.OnClickListener {
          }).start();
          // The URL comes from the holder's current position in the list, not from the notification
          // captured at bind time.
-         String url = ((Notification)this.adapter.notifications.get(this.holder.getAbsoluteAdapterPosition())).getUrl();
+         String url = this.adapter.notifications.get(this.holder.getAbsoluteAdapterPosition()).getUrl();
          Intent intent = new Intent();
          // Any URL starting with "http", https included, opens in WebActivity. Anything else is
          // sent as intent data and is flagged as coming from a notification.

@@ -55,7 +55,7 @@ final class SaveItemCallback implements ServerRequestTask.RequestCallback {
     */
    @Override
    public final void onComplete() {
-      ((ItemObj)this.owner.jobs.get(this.position - 1)).setSaved(true);
+      this.owner.jobs.get(this.position - 1).setSaved(true);
       this.button.setBackgroundResource(R.drawable.button_similar_done);
       this.button.setText(this.owner.activity.getString(R.string.similar_saved));
       this.owner.progressDialog.dismiss();

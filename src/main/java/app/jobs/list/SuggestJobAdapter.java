@@ -218,7 +218,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				} else if(places.isEmpty()) {
 					this.locationText.setText("");
 				} else {
-					this.locationText.setText(((JobPlace)job.getJob_place().get(0)).getDetail_address());
+					this.locationText.setText(job.getJob_place().get(0).getDetail_address());
 					this.locationText.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {

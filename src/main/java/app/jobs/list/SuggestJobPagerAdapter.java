@@ -49,7 +49,7 @@ public final class SuggestJobPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void addAll(List<SuggestJob> items) {
         for (int i = 0; i < items.size(); i++) {
-            this.fragments.add(SuggestedJobFragment.newInstance((SuggestJob) items.get(i)));
+            this.fragments.add(SuggestedJobFragment.newInstance(items.get(i)));
             int j = this.fragments.size();
         }
     }
@@ -65,6 +65,6 @@ public final class SuggestJobPagerAdapter extends FragmentStatePagerAdapter {
      * position must be within the list or this throws IndexOutOfBoundsException.
      */
     public CardView getCardView(int position) {
-        return ((SuggestedJobFragment) this.fragments.get(position)).getCardView();
+        return this.fragments.get(position).getCardView();
     }
 }

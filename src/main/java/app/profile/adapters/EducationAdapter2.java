@@ -41,7 +41,7 @@ public final class EducationAdapter2 extends RecyclerView.Adapter {
         EducationViewHolder.school.setText("");
         EducationViewHolder.date.setText("");
         try {
-            Education education = (Education) this.educations.get(i);
+            Education education = this.educations.get(i);
             EducationViewHolder.specialization.setText(education.getSpecialization());
             EducationViewHolder.school.setText(education.getSchool_name());
             // Only the year part of the end date is shown.

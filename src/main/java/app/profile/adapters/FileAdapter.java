@@ -32,7 +32,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
         // Any failure during binding is swallowed, and the row keeps its inflated text.
         try {
             FileViewHolder holder = (FileViewHolder) viewHolder;
-            CandidateFile candidateFile = (CandidateFile) this.file.get(i);
+            CandidateFile candidateFile = this.file.get(i);
             holder.file_title.setText(candidateFile.getTitle());
         } catch (Exception unused) {
         }

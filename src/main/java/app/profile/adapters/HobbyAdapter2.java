@@ -38,7 +38,7 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         try {
-            HobbyObj hobbyObj = (HobbyObj) this.hobies.get(i);
+            HobbyObj hobbyObj = this.hobies.get(i);
             final HobbyViewHolder hobbyViewHolder = (HobbyViewHolder) viewHolder;
             hobbyViewHolder.name.setText(hobbyObj.getHobby_name());
             this.activity.imageLoader.displayImage(hobbyObj.getHobby_icon(), hobbyViewHolder.icon, this.activity.imageOptions);
@@ -49,7 +49,7 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
             for (int i2 = 0; i2 < this.selectedHobies.size(); i2++) {
                 // Ids are compared with equals. A repeated entry in selectedHobies just sets the
                 // same state again.
-                if (hobbyObj.getHobby_id().equals(((CandidateHobby) this.selectedHobies.get(i2)).getHobby_id())) {
+                if (hobbyObj.getHobby_id().equals(this.selectedHobies.get(i2).getHobby_id())) {
                     hobbyViewHolder.checkBox.setChecked(true);
                     hobbyViewHolder.checkIcon.setVisibility(View.VISIBLE);
                     hobbyObj.setStatus("1");

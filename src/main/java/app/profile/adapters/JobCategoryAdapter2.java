@@ -37,7 +37,7 @@ public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         // The position is read from the holder rather than from the i argument.
-        JobCategory jobCategory = (JobCategory) this.categories.get(categoryViewHolder.getAbsoluteAdapterPosition());
+        JobCategory jobCategory = this.categories.get(categoryViewHolder.getAbsoluteAdapterPosition());
         Glide.with(this.context).load(jobCategory.getJob_category_image()).into(categoryViewHolder.image);
         categoryViewHolder.name.setText(jobCategory.getJob_category_name_vn());
         // 0 is VISIBLE and 8 is GONE, so an unselected row also gives up the icon's space.

@@ -41,7 +41,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         try {
-            final JobTypeObj jobTypeObj = (JobTypeObj) this.jobtypes.get(i);
+            final JobTypeObj jobTypeObj = this.jobtypes.get(i);
             final JobTypeViewHolder holder = (JobTypeViewHolder) viewHolder;
             // An empty selectedIds splits into a single empty piece. Empty pieces, including those
             // from ",,", are skipped below.
@@ -52,7 +52,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
                 String str = "";
                 // Matching uses exact name equality, not an id. It only applies the first time an
                 // item is bound; later binds use the state recorded in checkedState.
-                if (!split[i2].toString().equals(str) && ((JobTypeObj) this.jobtypes.get(i)).getJob_type_name().equals(split[i2])) {
+                if (!split[i2].toString().equals(str) && this.jobtypes.get(i).getJob_type_name().equals(split[i2])) {
                     checked = true;
                     // Status "1" records the selection on the model object itself.
                     jobTypeObj.setStatus("1");

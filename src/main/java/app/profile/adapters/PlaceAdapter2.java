@@ -64,7 +64,7 @@ public final class PlaceAdapter2 extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         try {
-            UserPlaceObj userPlaceObj = (UserPlaceObj) this.places.get(i);
+            UserPlaceObj userPlaceObj = this.places.get(i);
             final PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
             placeViewHolder.name.setText(userPlaceObj.getPlace_name());
             this.activity.imageLoader.displayImage(userPlaceObj.getPlace_image(), placeViewHolder.image, this.activity.imageOptions);

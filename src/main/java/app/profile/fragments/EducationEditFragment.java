@@ -91,7 +91,7 @@ public class EducationEditFragment extends Fragment {
             // Spinner labels are taken from getDegrees in order, so a spinner position is also an
             // index into degreeObjs.
             for (int i = 0; i < ((CandidateProfile) educationPresenter).getDegrees().size(); i++) {
-                arrayList.add(((DegreeObj) ((CandidateProfile) educationPresenter).getDegrees().get(i)).getDegree_name());
+                arrayList.add(((CandidateProfile) educationPresenter).getDegrees().get(i).getDegree_name());
             }
             DegreeAdapter degreeAdapt = new DegreeAdapter(getActivity(), arrayList);
             degreeSpinner.setAdapter(degreeAdapt);
@@ -99,8 +99,8 @@ public class EducationEditFragment extends Fragment {
             // The selection listener reads degreeObjs, so it is set before the selection.
             degreeObjs = ((CandidateProfile) educationPresenter).getDegrees();
             degreeSpinner.setSelection(indexOfEdu);
-            ((CandidateProfile) educationPresenter).setStreet(((DegreeObj) degreeObjs.get(indexOfEdu)).getDegree_id());
-            ((CandidateProfile) educationPresenter).setProvince(((DegreeObj) degreeObjs.get(indexOfEdu)).getDegree_name());
+            ((CandidateProfile) educationPresenter).setStreet(degreeObjs.get(indexOfEdu).getDegree_id());
+            ((CandidateProfile) educationPresenter).setProvince(degreeObjs.get(indexOfEdu).getDegree_name());
         } catch (Exception e) {
             // a degree missing from the list gives index -1 and is ignored
         }

@@ -67,7 +67,7 @@ public final class KeywordAdapter extends RecyclerView.Adapter {
         ArrayList<String> keywords = this.items;
         // Reads the holder's current binding position rather than the position argument. With no
         // list, the row text is set to null.
-        holder.bind(keywords != null ? (String) keywords.get(holder.getBindingAdapterPosition()) : null);
+        holder.bind(keywords != null ? keywords.get(holder.getBindingAdapterPosition()) : null);
         // Every bind sets a new listener, which replaces the one left by an earlier bind of this
         // recycled holder.
         holder.itemView.setOnClickListener(new DispatchingClickListener(this, holder, 2));

@@ -55,7 +55,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof StringViewHolder) {
             StringViewHolder stringViewHolder = (StringViewHolder) holder;
             List<String> list = this.items;
-            stringViewHolder.bind(list != null ? (String) list.get(stringViewHolder.getBindingAdapterPosition()) : null);
+            stringViewHolder.bind(list != null ? list.get(stringViewHolder.getBindingAdapterPosition()) : null);
             // The lambda keeps the holder, so the position is looked up at click time, not at bind
             // time.
             holder.itemView.setOnClickListener(view -> handleClick(this, holder, view));

@@ -375,7 +375,7 @@ public class PushManager {
             PushRepository repository = ((DefaultController)component).pushRepository;
             JSONArray array;
             try {
-                array = ((PushStore) repository.store).getEvents();
+                array = repository.store.getEvents();
             } catch (JSONException e) {
                 AbxLog.e(e, true);
                 array = new JSONArray();

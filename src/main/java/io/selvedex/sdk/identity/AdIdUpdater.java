@@ -44,7 +44,7 @@ public class AdIdUpdater {
             attributes.put("abx:prev_gaid", prevGAID);
             Event event = new Event("abx", "adid_changed",
                     CommonUtils.parseValueWithDataType(attributes, CommonUtils.FixType.PREFIX), 0L, 0L);
-            ((SdkEventLogger) store.eventLogger).logEvent(event);
+            store.eventLogger.logEvent(event);
         }
 
         // ADID is written once and then kept. Without a GAID it falls back to "uuid:" plus the

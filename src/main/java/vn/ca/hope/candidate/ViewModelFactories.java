@@ -65,7 +65,7 @@ final class ViewModelFactories extends CandidateBaseComponent {
    */
   static repository.CandidateRepository provideJobRepository(
       ViewModelFactories viewModelFactories) {
-    return new repository.CandidateRepository((ApiDataSource) viewModelFactories.singletonComponent.apiDataSource.get(), ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.singletonComponent.appModule));
+    return new repository.CandidateRepository(viewModelFactories.singletonComponent.apiDataSource.get(), ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.singletonComponent.appModule));
   }
 
   /**
@@ -94,13 +94,13 @@ final class ViewModelFactories extends CandidateBaseComponent {
         return (T) new BrowseJobViewModel(ViewModelFactories.provideJobRepository(viewModelComponent));
 
         case 1: // vn.ca.hope.candidate.viewmodel.MainViewModel 
-        return (T) new MainViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
+        return (T) new MainViewModel(singletonComponent.apiDataSource.get());
 
         case 2: // vn.ca.hope.candidate.viewmodel.ResultViewModel 
-        return (T) new ResultViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
+        return (T) new ResultViewModel(singletonComponent.apiDataSource.get());
 
         case 3: // vn.ca.hope.candidate.viewmodel.SearchViewModel 
-        return (T) new SearchViewModel((ApiDataSource) singletonComponent.apiDataSource.get());
+        return (T) new SearchViewModel(singletonComponent.apiDataSource.get());
 
         // An id outside 0 to 3 ends here and throws, carrying the bad id.
         default: throw new AssertionError(providerId);

@@ -178,7 +178,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             if (view != null) {
                 if (view.findViewById(Integer.parseInt("1")) != null) {
                     RelativeLayout.LayoutParams layoutParams =
-                            (RelativeLayout.LayoutParams) ((View) ((View) ((View) view.findViewById(Integer.parseInt("1"))).getParent()).findViewById(Integer.parseInt("2"))).getLayoutParams();
+                            (RelativeLayout.LayoutParams) ((View) view.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2")).getLayoutParams();
                     // Rule 10 is RelativeLayout.ALIGN_PARENT_TOP and rule 12 is
                     // ALIGN_PARENT_BOTTOM, and -1 is RelativeLayout.TRUE. Together they move the
                     // view with id 2 from the top edge to the bottom, 6dp in from the right and
@@ -550,7 +550,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             // The loop starts at 1, so distance option 0 never gets a spinner label.
             for (int i = 1; i < this.searchOption.getDistanceOption().size(); i++) {
                 distanceLabels.add(
-                        ((DistanceOption) this.searchOption.getDistanceOption().get(i)).getDistance_name());
+                        this.searchOption.getDistanceOption().get(i).getDistance_name());
             }
             this.distanceSpinner.setItems(distanceLabels);
             this.distanceSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
@@ -776,7 +776,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
     final void applyDistanceOption(int position) {
         try {
             this.distanceOption =
-                    (DistanceOption) this.searchOption.getDistanceOption().get(position + 1);
+                    this.searchOption.getDistanceOption().get(position + 1);
 
             // This is a reference comparison, so the "more" view hides only when the chosen object
             // is the list's last element.

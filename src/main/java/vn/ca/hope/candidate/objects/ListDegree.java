@@ -32,7 +32,7 @@ public class ListDegree extends JsonModel {
      */
     public static ListDegree getLocalListDegree(Context c) {
 
-        return (ListDegree) GsonHelper.fromJson(FileStorage.readFile(c, DEGREE_FILE),ListDegree.class);
+        return GsonHelper.fromJson(FileStorage.readFile(c, DEGREE_FILE),ListDegree.class);
     }
 
 	/**

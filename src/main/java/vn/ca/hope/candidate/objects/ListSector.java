@@ -29,7 +29,7 @@ public class ListSector extends JsonModel implements Cloneable {
      */
     public static ListSector getLocalSector(Context c) {
 
-        return (ListSector) GsonHelper.fromJson(FileStorage.readFile(c, SECTOR_FILE), ListSector.class);
+        return GsonHelper.fromJson(FileStorage.readFile(c, SECTOR_FILE), ListSector.class);
     }
 
 	public ListSector() {}

@@ -29,7 +29,7 @@ public class ListSlideObj implements Cloneable{
 	public static ListSlideObj getLocalSlide(Context c) {
 
 		// The image link file can be found on phone storage
-		return (ListSlideObj) GsonHelper.fromJson(FileStorage.readFile(c, SLIDE_FILE) , ListSlideObj.class);
+		return GsonHelper.fromJson(FileStorage.readFile(c, SLIDE_FILE) , ListSlideObj.class);
 	}
 	/**
 	 * The list is attached only after every element parses, so any failure leaves data null rather

@@ -28,7 +28,7 @@ public class SearchOption {
      */
     public static SearchOption getFromLocal(Context context) {
         String data = FileStorage.read(context, DATA_FILE);
-        return (SearchOption) GsonHelper.fromJson(data,SearchOption.class);
+        return GsonHelper.fromJson(data,SearchOption.class);
     }
 
     public List<DistanceOption> getDistanceOption() {

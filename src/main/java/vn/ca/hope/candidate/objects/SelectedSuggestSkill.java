@@ -24,7 +24,7 @@ public class SelectedSuggestSkill {
 
     public static SelectedSuggestSkill getLocalSuggestSkill(Context context) {
         String json=FileStorage.read(context,SUGGEST_SKILL_FILE);
-        return (SelectedSuggestSkill) GsonHelper.fromJson(json, SelectedSuggestSkill.class);
+        return GsonHelper.fromJson(json, SelectedSuggestSkill.class);
     }
 
     /**

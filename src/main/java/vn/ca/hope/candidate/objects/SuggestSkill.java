@@ -26,7 +26,7 @@ public class SuggestSkill extends JsonModel {
      */
     public static SuggestSkill getLocalSuggestSkill(Context ctx) {
         String json = FileStorage.readFile(ctx, SUGGEST_SKILL_FILE);
-        return (SuggestSkill) GsonHelper.fromJson(json, SuggestSkill.class);
+        return GsonHelper.fromJson(json, SuggestSkill.class);
     }
 
     /**

@@ -130,7 +130,7 @@ public class User extends JsonModel implements Cloneable{
      * Reads and parses USER_FILE on every call, with no caching; getInstance is the cached path.
      */
     public static User getLocalUser(Context context) {
-        return (User) GsonHelper.fromJson(FileStorage.read(context, USER_FILE), User.class);
+        return GsonHelper.fromJson(FileStorage.read(context, USER_FILE), User.class);
     }
 
     /**

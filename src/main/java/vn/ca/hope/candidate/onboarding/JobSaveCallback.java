@@ -58,17 +58,17 @@ final class JobSaveCallback implements ServerRequestTask.RequestCallback {
       try {
          ArrayList params = new ArrayList<>();
          // An out-of-range selected index throws here, and the body becomes null.
-         params.add(new Pair("job_position", ((ChucvuObj) this.activity.reviewFragment.getViewModel().getChucvuLiveData().get(this.activity.reviewFragment.getSelectedChucvuPosition())).getJob_position_name()));
-         params.add(new Pair("job_position_id", ((ChucvuObj) this.activity.reviewFragment.getViewModel().getChucvuLiveData().get(this.activity.reviewFragment.getSelectedChucvuPosition())).getJob_position_id()));
+         params.add(new Pair("job_position", this.activity.reviewFragment.getViewModel().getChucvuLiveData().get(this.activity.reviewFragment.getSelectedChucvuPosition()).getJob_position_name()));
+         params.add(new Pair("job_position_id", this.activity.reviewFragment.getViewModel().getChucvuLiveData().get(this.activity.reviewFragment.getSelectedChucvuPosition()).getJob_position_id()));
          // Each active type (status "1") is prefixed with a comma, and substring(1) drops the
          // first one. For example, ids 3 and 7 give ",3,7" and then "3,7".
          String jobTypes = "";
          String jobTypeIds = "";
 
          for (int index = 0; index < this.activity.reviewFragment.getViewModel().getJobTypeLiveData().size(); ++index) {
-            if ("1".equals(((JobTypeObj) this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index)).getStatus())) {
-               jobTypes = jobTypes + "," + ((JobTypeObj) this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index)).getJob_type_name();
-               jobTypeIds = jobTypeIds + "," + ((JobTypeObj) this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index)).getJob_type_id();
+            if ("1".equals(this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index).getStatus())) {
+               jobTypes = jobTypes + "," + this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index).getJob_type_name();
+               jobTypeIds = jobTypeIds + "," + this.activity.reviewFragment.getViewModel().getJobTypeLiveData().get(index).getJob_type_id();
             }
          }
 

@@ -443,7 +443,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
             @Override
             public String buildRequestBody(CandidateApiClient api) {
                 ArrayList<Pair<String, String>> params = new ArrayList<>();
-                params.add(new Pair<>("current_address", (String) placeFragment.getViewModel().getAddress().get()));
+                params.add(new Pair<>("current_address", placeFragment.getViewModel().getAddress().get()));
                 params.add(new Pair<>("current_geo_lat", String.valueOf(placeFragment.getViewModel().getLatitude())));
                 params.add(new Pair<>("current_geo_long", String.valueOf(placeFragment.getViewModel().getLongitude())));
                 return api.updateCandidateProfile(params);
@@ -468,7 +468,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
                     if (response.getInt("status") == 1) {
                         user.setCurrent_geo_lat(String.valueOf(placeFragment.getViewModel().getLatitude()));
                         user.setCurrent_geo_long(String.valueOf(placeFragment.getViewModel().getLongitude()));
-                        user.setCurrent_address((String) placeFragment.getViewModel().getAddress().get());
+                        user.setCurrent_address(placeFragment.getViewModel().getAddress().get());
                         user.saveToLocal(getApplicationContext());
                         return true;
                     }

@@ -18,8 +18,8 @@ final class KeywordPopupAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> i
         // and only then is the search submitted.
         if(item instanceof String) {
            JobResultFragment.peekResultViewModel(fragment).setReady(true);
-           ((ListScreenBinding) fragment.getBinding()).searchInput.setText((CharSequence) item);
-           ((ListScreenBinding) fragment.getBinding()).searchInput.setSelection(((String) item).length());
+           fragment.getBinding().searchInput.setText((CharSequence) item);
+           fragment.getBinding().searchInput.setSelection(((String) item).length());
            PopupWindow window = JobResultFragment.getPopupWindow(fragment);
            // The popup may be null when none is open, and then dismiss is skipped.
            if(window != null) {

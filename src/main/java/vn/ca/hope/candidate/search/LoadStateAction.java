@@ -23,34 +23,34 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
         // this method, 0 is View.VISIBLE and 8 is View.GONE.
         if(refresh instanceof androidx.paging.LoadState.Error) {
            // failed: show the error layout and hide the results
-           applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, R.xml.job_result_error);
-           view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
+           applyLayoutDescription(fragment.getBinding().footerLayout, R.xml.job_result_error);
+           view = fragment.getBinding().filterBar.getRoot();
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
            view.setVisibility(View.VISIBLE);
-           view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
+           view = fragment.getBinding().secondLabel;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
            view.setVisibility(View.GONE);
-           view = ((ListScreenBinding) fragment.getBinding()).secondList;
+           view = fragment.getBinding().secondList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
            view.setVisibility(View.GONE);
-           view = ((ListScreenBinding) fragment.getBinding()).firstList;
+           view = fragment.getBinding().firstList;
            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
            view.setVisibility(View.GONE);
         } else {
            // This branch hides the error layout and shows the keyword text and both lists.
            if(refresh instanceof androidx.paging.LoadState.NotLoading) {
               // loaded: show the results
-              applyLayoutDescription(((ListScreenBinding) fragment.getBinding()).footerLayout, R.xml.job_result_loaded);
-              view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
+              applyLayoutDescription(fragment.getBinding().footerLayout, R.xml.job_result_loaded);
+              view = fragment.getBinding().filterBar.getRoot();
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
               view.setVisibility(View.GONE);
-              view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
+              view = fragment.getBinding().secondLabel;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
               view.setVisibility(View.VISIBLE);
-              view = ((ListScreenBinding) fragment.getBinding()).firstList;
+              view = fragment.getBinding().firstList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
               view.setVisibility(View.VISIBLE);
-              view = ((ListScreenBinding) fragment.getBinding()).secondList;
+              view = fragment.getBinding().secondList;
               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
               view.setVisibility(View.VISIBLE);
            } else {
@@ -58,22 +58,22 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
               // the shimmer and starts it.
               if(refresh instanceof androidx.paging.LoadState.Loading) {
                  // loading: hide everything and run the shimmer
-                 view = ((ListScreenBinding) fragment.getBinding()).filterBar.getRoot();
+                 view = fragment.getBinding().filterBar.getRoot();
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.layoutErr.root");
                  view.setVisibility(View.GONE);
-                 view = ((ListScreenBinding) fragment.getBinding()).secondLabel;
+                 view = fragment.getBinding().secondLabel;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.txtKeyword");
                  view.setVisibility(View.GONE);
-                 view = ((ListScreenBinding) fragment.getBinding()).firstList;
+                 view = fragment.getBinding().firstList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqJob");
                  view.setVisibility(View.GONE);
-                 view = ((ListScreenBinding) fragment.getBinding()).secondList;
+                 view = fragment.getBinding().secondList;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.rvlqKeyword");
                  view.setVisibility(View.GONE);
-                 view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
+                 view = fragment.getBinding().statusBar.shimmerContainer;
                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
                  view.setVisibility(View.VISIBLE);
-                 ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.startShimmer();
+                 fragment.getBinding().statusBar.shimmerContainer.startShimmer();
               }
               // The early return means the shimmer step below runs only after the first two
               // branches.
@@ -83,10 +83,10 @@ final class LoadStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> impl
         }
 
         // Shared by the first two branches: the shimmer is hidden and stopped.
-        view = ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer;
+        view = fragment.getBinding().statusBar.shimmerContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.loading.shimmerLayout");
         view.setVisibility(View.GONE);
-        ((ListScreenBinding) fragment.getBinding()).statusBar.shimmerContainer.stopShimmer();
+        fragment.getBinding().statusBar.shimmerContainer.stopShimmer();
         return kotlin.Unit.INSTANCE;
     }
 

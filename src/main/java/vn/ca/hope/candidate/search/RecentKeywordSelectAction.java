@@ -23,9 +23,9 @@ final class RecentKeywordSelectAction extends kotlin.jvm.internal.Lambda<kotlin.
         // Items of any other type are ignored, and the same value is returned either way.
         if(item instanceof RecentKeywords) {
            SearchFragment.getSearchViewModel(fragment).setSearchEnabled(true);
-           ((SearchBinding) fragment.getBinding()).searchInput.setText(((RecentKeywords) item).getKeyword());
-           EditText input = ((SearchBinding) fragment.getBinding()).searchInput;
-           String text = ((SearchBinding) fragment.getBinding()).searchInput.getText().toString();
+           fragment.getBinding().searchInput.setText(((RecentKeywords) item).getKeyword());
+           EditText input = fragment.getBinding().searchInput;
+           String text = fragment.getBinding().searchInput.getText().toString();
            // put the cursor after the inserted keyword
            input.setSelection(text.length());
            String keyword = ((RecentKeywords) item).getKeyword();

@@ -21,10 +21,10 @@ public final class ResultsTabFragment extends HiltSearchHostFragment<TabPagerBin
 
     @Override
     public final void initViews() {
-        ((TabPagerBinding)getBinding()).viewPager.setAdapter(new TabPagerAdapter(this));
+        getBinding().viewPager.setAdapter(new TabPagerAdapter(this));
         new TabLayoutMediator(
-                ((TabPagerBinding)getBinding()).tabLayout,
-                ((TabPagerBinding)getBinding()).viewPager,
+                getBinding().tabLayout,
+                getBinding().viewPager,
                 (tab, position) -> tab.setText(position == defaultTab ? vn.ca.hope.candidate.R.string.search_tab_jobs : vn.ca.hope.candidate.R.string.search_tab_salary)
         ).attach();
     }

@@ -33,8 +33,8 @@ final class SearchResultClickAction extends kotlin.jvm.internal.Lambda<kotlin.Un
         // starts with the same text.
         if(item instanceof String) {
            SearchFragment.getSearchViewModel(fragment).setSearchEnabled(true);
-           ((SearchBinding) fragment.getBinding()).searchInput.setText((CharSequence) item);
-           EditText input = ((SearchBinding) fragment.getBinding()).searchInput;
+           fragment.getBinding().searchInput.setText((CharSequence) item);
+           EditText input = fragment.getBinding().searchInput;
            String keyword = (String) item;
            input.setSelection(keyword.length());
            SearchFragment.searchKeyword(fragment, keyword);

@@ -24,7 +24,7 @@ public final class AutocompleteSuccessListener implements OnSuccessListener {
         // Predictions are added to the activity's existing list. This listener does not clear that
         // list.
         for (AutocompletePrediction prediction : response2.getAutocompletePredictions()) {
-            ((ArrayList) task.activity.predictions).add(prediction);
+            task.activity.predictions.add(prediction);
         }
         // The adapter is notified once, on the UI thread, after all predictions are added.
         task.activity.runOnUiThread(new ResultsUiRunnable(task));

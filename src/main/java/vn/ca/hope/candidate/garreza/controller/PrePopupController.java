@@ -354,8 +354,8 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
             // children unchanged.
             int pos = SkillFragment.selectedPosition;
             profileData.setCategories(categoryList.getData());
-            profileData.setParentName(((ParentCategoryObj) categoryList.getData().get(pos)).getJob_category_name());
-            profileData.setChildren(((ParentCategoryObj) categoryList.getData().get(pos)).getChild());
+            profileData.setParentName(categoryList.getData().get(pos).getJob_category_name());
+            profileData.setChildren(categoryList.getData().get(pos).getChild());
             categoryFragment.loadCategories();
         } catch (Exception ignored) {
         }

@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
         try {
             ArrayList items = new ArrayList();
             for (int i = 0; i < searchOption.getJobCategoryOption().size(); i++) {
-                String name = ((JobCategoryOption) searchOption.getJobCategoryOption().get(i)).getJob_category_name();
+                String name = searchOption.getJobCategoryOption().get(i).getJob_category_name();
                 items.add(name);
             }
             categorySpinner.setItems(items);
@@ -297,7 +297,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
-                        String id = ((JobCategoryOption) searchOption.getJobCategoryOption().get(position)).getJob_category_name();
+                        String id = searchOption.getJobCategoryOption().get(position).getJob_category_name();
                         categoryName = id;
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity {
         try {
             ArrayList items = new ArrayList();
             for (int i=0; i<searchOption.getDistanceOption().size(); i++) {
-                String name = ((DistanceOption) searchOption.getDistanceOption().get(i)).getDistance_name();
+                String name = searchOption.getDistanceOption().get(i).getDistance_name();
                 items.add(name);
             }
             distanceSpinner.setItems(items);
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
-                        String id = ((DistanceOption) searchOption.getDistanceOption().get(position)).getDistance_name();
+                        String id = searchOption.getDistanceOption().get(position).getDistance_name();
                         distanceName = id;
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity {
         try {
             ArrayList items = new ArrayList();
             for (int i=0; i<searchOption.getLocationOption().size(); i++) {
-                String name = ((LocationOption) searchOption.getLocationOption().get(i)).getLocation_name();
+                String name = searchOption.getLocationOption().get(i).getLocation_name();
                 items.add(name);
             }
             locationSpinner.setItems(items);
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
-                        String id = ((LocationOption) searchOption.getLocationOption().get(position)).getLocation_id();
+                        String id = searchOption.getLocationOption().get(position).getLocation_id();
                         locationId = id;
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -370,7 +370,7 @@ public class SearchActivity extends BaseActivity {
         try {
             ArrayList items = new ArrayList();
             for (int i=0; i<searchOption.getSalaryOption().size(); i++) {
-                String name = ((SalaryOption) searchOption.getSalaryOption().get(i)).getSalary_name();
+                String name = searchOption.getSalaryOption().get(i).getSalary_name();
                 items.add(name);
             }
             salarySpinner.setItems(items);
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
-                        String id = ((SalaryOption) searchOption.getSalaryOption().get(position)).getSalary_id();
+                        String id = searchOption.getSalaryOption().get(position).getSalary_id();
                         salaryId = id;
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -397,7 +397,7 @@ public class SearchActivity extends BaseActivity {
         try {
             ArrayList items = new ArrayList();
             for (int i=0; i<searchOption.getSearchTypeOption().size(); i++) {
-                String name = ((SearchTypeOption) searchOption.getSearchTypeOption().get(i)).getSearch_type_name();
+                String name = searchOption.getSearchTypeOption().get(i).getSearch_type_name();
                 items.add(name);
             }
             searchTypeSpinner.setItems(items);
@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long itemId, Object item) {
                     try {
-                        String id = ((SearchTypeOption) searchOption.getSearchTypeOption().get(position)).getSearch_type_id();
+                        String id = searchOption.getSearchTypeOption().get(position).getSearch_type_id();
                         searchType = id;
                         updateEmployerVisibility();
                     } catch (Exception e) {
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity {
     private void updateEmployerVisibility() {
         try {
             // the distance option is hidden for the second search type
-            if (searchType.equals(((SearchTypeOption) searchOption.getSearchTypeOption().get(1)).getSearch_type_id())) {
+            if (searchType.equals(searchOption.getSearchTypeOption().get(1).getSearch_type_id())) {
                 distanceContainer.setVisibility(View.GONE);
             } else {
                 distanceContainer.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity {
         if (mode == 1) {
             // preselect distance option
             distanceSpinner.setSelectedIndex(4);
-            distanceName = ((DistanceOption) searchOption.getDistanceOption().get(4)).getDistance_name();
+            distanceName = searchOption.getDistanceOption().get(4).getDistance_name();
 
             // search immediately
             keywordInput.setText(getString(R.string.now));

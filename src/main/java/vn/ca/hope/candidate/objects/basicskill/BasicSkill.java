@@ -26,7 +26,7 @@ public class BasicSkill extends JsonModel {
     private ArrayList<BasicSkillObj> basicSkillObjs;
 
     public static BasicSkill getLocalBasicSkill(Context context) {
-        return (BasicSkill) GsonHelper.fromJson(FileStorage.readFile(context, BASIC_SKILL_FILE), BasicSkill.class);
+        return GsonHelper.fromJson(FileStorage.readFile(context, BASIC_SKILL_FILE), BasicSkill.class);
     }
 
     /**

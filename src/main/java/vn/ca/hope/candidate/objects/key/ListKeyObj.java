@@ -24,7 +24,7 @@ public class ListKeyObj implements Cloneable {
      */
     public static ListKeyObj getLocalSlide(Context context) {
         String data = FileStorage.read(context,LIST_KEY_FILE);
-        ListKeyObj obj = (ListKeyObj) GsonHelper.fromJson(data, ListKeyObj.class);
+        ListKeyObj obj = GsonHelper.fromJson(data, ListKeyObj.class);
         return obj;
     }
 

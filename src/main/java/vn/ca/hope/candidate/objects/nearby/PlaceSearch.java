@@ -52,7 +52,7 @@ public class PlaceSearch extends JsonModel {
 			placeObj.setDistancePosition(0);
 			return placeObj;
 		}
-		return (PlaceObj) GsonHelper.fromJson(jsonString, PlaceObj.class);
+		return GsonHelper.fromJson(jsonString, PlaceObj.class);
 	}
 
 }

@@ -24,7 +24,7 @@ public class Category2 extends JsonModel {
 
     public static Category2 getLocalCategory(Context context) {
         String data = FileStorage.read(context,CATEGORY_FILE);
-        return (Category2) GsonHelper.fromJson(data, Category2.class);
+        return GsonHelper.fromJson(data, Category2.class);
     }
     /**
      * If obj is null or an entry is not a JSON object, the error is logged and the result comes

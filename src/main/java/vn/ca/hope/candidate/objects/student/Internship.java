@@ -31,7 +31,7 @@ public class Internship extends JsonModel implements Cloneable {
      * Reads back what saveToLocal last wrote, so it holds only what was present at that save.
      */
     public static Internship getLocalCategory(Context context) {
-        return (Internship) GsonHelper.fromJson(FileStorage.readFile(context, INTERNSHIP_FILE), Internship.class);
+        return GsonHelper.fromJson(FileStorage.readFile(context, INTERNSHIP_FILE), Internship.class);
     }
 
     /**

@@ -58,7 +58,7 @@ public class DialogGioithieu extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("txtGioithieu", dialogGioithieu.introEditText.getText().toString());
         // -1 is Activity.RESULT_OK.
-        dialogGioithieu.setResult(Activity.RESULT_OK, (Intent)intent);
+        dialogGioithieu.setResult(Activity.RESULT_OK, intent);
         dialogGioithieu.finish();
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -145,12 +145,12 @@ public class SuggestedJobFragment extends Fragment {
         try {
             BaseActivity activity = (BaseActivity) getActivity();
             try {
-                activity.imageLoader.displayImage(k0_2.t(job.getJob_employer().getLogo()), logoImage, activity.displayOptions);
+                activity.imageLoader.displayImage(ImageUrls.logo(job.getJob_employer().getLogo()), logoImage, activity.displayOptions);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
             try {
-                activity.imageLoader.displayImage(k0_2.s(job.getJob_employer().getCover_photo()), coverImage, activity.imageOptions);
+                activity.imageLoader.displayImage(ImageUrls.cover(job.getJob_employer().getCover_photo()), coverImage, activity.imageOptions);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

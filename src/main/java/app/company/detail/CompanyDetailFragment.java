@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
@@ -123,8 +123,8 @@ public class CompanyDetailFragment extends Fragment
         try
         {
             // Load employer images
-            loadImage(k0_2.s(employer.getCover_photo()), coverImage);
-            loadImage(k0_2.t(employer.getLogo()), logoImage);
+            loadImage(ImageUrls.cover(employer.getCover_photo()), coverImage);
+            loadImage(ImageUrls.logo(employer.getLogo()), logoImage);
             
             // Set basic employer information
             setTextSafely(employer.getFull_name(), fullNameText);

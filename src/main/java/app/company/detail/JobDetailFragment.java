@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -942,8 +942,8 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
      */
     private void bindJobData() {
         try {
-            loadImage(k0_2.s(coverUrl), coverImage);
-            loadImage(k0_2.t(logoUrl), logoImage);
+            loadImage(ImageUrls.cover(coverUrl), coverImage);
+            loadImage(ImageUrls.logo(logoUrl), logoImage);
             showJobCategories();
             setTextOrDefault(companyNameView, companyName);
             setTextOrDefault(companyNameSubView, companyName);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -267,7 +267,7 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// With no employer, the company name and verified badge are hidden.
 				if(job.getJob_employer() != null) {
 					if(!TextUtils.isEmpty(job.getJob_employer().getLogo())) {
-						SuggestJobAdapter.this.activity.imageLoader.displayImage(k0_2.t(job.getJob_employer().getLogo()), this.logo, SuggestJobAdapter.this.activity.displayOptions);
+						SuggestJobAdapter.this.activity.imageLoader.displayImage(ImageUrls.logo(job.getJob_employer().getLogo()), this.logo, SuggestJobAdapter.this.activity.displayOptions);
 					} else {
 						this.logo.setImageDrawable(null);
 					}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -148,7 +148,7 @@ public final class SuggestJobAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 });
                 if (suggestJob.getJob_employer() != null) {
                     if (!TextUtils.isEmpty(suggestJob.getJob_employer().getLogo())) {
-                        SuggestJobAdapter2.this.activity.imageLoader.displayImage(k0_2.t(suggestJob.getJob_employer().getLogo()), this.logo, SuggestJobAdapter2.this.activity.displayOptions);
+                        SuggestJobAdapter2.this.activity.imageLoader.displayImage(ImageUrls.logo(suggestJob.getJob_employer().getLogo()), this.logo, SuggestJobAdapter2.this.activity.displayOptions);
                     } else {
                         this.logo.setImageDrawable(null);
                     }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.k0_2;
+import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -251,8 +251,8 @@ public class CompanyDetailV3Activity extends BaseActivity {
      */
     static void bindEmployer(CompanyDetailV3Activity activity) {
         activity.getSupportActionBar().setTitle(activity.employer.getName());
-        activity.imageLoader.displayImage(k0_2.s(activity.employer.getCover_photo()), activity.coverImage, activity.imageOptions);
-        activity.imageLoader.displayImage(k0_2.t(activity.employer.getLogo()), activity.logoImage, activity.avatarOptions);
+        activity.imageLoader.displayImage(ImageUrls.cover(activity.employer.getCover_photo()), activity.coverImage, activity.imageOptions);
+        activity.imageLoader.displayImage(ImageUrls.logo(activity.employer.getLogo()), activity.logoImage, activity.avatarOptions);
         try {
             String name = activity.employer.getFull_name();
             if (TextUtils.isEmpty(name)) {

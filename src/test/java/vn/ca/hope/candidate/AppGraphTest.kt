@@ -34,7 +34,7 @@ class AppGraphTest {
     fun retrofitCallThroughApiDataSourceGetsTheSlides() {
         val app = RuntimeEnvironment.getApplication() as HopeApplication
         val component = app.generatedComponent() as SingletonComponentImpl
-        val result = runBlocking { component.apiDataSource.get().getListSlideNew(s6.J_2.j(app)) }
+        val result = runBlocking { component.apiDataSource.get().getListSlideNew(vn.ca.hope.candidate.viewmodel.ReferenceListQuery.of(app)) }
         assertTrue(result is ApiResult.Success)
         assertTrue((result as ApiResult.Success).data!!.length() > 0)
     }

@@ -37,9 +37,9 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
     fun cacheData(context: Context) {
         //cache 1
         viewModelScope.launch {
-            s6.J_2.j(context).toString()
+            ReferenceListQuery.of(context).toString()
 
-            val result = dataSource.getListSlideNew(s6.J_2.j(context))
+            val result = dataSource.getListSlideNew(ReferenceListQuery.of(context))
             when (result) {
                 is ApiResult.Success -> {
                     val array = result.data

@@ -1,4 +1,4 @@
-package s6;
+package vn.ca.hope.candidate.viewmodel;
 
 import android.content.Context;
 
@@ -12,12 +12,12 @@ import vn.ca.hope.candidate.objects.User;
  * "vi" by default), the app version the Retrofit side reports, the device token and, for a stored
  * user, the candidate id.
  */
-public final class J_2 {
+public final class ReferenceListQuery {
 
-    private J_2() {
+    private ReferenceListQuery() {
     }
 
-    public static HashMap<String, Object> j(Context context) {
+    public static HashMap<String, Object> of(Context context) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lang", context.getSharedPreferences("LANGUAGE_PRE", Context.MODE_PRIVATE).getString("language", "vi"));
         params.put("app_version", "98");

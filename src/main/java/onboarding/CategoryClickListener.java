@@ -45,10 +45,10 @@ public final class CategoryClickListener implements View.OnClickListener {
       internObj.setChoose(choose);
     } else {
       // Any other kind needs a JobListAdapter target and a Job payload.
-      JobListAdapter this$0=(JobListAdapter)target; Job item=(Job)payload;
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      JobListAdapter adapter=(JobListAdapter)target; Job item=(Job)payload;
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       Intrinsics.checkNotNullParameter(item, "$item");
-      this$0.getJobClickListener().onJobClick(item);
+      adapter.getJobClickListener().onJobClick(item);
     }
   }
 }

@@ -18,8 +18,8 @@ final class ApplyCancelCallback implements ApiRequest.ApiCallback {
     final String jobId;
     final JobApplyInfo info;
 
-    ApplyCancelCallback(JobApplyAdapter this$0, String job_id, JobApplyInfo info) {
-        this.adapter = this$0;
+    ApplyCancelCallback(JobApplyAdapter adapter, String job_id, JobApplyInfo info) {
+        this.adapter = adapter;
         this.jobId = job_id;
         this.info = info;
     }

@@ -3,7 +3,7 @@ package com.vn.nm.networking.objects.search.option
 import com.google.gson.annotations.SerializedName
 
 /**
- * isSelected has no b_2 key, unlike key and value; starts false.
+ * isSelected has no @SerializedName key, unlike key and value; starts false.
  */
 data class SalaryRange(
     @SerializedName("key")

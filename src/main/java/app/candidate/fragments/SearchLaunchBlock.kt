@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 class SearchLaunchBlock(
     private val fragment: SearchFragment2,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? =
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
         suspend {
             SearchFragment2.viewModelOf(fragment).defaultWidget.collect { response ->
                 SearchFragment2.adapterOf(fragment).setItems(response.data)

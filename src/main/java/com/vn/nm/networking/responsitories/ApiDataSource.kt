@@ -21,7 +21,7 @@ import org.json.JSONArray
 class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
     suspend fun getListSlideNew(
         queries: java.util.HashMap<String, Any>,
-    ): ApiResult<out JSONArray> {
+    ): ApiResult<JSONArray> {
         return safeCallApi { apiService.getSlideNew(queries) }
     }
 
@@ -50,23 +50,23 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
         return apiService.getListSingle(queries)
     }
 
-    suspend fun getInternship(queries: java.util.HashMap<String, Any>): ApiResult<out JSONArray> {
+    suspend fun getInternship(queries: java.util.HashMap<String, Any>): ApiResult<JSONArray> {
         return safeCallApi { apiService.getInternship(queries) }
     }
 
-    suspend fun getMenu(queries: java.util.HashMap<String, Any>): ApiResult<out JSONArray> {
+    suspend fun getMenu(queries: java.util.HashMap<String, Any>): ApiResult<JSONArray> {
         return safeCallApi { apiService.getMenu(queries) }
     }
 
-    suspend fun getAllPlace(queries: java.util.HashMap<String, Any>): ApiResult<out JSONArray> {
+    suspend fun getAllPlace(queries: java.util.HashMap<String, Any>): ApiResult<JSONArray> {
         return safeCallApi { apiService.getAllPlace(queries) }
     }
 
-    suspend fun getAllCategory(queries: java.util.HashMap<String, Any>): ApiResult<out JSONArray> {
+    suspend fun getAllCategory(queries: java.util.HashMap<String, Any>): ApiResult<JSONArray> {
         return safeCallApi { apiService.getAllCategory(queries) }
     }
 
-    suspend fun getJobCatOnBoarding(queries: java.util.HashMap<String, Any>): ApiResult<out JSONArray> {
+    suspend fun getJobCatOnBoarding(queries: java.util.HashMap<String, Any>): ApiResult<JSONArray> {
         return safeCallApi { apiService.getJobCatOnBoarding(queries) }
     }
 
@@ -76,12 +76,12 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
     }
 
     suspend fun getSearchResult(queries: java.util.HashMap<String, Any>):
-            ApiResult<out JSONArray> {
+            ApiResult<JSONArray> {
         return safeCallApi { apiService.getSearchResult(queries) }
     }
 
     suspend fun getSalaryRanger(queries: java.util.HashMap<String, Any>):
-            ApiResult<out JSONArray> {
+            ApiResult<JSONArray> {
         return safeCallApi { apiService.getSalaryRanger(queries) }
     }
 
@@ -113,7 +113,7 @@ class ApiDataSource(private val apiService: ApiService) : BaseDataSource() {
     }
 
     // The certificate call itself is not suspending; it is only wrapped by safeCallApi.
-    suspend fun getCertificate(candidateId: String): ApiResult<out JSONArray> {
+    suspend fun getCertificate(candidateId: String): ApiResult<JSONArray> {
         return safeCallApi { apiService.getCertificate(candidateId) }
     }
 

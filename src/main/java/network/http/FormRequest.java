@@ -77,8 +77,7 @@ public final class FormRequest {
             // The body has to be written before getInputStream, because reading the input sends
             // the request.
             writeParams(httpURLConnection.getOutputStream());
-            String readResponse = readResponse(httpURLConnection.getInputStream());
-            return readResponse;
+            return readResponse(httpURLConnection.getInputStream());
         } catch (Exception unused) {
             return str2;
         }

@@ -211,8 +211,7 @@ public final class MultipartRequest {
             dataOutputStream.flush();
             dataOutputStream.close();
             InputStream inputStream = httpURLConnection.getInputStream();
-            String readResponse = readResponse(inputStream);
-            return readResponse;
+            return readResponse(inputStream);
         } catch (Exception unused) {
             return null;
         }

@@ -33,7 +33,6 @@ public final class Role {
 
     public final String toString() {
         int ownValue = this.value;
-        String str = ownValue == 0 ? "Button" : ownValue == 1 ? "Checkbox" : ownValue == 2 ? "Switch" : ownValue == 3 ? "RadioButton" : ownValue == 4 ? "Tab" : ownValue == 5 ? "Image" : "Unknown";
-        return str;
+        return ownValue == 0 ? "Button" : ownValue == 1 ? "Checkbox" : ownValue == 2 ? "Switch" : ownValue == 3 ? "RadioButton" : ownValue == 4 ? "Tab" : ownValue == 5 ? "Image" : "Unknown";
     }
 }

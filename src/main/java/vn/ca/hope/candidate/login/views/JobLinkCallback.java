@@ -69,8 +69,7 @@ public final class JobLinkCallback implements ServerRequestTask.RequestCallback 
     @Override
     public String buildRequestBody(CandidateApiClient hopeClient) {
         // The request sent is the first-priority job lookup, not a lookup by link.
-        String string = hopeClient.getFirstPriorityJob();
-        return string;
+        return hopeClient.getFirstPriorityJob();
     }
 
     JobLinkCallback(LoginView loginView) {

@@ -31,8 +31,7 @@ public final class CheckProfileFieldCallback implements ApiRequest.ApiCallback {
 
     @Override
     public final String buildRequestBody(CandidateApiClient candidateApiClient) {
-        String markProfileFieldChecked = candidateApiClient.markProfileFieldChecked(this.fieldName);
-        return markProfileFieldChecked;
+        return candidateApiClient.markProfileFieldChecked(this.fieldName);
     }
 
     @Override

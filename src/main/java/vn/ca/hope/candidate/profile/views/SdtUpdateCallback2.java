@@ -70,8 +70,7 @@ public final class SdtUpdateCallback2 implements ApiRequest.ApiCallback {
 
     @Override
     public final String buildRequestBody(CandidateApiClient candidateApiClient) {
-        String updateCandidateField = candidateApiClient.updateCandidateField("tel", this.sdt);
-        return updateCandidateField;
+        return candidateApiClient.updateCandidateField("tel", this.sdt);
     }
 
     @Override

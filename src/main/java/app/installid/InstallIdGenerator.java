@@ -28,7 +28,7 @@ public final class InstallIdGenerator {
 
         // Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING. 17 bytes encode to 23 characters; keeping
         // 22 keeps 132 bits and drops the last 4.
-        String encoded = new String(Base64.encode(uuidBytes, 11), Charset.defaultCharset()).substring(0, 22);
+        String encoded = new String(Base64.encode(uuidBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), Charset.defaultCharset()).substring(0, 22);
         return encoded;
     }
 }

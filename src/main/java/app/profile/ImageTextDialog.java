@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public final class ImageTextDialog extends Dialog implements View.OnClickListene
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_image);
         // -1 fills the screen in both directions; color 0 makes the window background transparent.
         getWindow().setLayout(-1, -1);

@@ -111,7 +111,7 @@ public class MenuFragment extends Fragment {
                 // The first two characters of the resource are dropped before Base64 decoding with
                 // default flags.
                 String encodedString = this.getString(R.string.btn_menu_item).substring(2);
-                byte[] data = Base64.decode(encodedString, 0);
+                byte[] data = Base64.decode(encodedString, Base64.DEFAULT);
                 // Decodes with the platform default charset, which is UTF-8 on Android.
                 jsonContent = new String(data);
             }

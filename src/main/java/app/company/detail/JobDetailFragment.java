@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -1662,7 +1663,7 @@ public class JobDetailFragment extends Fragment implements CvSelectionListener, 
             String employerId,
             String jobId) {
         fragment.cvDialog = new Dialog(fragment.baseActivity);
-        fragment.cvDialog.requestWindowFeature(1);
+        fragment.cvDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fragment.cvDialog.setContentView(R.layout.dialog_customcv_detail);
         RecyclerView recyclerView =
                 (RecyclerView) fragment.cvDialog.findViewById(R.id.listCvUser);

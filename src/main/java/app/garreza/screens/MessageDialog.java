@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         try {
             // Requests no title. It must come before setContentView, because requesting a window
             // feature after content is set throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.fragment_dialog_message);
             // -1 is MATCH_PARENT, so the dialog fills the screen. A transparent background lets
             // the layout draw its own.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -103,7 +104,7 @@ public class PhoneInfoFragment extends Fragment {
         
         final Dialog dialog = new Dialog(this.context);
         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.modify_info_confirm);
         TextView keepButton = (TextView) dialog.findViewById(R.id.tv_button_2);
         Button changeButton = (Button) dialog.findViewById(R.id.btn_change);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -266,7 +267,7 @@ implements CvSelectionListener {
         Objects.requireNonNull(jobListAdapter);
         Dialog dialog = new Dialog(jobListAdapter.activity);
         // The window feature has to be requested before setContentView, or Android throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_load_cv);
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.load_cv_list);
         // This adapter is passed as the CvSelectionListener for the picker rows.

@@ -917,9 +917,9 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        // 100 is LocationRequest.PRIORITY_HIGH_ACCURACY, with updates every 10 s and no faster
-        // than every 5 s. Listeners registered with the activity are removed when it stops.
-        locationRequest.setPriority(100);
+        // High accuracy, with updates every 10 s and no faster than every 5 s. Listeners
+        // registered with the activity are removed when it stops.
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder =
                 new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);

@@ -117,7 +117,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
         } else {
             // Below API 26 there are no channels, so the builder gets no channel id.
             builder = new NotificationCompat.Builder(this, (String) null);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setDefaults(-1);
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setAutoCancel(true);
@@ -191,7 +191,7 @@ public class CommonFirebaseMessingService extends FirebaseMessagingService {
             bigTextStyle = new NotificationCompat.BigTextStyle();
         } else {
             builder = new NotificationCompat.Builder(this, (String) null);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setDefaults(-1);
             builder.setSmallIcon(R.drawable.ic_notification);
             builder.setColor(getResources().getColor(R.color.colorPrimary));

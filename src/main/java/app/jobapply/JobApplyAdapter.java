@@ -83,8 +83,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         JobApplyInfo info = this.items.get(position);
         this.itemManager.bindView(holder.itemView, position);
         try {
-            // 8 is View.GONE and 0 is View.VISIBLE. All four place views are hidden first because
-            // holders are recycled and would otherwise keep the previous row's places.
+            // All four place views are hidden first because holders are recycled and would otherwise keep the previous row's places.
             holder.placeOneText.setVisibility(View.GONE);
             holder.placeTwoText.setVisibility(View.GONE);
             holder.placeThreeText.setVisibility(View.GONE);

@@ -2,9 +2,11 @@ package app.profile;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,12 +39,12 @@ public final class ImageTextDialog extends Dialog implements View.OnClickListene
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+        // FEATURE_NO_TITLE must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_image);
-        // -1 fills the screen in both directions; color 0 makes the window background transparent.
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window fills the screen in both directions, with a transparent background.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.closeButton = (Button) findViewById(R.id.btn_close);
         this.imageView = (ImageView) findViewById(R.id.image_view);
         ((TextView) findViewById(R.id.tv_note)).setText(this.textContent);

@@ -111,7 +111,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
     private FirebaseAnalytics analytics;
 
     /**
-     * Handles results only for RESULT_OK (-1); every other result code is dropped. Any exception
+     * Handles results only for RESULT_OK; every other result code is dropped. Any exception
      * thrown inside is swallowed, so a failed branch leaves the screen unchanged.
      */
     @Override

@@ -44,7 +44,7 @@ public final class JobCategoryAdapter extends RecyclerView.Adapter {
             // -16777216 is 0xFF000000, opaque black.
             jobCategoryViewHolder.name.setTextColor(-16777216);
             String experiment_duration = jobCategory.getExperiment_duration();
-            // INVISIBLE (4) keeps the duration's space, so row height stays the same. Returning
+            // INVISIBLE keeps the duration's space, so row height stays the same. Returning
             // early leaves the old text in place, but hidden.
             if (experiment_duration == null || experiment_duration.isEmpty()) {
                 jobCategoryViewHolder.duration.setVisibility(View.INVISIBLE);

@@ -100,7 +100,6 @@ public class SearchFragment3 extends Fragment implements JobRoleSelectListener, 
 
         @Override
         public final void onStart() {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             errorView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
         }

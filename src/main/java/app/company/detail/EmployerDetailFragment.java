@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,9 +145,8 @@ public class EmployerDetailFragment extends Fragment {
             int height = getOuter()
                     .getResources().getDimensionPixelOffset(R.dimen.employer_tab_percentbar_max_height)
                     * percent / 100;
-            // Width -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, so the bar grows upward
-            // from the bottom.
-            barView.setLayoutParams(new FrameLayout.LayoutParams(-1, height, 80));
+            // The bar grows upward from the bottom.
+            barView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
             // Puts the label on one line and the value, such as "45%", on the next.
             percentText.setText(label + "\n" + String.valueOf(percent) + "%");
         }

@@ -2,9 +2,11 @@ package app.garreza.screens;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,10 +48,9 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
             // feature after content is set throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.fragment_dialog_message);
-            // -1 is MATCH_PARENT, so the dialog fills the screen. A transparent background lets
-            // the layout draw its own.
-            getWindow().setLayout(-1, -1);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The dialog fills the screen. A transparent background lets the layout draw its own.
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.closeButton = findViewById(R.id.montohopokButton);
             this.messageText = findViewById(R.id.montohopMessageText);
             this.iconView = findViewById(R.id.montohopIcon);

@@ -103,7 +103,7 @@ public class PhoneInfoFragment extends Fragment {
         }
         
         final Dialog dialog = new Dialog(this.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        // The feature has to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.modify_info_confirm);
         TextView keepButton = (TextView) dialog.findViewById(R.id.tv_button_2);

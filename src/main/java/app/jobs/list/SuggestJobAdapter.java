@@ -139,9 +139,9 @@ public final class SuggestJobAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// HTML, so any markup in it is rendered too.
 				if(!TextUtils.isEmpty(this.keyword)) {
 					((SuggestJobAdapter.HeaderViewHolder)viewHolder).headerText.setText(Html.fromHtml(this.activity.getString(R.string.search_header_found) + " <b>" + this.keyword + "</b> " + this.activity.getString(R.string.search_header_jobs)));
-					visibility = 0;
+					visibility = View.VISIBLE;
 				} else {
-					visibility = 8;
+					visibility = View.GONE;
 				}
 
 				headerText.setVisibility(visibility);

@@ -268,7 +268,6 @@ public final class PartTimeFragment extends Fragment {
             Context context = this.getContext();
             Context resourcesContext = this.getContext();
             Intrinsics.checkNotNull(resourcesContext);
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, resourcesContext.getResources().getString(R.string.pl_parttime_choice), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -95,8 +95,7 @@ public final class CertificateGroupAdapter extends RecyclerView.Adapter implemen
         CertificateViewHolder certificateViewHolder = (CertificateViewHolder) holder;
         Intrinsics.checkNotNullParameter(certificateViewHolder, "holder");
         ScreenData screenData = this.items.get(i);
-        // An empty group shows the empty layout and hides the list. 0 is View.VISIBLE and 8 is
-        // View.GONE.
+        // An empty group shows the empty layout and hides the list.
         if (screenData.getListData().isEmpty()) {
             View view = certificateViewHolder.binding().emptyLayout;
             Intrinsics.checkNotNullExpressionValue(view, "binding.noCertificate");

@@ -42,7 +42,7 @@ public final class HobbyAdapter2 extends RecyclerView.Adapter {
             final HobbyViewHolder hobbyViewHolder = (HobbyViewHolder) viewHolder;
             hobbyViewHolder.name.setText(hobbyObj.getHobby_name());
             this.activity.imageLoader.displayImage(hobbyObj.getHobby_icon(), hobbyViewHolder.icon, this.activity.imageOptions);
-            // The icon is reset to INVISIBLE (4) before matching, so a recycled row only shows it
+            // The icon is reset to INVISIBLE before matching, so a recycled row only shows it
             // when this hobby matches.
             hobbyViewHolder.checkIcon.setVisibility(View.INVISIBLE);
             hobbyViewHolder.checkBox.setChecked(false);

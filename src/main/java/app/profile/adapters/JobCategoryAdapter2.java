@@ -40,8 +40,8 @@ public final class JobCategoryAdapter2 extends RecyclerView.Adapter {
         JobCategory jobCategory = this.categories.get(categoryViewHolder.getAbsoluteAdapterPosition());
         Glide.with(this.context).load(jobCategory.getJob_category_image()).into(categoryViewHolder.image);
         categoryViewHolder.name.setText(jobCategory.getJob_category_name_vn());
-        // 0 is VISIBLE and 8 is GONE, so an unselected row also gives up the icon's space.
-        categoryViewHolder.checkIcon.setVisibility(jobCategory.getSelected() == 1 ? 0 : 8);
+        // GONE rather than INVISIBLE, so an unselected row also gives up the icon's space.
+        categoryViewHolder.checkIcon.setVisibility(jobCategory.getSelected() == 1 ? View.VISIBLE : View.GONE);
         // A fresh listener per bind ties the tap to this item and holder, so a recycled row never
         // toggles an earlier item.
         categoryViewHolder.image.setOnClickListener(new CategoryClickListener(jobCategory, categoryViewHolder));

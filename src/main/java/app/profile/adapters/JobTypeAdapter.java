@@ -60,7 +60,7 @@ public final class JobTypeAdapter extends RecyclerView.Adapter {
             }
             this.checkedState.put(jobTypeObj, checked);
             holder.checkBox.setChecked(checked);
-            holder.checkIcon.setVisibility(checked ? 0 : 4);
+            holder.checkIcon.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
             holder.name.setBackgroundColor(checked ? Color.parseColor("#1b7daf") : -1);
             holder.name.setTextColor(checked ? -1 : Color.parseColor("#333333"));
             holder.name.setText(jobTypeObj.getJob_type_name());

@@ -44,9 +44,6 @@ public class HobbyFragment extends Fragment {
     private ImageView emptyImage;
     private CircleButton deleteHobbyButton, hobbyDoneButton, addHobbyButton;
 
-    /**
-     * Visibility ints are View constants: 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE.
-     */
     public final void hideEmptyViews() {
         hobbyDoneButton.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);

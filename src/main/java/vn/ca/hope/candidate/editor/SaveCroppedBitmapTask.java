@@ -56,7 +56,6 @@ final class SaveCroppedBitmapTask implements Runnable {
                   // openFileOutput writes into getFilesDir(), so this URI points at the file
                   // written above.
                   resultIntent.setData(Uri.parse(new StringBuilder("file:///").append(SaveCroppedBitmapTask.this.owner.activity.getFilesDir().getAbsolutePath()).append("/temp.png").toString()));
-                  // -1 is Activity.RESULT_OK.
                   SaveCroppedBitmapTask.this.owner.activity.setResult(Activity.RESULT_OK, resultIntent);
                   SaveCroppedBitmapTask.this.owner.activity.finish();
                }

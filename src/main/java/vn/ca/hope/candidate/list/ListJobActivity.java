@@ -83,7 +83,6 @@ public class ListJobActivity extends BaseActivity
     @Override
     public void onComplete()
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
       progressView.setVisibility(View.GONE);
       adapter.notifyDataSetChanged();
       loading = false;

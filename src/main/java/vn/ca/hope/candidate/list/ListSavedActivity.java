@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -9,8 +10,8 @@ public class ListSavedActivity extends ListJobActivity
   protected final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    // -1 is Activity.RESULT_OK. Only that result for request 9001 removes the last clicked row.
-    if ((paramInt2 == -1) && (paramInt1 == 9001))
+    // Only RESULT_OK for request 9001 removes the last clicked row.
+    if ((paramInt2 == Activity.RESULT_OK) && (paramInt1 == 9001))
       removeJobAt(getSelectedPosition());
   }
 

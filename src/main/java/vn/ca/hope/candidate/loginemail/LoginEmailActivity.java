@@ -321,7 +321,7 @@ implements LoginView {
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Code 1 is the image picker from onClickPersonImageEmail, and its image
+        // Code 1 is the image picker from onClickPersonImageEmail, and its image
         // goes to the editor.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ImageEditorActivity.launchEditor(this, data.getData());

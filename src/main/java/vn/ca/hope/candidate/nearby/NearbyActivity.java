@@ -408,8 +408,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
         try {
             activity.selectedMarker = null;
             activity.pagerAdapter.notifyDataSetChanged();
-            // View visibility 0 is VISIBLE and 8 is GONE. With no jobs, the removed Marker objects
-            // stay in markers until refreshMarkers clears the list.
+            // With no jobs, the removed Marker objects stay in markers until refreshMarkers clears
+            // the list.
             if (activity.jobs.isEmpty()) {
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -713,8 +713,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback, 
             this.mapFragment.getMapAsync(this);
 
             this.geocoder = new Geocoder(getApplicationContext());
-            // Duration 1 is Toast.LENGTH_LONG. The toast is kept so onLocationReceived can cancel
-            // it.
+            // The toast is kept so onLocationReceived can cancel it.
             this.toast = Toast.makeText(this, R.string.nearby_finding_location, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ErrorLogger.log(e);

@@ -167,7 +167,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingCallba
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 773 is forwarded to the place step.
+        // Only request code 773 is forwarded to the place step.
         if (resultCode == Activity.RESULT_OK && requestCode == 773) {
             placeFragment.onLocationResult();
         }

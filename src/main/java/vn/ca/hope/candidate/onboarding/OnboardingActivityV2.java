@@ -14,6 +14,7 @@ import app.garreza.screens.SkillSuggestFragment;
 import app.onboarding.OnboardingFragment;
 import app.onboarding.OnboardingListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -519,8 +520,8 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
     @Override
     protected final void onActivityResult(int i, int i2, Intent data) {
         super.onActivityResult(i, i2, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-        if (i2 == -1 && i == placeRequestCode) {
+        // Cancelled picks are ignored.
+        if (i2 == Activity.RESULT_OK && i == placeRequestCode) {
             this.placeFragment.onLocationResult();
         }
     }

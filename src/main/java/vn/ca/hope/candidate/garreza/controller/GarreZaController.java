@@ -621,8 +621,7 @@ public class GarreZaController extends BaseActivity implements PreProfileNavigat
                 profileData.setPlace(place);
                 locationFragment.showSelectedPlaceAddress();
             } else {
-                // -1 is Activity.RESULT_OK, so a last location is fetched only after the 773
-                // request succeeds.
+                // A last location is fetched only after the 773 request succeeds.
                 if (resultCode != 2 && resultCode == Activity.RESULT_OK && requestCode == 773) {
                     locationFragment.fetchLastLocation();
                 }

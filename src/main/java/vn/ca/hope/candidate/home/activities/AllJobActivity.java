@@ -63,7 +63,7 @@ public class AllJobActivity extends BaseActivity implements LoadMoreListener {
         }
 
         public final void onFailure() {
-            // 8 is View.GONE; the spinner is hidden on failure as well as on completion.
+            // The spinner is hidden on failure as well as on completion.
             progressBar.setVisibility(View.GONE);
             if (!initialLoad && jobs.size() > 0 && jobs.get(jobs.size() - 1) == null) {
                 jobs.remove(jobs.size() - 1);

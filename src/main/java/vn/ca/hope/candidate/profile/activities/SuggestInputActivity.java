@@ -147,7 +147,6 @@ public class SuggestInputActivity extends BaseActivity {
             hideKeyboard(SuggestInputActivity.this);
             Intent intent = new Intent();
             intent.putExtra("result", inputField.getText().toString());
-            // -1 is Activity.RESULT_OK.
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -22,8 +22,8 @@ final class SuggestResultClickListener implements View.OnClickListener {
             owner.activity.hideKeyboard(owner.activity);
             Intent data = new Intent();
             data.putExtra("result", item.getName());
-            // -1 is Activity.RESULT_OK, and the chosen name goes back under the "result" extra. An
-            // exception before finish() leaves the screen open.
+            // The chosen name goes back under the "result" extra. An exception before finish()
+            // leaves the screen open.
             owner.activity.setResult(Activity.RESULT_OK, data);
             owner.activity.finish();
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.activities;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,16 +71,15 @@ public class UploadFileActivity extends BaseActivity {
     protected final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         try {
-            // 1000 is the picker's request code and -1 is RESULT_OK. The picked URI replaces
-            // fileUri.
-            if (i2 == -1 && i == 1000) {
+            // 1000 is the picker's request code. The picked URI replaces fileUri.
+            if (i2 == Activity.RESULT_OK && i == 1000) {
                 this.fileUri = intent.getData();
                 loadPreview();
                 return;
             }
             // Leaving the picker without a file closes this screen, since there is nothing to
             // upload.
-            if (i2 != -1 && i == 1000) {
+            if (i2 != Activity.RESULT_OK && i == 1000) {
                 this.finish();
             }
         } catch (Exception e) {

@@ -27,7 +27,6 @@ final class CurrentSalarySaveCallback implements ApiRequest.ApiCallback {
                 this.view.user.setCurrent_salary(this.salary);
                 this.view.user.saveToLocal(this.view.getApplicationContext());
                 Activity activity = this.view;
-                // -1 is Activity.RESULT_OK, which the caller receives.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;

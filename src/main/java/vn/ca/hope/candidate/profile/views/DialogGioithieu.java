@@ -57,7 +57,6 @@ public class DialogGioithieu extends BaseActivity {
     static void saveAndFinish(DialogGioithieu dialogGioithieu) {
         Intent intent = new Intent();
         intent.putExtra("txtGioithieu", dialogGioithieu.introEditText.getText().toString());
-        // -1 is Activity.RESULT_OK.
         dialogGioithieu.setResult(Activity.RESULT_OK, intent);
         dialogGioithieu.finish();
     }

@@ -23,7 +23,6 @@ final class ExpectSalaryCallback2 implements ApiRequest.ApiCallback {
             if (jSONObject.getInt("status") == 1) {
                 jSONObject = jSONObject.getJSONObject("data");
                 if (jSONObject.getJSONObject("expect_salary").getString("status").equals("1")) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                     this.view.deleteButton.setVisibility(View.VISIBLE);
                     this.view.salaryIcon.setVisibility(View.VISIBLE);
                     this.view.deleteMessage = jSONObject.getJSONObject("expect_salary").getString("hint");

@@ -94,8 +94,7 @@ public class ProfileTrangthaiView extends BaseActivity implements View.OnClickLi
                         Activity activity = ProfileTrangthaiView.this;
                         Intent intent = new Intent();
                         intent.putExtra("refresh", true);
-                        // -1 is Activity.RESULT_OK. The "refresh" extra tells the caller to reload
-                        // the profile.
+                        // The "refresh" extra tells the caller to reload the profile.
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }

@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.profile.views
 
+import android.app.Activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.gson.Gson
@@ -49,10 +50,9 @@ class SdtUpdateCallback internal constructor(
                                 val user2 = this@SdtUpdateCallback.sdtView.user
                                 user2?.saveToLocal(this@SdtUpdateCallback.sdtView.applicationContext)
                                 Toast.makeText(this@SdtUpdateCallback.sdtView, this@SdtUpdateCallback.sdtView.getString(R.string.update_success), Toast.LENGTH_SHORT).show()
-                                // -1 is Activity.RESULT_OK. It is set before finish() so the
-                                // caller receives it.
+                                // The result is set before finish() so the caller receives it.
                                 dialog2?.dismiss()
-                                this@SdtUpdateCallback.sdtView.setResult(-1)
+                                this@SdtUpdateCallback.sdtView.setResult(Activity.RESULT_OK)
                                 this@SdtUpdateCallback.sdtView.finish()
                             } else {
                                 Toast.makeText(this@SdtUpdateCallback.sdtView, this@SdtUpdateCallback.sdtView.getString(R.string.update_error), Toast.LENGTH_SHORT).show()

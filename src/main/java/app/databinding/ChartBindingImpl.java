@@ -54,7 +54,7 @@ public final class ChartBindingImpl extends ChartBinding {
         // Slot mapping: chart is 6, chartContainer 15, scrollView 1 and listView 14. The count
         // texts, first to fourth, are 13, 12, 9 and 5.
         super(bindingComponent, root, (BarChart) bindings[6], (LinearLayout) bindings[15], (NestedScrollView) bindings[1], (RecyclerView) bindings[14], (TextView) bindings[13], (TextView) bindings[12], (TextView) bindings[9], (TextView) bindings[5]);
-        // -1 keeps n() true until the locked write sets bit 1.
+        // -1 keeps hasPendingBindings() true until the locked write sets bit 1.
         dirtyFlags = -1;
         ((RelativeLayout) bindings[0]).setTag(null);
         // The root was cast to RelativeLayout above. The keyed tag stores this binding so it can

@@ -31,8 +31,8 @@ public abstract class FlowTagsBinding extends ViewDataBinding {
      * parameter order.
      */
     protected FlowTagsBinding(Object bindingComponent, View view, Button actionButton, AppCompatImageView iconView, TextView emptyText, FlowLayout firstFlow, FlowLayout secondFlow, FlowLayout thirdFlow, FlowLayout fourthFlow, NestedScrollView scrollView, ConstraintLayout contentLayout) {
-        // Zero local fields: this layout observes nothing, so FlowTagsBindingImpl.t() always
-        // returns false.
+        // Zero local fields: this layout observes nothing, so FlowTagsBindingImpl.onFieldChange
+        // always returns false.
         super(bindingComponent, view, 0);
         this.actionButton = actionButton;
         this.iconView = iconView;

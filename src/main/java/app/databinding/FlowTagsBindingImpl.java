@@ -53,8 +53,8 @@ public final class FlowTagsBindingImpl extends FlowTagsBinding {
         // Slots are not in field order. For example, actionButton is slot 8, iconView is slot 1
         // and scrollView is slot 3.
         super(bindingComponent, root, (Button) bindings[8], (AppCompatImageView) bindings[1], (TextView) bindings[2], (FlowLayout) bindings[7], (FlowLayout) bindings[4], (FlowLayout) bindings[6], (FlowLayout) bindings[5], (NestedScrollView) bindings[3], (ConstraintLayout) bindings[0]);
-        // -1 sets every bit, so n() reports pending work until the locked write below leaves only
-        // bit 1.
+        // -1 sets every bit, so hasPendingBindings() reports pending work until the locked write
+        // below leaves only bit 1.
         dirtyFlags = -1;
         contentLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);

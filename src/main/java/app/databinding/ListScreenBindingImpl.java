@@ -53,7 +53,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
         // or statusBar is null. Lists map in reverse order: firstList is slot 14 and secondList
         // slot 13, while firstLabel is slot 12 and secondLabel slot 11.
         super(bindingComponent, root, (TextView) bindings[10], (AppCompatTextView) bindings[4], (ConstraintLayout) bindings[5], (EditText) bindings[8], (AppCompatImageView) bindings[9], (ConstraintLayout) bindings[0], bindings[1] != null ? SingleImageBinding.bind((View) bindings[1]) : null, bindings[2] != null ? ShimmerTextBinding.bind((View) bindings[2]) : null, (RecyclerView) bindings[14], (RecyclerView) bindings[13], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[11]);
-        // -1 keeps n() true until bit 1 is written under the lock.
+        // -1 keeps hasPendingBindings() true until bit 1 is written under the lock.
         dirtyFlags = -1;
         footerLayout.setTag(null);
         // Stores this binding on the root under a keyed tag, so it can be read back from the view

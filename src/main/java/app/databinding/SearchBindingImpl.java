@@ -46,7 +46,7 @@ public final class SearchBindingImpl extends SearchBinding {
         // ShimmerTextBinding, each only when non-null. The frames are slots 8 and 9, the images 4
         // and 6, the input 5 and the list 7.
         super(bindingComponent, root, (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[6], (FrameLayout) bindings[8], (FrameLayout) bindings[9], (EditText) bindings[5], bindings[1] != null ? TagsListBinding.bind((View) bindings[1]) : null, bindings[3] != null ? SingleImageBinding.bind((View) bindings[3]) : null, bindings[2] != null ? ShimmerTextBinding.bind((View) bindings[2]) : null, (RecyclerView) bindings[7], (ConstraintLayout) bindings[0]);
-        // -1 keeps n() true until bit 1 is set under the lock.
+        // -1 keeps hasPendingBindings() true until bit 1 is set under the lock.
         dirtyFlags = -1;
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);

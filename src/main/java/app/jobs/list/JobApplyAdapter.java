@@ -200,7 +200,7 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
             @Override
             public void onClick(View view) {
                 // A tap on the card switches the swipe layout, and the call made depends on
-                // whether s() returns 2.
+                // whether the layout is open.
                 if (holder.swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
                     holder.swipeLayout.close(true, true);
                 } else {

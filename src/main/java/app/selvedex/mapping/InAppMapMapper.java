@@ -35,8 +35,9 @@ public final class InAppMapMapper implements Transformer, Converter {
 
     @Override
     public final Object a(Object obj) {
-        // Only kind 1 expects a String, which it passes to c_2.j. Every other kind, including 0
-        // and 4, casts the input to io.selvedex.sdk.data.a_2 for the map conversion.
+        // Only kind 1 expects a String, which it passes to InAppMessageRepository.isPortrait.
+        // Every other kind, including 0 and 4, casts the input to JSONObject for the map
+        // conversion.
         switch (this.kind) {
             case 1:
                 return InAppMessageRepository.isPortrait((String) obj);

@@ -30,8 +30,9 @@ public final class JsonValueMapper implements Transformer, Converter, io.selvede
 
     @Override
     public final Object a(Object obj) {
-        // Kinds 1 and 4 convert to a map, and kind 2 passes a String to c_2.k. Kinds 0, 3 and 5
-        // read getJson from a DfnGrowthEventParam.
+        // Kinds 1 and 4 convert to a map, and kind 2 passes a String to
+        // InAppMessageRepository.isLandscape. Kinds 0, 3 and 5 read getJson from a
+        // DfnGrowthEventParam.
         switch (this.kind) {
             case 1:
                 return CommonUtils.getMapFromJSONObject((JSONObject) obj);

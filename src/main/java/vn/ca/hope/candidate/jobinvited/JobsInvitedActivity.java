@@ -43,7 +43,8 @@ public class JobsInvitedActivity extends BaseActivity
     // casts both and calls loadFirstPage straight away.
     fragment.setListener(this);
     fragment.setDataSource(repository);
-    // each transaction is retried in a new one committed through h() when g() throws
+    // each transaction is retried in a new one committed through commitAllowingStateLoss() when
+    // commit() throws
     InvitedJobsFragment localInvitedJobsFragment = fragment;
     try
     {
@@ -57,8 +58,8 @@ public class JobsInvitedActivity extends BaseActivity
       localTransaction.add(R.id.invited_container, localInvitedJobsFragment);
       localTransaction.commitAllowingStateLoss();
     }
-    // The same fragment instance goes through m() and then u(). Each step uses its own transaction
-    // with the same fallback.
+    // The same fragment instance goes through hide() and then show(). Each step uses its own
+    // transaction with the same fallback.
     InvitedJobsFragment localHiddenFragment = fragment;
     try
     {

@@ -397,8 +397,8 @@ public final class OnboardingActivityV2 extends BaseActivity implements Onboardi
 
     /**
      * Always targets R.id.content_frame and adds to the "onboarding" back stack. If the first
-     * attempt throws IllegalStateException, the transaction is rebuilt and finished through h()
-     * instead.
+     * attempt throws IllegalStateException, the transaction is rebuilt and finished through
+     * commitAllowingStateLoss() instead.
      */
     public final void addFragment(int containerId, Fragment fragment) {
         // A fragment restored on re-creation is already added.

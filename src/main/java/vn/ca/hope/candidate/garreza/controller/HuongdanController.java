@@ -39,8 +39,9 @@ public class HuongdanController extends BaseActivity implements GuideNavigation 
     }
 
     /**
-     * On IllegalStateException the same steps run once more, ending with h() instead of g(). A
-     * second IllegalStateException is not caught and propagates out of onCreate.
+     * On IllegalStateException the same steps run once more, ending with commitAllowingStateLoss()
+     * instead of commit(). A second IllegalStateException is not caught and propagates out of
+     * onCreate.
      */
     private void addFragment(Fragment fragment) {
         try {
@@ -57,7 +58,8 @@ public class HuongdanController extends BaseActivity implements GuideNavigation 
     }
 
     /**
-     * Same retry shape as addFragment: one repeat ending with h() on IllegalStateException.
+     * Same retry shape as addFragment: one repeat ending with commitAllowingStateLoss() on
+     * IllegalStateException.
      */
     private void showFragment(Fragment fragment) {
         try {

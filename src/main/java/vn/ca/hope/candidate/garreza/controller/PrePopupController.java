@@ -144,7 +144,7 @@ public class PrePopupController extends BaseActivity implements PrePopupPresente
 
     /**
      * Same retry shape in addFragment, removeFragment and showFragment: on IllegalStateException
-     * the steps repeat once, ending with h() instead of g().
+     * the steps repeat once, ending with commitAllowingStateLoss() instead of commit().
      */
     private void addFragment(Fragment fragment) {
         // A fragment restored on re-creation is already added.

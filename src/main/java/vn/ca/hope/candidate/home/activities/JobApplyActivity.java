@@ -40,8 +40,8 @@ public class JobApplyActivity extends BaseActivity implements ItemClickListener 
         applyFragment.setActivity(this);
         applyFragment.setSource(presenter);
 
-        // Three blocks apply b, m and u to the same fragment in that order; each retries with h()
-        // if g() throws IllegalStateException.
+        // Three blocks add, hide and show the same fragment in that order; each retries with
+        // commitAllowingStateLoss() if commit() throws IllegalStateException.
         JobApplyFragment fragment = applyFragment;
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

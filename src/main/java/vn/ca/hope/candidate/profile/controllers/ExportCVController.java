@@ -59,8 +59,9 @@ public class ExportCVController extends BaseActivity implements ExportCVView{
     }
 
     /**
-     * On IllegalStateException the steps are repeated on a new transaction, ending with h()
-     * instead of g(). hideFragment and showFragment below follow the same pattern.
+     * On IllegalStateException the steps are repeated on a new transaction, ending with
+     * commitAllowingStateLoss() instead of commit(). hideFragment and showFragment below follow the
+     * same pattern.
      */
     private void addFragment(int containerId, Fragment fragment) {
         try {

@@ -100,8 +100,8 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
     }
 
     /**
-     * Always targets R.id.soft_skill_container. If g() throws IllegalStateException, a fresh
-     * transaction repeats the step and finishes with h().
+     * Always targets R.id.soft_skill_container. If commit() throws IllegalStateException, a fresh
+     * transaction repeats the step and finishes with commitAllowingStateLoss().
      */
     public void replaceFragment( int layout, Fragment fragment) {
         try {
@@ -116,8 +116,8 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
     }
 
     /**
-     * Uses the same retry as replaceFragment: g() first, then h() on a fresh transaction after
-     * IllegalStateException.
+     * Uses the same retry as replaceFragment: commit() first, then commitAllowingStateLoss() on a
+     * fresh transaction after IllegalStateException.
      */
     public void removeFragment(Fragment fragment) {
         try {
@@ -266,7 +266,7 @@ public class ProfileKynangController extends BaseActivity implements KeySkillCon
     }
 
     /**
-     * Same g()/h() retry as replaceFragment.
+     * Same commit()/commitAllowingStateLoss() retry as replaceFragment.
      */
     public void showFragment(Fragment fragment) {
         try {

@@ -47,7 +47,7 @@ public class ProfileLanguageContentView extends BaseActivity implements Language
     /**
      * The id argument is ignored: every fragment goes into profile_language_placeholder. If the
      * first transaction throws IllegalStateException, a new transaction repeats the same step and
-     * ends with h() instead of g().
+     * ends with commitAllowingStateLoss() instead of commit().
      */
     public final void addFragment(int id, Fragment fragment) {
         // A fragment restored on re-creation is already added.

@@ -54,7 +54,8 @@ public class ProfileLinhVucContaint extends BaseActivity implements FieldCallbac
 
     /**
      * The id argument is ignored: every fragment goes into profile_category_placeholder. It uses
-     * the same IllegalStateException retry through h() as the other transaction helpers.
+     * the same IllegalStateException retry through commitAllowingStateLoss() as the other
+     * transaction helpers.
      */
     public final void addFragment(int id, Fragment fragment) {
         // A fragment restored on re-creation is already added.

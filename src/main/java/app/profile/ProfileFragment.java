@@ -127,7 +127,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                 // A 2103 result with no intent drops into this chain, which has no 2103 branch, so
                 // it is ignored.
                 if (requestCode != 2103 || intent == null) {
-                    if (requestCode == 5333) {
+                    if (requestCode == VideoGalleryChooser.REQUEST_CODE) {
                         // The picker is null if it was never built in this instance. It is rebuilt
                         // with the shared callback before it handles the result.
                         VideoGalleryChooser galleryPicker = this.galleryPicker;
@@ -138,7 +138,7 @@ public class ProfileFragment extends Fragment implements HomeActionHolder, Activ
                             galleryPicker = this.galleryPicker;
                         }
                         galleryPicker.handleResult(intent);
-                    } else if (requestCode == 6444) {
+                    } else if (requestCode == VideoCameraChooser.REQUEST_CODE) {
                         // When rebuilt, the camera picker gets the saved imagePath before handling
                         // the result, so it reads from the same output file.
                         VideoCameraChooser cameraPicker2 = this.cameraPicker;

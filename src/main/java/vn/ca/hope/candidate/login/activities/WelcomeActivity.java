@@ -135,7 +135,7 @@ public class WelcomeActivity extends BaseActivity implements ActionSheet.ActionL
 
         if(resultCode == RESULT_OK) {
             try {
-                if (requestCode == 4222) {
+                if (requestCode == ImagePicker.REQUEST_CODE) {
                     // After the activity is recreated, picker is null. It is rebuilt from the
                     // restored pickerPath so submit can still find the captured file.
                     if (picker == null) {

@@ -46,9 +46,9 @@ public final class OnboardingViewModel extends ViewModel {
      * Appends instead of replacing, and each call takes another 20dp off availableWidth.
      */
     public final void loadCategories(Context context) {
-        Internship localCategory = Internship.getLocalCategory(context);
-        Intrinsics.checkNotNullExpressionValue(localCategory, "getLocalCategory(context)");
-        this.categories.addAll(localCategory.getIntern_category());
+        Internship category = Internship.getLocalCategory(context);
+        Intrinsics.checkNotNullExpressionValue(category, "getLocalCategory(context)");
+        this.categories.addAll(category.getIntern_category());
         this.availableWidth -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, context.getResources().getDisplayMetrics());
     }
 

@@ -165,7 +165,7 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int flag) {
+    protected final boolean onFieldChange(int fieldId, Object object, int flag) {
         // Returns false for every field change, so only the constructor and setItem set dirty
         // flags.
         return false;

@@ -89,9 +89,9 @@ public final class OnboardingViewModel extends ViewModel {
      * background thread.
      */
     public final void loadLocalData(Context context){
-        Internship localCategory = Internship.getLocalCategory(context);
-        Intrinsics.checkNotNullExpressionValue(localCategory, "getLocalCategory(context)");
-        this.studentTypes.addAll(localCategory.getStudent_type());
+        Internship category = Internship.getLocalCategory(context);
+        Intrinsics.checkNotNullExpressionValue(category, "getLocalCategory(context)");
+        this.studentTypes.addAll(category.getStudent_type());
         
         if(this.studentTypes.size() < 0){
         }

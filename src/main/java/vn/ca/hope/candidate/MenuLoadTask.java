@@ -46,11 +46,11 @@ final class MenuLoadTask implements Runnable {
                 String responseString = new CandidateApiClient(this.activity.getBaseContext()).getMenuConfig();
                 // No empty check here: a null or empty response throws while parsing and is
                 // logged.
-                JSONObject localJSONObject = new JSONObject(responseString);
-                if (localJSONObject.getInt("status") == 1) {
-                    JSONArray localJSONObjectdata = localJSONObject.getJSONArray("data");
-                    Objects.toString(localJSONObjectdata);
-                    ListMenuObj.saveToLocal(this.activity.getApplicationContext(), localJSONObjectdata.toString());
+                JSONObject jsonObject = new JSONObject(responseString);
+                if (jsonObject.getInt("status") == 1) {
+                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
+                    Objects.toString(jsonObjectdata);
+                    ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonObjectdata.toString());
                 }
             } else {
                 long currentTime = System.currentTimeMillis();
@@ -68,17 +68,17 @@ final class MenuLoadTask implements Runnable {
                     editor.putLong("last_time_updated" + "2", System.currentTimeMillis());
                     editor.commit();
                     String responseString = new CandidateApiClient(this.activity.getBaseContext()).getMenuConfig();
-                    JSONObject localJSONObject = new JSONObject(responseString);
-                    if (localJSONObject.getInt("status") == 1) {
-                        JSONArray localJSONObjectdata = localJSONObject.getJSONArray("data");
-                        Objects.toString(localJSONObjectdata);
-                        ListMenuObj.saveToLocal(this.activity.getApplicationContext(), localJSONObjectdata.toString());
+                    JSONObject jsonObject = new JSONObject(responseString);
+                    if (jsonObject.getInt("status") == 1) {
+                        JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
+                        Objects.toString(jsonObjectdata);
+                        ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonObjectdata.toString());
                     }
                 }
             }
 
-        } catch (Exception localException) {
-            ErrorLogger.log(localException);
+        } catch (Exception exception) {
+            ErrorLogger.log(exception);
         }
     }
 }

@@ -23,17 +23,17 @@ final class OnboardingConfigTask implements Runnable {
             String responseString = new CandidateApiClient(activity.getBaseContext()).postRequest("api/config/onboard", new ArrayList<>());
 
             if (!TextUtils.isEmpty(responseString)) {
-                JSONObject localJSONObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
 
                 // Here data is read as a JSON object, not an array; any other shape throws and is
                 // logged.
-                if (localJSONObject.getInt("status") == 1)
-                    Internship.getFromJson(localJSONObject.getJSONObject("data")).saveToLocal(activity.getBaseContext());
+                if (jsonObject.getInt("status") == 1)
+                    Internship.getFromJson(jsonObject.getJSONObject("data")).saveToLocal(activity.getBaseContext());
             }
-        } catch (Exception localException) {
+        } catch (Exception exception) {
             // Parse and network failures are only logged, so nothing is saved and the caller is
             // not told.
-            ErrorLogger.log(localException);
+            ErrorLogger.log(exception);
         }
     }
 

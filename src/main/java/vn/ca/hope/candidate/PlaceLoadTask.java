@@ -21,15 +21,15 @@ final class PlaceLoadTask implements Runnable {
             String responseString = new CandidateApiClient(activity.getApplicationContext()).listPlaces();
             // A null or empty response is skipped, and only a status of 1 saves the places.
             if (!TextUtils.isEmpty(responseString)) {
-                JSONObject localJSONObject = new JSONObject(responseString);
-                if (localJSONObject.getInt("status") == 1)
-                    ListPlace.getFromJson(localJSONObject.getJSONArray("data")).saveToLocal(activity.getBaseContext());
+                JSONObject jsonObject = new JSONObject(responseString);
+                if (jsonObject.getInt("status") == 1)
+                    ListPlace.getFromJson(jsonObject.getJSONArray("data")).saveToLocal(activity.getBaseContext());
 
             }
-        } catch (Exception localException) {
+        } catch (Exception exception) {
             // Any failure, including malformed JSON or a missing status or data key, is logged
             // here and never reaches the caller.
-            ErrorLogger.log(localException);
+            ErrorLogger.log(exception);
         }
     }
 }

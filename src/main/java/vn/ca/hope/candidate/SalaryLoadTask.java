@@ -24,18 +24,18 @@ final class SalaryLoadTask implements Runnable {
             // A null or empty response is skipped, and the activity keeps its earlier salary
             // ranges.
             if (!TextUtils.isEmpty(responseString)) {
-                JSONObject localJSONObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
 
-                if (localJSONObject.getInt("status") == 1) {
-                    JSONArray localJSONObjectdata = localJSONObject.getJSONArray("data");
+                if (jsonObject.getInt("status") == 1) {
+                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
                     // The field is replaced before saving, and the raw array text is passed to
                     // saveToLocal as well.
-                    activity.salaryRanger = SalaryRanger.getFromJson(localJSONObjectdata);
-                    activity.salaryRanger.saveToLocal(activity.getBaseContext(), localJSONObjectdata.toString());
+                    activity.salaryRanger = SalaryRanger.getFromJson(jsonObjectdata);
+                    activity.salaryRanger.saveToLocal(activity.getBaseContext(), jsonObjectdata.toString());
                 }
             }
-        } catch (Exception localException) {
-            ErrorLogger.log(localException);
+        } catch (Exception exception) {
+            ErrorLogger.log(exception);
         }
     }
 }

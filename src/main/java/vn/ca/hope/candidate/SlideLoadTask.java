@@ -24,19 +24,19 @@ final class SlideLoadTask implements Runnable {
             // A null or empty response is skipped, and the activity's earlier slides stay as they
             // were.
             if (!TextUtils.isEmpty(responseString)) {
-                JSONObject localJSONObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
 
-                if (localJSONObject.getInt("status") == 1) {
-                    JSONArray localJSONObjectdata = localJSONObject.getJSONArray("data");
+                if (jsonObject.getInt("status") == 1) {
+                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
                     // The field is set before saving, so the activity keeps the new slides even if
                     // the save throws.
-                    activity.slideObj = ListSlideObj.getFromJson(localJSONObjectdata);
+                    activity.slideObj = ListSlideObj.getFromJson(jsonObjectdata);
                     activity.slideObj.saveToLocal(activity.getBaseContext());
                 }
 
             }
-        } catch (Exception localException) {
-            ErrorLogger.log(localException);
+        } catch (Exception exception) {
+            ErrorLogger.log(exception);
         }
     }
 }

@@ -27,14 +27,14 @@ final class SuggestSkillLoadTask implements Runnable {
             // A null or empty response or a status other than 1 saves nothing, and the earlier
             // data stays.
             if (!TextUtils.isEmpty(responseString)) {
-                JSONObject localJSONObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
 
-                if (localJSONObject.getInt("status") == 1)
-                    SuggestSkill.getFromJson(localJSONObject.getJSONArray("data")).saveToLocal(activity.getBaseContext());
+                if (jsonObject.getInt("status") == 1)
+                    SuggestSkill.getFromJson(jsonObject.getJSONArray("data")).saveToLocal(activity.getBaseContext());
 
             }
-        } catch (Exception localException) {
-            ErrorLogger.log(localException);
+        } catch (Exception exception) {
+            ErrorLogger.log(exception);
         }
     }
 }

@@ -21,8 +21,8 @@ final class ContestCallback implements ServerRequestTask.RequestCallback {
     DataContestInfo contestInfo;
     final ContestActivity activity;
 
-    ContestCallback(ContestActivity paramContestActivity) {
-        this.activity = paramContestActivity;
+    ContestCallback(ContestActivity contestActivity) {
+        this.activity = contestActivity;
     }
 
     @Override

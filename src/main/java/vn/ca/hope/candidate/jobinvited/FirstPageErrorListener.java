@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class FirstPageErrorListener implements DialogInterface.OnClickListener
 {
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

@@ -39,9 +39,9 @@ public class InvitedJobsFragment extends Fragment
    * Appends to the list the adapter was built on. setupAdapter must have run first, since jobs is
    * null until then.
    */
-  public final void appendJobs(ArrayList<JobApplyInfo> paramArrayList)
+  public final void appendJobs(ArrayList<JobApplyInfo> arrayList)
   {
-    jobs.addAll(paramArrayList);
+    jobs.addAll(arrayList);
     adapter.notifyDataSetChanged();
   }
 
@@ -57,18 +57,18 @@ public class InvitedJobsFragment extends Fragment
       {
         // Shares the repository's list object. The next loadPage swaps in a new list there, so
         // appendJobs never adds jobs already shown.
-        ArrayList localArrayList2 = ((InvitedJobsRepository)dataSource).getJobs();
-        jobs = localArrayList2;
-        JobApplyAdapter localJobApplyAdapter2 = new JobApplyAdapter(activity, localArrayList2);
-        adapter = localJobApplyAdapter2;
-        recyclerView.setAdapter(localJobApplyAdapter2);
+        ArrayList arrayList2 = ((InvitedJobsRepository)dataSource).getJobs();
+        jobs = arrayList2;
+        JobApplyAdapter jobApplyAdapter2 = new JobApplyAdapter(activity, arrayList2);
+        adapter = jobApplyAdapter2;
+        recyclerView.setAdapter(jobApplyAdapter2);
         return;
       }
-      ArrayList localArrayList1 = new ArrayList();
-      jobs = localArrayList1;
-      JobApplyAdapter localJobApplyAdapter1 = new JobApplyAdapter(activity, localArrayList1);
-      adapter = localJobApplyAdapter1;
-      recyclerView.setAdapter(localJobApplyAdapter1);
+      ArrayList arrayList1 = new ArrayList();
+      jobs = arrayList1;
+      JobApplyAdapter jobApplyAdapter1 = new JobApplyAdapter(activity, arrayList1);
+      adapter = jobApplyAdapter1;
+      recyclerView.setAdapter(jobApplyAdapter1);
       return;
     }
     catch (Exception localException)
@@ -76,27 +76,27 @@ public class InvitedJobsFragment extends Fragment
     }
   }
 
-  public final void setDataSource(JobDataSource paramJobDataSource)
+  public final void setDataSource(JobDataSource jobDataSource)
   {
-    dataSource = paramJobDataSource;
+    dataSource = jobDataSource;
   }
 
-  public final void setListener(InvitedJobsCallbacks paramInvitedJobsCallbacks)
+  public final void setListener(InvitedJobsCallbacks invitedJobsCallbacks)
   {
-    listener = paramInvitedJobsCallbacks;
+    listener = invitedJobsCallbacks;
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_invited_jobs, paramViewGroup, false);
+    View localView = layoutInflater.inflate(R.layout.fragment_invited_jobs, viewGroup, false);
     activity = ((BaseActivity)getActivity());
     backButton = ((ImageView)localView.findViewById(R.id.invited_back));
     recyclerView = ((RecyclerView)localView.findViewById(R.id.invited_list));
     getContext();
     // 1 is LinearLayoutManager.VERTICAL.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
-    recyclerView.setLayoutManager(localLinearLayoutManager);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    recyclerView.setLayoutManager(linearLayoutManager);
     ((JobsInvitedActivity)listener).loadFirstPage();
     backButton.setOnClickListener(new View.OnClickListener()
     {
@@ -106,7 +106,7 @@ public class InvitedJobsFragment extends Fragment
         ((JobsInvitedActivity)listener).finish();
       }
     });
-    recyclerView.addOnScrollListener(new EndlessScrollListener(localLinearLayoutManager)
+    recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager)
     {
       @Override
       public void onLoadMore()

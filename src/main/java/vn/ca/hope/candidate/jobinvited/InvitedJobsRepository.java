@@ -42,41 +42,41 @@ public final class InvitedJobsRepository
   /**
    * Always requests page 0 of the "introduce" action.
    */
-  public final void loadFirstPage(Context paramContext, final LoadCallback callback)
+  public final void loadFirstPage(Context context, final LoadCallback callback)
   {
     jobs = new ArrayList();
-    new ServerRequestTask(paramContext, new ServerRequestTask.RequestCallback()
+    new ServerRequestTask(context, new ServerRequestTask.RequestCallback()
     {
       @Override
-      public String buildRequestBody(CandidateApiClient paramAnonymousCandidateApiClient)
+      public String buildRequestBody(CandidateApiClient candidateApiClient)
       {
-        return paramAnonymousCandidateApiClient.listJobsByAction("introduce", 0);
+        return candidateApiClient.listJobsByAction("introduce", 0);
       }
 
       @Override
-      public boolean handleResponse(JSONObject paramAnonymousJSONObject)
+      public boolean handleResponse(JSONObject jsonObject)
       {
         try
         {
           // A status other than 1, or any JSONException, returns false with the list possibly
           // part-filled.
-          if (paramAnonymousJSONObject.getInt("status") == 1)
+          if (jsonObject.getInt("status") == 1)
           {
-            JSONArray localJSONArray = paramAnonymousJSONObject.getJSONArray("data");
-            for (int i = 0; i < localJSONArray.length(); i++)
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++)
             {
-              JobApplyInfo localJobApplyInfo = new JobApplyInfo();
-              localJobApplyInfo.parseJsonToObject(localJSONArray.getJSONObject(i));
-              jobs.add(localJobApplyInfo);
+              JobApplyInfo jobApplyInfo = new JobApplyInfo();
+              jobApplyInfo.parseJsonToObject(jsonArray.getJSONObject(i));
+              jobs.add(jobApplyInfo);
             }
             // The server's nextPage drives paging. A value of 0 ends scroll loading in the
             // fragment.
-            setNextPage(paramAnonymousJSONObject.getInt("nextPage"));
+            setNextPage(jsonObject.getInt("nextPage"));
             setJobs(jobs);
             return true;
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException jsonException)
         {
         }
         return false;
@@ -123,37 +123,37 @@ public final class InvitedJobsRepository
    * Fetches the given page. The new list holds only that page's jobs, which the activity appends
    * to the fragment.
    */
-  public final void loadPage(Context paramContext, final int paramInt, final LoadCallback callback)
+  public final void loadPage(Context context, final int paramInt, final LoadCallback callback)
   {
     jobs = new ArrayList();
-    new ServerRequestTask(paramContext, new ServerRequestTask.RequestCallback()
+    new ServerRequestTask(context, new ServerRequestTask.RequestCallback()
     {
       @Override
-      public String buildRequestBody(CandidateApiClient paramAnonymousCandidateApiClient)
+      public String buildRequestBody(CandidateApiClient candidateApiClient)
       {
-        return paramAnonymousCandidateApiClient.listJobsByAction("introduce", paramInt);
+        return candidateApiClient.listJobsByAction("introduce", paramInt);
       }
 
       @Override
-      public boolean handleResponse(JSONObject paramAnonymousJSONObject)
+      public boolean handleResponse(JSONObject jsonObject)
       {
         try
         {
-          if (paramAnonymousJSONObject.getInt("status") == 1)
+          if (jsonObject.getInt("status") == 1)
           {
-            JSONArray localJSONArray = paramAnonymousJSONObject.getJSONArray("data");
-            for (int i = 0; i < localJSONArray.length(); i++)
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++)
             {
-              JobApplyInfo localJobApplyInfo = new JobApplyInfo();
-              localJobApplyInfo.parseJsonToObject(localJSONArray.getJSONObject(i));
-              jobs.add(localJobApplyInfo);
+              JobApplyInfo jobApplyInfo = new JobApplyInfo();
+              jobApplyInfo.parseJsonToObject(jsonArray.getJSONObject(i));
+              jobs.add(jobApplyInfo);
             }
-            setNextPage(paramAnonymousJSONObject.getInt("nextPage"));
+            setNextPage(jsonObject.getInt("nextPage"));
             setJobs(jobs);
             return true;
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException jsonException)
         {
         }
         return false;
@@ -198,9 +198,9 @@ public final class InvitedJobsRepository
     }).execute();
   }
 
-  public final void setJobs(ArrayList<JobApplyInfo> paramArrayList)
+  public final void setJobs(ArrayList<JobApplyInfo> arrayList)
   {
-    jobs = paramArrayList;
+    jobs = arrayList;
   }
 
   public final void setNextPage(int paramInt)

@@ -22,18 +22,18 @@ public class JobsInvitedActivity extends BaseActivity
   private InvitedJobsRepository repository;
 
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setContentView(R.layout.activity_jobs_invited);
     activity = this;
     repository = new InvitedJobsRepository();
-    InvitedJobsFragment localRestoredFragment = (InvitedJobsFragment) getSupportFragmentManager().findFragmentById(R.id.invited_container);
-    if (localRestoredFragment != null)
+    InvitedJobsFragment restoredFragment = (InvitedJobsFragment) getSupportFragmentManager().findFragmentById(R.id.invited_container);
+    if (restoredFragment != null)
     {
       // A fragment restored from saved state is already in the container; it only needs its
       // listener and data source again.
-      fragment = localRestoredFragment;
+      fragment = restoredFragment;
       fragment.setListener(this);
       fragment.setDataSource(repository);
       return;
@@ -45,45 +45,45 @@ public class JobsInvitedActivity extends BaseActivity
     fragment.setDataSource(repository);
     // each transaction is retried in a new one committed through commitAllowingStateLoss() when
     // commit() throws
-    InvitedJobsFragment localInvitedJobsFragment = fragment;
+    InvitedJobsFragment invitedJobsFragment = fragment;
     try
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.add(R.id.invited_container, localInvitedJobsFragment);
+      localTransaction.add(R.id.invited_container, invitedJobsFragment);
       localTransaction.commit();
     }
-    catch (IllegalStateException localIllegalStateException1)
+    catch (IllegalStateException illegalStateException1)
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.add(R.id.invited_container, localInvitedJobsFragment);
+      localTransaction.add(R.id.invited_container, invitedJobsFragment);
       localTransaction.commitAllowingStateLoss();
     }
     // The same fragment instance goes through hide() and then show(). Each step uses its own
     // transaction with the same fallback.
-    InvitedJobsFragment localHiddenFragment = fragment;
+    InvitedJobsFragment hiddenFragment = fragment;
     try
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.hide(localHiddenFragment);
+      localTransaction.hide(hiddenFragment);
       localTransaction.commit();
     }
-    catch (IllegalStateException localIllegalStateException2)
+    catch (IllegalStateException illegalStateException2)
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.hide(localHiddenFragment);
+      localTransaction.hide(hiddenFragment);
       localTransaction.commitAllowingStateLoss();
     }
-    InvitedJobsFragment localShownFragment = fragment;
+    InvitedJobsFragment shownFragment = fragment;
     try
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.show(localShownFragment);
+      localTransaction.show(shownFragment);
       localTransaction.commit();
     }
-    catch (IllegalStateException localIllegalStateException3)
+    catch (IllegalStateException illegalStateException3)
     {
       FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
-      localTransaction.show(localShownFragment);
+      localTransaction.show(shownFragment);
       localTransaction.commitAllowingStateLoss();
     }
   }
@@ -99,12 +99,12 @@ public class JobsInvitedActivity extends BaseActivity
       @Override
       public void onError()
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle(getString(R.string.app_name));
-        localBuilder.setMessage(getString(R.string.err_server_error));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(getString(R.string.err_server_error));
         // The only button dismisses the dialog, and no second request is made.
-        localBuilder.setPositiveButton(activity.getString(R.string.label_ok), new FirstPageErrorListener());
-        localBuilder.show();
+        builder.setPositiveButton(activity.getString(R.string.label_ok), new FirstPageErrorListener());
+        builder.show();
       }
 
       @Override
@@ -127,11 +127,11 @@ public class JobsInvitedActivity extends BaseActivity
       @Override
       public void onError()
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle(getString(R.string.app_name));
-        localBuilder.setMessage(getString(R.string.err_server_error));
-        localBuilder.setPositiveButton(activity.getString(R.string.label_ok), new NextPageErrorListener());
-        localBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(getString(R.string.err_server_error));
+        builder.setPositiveButton(activity.getString(R.string.label_ok), new NextPageErrorListener());
+        builder.show();
       }
 
       @Override

@@ -5,11 +5,11 @@ import android.os.Bundle;
 public class ListInvitedJobActivity extends ListJobActivity
 {
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle bundle)
   {
     // Set before super.onCreate, which uses type for the title, adapter and first request.
     setType("introduce");
     setRemoveType("remove-introduce");
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
   }
 }

@@ -49,26 +49,26 @@ public class ListJobActivity extends BaseActivity
   ServerRequestTask.RequestCallback loadCallback = new ServerRequestTask.RequestCallback()
   {
     @Override
-    public String buildRequestBody(CandidateApiClient paramAnonymousCandidateApiClient)
+    public String buildRequestBody(CandidateApiClient candidateApiClient)
     {
-      return paramAnonymousCandidateApiClient.listJobsByAction(type, nextPage);
+      return candidateApiClient.listJobsByAction(type, nextPage);
     }
 
     @Override
-    public boolean handleResponse(JSONObject paramAnonymousJSONObject)
+    public boolean handleResponse(JSONObject jsonObject)
     {
       try
       {
-        if (paramAnonymousJSONObject.getInt("status") == 1)
+        if (jsonObject.getInt("status") == 1)
         {
-          paramAnonymousJSONObject.getJSONArray("data");
+          jsonObject.getJSONArray("data");
           // JobTypeToken supplies the Type for ArrayList<Job>. A parse failure is logged and
           // returns false.
           Type localType = new JobTypeToken().getType();
-          List localList = (List)new Gson().fromJson(paramAnonymousJSONObject.get("data").toString(), localType);
+          List localList = (List)new Gson().fromJson(jsonObject.get("data").toString(), localType);
           // Appends and never clears, so the list grows across pages.
           jobs.addAll(localList);
-          nextPage = paramAnonymousJSONObject.getInt("nextPage");
+          nextPage = jsonObject.getInt("nextPage");
           return true;
         }
         return false;
@@ -138,42 +138,42 @@ public class ListJobActivity extends BaseActivity
   private String type;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     // Any setup exception is logged, and the screen keeps whatever was built so far.
     try
     {
       setContentView(R.layout.activity_list_job);
-      Toolbar localToolbar = (Toolbar)findViewById(R.id.list_toolbar);
+      Toolbar toolbar = (Toolbar)findViewById(R.id.list_toolbar);
       String str;
       if ("apply".equals(type))
       {
         str = getString(R.string.list_title_apply);
-        localToolbar.setTitle(str);
+        toolbar.setTitle(str);
       }
       else if ("love".equals(type))
       {
         str = getString(R.string.list_title_love);
-        localToolbar.setTitle(str);
+        toolbar.setTitle(str);
       }
       else if ("introduce".equals(type))
       {
         str = getString(R.string.list_title_introduce);
-        localToolbar.setTitle(str);
+        toolbar.setTitle(str);
       }
-      setSupportActionBar(localToolbar);
+      setSupportActionBar(toolbar);
       getSupportActionBar().setDisplayShowTitleEnabled(true);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       progressView = findViewById(R.id.list_progress);
       recyclerView = ((RecyclerView)findViewById(R.id.list_recycler));
       emptyText = ((TextView)findViewById(R.id.list_empty));
-      LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this);
-      recyclerView.setLayoutManager(localLinearLayoutManager);
-      JobAdapter localJobAdapter = new JobAdapter(this, jobs, this, type);
-      adapter = localJobAdapter;
-      recyclerView.setAdapter(localJobAdapter);
-      recyclerView.addOnScrollListener(new EndlessScrollListener(localLinearLayoutManager)
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+      recyclerView.setLayoutManager(linearLayoutManager);
+      JobAdapter jobAdapter = new JobAdapter(this, jobs, this, type);
+      adapter = jobAdapter;
+      recyclerView.setAdapter(jobAdapter);
+      recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager)
       {
         @Override
         public void onLoadMore()
@@ -189,8 +189,8 @@ public class ListJobActivity extends BaseActivity
       });
       if (!loading)
       {
-        ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
-        localServerRequestTask.execute();
+        ServerRequestTask serverRequestTask = new ServerRequestTask(this, loadCallback);
+        serverRequestTask.execute();
       }
     }
     catch (Exception localException)
@@ -209,8 +209,8 @@ public class ListJobActivity extends BaseActivity
   {
     if (!loading)
     {
-      ServerRequestTask localServerRequestTask = new ServerRequestTask(this, loadCallback);
-      localServerRequestTask.execute();
+      ServerRequestTask serverRequestTask = new ServerRequestTask(this, loadCallback);
+      serverRequestTask.execute();
     }
   }
 
@@ -222,18 +222,18 @@ public class ListJobActivity extends BaseActivity
   {
     try
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-      localBuilder.setTitle(R.string.list_remove_title);
-      localBuilder.setMessage(paramJob.getJob_title());
-      localBuilder.setPositiveButton(R.string.list_remove_confirm, new DialogInterface.OnClickListener()
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setTitle(R.string.list_remove_title);
+      builder.setMessage(paramJob.getJob_title());
+      builder.setPositiveButton(R.string.list_remove_confirm, new DialogInterface.OnClickListener()
       {
         @Override
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
         {
           try
           {
             new ServerRequestTask(ListJobActivity.this, new RemoveJobCallback(ListJobActivity.this, paramJob, paramInt)).execute();
-            paramAnonymousDialogInterface.dismiss();
+            dialogInterface.dismiss();
             return;
           }
           catch (Exception localException)
@@ -241,16 +241,16 @@ public class ListJobActivity extends BaseActivity
           }
         }
       });
-      localBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
+      builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
       {
         @Override
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
         {
-          paramAnonymousDialogInterface.dismiss();
+          dialogInterface.dismiss();
           adapter.itemManager.closeAllItems();
         }
       });
-      localBuilder.show();
+      builder.show();
       return;
     }
     catch (Exception localException)

@@ -7,20 +7,20 @@ import android.os.Bundle;
 public class ListSavedActivity extends ListJobActivity
 {
   @Override
-  protected final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected final void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, intent);
     // Only RESULT_OK for request 9001 removes the last clicked row.
-    if ((paramInt2 == Activity.RESULT_OK) && (paramInt1 == 9001))
+    if ((resultCode == Activity.RESULT_OK) && (requestCode == 9001))
       removeJobAt(getSelectedPosition());
   }
 
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle bundle)
   {
     // Set before super.onCreate, which reads type for title, adapter and first request.
     setType("love");
     setRemoveType("unlove");
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
   }
 }

@@ -20,26 +20,26 @@ final class RemoveJobCallback
   final Job job;
   final int position;
 
-  RemoveJobCallback(ListJobActivity paramListJobActivity, Job paramJob, int paramInt)
+  RemoveJobCallback(ListJobActivity listJobActivity, Job paramJob, int paramInt)
   {
-    activity = paramListJobActivity;
+    activity = listJobActivity;
     job = paramJob;
     position = paramInt;
   }
 
   @Override
-  public String buildRequestBody(CandidateApiClient paramCandidateApiClient)
+  public String buildRequestBody(CandidateApiClient candidateApiClient)
   {
-    return paramCandidateApiClient.candidateRefJobHandle(job.getJob_id(), activity.removeType);
+    return candidateApiClient.candidateRefJobHandle(job.getJob_id(), activity.removeType);
   }
 
   @Override
-  public boolean handleResponse(JSONObject paramJSONObject)
+  public boolean handleResponse(JSONObject jsonObject)
   {
     try
     {
       // Only status 1 counts as success; any exception returns false.
-      if (paramJSONObject.getInt("status") == 1)
+      if (jsonObject.getInt("status") == 1)
       {
         return true;
       }

@@ -9,8 +9,8 @@ final class SwipeAdapterEmptyHandler implements FlingTouchListener.FlingCallback
 
     final SwipeFlingAdapterView adapterView;
 
-    SwipeAdapterEmptyHandler(SwipeFlingAdapterView paramSwipeFlingAdapterView) {
-        adapterView = paramSwipeFlingAdapterView;
+    SwipeAdapterEmptyHandler(SwipeFlingAdapterView swipeFlingAdapterView) {
+        adapterView = swipeFlingAdapterView;
     }
 
     public final void onAdapterEmpty() {

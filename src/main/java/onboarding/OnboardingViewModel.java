@@ -68,7 +68,7 @@ public final class OnboardingViewModel extends ViewModel {
         for (InternCategory internObj : listCategory) {
             MyTextView textView = new MyTextView(context);
             textView.setTextSize(14.0f);
-            textView.setText((CharSequence) internObj.getJob_category_name_vn());
+            textView.setText(internObj.getJob_category_name_vn());
             textView.setPadding(40, 30, 40, 20);
             String tag;
             // These styles must match CategoryClickListener, which flips them on click. -1 is
@@ -150,7 +150,7 @@ public final class OnboardingViewModel extends ViewModel {
             OnboardingNavigator onboardingNavigator = this.listener;
             if (onboardingNavigator != null) {
                 onboardingNavigator.onSelectionEmpty();
-                Toast.makeText(context, (CharSequence) context.getResources().getString(R.string.pl_intern_choice), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.pl_intern_choice), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("listener");

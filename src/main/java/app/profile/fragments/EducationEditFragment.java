@@ -245,8 +245,8 @@ public class EducationEditFragment extends Fragment {
         });
         currentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     graduateFlag = 1;
                 } else {
                     graduateFlag = 0;

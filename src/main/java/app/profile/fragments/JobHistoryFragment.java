@@ -355,10 +355,10 @@ public class JobHistoryFragment extends Fragment implements View.OnClickListener
             });
             this.currentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // When checked, the end-date rows are hidden but keep their space (INVISIBLE).
                     // endDate itself is left untouched.
-                    if (z) {
+                    if (isChecked) {
                         JobHistoryFragment.this.isCurrent = 1;
                         ((CandidateProfile) JobHistoryFragment.this.jobEditModel).setExperienceYears(JobHistoryFragment.this.isCurrent);
                         JobHistoryFragment.this.endDateInputLayout.setVisibility(View.INVISIBLE);

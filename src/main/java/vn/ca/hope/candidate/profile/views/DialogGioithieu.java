@@ -77,9 +77,9 @@ public class DialogGioithieu extends BaseActivity {
 
         // Extras must hold "gioithieu", because a missing key gives null and length() below would
         // throw.
-        Object introObj = extras.getString("gioithieu");
-        this.introduction = (String) introObj;
-        this.introEditText.setText((CharSequence) introObj);
+        String introObj = extras.getString("gioithieu");
+        this.introduction = introObj;
+        this.introEditText.setText(introObj);
         this.introEditText.setSelection(this.introduction.length());
 
         // This goes through onBackPressed so the unsaved-edit prompt applies.

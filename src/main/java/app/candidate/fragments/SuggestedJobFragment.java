@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,6 +26,7 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ImageUrls;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.detail.JobDetailActivity;
 import vn.ca.hope.candidate.objects.Job;

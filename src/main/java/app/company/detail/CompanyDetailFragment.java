@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.app.ShareCompat;
 import androidx.core.content.ContextCompat;
@@ -42,6 +41,7 @@ import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ImageUrls;
 import vn.ca.hope.candidate.detail.activities.PicturesLibraryActivity;
 import vn.ca.hope.candidate.detail.activities.ReadMoreTextCardActivity;
 import vn.ca.hope.candidate.detail.fragments.YoutubeFragment;

@@ -32,7 +32,6 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -74,6 +73,7 @@ import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ImageUrls;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.base.ViewUtils;
 import vn.ca.hope.candidate.chat.ChatActivity;

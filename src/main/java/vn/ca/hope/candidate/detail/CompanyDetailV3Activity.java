@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import vn.ca.hope.candidate.base.ImageUrls;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,6 +40,7 @@ import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.BaseActivity;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.base.ImageUrls;
 import vn.ca.hope.candidate.base.ServerRequestTask;
 import vn.ca.hope.candidate.home.HomeActivity;
 import vn.ca.hope.candidate.home.ui.HomeViewPager;

@@ -3,7 +3,6 @@ package vn.ca.hope.candidate.home.ui.flingswipe;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
-import vn.ca.hope.candidate.R;
 
 /**
  * AdapterView base that keeps the raw measure specs of its last measure pass, so that children
@@ -39,7 +38,7 @@ abstract class BaseFlingAdapterView extends AdapterView {
      * @see AdapterView
      */
     public BaseFlingAdapterView(Context context, AttributeSet attrs, int defStyleAttrs) {
-        super(context, attrs, R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_1);
+        super(context, attrs, 2130968579);
     }
 
     /**

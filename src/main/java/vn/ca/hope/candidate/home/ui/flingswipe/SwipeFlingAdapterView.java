@@ -44,7 +44,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
     protected int visibleCount;
 
     public SwipeFlingAdapterView(Context context, AttributeSet attrs) {
-        super(context, attrs, R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_1);
+        super(context, attrs, 2130968579);
         bufferSize = 6;
         rotationFactor = 15F;
         visibleCount = 3;
@@ -52,7 +52,7 @@ public class SwipeFlingAdapterView extends BaseFlingAdapterView {
         layoutInProgress = false;
         topView = null;
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AttrStyleable.SwipeFlingAdapterView, R.interpolator.btn_checkbox_unchecked_mtrl_animation_interpolator_1, 0);
+                AttrStyleable.SwipeFlingAdapterView, 2130968579, 0);
         visibleCount = typedArray.getInt(1, visibleCount);
         bufferSize = typedArray.getInt(2, bufferSize);
         rotationFactor = typedArray.getFloat(3, rotationFactor);

@@ -83,7 +83,8 @@ public final class JobApplyAdapter extends BaseRecyclerAdapter<RecyclerView.View
         JobApplyInfo info = this.items.get(position);
         this.itemManager.bindView(holder.itemView, position);
         try {
-            // All four place views are hidden first because holders are recycled and would otherwise keep the previous row's places.
+            // All four place views are hidden first because holders are recycled and would
+            // otherwise keep the previous row's places.
             holder.placeOneText.setVisibility(View.GONE);
             holder.placeTwoText.setVisibility(View.GONE);
             holder.placeThreeText.setVisibility(View.GONE);

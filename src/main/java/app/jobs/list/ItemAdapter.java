@@ -58,12 +58,11 @@ public final class ItemAdapter extends PagingDataAdapter<ItemObj, ItemAdapter.It
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder itemViewHolder = holder;
-        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ItemObj item = getItem(position);
         // A null item at this position throws instead of binding.
         Intrinsics.checkNotNull(item);
-        itemViewHolder.bind(item);
+        holder.bind(item);
 
     }
 

@@ -99,7 +99,8 @@ public class JobHistoryFragment2 extends Fragment {
             LinearLayout switchLayout = (LinearLayout)view.findViewById(R.id.activity_profile_edit_experience_switch_layout);
             this.switchOnLayout = (LinearLayout)view.findViewById(R.id.activity_profile_edit_experience_add_btn_layout);
             this.switchOffLayout = (RelativeLayout)view.findViewById(R.id.activity_profile_edit_experience_button_layout);
-            // INVISIBLE keeps a view's space and GONE does not. The add and sort buttons stay hidden until showAddButton or showSortButton.
+            // INVISIBLE keeps a view's space and GONE does not. The add and sort buttons stay
+            // hidden until showAddButton or showSortButton.
             this.addButton.setVisibility(View.INVISIBLE);
             this.tipLayout.setVisibility(View.GONE);
             this.sortButton.setVisibility(View.GONE);

@@ -48,9 +48,9 @@ final class MenuLoadTask implements Runnable {
                 // logged.
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (jsonObject.getInt("status") == 1) {
-                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
-                    Objects.toString(jsonObjectdata);
-                    ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonObjectdata.toString());
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    Objects.toString(jsonArray);
+                    ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonArray.toString());
                 }
             } else {
                 long currentTime = System.currentTimeMillis();
@@ -70,9 +70,9 @@ final class MenuLoadTask implements Runnable {
                     String responseString = new CandidateApiClient(this.activity.getBaseContext()).getMenuConfig();
                     JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getInt("status") == 1) {
-                        JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
-                        Objects.toString(jsonObjectdata);
-                        ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonObjectdata.toString());
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        Objects.toString(jsonArray);
+                        ListMenuObj.saveToLocal(this.activity.getApplicationContext(), jsonArray.toString());
                     }
                 }
             }

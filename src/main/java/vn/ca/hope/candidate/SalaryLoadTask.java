@@ -27,11 +27,11 @@ final class SalaryLoadTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(responseString);
 
                 if (jsonObject.getInt("status") == 1) {
-                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // The field is replaced before saving, and the raw array text is passed to
                     // saveToLocal as well.
-                    activity.salaryRanger = SalaryRanger.getFromJson(jsonObjectdata);
-                    activity.salaryRanger.saveToLocal(activity.getBaseContext(), jsonObjectdata.toString());
+                    activity.salaryRanger = SalaryRanger.getFromJson(jsonArray);
+                    activity.salaryRanger.saveToLocal(activity.getBaseContext(), jsonArray.toString());
                 }
             }
         } catch (Exception exception) {

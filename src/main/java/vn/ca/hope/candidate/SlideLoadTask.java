@@ -27,10 +27,10 @@ final class SlideLoadTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(responseString);
 
                 if (jsonObject.getInt("status") == 1) {
-                    JSONArray jsonObjectdata = jsonObject.getJSONArray("data");
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // The field is set before saving, so the activity keeps the new slides even if
                     // the save throws.
-                    activity.slideObj = ListSlideObj.getFromJson(jsonObjectdata);
+                    activity.slideObj = ListSlideObj.getFromJson(jsonArray);
                     activity.slideObj.saveToLocal(activity.getBaseContext());
                 }
 

@@ -37,8 +37,6 @@ class MainViewModel(private val dataSource: ApiDataSource) : ViewModel() {
     fun cacheData(context: Context) {
         //cache 1
         viewModelScope.launch {
-            ReferenceListQuery.of(context).toString()
-
             val result = dataSource.getListSlideNew(ReferenceListQuery.of(context))
             when (result) {
                 is ApiResult.Success -> {

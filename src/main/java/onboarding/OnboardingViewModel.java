@@ -43,9 +43,13 @@ public final class OnboardingViewModel extends ViewModel {
     private String screen;
 
     /**
-     * Appends instead of replacing, and each call takes another 20dp off availableWidth.
+     * Loads once: a view re-created over this retained model keeps the categories, their choices
+     * and the width already taken.
      */
     public final void loadCategories(Context context) {
+        if (!this.categories.isEmpty()) {
+            return;
+        }
         Internship category = Internship.getLocalCategory(context);
         Intrinsics.checkNotNullExpressionValue(category, "getLocalCategory(context)");
         this.categories.addAll(category.getIntern_category());

@@ -98,9 +98,12 @@ public final class EventTracker {
         prefs(context).edit().putString("show_job_id", jobId).apply();
     }
 
-    /** Kept where the two-step e-mail sign-in (LoginEmailV2Activity) reads them back: "usrlg" "n" and "d". */
-    public static void saveLoginCredentials(Context context, String email, String password) {
-        context.getSharedPreferences("usrlg", Context.MODE_PRIVATE).edit().putString("n", email).putString("d", password).apply();
+    /**
+     * Kept where the two-step e-mail sign-in (LoginEmailV2Activity) reads it back: "usrlg" "n". The
+     * password is not kept, and one that an earlier version kept under "d" is dropped.
+     */
+    public static void saveLoginCredentials(Context context, String email) {
+        context.getSharedPreferences("usrlg", Context.MODE_PRIVATE).edit().putString("n", email).remove("d").apply();
     }
 
     /** MD5 of the text, in hex. */

@@ -34,8 +34,8 @@ class BrowsePagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CategoryObj> {
-        // The key only counts loads from 0 for prevKey and nextKey; the request sends the server
-        // cursor held in nextPage instead.
+        // The key is the server page asked for, from 0; the server's nextPage only tells whether
+        // another page follows.
         val page = params.key ?: 0
         try {
             val hashMap: HashMap<String, Any> = HashMap<String, Any>()
@@ -44,7 +44,7 @@ class BrowsePagingSource(
             hashMap["device_token"] = deviceToken
             hashMap["candidate_id"] = candidateId
             hashMap["suggest"] = "1"
-            hashMap["page"] = nextPage
+            hashMap["page"] = page.toString()
 
             val response = reponsitory.getBrowseList(hashMap)
 

@@ -37,8 +37,8 @@ class SuggestJobPagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ItemObj> {
-        // The key only counts loads from 0 for prevKey and nextKey; the request sends the cursor
-        // held in nextPage.
+        // The key is the server page asked for, from 0; the server's nextPage only tells whether
+        // another page follows.
         val page = params.key ?: 0
         try {
             val hashMap: HashMap<String, Any> = HashMap<String, Any>()
@@ -47,7 +47,7 @@ class SuggestJobPagingSource(
             hashMap["device_token"] = deviceToken
             hashMap["candidate_id"] = candidateId
             hashMap["list_code"] = listCode
-            hashMap["page"] = nextPage
+            hashMap["page"] = page.toString()
 
             val response = reponsitory.getListSingle(hashMap)
 

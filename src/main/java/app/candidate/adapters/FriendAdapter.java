@@ -64,6 +64,8 @@ public final class FriendAdapter extends RecyclerView.Adapter {
         // The listener is replaced on every bind, which ties a recycled checkbox to the friend it
         // shows now.
         holder.checkBox.setOnCheckedChangeListener(new FriendCheckedListener(holder, friend, position));
+        // A recycled checkbox shows this friend's own state.
+        holder.checkBox.setChecked(Boolean.TRUE.equals(friend.isChecked()));
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -34,8 +35,8 @@ import vn.ca.hope.candidate.objects.JobPlace;
 import vn.ca.hope.candidate.objects.SuggestJob;
 
 /**
- * Card for one suggested job. job is set only by newInstance and is not kept in arguments; every
- * method here reads it.
+ * Card for one suggested job. newInstance sets job and keeps it in the arguments, from which a
+ * card that the system re-creates reads it back; every method here reads it.
  */
 public class SuggestedJobFragment extends Fragment {
 
@@ -99,7 +100,9 @@ public class SuggestedJobFragment extends Fragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-
+        if (job == null) {
+            job = new Gson().fromJson(requireArguments().getString("job"), SuggestJob.class);
+        }
 
         // baseActivity is set in onAttach only for BaseActivity hosts, so this method requires
         // such a host.
@@ -267,12 +270,12 @@ public class SuggestedJobFragment extends Fragment {
         }
     }
 
-    /**
-     * The job is stored directly on the instance, not in arguments.
-     */
     public static SuggestedJobFragment newInstance(SuggestJob mJob) {
         SuggestedJobFragment fragment = new SuggestedJobFragment();
         fragment.job = mJob;
+        Bundle arguments = new Bundle();
+        arguments.putString("job", new Gson().toJson(mJob));
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.pkmmte.view.CircularImageView;
 
 import org.json.JSONObject;
@@ -358,6 +359,9 @@ public class CompanyDetailFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (employer == null) {
+            employer = new Gson().fromJson(requireArguments().getString("employer"), JobEmployer.class);
+        }
         try
         {
             // The host activity must be a BaseActivity and must be attached. A failed cast or a
@@ -474,13 +478,16 @@ public class CompanyDetailFragment extends Fragment
     }
 
     /**
-     * The employer is kept only in a field, not in the arguments Bundle. Create this fragment
-     * through this method so the field is set before onCreateView.
+     * The employer is also kept in the arguments Bundle, from which onCreateView reads it back when
+     * the system re-creates this fragment through the empty constructor.
      */
     public static CompanyDetailFragment newInstance(JobEmployer employer)
     {
         CompanyDetailFragment fragment = new CompanyDetailFragment();
         fragment.employer = employer;
+        Bundle arguments = new Bundle();
+        arguments.putString("employer", new Gson().toJson(employer));
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import app.search.adapter.JobListAdapter;
 import tracking.EventTracker;
 import vn.ca.hope.candidate.R;
@@ -26,17 +28,23 @@ public class CompanyJobsFragment extends Fragment {
     private BaseActivity activity;
 
     /**
-     * The employer is set directly on the instance, not through arguments, and onCreateView needs
-     * it to be non-null.
+     * The employer is also kept in the arguments, from which onCreateView reads it back when the
+     * system re-creates this fragment through the empty constructor.
      */
     public static CompanyJobsFragment newInstance(JobEmployer jobEmployer) {
         CompanyJobsFragment companyJobsFragment = new CompanyJobsFragment();
         companyJobsFragment.employer = jobEmployer;
+        Bundle arguments = new Bundle();
+        arguments.putString("employer", new Gson().toJson(jobEmployer));
+        companyJobsFragment.setArguments(arguments);
         return companyJobsFragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (this.employer == null) {
+            this.employer = new Gson().fromJson(requireArguments().getString("employer"), JobEmployer.class);
+        }
         this.activity = (BaseActivity) getActivity();
         // With zero active jobs, a bare TextView carrying the no-jobs message replaces the whole
         // list layout.

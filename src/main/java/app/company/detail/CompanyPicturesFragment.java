@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import app.candidate.adapters.HrAdapter;
 import app.candidate.adapters.MediaPagerAdapter;
 
@@ -58,6 +60,9 @@ public class CompanyPicturesFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (employer == null) {
+            employer = new Gson().fromJson(requireArguments().getString("employer"), JobEmployer.class);
+        }
         // employer must be set through newInstance before this runs. The HR adapter and the
         // gallery both read it.
         View rootView = inflater.inflate(R.layout.fragment_company_pics, container, false);
@@ -133,10 +138,17 @@ public class CompanyPicturesFragment extends Fragment
         return rootView;
     }
 
+    /**
+     * The employer is also kept in the arguments, from which onCreateView reads it back when the
+     * system re-creates this fragment through the empty constructor.
+     */
     public static CompanyPicturesFragment newInstance(JobEmployer employer)
     {
         CompanyPicturesFragment fragment = new CompanyPicturesFragment();
         fragment.employer = employer;
+        Bundle arguments = new Bundle();
+        arguments.putString("employer", new Gson().toJson(employer));
+        fragment.setArguments(arguments);
         return fragment;
     }
 }

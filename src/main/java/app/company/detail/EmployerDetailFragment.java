@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import app.candidate.adapters.CultureAdapter;
 import app.candidate.adapters.InterestAdapter;
 import app.candidate.adapters.KeyValueAdapter;
@@ -157,13 +159,15 @@ public class EmployerDetailFragment extends Fragment {
     }
 
     /**
-     * The employer is kept only in a field, not in the arguments Bundle. An instance created
-     * through the empty constructor therefore has a null employer, and onCreateView throws on
-     * first use.
+     * The employer is also kept in the arguments Bundle, from which onCreateView reads it back when
+     * the system re-creates this fragment through the empty constructor.
      */
     public static EmployerDetailFragment newInstance(JobEmployer employer) {
         EmployerDetailFragment fragment = new EmployerDetailFragment();
         fragment.employer = employer;
+        Bundle arguments = new Bundle();
+        arguments.putString("employer", new Gson().toJson(employer));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -174,6 +178,9 @@ public class EmployerDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (employer == null) {
+            employer = new Gson().fromJson(requireArguments().getString("employer"), JobEmployer.class);
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.employer, container, false);
 

@@ -164,6 +164,7 @@ public class PhoneInfoFragment extends Fragment {
 
             @Override
             public void onFailure() {
+                ((ApplyController) PhoneInfoFragment.this.host).hideLoading();
                 try {
                     ViewUtils.showToast(PhoneInfoFragment.this.context);
                 } catch (Exception e) {
@@ -174,15 +175,18 @@ public class PhoneInfoFragment extends Fragment {
             @Override
             public void handleResponse(JSONObject responseObject) {
                 try {
-                    // Status is read as a double, so both 1 and 1.0 match. Any other status does
-                    // nothing.
+                    // Status is read as a double, so both 1 and 1.0 match. Any other status only
+                    // hides the loading indicator.
                     if (responseObject.getDouble("status") == 1.0d) {
                         PhoneInfoFragment.this.user = new Gson().fromJson(responseObject.getJSONObject("data").toString(), User.class);
                         PhoneInfoFragment.this.user.saveToLocal(PhoneInfoFragment.this.context);
                         ((ApplyController) PhoneInfoFragment.this.host).showNextFragment();
+                    } else {
+                        ((ApplyController) PhoneInfoFragment.this.host).hideLoading();
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    ((ApplyController) PhoneInfoFragment.this.host).hideLoading();
                     try {
                         ViewUtils.showToast(PhoneInfoFragment.this.context);
                     } catch (Exception e2) {

@@ -32,7 +32,7 @@ import vn.ca.hope.candidate.objects.inbox.CompanyFollowObject;
 public final class CompanyFollowAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     BaseActivity activity;
     LayoutInflater inflater;
-    private ArrayList<CompanyFollowObject> employers;
+    ArrayList<CompanyFollowObject> employers;
 
     public CompanyFollowAdapter(BaseActivity activity, ArrayList<CompanyFollowObject> employers) {
         this.activity = activity;
@@ -109,9 +109,9 @@ public final class CompanyFollowAdapter extends BaseRecyclerAdapter<RecyclerView
                     alert_box.setPositiveButton(activity.getString(R.string.agree), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            // Unfollow starts only after confirmation. The position captured at
-                            // bind time is the row the callback later removes.
-                            new ApiRequest(activity, new CompanyUnfollowCallback(CompanyFollowAdapter.this, employer.getEmployer_id(), position)).execute();
+                            // Unfollow starts only after confirmation. The callback later removes
+                            // this employer's row.
+                            new ApiRequest(activity, new CompanyUnfollowCallback(CompanyFollowAdapter.this, employer.getEmployer_id(), employer)).execute();
                             dialog.dismiss();
                         }
                     });

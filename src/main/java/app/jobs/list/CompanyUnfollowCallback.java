@@ -9,20 +9,21 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.inbox.CompanyFollowObject;
 
 /**
- * Callback for one unfollow request. It keeps the adapter row index captured when the user
- * confirmed, and removes that row only when the server answers with status 1.
+ * Callback for one unfollow request. It keeps the employer the user confirmed, and removes its row,
+ * wherever it is by then, only when the server answers with status 1.
  */
 final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
     final CompanyFollowAdapter adapter;
     final String employerId;
-    final int position;
+    final CompanyFollowObject employer;
 
-    CompanyUnfollowCallback(CompanyFollowAdapter adapter, String employerId, int position) {
+    CompanyUnfollowCallback(CompanyFollowAdapter adapter, String employerId, CompanyFollowObject employer) {
         this.adapter = adapter;
         this.employerId = employerId;
-        this.position = position;
+        this.employer = employer;
     }
 
     @Override
@@ -30,7 +31,7 @@ final class CompanyUnfollowCallback implements ApiRequest.ApiCallback {
         try {
             // status 1 means the request succeeded
             if (response.getInt("status") == 1) {
-                adapter.removeItem(this.position);
+                adapter.removeItem(adapter.employers.indexOf(this.employer));
                 adapter.itemManager.closeAllItems();
             }
         } catch (JSONException ex) {

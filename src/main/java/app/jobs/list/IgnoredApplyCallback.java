@@ -18,6 +18,7 @@ import vn.ca.hope.candidate.base.AnalyticsTracker;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.JobSkipObj;
 
 /**
  * Applies for a skipped job. Reply handling matches ApplyCallback, but acts on a JobSkipAdapter
@@ -27,7 +28,7 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
     final JobSkipAdapter adapter;
     final String jobId;
     final String employerId;
-    final int position;
+    final JobSkipObj job;
     /**
      * Context used for the follow-up dialogs and intents started from this reply.
      */
@@ -35,12 +36,12 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
 
     IgnoredApplyCallback(
             JobSkipAdapter adapter, String jobId, String employerId,
-            int position, Context context
+            JobSkipObj job, Context context
     ) {
         this.adapter = adapter;
         this.jobId = jobId;
         this.employerId = employerId;
-        this.position = position;
+        this.job = job;
         this.context = context;
     }
 
@@ -59,7 +60,7 @@ final class IgnoredApplyCallback implements ApiRequest.ApiCallback {
 
             // Status 1 removes the row. Any status other than 1 or 0 does nothing.
             if (status == 1) {
-                adapter.removeItem(position);
+                adapter.removeItem(adapter.jobs.indexOf(job));
                 adapter.itemManager.closeAllItems();
             } else if (status == 0) {
                 // All six fields are read up front. A reply missing any of them, even one the

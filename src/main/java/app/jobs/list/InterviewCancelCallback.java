@@ -9,20 +9,21 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.JobInterviewObj;
 
 /**
- * Callback for cancelling one interview. The row at the captured position is removed only when the
+ * Callback for cancelling one interview. Its row, wherever it is by then, is removed only when the
  * server answers with status 1.
  */
 final class InterviewCancelCallback implements ApiRequest.ApiCallback {
     final JobInterviewAdapter adapter;
     final String jobId;
-    final int position;
+    final JobInterviewObj interview;
 
-    InterviewCancelCallback(JobInterviewAdapter adapter, String jobId, int position) {
+    InterviewCancelCallback(JobInterviewAdapter adapter, String jobId, JobInterviewObj interview) {
         this.adapter = adapter;
         this.jobId = jobId;
-        this.position = position;
+        this.interview = interview;
     }
 
     @Override
@@ -30,7 +31,7 @@ final class InterviewCancelCallback implements ApiRequest.ApiCallback {
         try {
             // status 1 means the request succeeded
             if (response.getInt("status") == 1) {
-                adapter.removeItem(this.position);
+                adapter.removeItem(adapter.interviews.indexOf(this.interview));
                 adapter.itemManager.closeAllItems();
             }
         } catch (JSONException ex) {

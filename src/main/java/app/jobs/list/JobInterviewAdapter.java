@@ -35,7 +35,7 @@ import vn.ca.hope.candidate.objects.JobInterviewObj;
 public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     BaseActivity activity;
     LayoutInflater inflater;
-    private ArrayList<JobInterviewObj> interviews;
+    ArrayList<JobInterviewObj> interviews;
 
     public JobInterviewAdapter(BaseActivity activity, ArrayList<JobInterviewObj> interviews) {
         this.activity = activity;
@@ -175,8 +175,8 @@ public final class JobInterviewAdapter extends BaseRecyclerAdapter<RecyclerView.
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Cancellation runs only after confirmation, with the job id and the
-                            // captured position. The callback removes that row on success.
-                            new ApiRequest(activity, new InterviewCancelCallback(JobInterviewAdapter.this, interview.getJob_id(), position)).execute();
+                            // interview. The callback removes its row on success.
+                            new ApiRequest(activity, new InterviewCancelCallback(JobInterviewAdapter.this, interview.getJob_id(), interview)).execute();
                             dialog.dismiss();
                         }
                     });

@@ -40,7 +40,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     AnalyticsTracker actionHelper;
     LayoutInflater inflater;
 
-    private ArrayList<JobLoveObj> jobs;
+    ArrayList<JobLoveObj> jobs;
 
     /**
      * jobs is kept by reference, so removals made here also change the caller's list. activity
@@ -180,15 +180,14 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // On status 1, UnloveCallback calls removeItem with the
-                                    // position captured when this row was bound.
+                                    // On status 1, UnloveCallback removes this job's row.
                                     ApiRequest request = new ApiRequest(
                                             activity,
                                             new UnloveCallback(
                                                     JobLoveAdapter.this,
                                                     job.getJob_id(),
                                                     job.getEmployer_id(),
-                                                    position
+                                                    job
                                             )
                                     );
                                     request.execute();
@@ -234,7 +233,7 @@ public final class JobLoveAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                                                     JobLoveAdapter.this,
                                                     job.getJob_id(),
                                                     job.getEmployer_id(),
-                                                    position,
+                                                    job,
                                                     activity
                                             )
                                     );

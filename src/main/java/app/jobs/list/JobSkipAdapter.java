@@ -33,7 +33,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     AnalyticsTracker jobSkipHelper;
     LayoutInflater inflater;
 
-    private ArrayList<JobSkipObj> jobs;
+    ArrayList<JobSkipObj> jobs;
 
     public JobSkipAdapter(BaseActivity activity, ArrayList<JobSkipObj> jobs) {
         this.activity = activity;
@@ -117,7 +117,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                     builder.setPositiveButton(activity.getString(R.string.common_accept), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            new ApiRequest(activity, new RemoveIgnoreCallback(JobSkipAdapter.this, job.getJob_id(), job.getEmployer_id(), position)).execute();
+                            new ApiRequest(activity, new RemoveIgnoreCallback(JobSkipAdapter.this, job.getJob_id(), job.getEmployer_id(), job)).execute();
                             dialog.dismiss();
                         }
                     });
@@ -144,7 +144,7 @@ public final class JobSkipAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                                 LoginActivity.showRestartDialog(activity);
                                 return;
                             }
-                            new ApiRequest(activity, new IgnoredApplyCallback(JobSkipAdapter.this, job.getJob_id(), job.getEmployer_id(), position, activity)).execute();
+                            new ApiRequest(activity, new IgnoredApplyCallback(JobSkipAdapter.this, job.getJob_id(), job.getEmployer_id(), job, activity)).execute();
                             dialog.dismiss();
                         }
                     });

@@ -8,22 +8,23 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.JobSkipObj;
 
 /**
  * Sends the remove-ignore decision for one skipped job. On status 1 it calls removeItem on the
- * JobSkipAdapter with the captured position.
+ * JobSkipAdapter with the job's position at that time.
  */
 final class RemoveIgnoreCallback implements ApiRequest.ApiCallback {
     final JobSkipAdapter adapter;
     final String jobId;
     final String employerId;
-    final int position;
+    final JobSkipObj job;
 
-    RemoveIgnoreCallback(JobSkipAdapter adapter, String jobId, String employerId, int position) {
+    RemoveIgnoreCallback(JobSkipAdapter adapter, String jobId, String employerId, JobSkipObj job) {
         this.adapter = adapter;
         this.jobId = jobId;
         this.employerId = employerId;
-        this.position = position;
+        this.job = job;
     }
 
     @Override
@@ -38,7 +39,7 @@ final class RemoveIgnoreCallback implements ApiRequest.ApiCallback {
 
             // Any other status leaves the list as it is and shows nothing.
             if (status == 1) {
-                adapter.removeItem(position);
+                adapter.removeItem(adapter.jobs.indexOf(job));
                 adapter.itemManager.closeAllItems();
             }
         } catch (JSONException exception) {

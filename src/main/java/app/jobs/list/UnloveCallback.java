@@ -8,22 +8,23 @@ import vn.ca.hope.candidate.R;
 import vn.ca.hope.candidate.base.ApiRequest;
 import vn.ca.hope.candidate.base.CandidateApiClient;
 import vn.ca.hope.candidate.base.ErrorLogger;
+import vn.ca.hope.candidate.objects.JobLoveObj;
 
 /**
- * Sends the unlove decision for one job. On status 1 it removes the job's row and closes swiped
- * rows.
+ * Sends the unlove decision for one job. On status 1 it removes the job's row, wherever it is by
+ * then, and closes swiped rows.
  */
 final class UnloveCallback implements ApiRequest.ApiCallback {
     final JobLoveAdapter adapter;
     final String jobId;
     final String employerId;
-    final int position;
+    final JobLoveObj job;
 
-    UnloveCallback(JobLoveAdapter adapter, String jobId, String employerId, int position) {
+    UnloveCallback(JobLoveAdapter adapter, String jobId, String employerId, JobLoveObj job) {
         this.adapter = adapter;
         this.jobId = jobId;
         this.employerId = employerId;
-        this.position = position;
+        this.job = job;
     }
 
     @Override
@@ -38,7 +39,7 @@ final class UnloveCallback implements ApiRequest.ApiCallback {
 
             // Any status other than 1 leaves the list unchanged and shows no message.
             if (status == 1) {
-                adapter.removeItem(position);
+                adapter.removeItem(adapter.jobs.indexOf(job));
                 adapter.itemManager.closeAllItems();
             }
         } catch (JSONException exception) {

@@ -938,8 +938,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (groupSuggestSkills == null || groupSuggestSkills.size() == 0) {
             return;
         }
-        // Groups are merged in their stored order. That order decides the chip order and which
-        // item is the last one skipped below.
+        // Groups are merged in their stored order, which decides the chip order.
         for (GroupSuggestSkill groupSuggestSkill : groupSuggestSkills) {
             mergeSkills.addAll(groupSuggestSkill.getSuggestSkillObjs());
         }
@@ -947,11 +946,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int position = 0, width = 0, viewAboveID = -1, viewPreviosID = -1, viewLeftID = -1;
 
         for (int index = 0; index < mergeSkills.size(); index++) {
-
-            // the last skill of the list is never shown
-            if (index == mergeSkills.size() - 1) {
-                break;
-            }
 
             if (mergeSkills.get(index).getSelected() == 1) {
 

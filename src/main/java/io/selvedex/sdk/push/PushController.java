@@ -67,7 +67,7 @@ public class PushController {
     public boolean isPushEnabled(int categoryId) {
         boolean ret = false;
         try{
-            ret = pushSettings.isDuplicateNotification(categoryId);
+            ret = pushSettings.isPushEnabled();
         }catch(Exception e){
             AbxLog.e(e, false);
         }

@@ -1,12 +1,15 @@
 package vn.ca.hope.candidate
 
 import androidx.paging.PagingSource
+import app.paging.BrowsePagingSource
+import app.paging.SuggestJobPagingSource
 import com.vn.nm.networking.objects.search.result.Data
 import com.vn.nm.networking.responsitories.ApiDataSource
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,15 +18,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import repository.CandidateRepository
 import android.os.Looper
 import stubs.server.StubServer
 import tracking.EventTracker
 import vn.ca.hope.candidate.viewmodel.SearchViewModel
 import vn.ca.hope.candidate.base.CandidateApiClient
 import vn.ca.hope.candidate.objects.User
+import vn.ca.hope.candidate.objects.browse.CategoryObj
+import vn.ca.hope.candidate.objects.browse.ItemObj
 import vn.ca.hope.candidate.search.ResultPagingSource
 
-/** The new search's paging source and view model, through the app's Retrofit side. */
+/** The new search's and the home feed's paging sources and the search view model, through the app's Retrofit side. */
 @RunWith(RobolectricTestRunner::class)
 class SearchDataTest {
     private lateinit var server: StubServer
@@ -86,5 +92,20 @@ class SearchDataTest {
         assertEquals(22.0f, salary.mean_salary)
         assertEquals(listOf(20, 24), salary.salaries)
         assertEquals(listOf("Mobile developer", "Backend developer"), model.historyKeywords.value)
+    }
+
+    @Test
+    fun theHomeFeedsSourcesLoadThePageThatTheirKeyNames() = runBlocking {
+        val repository = CandidateRepository(api, app)
+        // rows: the first page, the next one appended, and the next one refreshed on a new source
+        val rows = BrowsePagingSource(repository, app, candidateId)
+        val first = rows.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page<Int, CategoryObj>
+        val next = rows.load(PagingSource.LoadParams.Append(1, 10, false)) as PagingSource.LoadResult.Page<Int, CategoryObj>
+        val refreshed = BrowsePagingSource(repository, app, candidateId).load(PagingSource.LoadParams.Refresh(1, 10, false)) as PagingSource.LoadResult.Page<Int, CategoryObj>
+        assertNotEquals(first.data.map { it.list_code }, refreshed.data.map { it.list_code })
+        assertEquals(next.data.map { it.list_code }, refreshed.data.map { it.list_code })
+        // one row's jobs: 12 open jobs, 10 a page
+        val newest = SuggestJobPagingSource(repository, app, candidateId, "newest").load(PagingSource.LoadParams.Refresh(1, 10, false))
+        assertEquals(2, (newest as PagingSource.LoadResult.Page<Int, ItemObj>).data.size)
     }
 }

@@ -232,7 +232,7 @@ public class LoginEmailV2Activity extends BaseActivity {
          LoginView.SdkInitializer.initAnalytics(activity.getApplicationContext());
          LoginView.SdkInitializer.initAds(activity.getApplicationContext());
          LoginView.SdkInitializer.initSessionTracking(activity.getApplicationContext());
-         EventTracker.saveLoginCredentials(activity, activity.email, activity.password);
+         EventTracker.saveLoginCredentials(activity, activity.email);
       } catch (Exception e) {
          ErrorLogger.log(e);
       }

@@ -69,8 +69,8 @@ public class ListSector extends JsonModel implements Cloneable {
         return super.clone();
     }
 
-    public User cloneThis() throws CloneNotSupportedException {
-        return (User)this.clone();
+    public ListSector cloneThis() throws CloneNotSupportedException {
+        return (ListSector)this.clone();
     }
 	
 	public ArrayList<JobRoleObj> getData() {

@@ -79,6 +79,7 @@ public final class BarChart extends AppCompatTextView {
             float barEnd = barStart;
             while (iterator.hasNext()) {
                 Map.Entry<Float, Float> entry = iterator.next();
+                barTop = chartHeight - ((Number) entry.getValue()).floatValue() / maxValue * chartHeight;
                 if (canvas != null) {
                     // barStart and barEnd always hold the same x, so each line is vertical from
                     // the chart bottom up to barTop.
@@ -97,7 +98,6 @@ public final class BarChart extends AppCompatTextView {
                 // Both x values advance by the bar width plus spacing, which keeps them equal.
                 barStart += barPaint.getStrokeWidth() + (float) this.barSpacing;
                 barEnd = barPaint.getStrokeWidth() + (float) this.barSpacing + barEnd;
-                barTop = chartHeight - ((Number) entry.getValue()).floatValue() / maxValue * chartHeight;
             }
             Context lineContext = getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lineContext, "context");

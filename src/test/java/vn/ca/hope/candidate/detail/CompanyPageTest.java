@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
@@ -106,5 +107,17 @@ public class CompanyPageTest {
         Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=sgt101lead", video.getStringExtra("data"));
+    }
+
+    @Test
+    public void theFirstTabShowsTheEmployerAgainAfterTheScreenIsRecreated() {
+        ActivityController<CompanyDetailV3Activity> screen = Robolectric.buildActivity(CompanyDetailV3Activity.class,
+                new Intent(app, CompanyDetailV3Activity.class).putExtra("employer_id", "101")).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.company_description_text_view) != null);
+
+        screen.recreate();
+        waitUntil(() -> screen.get().findViewById(R.id.company_description_text_view) != null);
+        TextView description = screen.get().findViewById(R.id.company_description_text_view);
+        assertEquals("We build mobile and web products.", description.getText().toString());
     }
 }

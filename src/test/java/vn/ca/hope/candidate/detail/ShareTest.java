@@ -1,5 +1,6 @@
 package vn.ca.hope.candidate.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.ca.hope.candidate.detail.DetailTestSupport.ask;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.candidate.adapters.FriendAdapter;
 import stubs.server.StubServer;
 import vn.ca.hope.candidate.R;
+import vn.ca.hope.candidate.base.CandidateApiClient;
 
 /** Sharing a job: with friends in the app, and by e-mail from the job page's share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,21 @@ public class ShareTest {
         signIn(app, "binh@example.com", "password1");
         String notices = ask(app, "api/notification/get-notification-new").getJSONArray("data").toString();
         assertTrue(notices.contains("shared a job with you: Content writer"));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnFriendsCheck() {
+        new CandidateApiClient(app).registerCandidate("Tran Thi Chi", "chi@example.com", "", "1998-03-02");
+        Activity share = open(app, "vn.ca.hope.candidate.detail.activities.ShareJobActivity", new Intent().putExtra("job_id", "211"));
+        RecyclerView friends = share.findViewById(R.id.recyclerview);
+        waitUntil(() -> friends.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder row = friends.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+
+        // scrolling hands the row to another friend
+        friends.getAdapter().bindViewHolder(row, 1);
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((FriendAdapter) friends.getAdapter()).getFriends().get(0).isChecked());
     }
 
     @Test

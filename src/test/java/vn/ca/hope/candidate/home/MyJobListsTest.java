@@ -69,6 +69,25 @@ public class MyJobListsTest {
         }
     }
 
+    /**
+     * Takes the action on the first two rows, the second while the first one's answer waits on the
+     * main thread, and waits until both rows have left the list (its footer stays).
+     */
+    private static void rowActionOnTwoRows(Activity activity, int listId, int actionId) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        MyJobsSupport.await(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(actionId) != null);
+        int rows = list.getAdapter().getItemCount();
+        View[] actions = {list.getChildAt(0).findViewById(actionId), list.getChildAt(1).findViewById(actionId)};
+        for (View action : actions) {
+            action.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 400 && action == actions[0] && shadowOf(Looper.getMainLooper()).isIdle()
+                    && list.getAdapter().getItemCount() == rows; i++) Thread.sleep(25);
+        }
+        MyJobsSupport.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     private void awaitListed(String action, int count) throws Exception {
         MyJobsSupport.await(() -> {
             try {
@@ -128,9 +147,10 @@ public class MyJobListsTest {
     }
 
     @Test
-    public void aSavedJobIsUnsaved() throws Exception {
+    public void twoSavedJobsAreUnsaved() throws Exception {
         client.submitJobDecision("202", "101", "love");
-        rowAction(Robolectric.buildActivity(JobLoveActivity.class).setup().get(), R.id.recyclerview, R.id.delete_button, true);
+        client.submitJobDecision("204", "102", "love");
+        rowActionOnTwoRows(Robolectric.buildActivity(JobLoveActivity.class).setup().get(), R.id.recyclerview, R.id.delete_button);
         awaitGone("love");
     }
 
@@ -142,17 +162,20 @@ public class MyJobListsTest {
     }
 
     @Test
-    public void aSkippedJobIsUnskipped() throws Exception {
+    public void twoSkippedJobsAreUnskipped() throws Exception {
         client.submitJobDecision("205", "102", "ignore");
-        rowAction(Robolectric.buildActivity(JobSkipActivity.class).setup().get(), R.id.recyclerview, R.id.delete_button, true);
+        client.submitJobDecision("202", "101", "ignore");
+        rowActionOnTwoRows(Robolectric.buildActivity(JobSkipActivity.class).setup().get(), R.id.recyclerview, R.id.delete_button);
         awaitGone("ignore");
     }
 
     @Test
-    public void anInterviewIsCancelled() throws Exception {
+    public void twoInterviewsAreCancelled() throws Exception {
         client.submitJobDecision("204", "102", "apply");
+        client.submitJobDecision("202", "101", "apply");
         server.employerAction(MyJobsSupport.EMAIL, "204", "interview");
-        rowAction(Robolectric.buildActivity(JobInterviewActivity.class).setup().get(), R.id.interview_list, R.id.interview_delete_button, true);
+        server.employerAction(MyJobsSupport.EMAIL, "202", "interview");
+        rowActionOnTwoRows(Robolectric.buildActivity(JobInterviewActivity.class).setup().get(), R.id.interview_list, R.id.interview_delete_button);
         awaitGone("interview");
     }
 
@@ -165,9 +188,10 @@ public class MyJobListsTest {
     }
 
     @Test
-    public void aFollowedCompanyIsUnfollowed() throws Exception {
+    public void twoFollowedCompaniesAreUnfollowed() throws Exception {
         client.followEmployer("103");
-        rowAction(Robolectric.buildActivity(JobFollowActivity.class).setup().get(), R.id.follow_list, R.id.delete_button, true);
+        client.followEmployer("104");
+        rowActionOnTwoRows(Robolectric.buildActivity(JobFollowActivity.class).setup().get(), R.id.follow_list, R.id.delete_button);
         MyJobsSupport.await(() -> {
             try {
                 return MyJobsSupport.json(client.listFollowedEmployers(0)).getJSONArray("data").length() == 0;

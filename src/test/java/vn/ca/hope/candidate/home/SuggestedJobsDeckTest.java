@@ -9,6 +9,7 @@ import static vn.ca.hope.candidate.home.HomeActivityTest.waitUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.candidate.fragments.SuggestJobFragment;
 import app.jobs.list.SuggestJobPagerAdapter;
@@ -101,5 +103,19 @@ public class SuggestedJobsDeckTest {
         for (int i = 0; i < cards.getCount(); i++) {
             assertTrue(shown.add(cards.getItem(i).getJob().getJob_id()));
         }
+    }
+
+    @Test
+    public void theCardShowsItsJobAgainAfterTheScreenIsRecreated() {
+        ActivityController<BrowseJobActivity> screen = Robolectric.buildActivity(BrowseJobActivity.class, new Intent(app, BrowseJobActivity.class)).setup();
+        ViewPager pager = screen.get().findViewById(R.id.job_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && ((SuggestJobPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        String employer = ((TextView) ((SuggestJobPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.employer_name)).getText().toString();
+        assertTrue(employer.length() > 0);
+
+        screen.recreate();
+        ViewPager again = screen.get().findViewById(R.id.job_pager);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() > 0 && ((SuggestJobPagerAdapter) again.getAdapter()).getItem(0).getView() != null);
+        assertEquals(employer, ((TextView) ((SuggestJobPagerAdapter) again.getAdapter()).getItem(0).getView().findViewById(R.id.employer_name)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package vn.ca.hope.candidate.loginemailv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,7 @@ public class LoginEmailV2Test {
         assertEquals(WelcomeActivity.class.getName(), SocialSignInTest.nextOpened(activity));
         assertEquals("binh@example.com", User.getLocalUser(activity).getEmail());
         assertNotEquals("", EventTracker.getHopeToken(activity));
+        assertFalse(activity.getSharedPreferences("usrlg", 0).contains("d"));
 
         // the next e-mail sign-in starts from the address it remembers
         LoginEmailV2Activity again = Robolectric.buildActivity(LoginEmailV2Activity.class).setup().get();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.parttime.ui.PartTimeFragment;
@@ -140,6 +141,19 @@ public class OnboardingActivityV2Test {
         assertEquals("3", stored.getString("parttime_shift"));
         assertEquals("1", stored.getJSONArray("job_place").getJSONObject(0).getString("place_id"));
         assertEquals("University", stored.getString("degree"));
+    }
+
+    @Test
+    public void theInternCategoriesAreListedOnceAfterARotation() throws Exception {
+        ActivityController<OnboardingActivityV2> screen = Robolectric.buildActivity(OnboardingActivityV2.class, new Intent(app, OnboardingActivityV2.class)).setup();
+        View save = screen.get().findViewById(R.id.btn_onboarding_save);
+        savePosition(screen.get(), save);
+        step(screen.get(), app.onboarding.OnboardingFragment.class).getView().findViewById(R.id.st_step2_txt_ttcn).performClick();
+        save.performClick();
+        int chips = views(step(screen.get(), onboarding.OnboardingFragment.class).getView(), MyTextView.class).size();
+
+        screen.recreate();
+        assertEquals(chips, views(fragment(screen.get(), onboarding.OnboardingFragment.class).getView(), MyTextView.class).size());
     }
 
     @Test

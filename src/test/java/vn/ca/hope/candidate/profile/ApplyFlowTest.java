@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -57,9 +58,8 @@ public class ApplyFlowTest {
         System.clearProperty("hope.server.url");
     }
 
-    @Test
-    public void phoneAndWorkHistoryAreFilledThenTheApplicationIsSent() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** A candidate with no phone, on the apply form's phone step with a number typed in. */
+    private static ApplyController phoneStep(Context context) throws Exception {
         ProfileTestSupport.signIn(context);
         ProfileTestSupport.storeReferenceLists(context);
         ArrayList<Pair<String, String>> noPhone = new ArrayList<>();
@@ -74,6 +74,13 @@ public class ApplyFlowTest {
         ProfileTestSupport.viewOf(activity, SignInPromptFragment.class, R.id.btnOk).performClick();
         ProfileTestSupport.idle();
         ((EditText) ProfileTestSupport.viewOf(activity, PhoneInfoFragment.class, R.id.phone)).setText("0912345678");
+        return activity;
+    }
+
+    @Test
+    public void phoneAndWorkHistoryAreFilledThenTheApplicationIsSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ApplyController activity = phoneStep(context);
         activity.findViewById(R.id.backLayout).performClick();
         ProfileTestSupport.waitUntil(() -> ProfileTestSupport.viewOf(activity, ApplyFormFragment.class, R.id.company_text).isShown());
 
@@ -97,6 +104,15 @@ public class ApplyFlowTest {
         assertEquals("Lotus Coffee", jobs.getJSONObject(0).getString("job_company"));
         JSONArray applied = new JSONObject(new CandidateApiClient(context).listJobsByAction("apply", 0)).getJSONArray("data");
         assertTrue(applied.toString().contains("\"job_id\":\"204\""));
+    }
+
+    @Test
+    public void aPhoneThatCannotBeSavedLeavesTheStepWithoutItsLoadingBar() throws Exception {
+        ApplyController activity = phoneStep(RuntimeEnvironment.getApplication());
+        server.stop();
+        activity.findViewById(R.id.backLayout).performClick();
+        ProfileTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.extendedFabLoading).getVisibility());
     }
 
     @Test

@@ -73,13 +73,14 @@ public class ListSkillActivityTest {
         }
 
         View submit = activity.findViewById(R.id.ls_submit);
+        TextView last = chips.get(chips.size() - 1); // the last suggested skill
 
         ProfileTestSupport.tap(chips.get(0));
         ProfileTestSupport.tap(submit);
         assertEquals(activity.getString(R.string.ls_cho_mit_it_nht_2_vic_lm), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ProfileTestSupport.tap(chips.get(1));
+        ProfileTestSupport.tap(last);
         ProfileTestSupport.tap(submit);
         ProfileTestSupport.finishInto(home, activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -91,12 +92,12 @@ public class ListSkillActivityTest {
             names.add(categories.getJSONObject(i).getString("job_category_name_vn"));
         }
         assertTrue(names.contains(chips.get(0).getText().toString()));
-        assertTrue(names.contains(chips.get(1).getText().toString()));
+        assertTrue(names.contains(last.getText().toString()));
         List<String> shown = new ArrayList<>();
         for (TextView chip : chips((ViewGroup) ProfileTestSupport.tabView(home, R.id.layout_suggestSkills), null)) {
             shown.add(chip.getText().toString());
         }
         assertTrue(shown.contains(chips.get(0).getText().toString()));
-        assertTrue(shown.contains(chips.get(1).getText().toString()));
+        assertTrue(shown.contains(last.getText().toString()));
     }
 }

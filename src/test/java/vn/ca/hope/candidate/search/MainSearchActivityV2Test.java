@@ -10,6 +10,8 @@ import static vn.ca.hope.candidate.search.SearchTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,9 @@ import com.vn.nm.networking.objects.search.result.Data;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -197,5 +202,21 @@ public class MainSearchActivityV2Test {
         assertEquals(app.getString(R.string.result_salary_math, "15 - 30"), chart.secondCountText.getText().toString());
         assertEquals(2, chart.listView.getAdapter().getItemCount());
         assertFalse(chart.chartContainer.getVisibility() == View.VISIBLE);
+
+        // each bar rises to its own salary's count: the one that two jobs share reaches the top
+        LinkedHashMap<Float, Float> counts = new LinkedHashMap<>();
+        counts.put(20f, 1f);
+        counts.put(24f, 2f);
+        chart.chart.setValues(counts);
+        List<Float> tops = new ArrayList<>();
+        chart.chart.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (startX == stopX) tops.add(stopY);
+            }
+        });
+        assertEquals(2, tops.size());
+        assertEquals(0f, tops.get(1), 0f);
+        assertTrue(tops.get(0) != 0f);
     }
 }

@@ -159,7 +159,7 @@ class LoginView : Fragment() {
                 SdkInitializer.initNetworking(context)
                 SdkInitializer.initSessionTracking(context)
 
-                EventTracker.saveLoginCredentials(context, u.getEmail(), "")
+                EventTracker.saveLoginCredentials(context, u.getEmail())
 
                 // Check google service in device
                 val googleApiAvailability = GoogleApiAvailability.getInstance()
@@ -735,7 +735,7 @@ class LoginView : Fragment() {
             EventTracker.saveHopeToken(context, object_.getString("hope_token"))
             val preChatToken = object_.getJSONObject("data").getString("chat_fb_token")
             EventTracker(context).saveChatToken(preChatToken)
-            EventTracker.saveLoginCredentials(context, user.getEmail(), "")
+            EventTracker.saveLoginCredentials(context, user.getEmail())
 
             val data = object_.getJSONObject("data")
             handleShowJobId(context, data)

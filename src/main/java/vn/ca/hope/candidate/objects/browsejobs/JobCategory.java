@@ -1,10 +1,12 @@
 package vn.ca.hope.candidate.objects.browsejobs;
 
+import java.io.Serializable;
+
 /**
  * Carries both job_category_name and job_category_name_vn, and the caller decides which one to
  * show.
  */
-public class JobCategory {
+public class JobCategory implements Serializable {
     private String job_category_name;
     private String job_category_name_vn;
     private String job_id;

@@ -1,10 +1,12 @@
 package vn.ca.hope.candidate.objects.browsejobs;
 
+import java.io.Serializable;
+
 /**
  * Every field, including verified, is a String, so compare verified as text. Nothing here relates
  * name to short_name, and any field may be null.
  */
-public class JobEmployer {
+public class JobEmployer implements Serializable {
     private String cover_photo;
     private String description;
     private String employer_id;

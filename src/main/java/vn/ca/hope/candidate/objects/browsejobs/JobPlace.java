@@ -1,9 +1,11 @@
 package vn.ca.hope.candidate.objects.browsejobs;
 
+import java.io.Serializable;
+
 /**
  * job_id repeats the id of the owning job, and nothing here checks that the two agree.
  */
-public class JobPlace {
+public class JobPlace implements Serializable {
     /**
      * The address parts are kept separate and are never combined here. Any of them may be null
      * until set.

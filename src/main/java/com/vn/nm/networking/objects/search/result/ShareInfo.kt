@@ -10,7 +10,7 @@ data class ShareInfo (
     @SerializedName("image") var image : String? = null,
     @SerializedName("title") var title : String? = null,
     @SerializedName("description") var description : String? = null
-) {
+) : java.io.Serializable {
     /**
      * Matches data-class output, with fields in constructor order. Null fields appear as the text
      * null.

@@ -57,14 +57,7 @@ public final class BarChart extends AppCompatTextView {
             // offset, 15 px spacing and 4 bars gives (984 − 45) / 4 = 234.
             float barWidth = (availableWidth - (this.values.size() - 1) * spacing) / this.values.size();
             float barStart = this.startOffset;
-            HashMap<Float, Float> values = this.values;
-            Object firstValue = values.get(Collections.min(values.keySet()));
-            kotlin.jvm.internal.Intrinsics.checkNotNull(firstValue);
-            float firstHeight = ((Number) firstValue).floatValue();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxValue, "maxValue");
-            // Height scales to the largest value: a value equal to maxValue reaches the top of the
-            // view, and half of it reaches mid-chart.
-            float barTop = chartHeight - firstHeight / maxValue * chartHeight;
             Paint barPaint = new Paint();
             barPaint.setColor(Color.parseColor("#7DFEB9"));
             // A line with this stroke width acts as a bar barWidth wide, centred on its x.
@@ -79,7 +72,9 @@ public final class BarChart extends AppCompatTextView {
             float barEnd = barStart;
             while (iterator.hasNext()) {
                 Map.Entry<Float, Float> entry = iterator.next();
-                barTop = chartHeight - ((Number) entry.getValue()).floatValue() / maxValue * chartHeight;
+                // Height scales to the largest value: a value equal to maxValue reaches the top of
+                // the view, and half of it reaches mid-chart.
+                float barTop = chartHeight - ((Number) entry.getValue()).floatValue() / maxValue * chartHeight;
                 if (canvas != null) {
                     // barStart and barEnd always hold the same x, so each line is vertical from
                     // the chart bottom up to barTop.

@@ -3,5 +3,5 @@ package app.pipeline;
 /**
  * Declares no members of its own. It only combines PipelineSource with JobFollowPresenter.
  */
-public interface ChainedSource<T, V> extends PipelineSource<T, V>, JobFollowPresenter {
+public interface ChainedSource<T, V> extends PipelineSource<T, V>, JobFollowPresenter<V> {
 }

@@ -134,10 +134,15 @@ abstract class BaseViewHolder(
                     ).execute()
                 }
             }.also { pageChangeCallback = it })
-            // Opens the browse screen without passing this category.
-            binding.secondText.setOnClickListener {
-                val intent = Intent(mActivity, BrowseJobActivity::class.java)
-                mActivity.startActivity(intent)
+            binding.secondText.setOnClickListener { onSeeAllClick(this) }
+        }
+
+        companion object {
+            /** Opens the browse screen without passing this category. */
+            @JvmStatic
+            fun onSeeAllClick(holder: SuggestJobHolder) {
+                val intent = Intent(holder.mActivity, BrowseJobActivity::class.java)
+                holder.mActivity.startActivity(intent)
             }
         }
     }
@@ -182,10 +187,18 @@ abstract class BaseViewHolder(
                     adapter.submitData(it)
                 }
             }
-            binding.subtitleText.setOnClickListener {
-                // The subtitle link depends on the list code: "news" opens the blog page through
-                // WebActivity, "nearby" opens the nearby screen, and any other code opens the full
-                // list with its code and name passed as extras.
+            binding.subtitleText.setOnClickListener(CategoryClickListener(item, this))
+        }
+
+        companion object {
+            /**
+             * The subtitle link depends on the list code: "news" opens the blog page through
+             * WebActivity, "nearby" opens the nearby screen, and any other code opens the full
+             * list with its code and name passed as extras.
+             */
+            @JvmStatic
+            fun onItemClick(item: CategoryObj, holder: NormalJobHolder) {
+                val mActivity = holder.mActivity
                 if ("news" == item.list_code) WebActivity.openWithMode(
                     mActivity,
                     "https://careers.example/blog/",

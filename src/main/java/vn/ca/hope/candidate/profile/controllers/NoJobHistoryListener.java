@@ -11,8 +11,9 @@ final class NoJobHistoryListener implements CandidateProfile.ProfileCallback {
 
     @Override
     public final void onSuccess() {
-        // The completion percent is stored as text in the no-job-history field, then saved
-        // locally. A failure leaves the user unchanged.
+        // The value named completion percent is the no-job-history switch (0 or 1, set by
+        // JobHistoryFragment2). It is stored as text, then saved locally. A failure leaves the
+        // user unchanged.
         this.controller.user.setNo_job_history(String.valueOf(this.controller.profileData.getCompletionPercent()));
         this.controller.user.saveToLocal(this.controller.activity);
     }
